@@ -1,0 +1,11 @@
+package com.callefen.action.manual
+
+import java.util.Date
+
+/**
+ * Ignores the Date it receives, so invoking it has no effect.
+ */
+private object PreviewDateCallback : (Date) -> Unit {
+  override fun invoke(date: Date) { // no operation
+  }
+}

@@ -1,0 +1,9 @@
+package com.callefen.action.manual
+
+/**
+ * Does nothing when invoked. It is one stateless instance shared by every caller.
+ */
+private object RowNoOpAction2 : () -> Unit {
+  override fun invoke() { // no operation
+  }
+}

@@ -1,0 +1,31 @@
+package com.callefen.action.patientdata.model
+
+import com.callefen.common.util.fractionalPart
+import com.callefen.common.util.integerPart
+import kotlin.math.round
+
+data class CurrentValues(
+    var first: Int,
+    var second: Int = 0,
+    var label: Int = 0
+) {
+    /**
+     * Negative input clamps to zero in both parts.
+     */
+    constructor(number: Double, label:Int=0): this(
+        integerPart(number).coerceAtLeast(0),
+        fractionalPart(number.coerceAtLeast(0.0)),
+        label
+    )
+
+    /**
+     * Joins the parts as decimal text, e.g. first 5 and second 3 give 5.3.
+     */
+    val number get() =
+        "${first}.$second".toDouble()
+
+    /**
+     * round() sends halves to the even neighbour: 4.5 gives 4, 5.5 gives 6.
+     */
+    fun getNumberInt() = round(number).toInt()
+}

@@ -1,0 +1,33 @@
+package com.callefen.aos.sync.util.ext
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+
+/**
+ * Does nothing when the fragment is not attached to an activity.
+ */
+fun Fragment.hideKeyboard(view: View){
+    activity?.hideKeyboard(view)
+}
+
+fun Activity.hideKeyboard() {
+    // With nothing focused, a new unattached View is used, whose window token is null.
+    hideKeyboard(currentFocus ?: View(this))
+}
+
+fun Activity.showKeyboard(){
+    showKeyboard(currentFocus ?: View(this))
+}
+
+fun Context.hideKeyboard(view: View) {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+fun Context.showKeyboard(view: View){
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.showSoftInput(view, 0);
+}

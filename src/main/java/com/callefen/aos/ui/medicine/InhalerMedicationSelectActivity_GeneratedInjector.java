@@ -1,0 +1,6 @@
+package com.callefen.aos.ui.medicine;
+
+public interface InhalerMedicationSelectActivity_GeneratedInjector {
+  void injectInhalerMedicationSelectActivity(
+      InhalerMedicationSelectActivity inhalerMedicationSelectActivity);
+}

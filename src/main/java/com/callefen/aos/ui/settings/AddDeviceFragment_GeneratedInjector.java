@@ -1,0 +1,5 @@
+package com.callefen.aos.ui.settings;
+
+public interface AddDeviceFragment_GeneratedInjector {
+  void injectAddDeviceFragment(AddDeviceFragment addDeviceFragment);
+}

@@ -1,0 +1,5 @@
+package com.callefen.aos.ui.settings;
+
+public interface DeviceDetailsFragment_GeneratedInjector {
+  void injectDeviceDetailsFragment(DeviceDetailsFragment deviceDetailsFragment);
+}

@@ -1,0 +1,5 @@
+package com.callefen.aos.ui.settings;
+
+public interface DeviceDetailsNameFragment_GeneratedInjector {
+  void injectDeviceDetailsNameFragment(DeviceDetailsNameFragment deviceDetailsNameFragment);
+}

@@ -1,0 +1,5 @@
+package com.callefen.aos.ui.settings;
+
+public interface DeviceInstructionFragment_GeneratedInjector {
+  void injectDeviceInstructionFragment(DeviceInstructionFragment deviceInstructionFragment);
+}

@@ -1,0 +1,5 @@
+package com.callefen.aos.ui.settings;
+
+public interface DeviceInstructionsFragment_GeneratedInjector {
+  void injectDeviceInstructionsFragment(DeviceInstructionsFragment deviceInstructionsFragment);
+}

@@ -1,0 +1,26 @@
+package com.callefen.aos.ui.settings
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * Serves pages from a fixed list; createFragment returns the list's own instances rather than
+ * building new ones.
+ */
+class DeviceInstructionsPageAdapter(
+    fragmentActivity: FragmentActivity,
+    val fragments: List<Fragment>
+) : FragmentStateAdapter(fragmentActivity) {
+
+    /**
+     * Valid positions are 0 until fragments.size.
+     */
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+}

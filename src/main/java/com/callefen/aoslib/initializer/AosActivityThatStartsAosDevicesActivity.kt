@@ -1,0 +1,23 @@
+package com.callefen.aoslib.initializer
+
+import android.app.Activity
+import android.os.Bundle
+import com.callefen.aos.ui.settings.AosDevicesActivity
+import com.callefen.aoslib.R
+
+/**
+ * Trampoline that opens AosDevicesActivity and then finishes itself, so it never stays on the back
+ * stack.
+ */
+class AosActivityThatStartsAosDevicesActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AosDevicesActivity.start(
+            this,
+            animationEnter = arrayOf(R.anim.fade_in, R.anim.fade_out),
+            animationExit = arrayOf(R.anim.fade_out, R.anim.fade_in),
+            finishOnBackPress = true
+        )
+        finish()
+    }
+}

@@ -1,0 +1,26 @@
+package com.callefen.aria.data.spirometry.api.mapper
+
+import com.callefen.aria.data.spirometry.entity.CalculateTestEntity
+import com.callefen.aria.data.spirometry.model.SpirometryTest
+import javax.inject.Inject
+
+class CalculateTestMapper @Inject constructor() :
+    Mapper<SpirometryTest, CalculateTestEntity>() {
+    override fun map(from: CalculateTestEntity): SpirometryTest {
+        TODO("not implemented")
+    }
+
+    /**
+     * Sample period is fixed at 0.01 for every test. The processed flow curve is sent, not the raw
+     * one.
+     */
+    override fun reverse(to: SpirometryTest): CalculateTestEntity {
+        return CalculateTestEntity(
+            fvc = to.FVC,
+            fev1 = to.FEV1,
+            pef = to.PEF,
+            samplePeriod = 0.01f,
+            flowCurve = to.processedFlowCurve
+        )
+    }
+}

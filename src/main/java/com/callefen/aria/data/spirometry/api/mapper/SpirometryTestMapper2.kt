@@ -1,0 +1,53 @@
+package com.callefen.aria.data.spirometry.api.mapper
+
+import com.callefen.aria.data.spirometry.entity.TestValueEntity
+import com.callefen.aria.data.spirometry.factories.CallefenMeasurementFactory
+import com.callefen.aria.data.spirometry.model.SpirometryTest
+import com.callefen.aria.data.spirometry.models.CallefenTrial
+
+import javax.inject.Inject
+
+/**
+ * Mapper which map [TestValueEntity] to [SpirometryTest]
+ */
+internal class SpirometryTestMapper2 @Inject constructor(
+    private val callefenMeasurementFactory: CallefenMeasurementFactory,
+    private val sessionGradingMapper: SessionGradingMapper2
+) : Mapper<SpirometryTest, TestValueEntity>() {
+
+
+    /**
+     * The entity id must be set, because id!! throws NullPointerException for a test that has
+     * none.
+     */
+    override fun map(from: TestValueEntity): SpirometryTest {
+        with(from) {
+            // processedArray is converted to floats twice: once for the trial passed to the
+            // factory and once for trialArray. rawFlows comes from that trial's measurement, so
+            // both rest on the same samples.
+            val trial = CallefenTrial(
+                processedArray.map { it.toFloat() }.toMutableList(),
+                exhaledDuration = durations.exhale
+            )
+            val callefenMeasurement = callefenMeasurementFactory.getReferenceFromEntity(trial)
+            return SpirometryTest(
+                id = id!!,
+                fvc = actual.fvc,
+                fev1 = actual.fev1,
+                fev1fvc = actual.fev1fvc,
+                fvcPredicted = percentPredicted.fvc,
+                fev1Predicted = percentPredicted.fev1,
+                fev1fvcPredicted = percentPredicted.fev1fvc,
+                pef = actual.pef,
+                exhaled = durations.exhale,
+                trialArray = processedArray.map { it.toFloat() }.toMutableList(),
+                rawFlows = callefenMeasurement.volumeCurve(),
+                errors = sessionGradingMapper.map(errors)
+            )
+        }
+    }
+
+    override fun reverse(to: SpirometryTest): TestValueEntity {
+        return TestValueEntity()
+    }
+}

@@ -1,0 +1,6 @@
+package com.callefen.aria.data.spirometry.model
+
+data class MeasurmentResult(
+    val session: SpirometrySession = SpirometrySession(),
+    var calculatedSession: CalculatedSession = CalculatedSession()
+)

@@ -1,0 +1,106 @@
+package com.callefen.aria.data.spirometry.model
+
+import kotlin.math.roundToInt
+
+/**
+ * Without an overwritten best id, the session's own value is the best; otherwise the matching test
+ * is used.
+ */
+fun SpirometrySession.getBestTest() = overWrittenBestId.isNullOrEmpty().let {
+    if (it) {
+        sessionValue
+    } else {
+        getOverWrittenBestTest()
+    }
+}
+
+fun SpirometrySession.getOverWrittenBestTest() =
+    tests.indexOfFirst { it.id == overWrittenBestId }.let { getSelectedTest(it) }
+
+fun SpirometrySession.getLastTest() = testValues.lastOrNull() ?: TestValue()
+
+/**
+ * Uses ==, so this is true only at exactly five tests.
+ */
+fun SpirometrySession.isMaximalTestsReached() = testValues.size == 5
+
+fun SpirometrySession.isMeasurementSessionInProgress() = testValues.size > 0
+
+fun SpirometrySession.shouldShowBestResultButton() = testValues.size > 1
+
+fun SpirometrySession.getLastPercentFEV1() = getLastTest().getPercentFEV1()
+
+fun SpirometrySession.getLastPercentFVC() = getLastTest().getPercentFVC()
+
+fun SpirometrySession.getSelectedPercentFEV1(selectedIndex: Int) =
+    getSelectedTest(selectedIndex).getPercentFEV1()
+
+fun SpirometrySession.getSelectedPercentFVC(selectedIndex: Int) =
+    getSelectedTest(selectedIndex).getPercentFVC()
+
+fun SpirometrySession.getSelectedTest(selectedIndex: Int) = testValues[selectedIndex]
+
+/**
+ * roundToInt rounds half up (84.5 gives 85) and throws on NaN.
+ */
+private fun TestValue.getPercentFEV1() = percentPredicted.fev1.roundToInt()
+
+private fun TestValue.getPercentFVC() = percentPredicted.fvc.roundToInt()
+
+fun SpirometrySession.getBestPercentFEV1(fev1fvcSelected: Float) =
+    getBestPercentFEV1(getBestTest(), fev1fvcSelected)
+
+fun SpirometrySession.getBestPercentFVC() = getBestPercentFVC(getBestTest())
+
+// With an overwritten best test, the percentage is recomputed from the selected value against the predicted one.
+fun SpirometrySession.getBestPercentFEV1(testValue: TestValue, fev1Selected: Float): Int =
+    if (overWrittenBestId.isNullOrEmpty()) {
+        // Without an override the stored percentage is used and fev1Selected is ignored.
+        testValue.percentPredicted.fev1.roundToInt()
+    } else if (predictedValue != null) {
+        (fev1Selected / predictedValue.predictedValues.fev1 * 100).roundToInt()
+    } else {
+        // Without predicted values no percentage can be derived, so 0 is reported.
+        0
+    }
+
+/**
+ * Same rule as the FEV1 version, but reads fvcSelected from the session; 3.6 against a predicted
+ * 4.0 gives 90.
+ */
+fun SpirometrySession.getBestPercentFVC(testValue: TestValue): Int =
+    if (overWrittenBestId.isNullOrEmpty()) {
+        testValue.percentPredicted.fvc.roundToInt()
+    } else if (predictedValue != null) {
+        (fvcSelected / predictedValue.predictedValues.fvc * 100).roundToInt()
+    } else {
+        0
+    }
+
+fun SpirometrySession.generateGraphData(
+    selectedIndex: Int,
+    shouldShowResult: Boolean
+): GraphUiModel {
+    val curves = testValues.map { it.processedArray }
+    // Collects indices rather than ids, so exclusions line up with positions in curves.
+    val excludedCurves = testValues.mapIndexedNotNull { index, testValue ->
+        if (testValue.id in excludedTestsIds) {
+            index
+        } else {
+            null
+        }
+    }
+
+    return GraphUiModel(
+        graphCurves = curves,
+        selectedIndex = selectedIndex,
+        showBestCurve = shouldShowResult,
+        usability = if (overWrittenBestId.isNullOrEmpty()) {
+            sessionValue.bestUsability
+        } else {
+            // An overridden best test is always reported usable, whatever bestUsability holds.
+            Usability.USABLE
+        },
+        exclusions = excludedCurves
+    )
+}

@@ -1,0 +1,6 @@
+package com.callefen.aria.domain.exeptions
+
+/**
+ * Derives from Throwable directly; a catch for Exception will not intercept this type.
+ */
+class PasswordShortExeption: Throwable()

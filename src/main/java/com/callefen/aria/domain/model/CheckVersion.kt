@@ -1,0 +1,5 @@
+package com.callefen.aria.domain.model
+
+data class CheckVersion(
+    val isVersionCurrentOrNewer: Boolean
+)

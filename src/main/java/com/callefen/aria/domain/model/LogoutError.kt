@@ -1,0 +1,3 @@
+package com.callefen.aria.domain.model
+
+data class LogoutError(val logoutEvent: LogoutEvent)

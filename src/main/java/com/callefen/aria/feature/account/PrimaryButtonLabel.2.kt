@@ -1,0 +1,18 @@
+package com.callefen.aria.feature.account
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import com.callefen.common.ui.AppTheme
+
+/**
+ * The RowScope receiver limits calls to row content, such as a button's content lambda.
+ */
+@Composable
+internal fun RowScope.PrimaryButtonLabel(text: String) {
+    Text(
+        text = text,
+        color = AppTheme.colorsLibrary.neutral2.s100,
+        style = AppTheme.typographyLibrary.body1.reg,
+    )
+}

@@ -1,0 +1,20 @@
+package com.callefen.aria.feature.dashboard.ui
+
+import com.callefen.aria.feature.dashboard.model.DashboardInhalerChartData
+import com.callefen.aria.feature.dashboard.model.Optional
+import com.callefen.aria.feature.dashboard.model.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InhalerChartCollector(private val viewModel: DashboardTabViewModel) :
+    FlowCollector<Optional<Outcome<DashboardInhalerChartData>>> {
+    override suspend fun emit(value: Optional<Outcome<DashboardInhalerChartData>>) {
+        // Only the state is updated. The card list picks this up when another collector next
+        // rebuilds it from the state.
+        viewModel._stateUI.value = viewModel._stateUI.value.copy(
+            inhalerChartData = value.value,
+            awsUserProfile = viewModel.interactor.getProfile(),
+            units = viewModel.interactor.getUnitsTypes(),
+            isLoading = false
+        )
+    }
+}

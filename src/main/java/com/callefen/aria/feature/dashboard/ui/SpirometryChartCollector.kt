@@ -1,0 +1,22 @@
+package com.callefen.aria.feature.dashboard.ui
+
+import com.callefen.aria.feature.dashboard.model.DashboardSpirometryChartData
+import com.callefen.aria.feature.dashboard.model.Optional
+import com.callefen.aria.feature.dashboard.model.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SpirometryChartCollector(private val viewModel: DashboardTabViewModel) :
+    FlowCollector<Optional<Outcome<DashboardSpirometryChartData>>> {
+    override suspend fun emit(value: Optional<Outcome<DashboardSpirometryChartData>>) {
+        // Copying the current state keeps the other charts. Profile and units are refreshed each
+        // time, and loading ends on the first emission.
+        viewModel._stateUI.value = viewModel._stateUI.value.copy(
+            spirometryChartData = value.value,
+            awsUserProfile = viewModel.interactor.getProfile(),
+            units = viewModel.interactor.getUnitsTypes(),
+            isLoading = false
+        )
+        // Ordered after the write so the list uses the new spirometry data.
+        viewModel.buildDashboardList(viewModel.stateUI.value)
+    }
+}

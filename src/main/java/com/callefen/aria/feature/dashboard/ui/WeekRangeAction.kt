@@ -1,0 +1,12 @@
+package com.callefen.aria.feature.dashboard.ui
+
+import com.callefen.aria.feature.dashboard.graph.RangeType
+
+/**
+ * Each invoke asks the view model to switch to the WEEK range.
+ */
+internal class WeekRangeAction(private val viewModel: DashboardTabViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.changeRange(RangeType.WEEK)
+    }
+}

@@ -1,0 +1,11 @@
+package com.callefen.aria.feature.dependencies
+
+import com.callefen.common.util.system.AppDependenciesDataSource
+import javax.inject.Inject
+
+class AppDependenciesRepository
+@Inject
+constructor() : AppDependenciesDataSource {
+    // A fixed literal, not read from the build; it changes only when edited here.
+    override val versionName: String = "4.7.0-rc10"
+}

@@ -1,0 +1,41 @@
+package com.callefen.aria.feature.spiro.viewresults;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SpirometryHistoryResultViewModel_HiltModules {
+  private SpirometryHistoryResultViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map keyed by its full class name. This key must equal
+     * the string that KeyModule adds to the set.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.aria.feature.spiro.viewresults.SpirometryHistoryResultViewModel")
+    public abstract ViewModel binds(SpirometryHistoryResultViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.aria.feature.spiro.viewresults.SpirometryHistoryResultViewModel";
+    }
+  }
+}

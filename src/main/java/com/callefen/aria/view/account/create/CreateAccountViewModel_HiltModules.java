@@ -1,0 +1,44 @@
+package com.callefen.aria.view.account.create;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CreateAccountViewModel_HiltModules {
+  private CreateAccountViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The string key must equal the name KeyModule provides exactly, or lookups by that name find
+     * no binding.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.aria.view.account.create.CreateAccountViewModel")
+    public abstract ViewModel binds(CreateAccountViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes this view model's fully qualified class name to the multibound key set.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.aria.view.account.create.CreateAccountViewModel";
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.callefen.aria.view.account.create.fragments;
+
+/**
+ * Fills the given fragment's injected members from the dependency graph.
+ */
+public interface CreateAccountPersonalInformationFragment_GeneratedInjector {
+  void injectCreateAccountPersonalInformationFragment(
+      CreateAccountPersonalInformationFragment createAccountPersonalInformationFragment);
+}

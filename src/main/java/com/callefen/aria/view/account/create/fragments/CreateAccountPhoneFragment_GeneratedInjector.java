@@ -1,0 +1,8 @@
+package com.callefen.aria.view.account.create.fragments;
+
+/**
+ * Fills the given fragment's injected members from the dependency graph.
+ */
+public interface CreateAccountPhoneFragment_GeneratedInjector {
+  void injectCreateAccountPhoneFragment(CreateAccountPhoneFragment createAccountPhoneFragment);
+}

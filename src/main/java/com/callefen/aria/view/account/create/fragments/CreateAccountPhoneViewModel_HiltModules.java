@@ -1,0 +1,46 @@
+package com.callefen.aria.view.account.create.fragments;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers CreateAccountPhoneViewModel in a view model map and a key set, both under its class
+ * name.
+ */
+public final class CreateAccountPhoneViewModel_HiltModules {
+  private CreateAccountPhoneViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @SuppressWarnings("ClassNameShadowing")
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Must match the KeyModule string exactly, or the view model will not be found by key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel")
+    public abstract ViewModel binds(CreateAccountPhoneViewModel vm);
+  }
+
+  @dagger.Module
+  @SuppressWarnings("ClassNameShadowing")
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel";
+    }
+  }
+}

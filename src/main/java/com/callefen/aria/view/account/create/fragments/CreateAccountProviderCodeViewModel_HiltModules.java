@@ -1,0 +1,46 @@
+package com.callefen.aria.view.account.create.fragments;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers CreateAccountProviderCodeViewModel in a view model map and a key set, both under its
+ * class name.
+ */
+public final class CreateAccountProviderCodeViewModel_HiltModules {
+  private CreateAccountProviderCodeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @SuppressWarnings("ClassNameShadowing")
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must equal the KeyModule string and the class name; a rename or move breaks lookup.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountProviderCodeViewModel")
+    public abstract ViewModel binds(CreateAccountProviderCodeViewModel vm);
+  }
+
+  @dagger.Module
+  @SuppressWarnings("ClassNameShadowing")
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.aria.view.account.create.fragments.CreateAccountProviderCodeViewModel";
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.callefen.aria.view.formodules
+
+import com.callefen.action.HomeProfileProvider
+import com.callefen.aria.domain.ext.getSupportedLanguage
+import com.callefen.aria.domain.source.ProfileDataSource
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * Each call reads the current profile again, so values follow a profile switch.
+ */
+class ProfileProvider @Inject constructor(
+    private val profileDataSource: ProfileDataSource
+) : HomeProfileProvider {
+    override fun profileId(): String = profileDataSource.getCurrentProfile().id
+
+    override fun weight(): Double = profileDataSource.getCurrentProfile().weight
+
+    /**
+     * Uses the device default locale, not a profile setting.
+     */
+    override fun getLocale(): String = Locale.getDefault().getSupportedLanguage()
+}

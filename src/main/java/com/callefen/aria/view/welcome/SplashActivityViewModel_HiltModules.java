@@ -1,0 +1,42 @@
+package com.callefen.aria.view.welcome;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SplashActivityViewModel_HiltModules {
+  private SplashActivityViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must stay identical to KeyModule's string and equal the class's full name, or the
+     * view model cannot be looked up.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.aria.view.welcome.SplashActivityViewModel")
+    public abstract ViewModel binds(SplashActivityViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.aria.view.welcome.SplashActivityViewModel";
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.callefen.common.ui
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+
+private val appBold = FontFamily(
+  Font(R.font.roboto_bold, FontWeight.Normal)
+)
+
+private val appNormal = FontFamily(
+  Font(R.font.roboto_regular, FontWeight.Bold)
+)
+
+private val appMono = FontFamily(
+  Font(R.font.roboto_mono, FontWeight.Normal)
+)

@@ -1,0 +1,5 @@
+package com.callefen.hub.admin.data
+
+data class HubLinkVerifyDeviceEntity(
+    val deviceId: String
+)

@@ -1,0 +1,22 @@
+package com.callefen.hub.help
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import com.callefen.common.ui.WebViewUi
+import com.callefen.navigation.NavRoute
+
+/**
+ * Nav config data for the help page.
+ */
+object NeedHelpRoute : NavRoute {
+  override val route = "NeedHelpRoute"
+  override val animation = Animation.FADE_IN
+
+  @Composable override fun Content(
+    navController: NavController,
+    arguments: Bundle?
+  ) {
+    WebViewUi(url = "https://www.company.example/support")
+  }
+}

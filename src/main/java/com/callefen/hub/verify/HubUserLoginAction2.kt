@@ -1,0 +1,8 @@
+package com.callefen.hub.verify
+
+/**
+ * Takes no input and does nothing; calling it has no effect.
+ */
+object HubUserLoginAction2 {
+    operator fun invoke() {}
+}

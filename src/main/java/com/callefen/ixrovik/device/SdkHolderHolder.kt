@@ -1,0 +1,8 @@
+package com.callefen.ixrovik.device
+
+object SdkHolderHolder {
+    /**
+     * A single shared SdkHolder, created on first access to this object.
+     */
+    val instance: SdkHolder = SdkHolder()
+}

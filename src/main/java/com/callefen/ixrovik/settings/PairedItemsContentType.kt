@@ -1,0 +1,11 @@
+package com.callefen.ixrovik.settings
+
+private class PairedItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps an index to the content type of the item there; an out-of-range index throws.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

@@ -1,0 +1,8 @@
+package com.callefen.ixrovik.settings
+
+/**
+ * Returns null for every item, so items are given no key.
+ */
+private object UnpairedItemsNoKey : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

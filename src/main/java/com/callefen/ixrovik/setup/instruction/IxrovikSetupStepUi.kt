@@ -1,0 +1,34 @@
+package com.callefen.ixrovik.setup.instruction
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+internal fun IxrovikSetupStepUi(
+        viewModel: IxrovikInstructionViewModel,
+) {
+    // Read once and kept across recompositions, so later changes to the interactor's current step
+    // do not update this screen.
+    val current = remember {
+      viewModel.current()
+    }
+    // Renders nothing when there is no current step.
+    if(current != null) {
+        val state = viewModel.observeUiState.collectAsState(IxrovikInstructionViewModel.UiState.None)
+        IxrovikInstructionUi(
+            resId = current.image,
+            title = current.title,
+            instruction = current.instruction(LocalContext.current),
+            allowBack = current.step.allowBack,
+            onBack = { viewModel.back() },
+            true,
+            (state.value == IxrovikInstructionViewModel.UiState.Loading),
+            instructionsMode = viewModel.instructionsMode,
+            routeToNext = viewModel::routeToNext,
+            cancel = viewModel::cancel,
+            protoLogger = viewModel.an
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.callefen.medicine.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.callefen.medicine.model.Product
+import com.callefen.medicine.repository.MedicationSelectInteractor
+import com.zhuinden.eventemitter.EventEmitter
+import com.zhuinden.eventemitter.EventSource
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class EditTreatmentPlanMedicationsActivityViewModel @Inject constructor(
+    private val medicationSelectInteractor: MedicationSelectInteractor
+) : ViewModel() {
+
+    sealed class UiEvent {
+        data class Error(val error: Throwable) : UiEvent()
+    }
+
+    private val publishUiEvent = EventEmitter<UiEvent>()
+    val observeUiEvent: EventSource<UiEvent> = publishUiEvent
+
+    data class UiModel(
+        val loading: Boolean = false,
+        val error: Boolean = false,
+        val products: List<Product> = mutableListOf(),
+        val searchString: String = ""
+    )
+
+    private val publishUiModel = MutableLiveData(UiModel())
+    val observeUiModel: LiveData<UiModel> = publishUiModel
+
+    fun searchMedications(productName: String) {
+        // Each search replaces the whole model, so earlier products and searchString are dropped
+        // while the new request loads.
+        publishUiModel.value = UiModel(loading = true)
+        viewModelScope.launch {
+            try {
+                val data = medicationSelectInteractor.searchMedications(productName)
+                // searchString is set only here, on success, so the list is highlighted with the
+                // query that produced these products.
+                publishUiModel.value = UiModel(loading = false, products = data.products, searchString = productName)
+            } catch (t: Throwable) {
+                // A failure leaves no products and an empty searchString. The Throwable also goes
+                // out once as an event.
+                publishUiModel.value = UiModel(loading = false, error = true)
+                publishUiEvent.emit(UiEvent.Error(t))
+            }
+        }
+    }
+
+    fun clearSearch() {
+        publishUiModel.value = UiModel(loading = false, products = mutableListOf())
+    }
+
+}

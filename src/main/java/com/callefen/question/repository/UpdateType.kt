@@ -1,0 +1,11 @@
+package com.callefen.question.repository
+
+/**
+ * Kinds of questionnaire update; only the constants are defined here.
+ */
+internal enum class UpdateType {
+    GET_CURRENT,
+    UPDATE_CHOICES,
+    ANSWER,
+    LOAD_PREVIOUS,
+}

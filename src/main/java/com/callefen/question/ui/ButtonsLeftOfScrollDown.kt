@@ -1,0 +1,19 @@
+package com.callefen.question.ui
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Places the referenced object between the scroll down button and the parent's bottom, at the
+ * parent's start with a 24dp margin.
+ */
+private class ButtonsLeftOfScrollDown(private val scrollDown: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        // With both top and bottom linked, the object is centred vertically between scroll down
+        // and the parent's bottom.
+        scope.top.linkTo(scrollDown.bottom)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.start.linkTo(scope.parent.start, margin = 24.dp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.callefen.question.ui
+
+private object DefaultSlideOut : (Int) -> Int {
+    /**
+     * Gets the full width; the zero-length tween makes this exit offset invisible.
+     */
+    override fun invoke(index: Int) = index
+}

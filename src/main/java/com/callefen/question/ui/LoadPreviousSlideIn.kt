@@ -1,0 +1,8 @@
+package com.callefen.question.ui
+
+private object LoadPreviousSlideIn : (Int) -> Int {
+    /**
+     * Gets the full width; for 1080 it returns -1080, entering from the left.
+     */
+    override fun invoke(index: Int) = -index
+}

@@ -1,0 +1,8 @@
+package com.callefen.question.ui
+
+private object LoadPreviousSlideOut : (Int) -> Int {
+    /**
+     * Gets the full width; returning it unchanged exits the content to the right.
+     */
+    override fun invoke(index: Int) = index
+}

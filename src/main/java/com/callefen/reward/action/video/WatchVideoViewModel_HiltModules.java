@@ -1,0 +1,41 @@
+package com.callefen.reward.action.video;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers WatchVideoViewModel with Hilt. The map key and the KeyModule string must both equal
+ * the class's full name, or the view model is not found.
+ */
+public final class WatchVideoViewModel_HiltModules {
+  private WatchVideoViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.reward.action.video.WatchVideoViewModel")
+    public abstract ViewModel binds(WatchVideoViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.reward.action.video.WatchVideoViewModel";
+    }
+  }
+}

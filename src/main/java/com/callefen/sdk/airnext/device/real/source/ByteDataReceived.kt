@@ -1,0 +1,7 @@
+package com.callefen.sdk.airnext.device.real.source
+
+import com.callefen.sdk.airnext.device.data.ByteData
+
+interface ByteDataReceived {
+    fun onDataReceived(data: ByteData)
+}

@@ -1,0 +1,11 @@
+package com.callefen.sdk.airnext.device.real.source
+
+import com.callefen.sdk.ble.internal.utils.ByteMappedObject
+
+/**
+ * Sign action responses.
+ */
+internal class CompleteSignature(data: ByteArray) : ByteMappedObject(data), ResponseEvent {
+    val one by byteArray(32)
+    val two by byteArray(32)
+}

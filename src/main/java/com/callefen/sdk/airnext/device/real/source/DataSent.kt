@@ -1,0 +1,5 @@
+package com.callefen.sdk.airnext.device.real.source
+
+interface DataSent {
+    fun onDataSent()
+}

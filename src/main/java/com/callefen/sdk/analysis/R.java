@@ -1,0 +1,5 @@
+package com.callefen.sdk.analysis;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,15 @@
+package com.callefen.sdk.aos.ble.discovery
+
+import android.util.SparseArray
+
+import com.callefen.sdk.aos.ble.internal.scan.ScanResult
+
+data class AdvertisingData(private val scanResult: ScanResult?, val serviceData: ByteArray?) {
+    val manufacturerData: SparseArray<ByteArray>? get() = scanResult?.scanRecord?.manufacturerSpecificData
+    /**
+     * Reports 0 rather than a measured RSSI when there is no scan result.
+     */
+    val signal: Int get() {
+        return scanResult?.rssi ?: 0
+    }
+}

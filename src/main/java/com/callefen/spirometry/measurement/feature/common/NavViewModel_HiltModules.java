@@ -1,0 +1,41 @@
+package com.callefen.spirometry.measurement.feature.common;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class NavViewModel_HiltModules {
+  private NavViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match, character for character, the string that KeyModule provides. Renaming
+     * NavViewModel means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.spirometry.measurement.feature.common.NavViewModel")
+    public abstract ViewModel binds(NavViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.spirometry.measurement.feature.common.NavViewModel";
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package com.callefen.spirometry.measurement.feature.perform
+
+private val DoneAction = {}

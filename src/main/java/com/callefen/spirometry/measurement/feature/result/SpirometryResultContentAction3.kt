@@ -1,0 +1,10 @@
+package com.callefen.spirometry.measurement.feature.result
+
+// No-op click handler.
+internal object SpirometryResultContentAction3 : () -> Unit {
+   /**
+    * Invoking does nothing: no tracking event and no view model call.
+    */
+   override fun invoke() {
+   }
+}

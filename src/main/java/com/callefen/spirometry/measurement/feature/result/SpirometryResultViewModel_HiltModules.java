@@ -1,0 +1,41 @@
+package com.callefen.spirometry.measurement.feature.result;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SpirometryResultViewModel_HiltModules {
+  private SpirometryResultViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the KeyModule string must both equal this class's fully qualified name.
+     * Moving or renaming the class requires changing both strings.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.spirometry.measurement.feature.result.SpirometryResultViewModel")
+    public abstract ViewModel binds(SpirometryResultViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.callefen.spirometry.measurement.feature.result.SpirometryResultViewModel";
+    }
+  }
+}

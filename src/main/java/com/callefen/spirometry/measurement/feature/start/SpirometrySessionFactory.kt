@@ -1,0 +1,90 @@
+package com.callefen.spirometry.measurement.feature.start
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
+import com.callefen.spirometry.measurement.feature.profile.ProfileDataSourceInput
+import com.callefen.spirometry.measurement.session.ConfigDataSourceInput
+import dagger.hilt.android.EntryPointAccessors
+
+object SpirometrySessionFactory {
+
+    interface SpirometryInputHolderReceiver {
+        val spirometryInputHolder: SpirometryInputHolder
+    }
+
+    interface SpirometryLauncherReceiver {
+        val spirometryLauncher: SpirometryLauncher
+    }
+
+    interface SpirometrySettingsReceiver {
+        val settingsLauncher: SpirometrySettingsLauncher
+    }
+
+    /**
+     * The holder must implement both ConfigDataSourceInput and ProfileDataSourceInput, otherwise
+     * these casts throw ClassCastException.
+     */
+    private fun build(
+        inputHolder: SpirometryInputHolder,
+        SpirometryParameters: SpirometryParameters
+    ) = SpirometrySession(
+        spirometryParameters = SpirometryParameters,
+        deviceConfigDataSource = inputHolder as ConfigDataSourceInput,
+        storedProfileDataSource = inputHolder as ProfileDataSourceInput
+    )
+
+    fun buildComposable(
+        appContext: Context,
+        input: SpirometryInput,
+        onExit: () -> Unit,
+    ): @Composable () -> Unit {
+        // The holder starts as soon as this function is called, not when the returned composable
+        // first composes. Each call starts it again with a newly built session.
+        startInputHolder(appContext, input)
+        val spirometryLauncher: SpirometryLauncher = EntryPointAccessors.fromApplication(
+            appContext,
+            SpirometryLauncherReceiver::class.java
+        ).spirometryLauncher
+
+        return {
+            spirometryLauncher.Spirometry(onExit)
+        }
+    }
+
+    fun buildSettingsComposable(
+        appContext: Context,
+        input: SpirometryInput,
+        showRemoveButton: Boolean = true,
+        onExit: () -> Unit
+    ): @Composable () -> Unit {
+        startInputHolder(appContext, input)
+        val settingsLauncher: SpirometrySettingsLauncher = EntryPointAccessors.fromApplication(
+            appContext,
+            SpirometrySettingsReceiver::class.java
+        ).settingsLauncher
+
+        return {
+            settingsLauncher.Spirometry(showRemoveButton, onExit)
+        }
+    }
+
+    private fun startInputHolder(
+        appContext: Context,
+        input: SpirometryInput
+    ) {
+        val spirometryInputHolder: SpirometryInputHolder = EntryPointAccessors.fromApplication(
+            appContext,
+            SpirometryInputHolderReceiver::class.java
+        ).spirometryInputHolder
+
+        // The session is built from the same holder it is handed to, so its device config and
+        // stored profile come from that holder.
+        spirometryInputHolder.start(
+            spirometryInput = input,
+            session = build(spirometryInputHolder, input.parameters)
+        )
+    }
+
+
+}

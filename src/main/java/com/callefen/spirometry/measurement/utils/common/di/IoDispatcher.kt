@@ -1,0 +1,12 @@
+package com.callefen.spirometry.measurement.utils.common.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier that tells apart the CoroutineDispatcher used for blocking IO work.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class IoDispatcher

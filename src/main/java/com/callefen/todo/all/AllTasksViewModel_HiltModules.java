@@ -1,0 +1,45 @@
+package com.callefen.todo.all;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Hilt modules that register AllTasksViewModel by its class name key.
+ */
+public final class AllTasksViewModel_HiltModules {
+  private AllTasksViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This name must match the @StringKey on binds() exactly, because the key set and the view
+      // model map are joined by that string.
+      return "com.callefen.todo.all.AllTasksViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Renaming or moving AllTasksViewModel requires updating both this key and the string above.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.callefen.todo.all.AllTasksViewModel")
+    public abstract ViewModel binds(AllTasksViewModel vm);
+  }
+}

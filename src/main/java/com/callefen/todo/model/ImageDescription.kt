@@ -1,0 +1,1 @@
+package com.callefen.todo.model
