@@ -148,12 +148,12 @@ private fun MoodQuestionContent(state: UiState, note: String, model: Questionnai
             contentAlignment = Alignment.TopStart
         ) {
             val buttonText =
-                if (state.doneButtonVisible) stringResource(R.string.done) else stringResource(R.string.continue1)
+                if (state.isAllowedNext) stringResource(R.string.done) else stringResource(R.string.continue1)
             PrimaryButton(
                 { model.answer() },
                 modifier = Modifier.width(240.dp),
-                enabled = state.hasSelectedChoice,
-                isLoading = state.continueButtonLoading,
+                enabled = state.canProceed,
+                isLoading = state.isLoading,
             ) {
                 Text(buttonText)
             }

@@ -320,9 +320,9 @@ fun ChoicesAllContent(
         }
     }
 
-    // The showScrollVisible check means hideScroll is only requested while the prompt is shown,
+    // The isUpdating check means hideScroll is only requested while the prompt is shown,
     // not on every recomposition once the end of the list is on screen.
-    if (rememberScrollContext(listState) && state.showScrollVisible) {
+    if (rememberScrollContext(listState) && state.isUpdating) {
         viewModel.hideScroll()
     }
     if( state.eventState == EventState.ScrollDown) {
@@ -396,7 +396,7 @@ private fun QuestionText(state: UiState, question: Question) {
             // In GET_ALL mode the header shows the group subtitle instead of this question's own
             // text.
             val content = if (state.questionInfoType == QuestionInfoType.GET_ALL) {
-                     state.questionsGroupSubTitle
+                     state.subTitle
                 } else {
                     question.question
                 }

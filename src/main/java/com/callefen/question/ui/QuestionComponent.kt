@@ -193,7 +193,7 @@ fun Buttons(
             progress = progress,
             modifier = Modifier
                 .fillMaxWidth()
-                .alpha(if (state.progressVisible) 1.0f else 0.0f)
+                .alpha(if (state.hasProgress) 1.0f else 0.0f)
                 .background(with(QuestionColorPalette) { AppTheme.colors.bottomProgressBackgroundColor })
                 .constrainAs(progressText) {
                     start.linkTo(parent.start)
@@ -216,8 +216,8 @@ fun Buttons(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The scroll hint needs both showScrollVisible and a GET_ALL info type.
-            if (state.showScrollVisible) {
+            // The scroll hint needs both isUpdating and a GET_ALL info type.
+            if (state.isUpdating) {
                 if (state.questionInfoType == QuestionInfoType.GET_ALL) {
                     Text(
                         text = stringResource(id = R.string.scroll_down),
@@ -233,7 +233,7 @@ fun Buttons(
         // layout fixed.
         CircularProgressIndicator(
             modifier = Modifier
-                .alpha(if (state.circularVisible) 1.0f else 0.0f)
+                .alpha(if (state.isNavigating) 1.0f else 0.0f)
                 .size(35.dp)
                 .constrainAs(circularText) {
                     start.linkTo(parent.start)
@@ -244,8 +244,8 @@ fun Buttons(
             strokeWidth = 3.dp
         )
         PreviousButton(
-            state.previousButtonActive,
-            state.previousButtonVisible,
+            state.hasPreviousQuestion,
+            state.isPreviousVisible,
             Modifier.constrainAs(previousButton) {
                 start.linkTo(parent.start)
                 top.linkTo(card.top)
@@ -253,10 +253,10 @@ fun Buttons(
             },
             onClick = { viewModel.onClickPrev() })
 
-        // Next stays disabled while the spinner is visible, even if nextButtonActive is true.
+        // Next stays disabled while the spinner is visible, even if canSkip is true.
         NextButtonWithText(
-            state.nextButtonActive && !state.circularVisible,
-            state.nextButtonVisible,
+            state.canSkip && !state.isNavigating,
+            state.isNextVisible,
             Modifier.constrainAs(nextButtonText) {
                 end.linkTo(parent.end)
                 top.linkTo(card.top)
@@ -268,7 +268,7 @@ fun Buttons(
         // At alpha 0 the box still occupies its slot below the card row, so the row above keeps
         // its position.
         Box(modifier = Modifier
-            .alpha(if (!state.continueButtonVisible && !state.doneButtonVisible) 0.0f else 1.0f)
+            .alpha(if (!state.isSingleQuestion && !state.isAllowedNext) 0.0f else 1.0f)
             .constrainAs(continueButton) {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
@@ -278,15 +278,15 @@ fun Buttons(
         ) {
             // Done takes precedence when both done and continue flags are set.
             val text =
-                if (state.doneButtonVisible) stringResource(R.string.done)
+                if (state.isAllowedNext) stringResource(R.string.done)
                 else stringResource(R.string.continue1)
-            // Continue is enabled only with a selected choice and showScrollVisible false, even
+            // Continue is enabled only with a selected choice and isUpdating false, even
             // when the scroll hint is hidden because questionInfoType is not GET_ALL.
             PrimaryButton(
                 onClick = { viewModel.onClickContinue() },
                 modifier = Modifier.width(240.dp),
-                enabled = state.hasSelectedChoice && !state.showScrollVisible,
-                loading = state.continueButtonLoading,
+                enabled = state.canProceed && !state.isUpdating,
+                loading = state.isLoading,
             ) {
                 Text(text = text)
             }

@@ -59,7 +59,7 @@ fun QuestionSummary(
             horizontalAlignment = Alignment.Start) {
             // The success sound is suppressed when the model is about to exit the questionnaire.
             SummaryComposable(
-                summary = state.currentSummary,
+                summary = state.summary,
                 note = note,
                 playSound = playSound && !model.shouldExit,
                 onEdit = model::setNote
