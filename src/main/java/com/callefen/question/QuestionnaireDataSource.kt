@@ -58,11 +58,11 @@ interface QuestionnaireDataSource {
 
     suspend fun answer(
         questionId: Int,
-        answer: String,
-        answers: List<String>,
-        comment: String = "",
+        answer: String?,
+        answers: List<String>?,
+        comment: String? = "",
         units: String? = null,
-        freeText: String,
+        freeText: String?,
         skip: Boolean? = null
     ): QuestionInfo
     suspend fun answers(answers: List<Answer>): QuestionInfo

@@ -47,7 +47,7 @@ class QuestionnaireInteractor @Inject constructor(
                 questions[0].id,
                 answers = answers[0].answers,
                 answer = questions[0].answer?.answer,
-                unitType = questions[0].answer?.units?.apiName,
+                units = questions[0].answer?.units?.apiName,
                 freeText = questions[0].answer?.freeText,
                 skip = questions[0].skippable
             )
@@ -277,11 +277,11 @@ class QuestionnaireInteractor @Inject constructor(
             /** case get one by one**/
             questions[0].answer?.let { answer ->
                 switchState(action = { repository, _ ->
-                    repository.answer(id = questions[0].id,
+                    repository.answer(questionId = questions[0].id,
                         answer = answer.answer,
                         answers = null,
-                        note = questionnaireNote,
-                        unitType = answer.units?.apiName,
+                        comment = questionnaireNote,
+                        units = answer.units?.apiName,
                         freeText = answer.freeText
                     )
                 })
@@ -298,7 +298,7 @@ class QuestionnaireInteractor @Inject constructor(
             val answer = question.answer?.let {
                 Answer(
                     id = question.id,
-                    questionId = it.id,
+                    questionId = it.questionId,
                     answer = it.answer,
                     answers = it.answers,
                     skip = it.skip,

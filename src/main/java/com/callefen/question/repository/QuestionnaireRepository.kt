@@ -42,7 +42,7 @@ class QuestionnaireRepository @Inject internal constructor(
     /**
      * Reads the latest state without suspending or fetching.
      */
-    override fun getQuestionnaires() =
+    override val questionnaires get() =
         publishQuestionnaires.value.currentOr(emptyList())
 
     override suspend fun updateQuestionnaires(startWithLoading: Boolean) {
@@ -91,7 +91,7 @@ class QuestionnaireRepository @Inject internal constructor(
     ) = withContext(dispatcher) {
         questionInfoMapper.map(
             api.answer(
-                answerEntity = AnswerEntity(
+                answer = AnswerEntity(
                     questionId = questionId,
                     answer = answer,
                     answers = answers,
@@ -107,7 +107,7 @@ class QuestionnaireRepository @Inject internal constructor(
     /**
      * Answers are converted back to entities before being sent in one request.
      */
-    override suspend fun answers(answers: List<Answer>?): QuestionInfo {
+    override suspend fun answers(answers: List<Answer>): QuestionInfo {
         return withContext(dispatcher) {
             questionInfoMapper.map(
                 api.answers(
@@ -117,7 +117,7 @@ class QuestionnaireRepository @Inject internal constructor(
         }
     }
 
-    override suspend fun addNote(questionnaireId: Int, note: String?) {
+    override suspend fun addNote(questionnaireId: Int, note: String) {
         withContext(dispatcher) {
             api.addNote(
                 questionnaireId = questionnaireId,

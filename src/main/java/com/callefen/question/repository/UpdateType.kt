@@ -3,7 +3,7 @@ package com.callefen.question.repository
 /**
  * Kinds of questionnaire update; only the constants are defined here.
  */
-internal enum class UpdateType {
+enum class UpdateType {
     GET_CURRENT,
     UPDATE_CHOICES,
     ANSWER,

@@ -56,7 +56,7 @@ fun CalendarBackground(
     // the picker.
     LineQuestionHolder(Modifier, true, skipTextData, selectDay) {
         LineContent(
-            title = label,
+            label = label,
             value = date?.let { SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it) },
             R.drawable.ic_chevron_right
         )
@@ -452,7 +452,7 @@ private fun DayBox(
         text?.let {
             Text(
                 text = it,
-                color = mode.getTextColor(),
+                color = mode.textColor,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(end = 1.dp),
@@ -467,7 +467,7 @@ private fun DayBox(
  * YearMonth.of throw. Example: January (1) with diff -1 gives 0, so the year drops by one and the
  * month becomes 12.
  */
-private fun changeMonth(currentMonth: MutableState<Int>, currentYear: MutableState<Int>, diff: Int) {
+internal fun changeMonth(currentMonth: MutableState<Int>, currentYear: MutableState<Int>, diff: Int) {
     val newMonth = currentMonth.value + diff
     when (newMonth) {
         0 -> {

@@ -189,10 +189,9 @@ private fun ChoicePreview() {
         choice =
             Choice(
                 id = 123,
-                questionId = 1,
+                questionIndex = 1,
                 title = "Choice",
-                isDefault = true,
-                affectsAction = true,
+                selected = true,
             ),
         lastItem = false,
         selected = true,

@@ -10,11 +10,11 @@ import com.callefen.question.model.Summary
  * with the new text.
  */
 internal val summaryPreviewContent: @Composable () -> Unit = {
-    val summary = Summary(currentAnswer = 2f, responseMessage = "this is a message", correspondingNote = "last note", expectedLowerAnswer = 5f)
+    val summary = Summary(totalScore = 2f, message = "this is a message", note = "last note", maxPossibleScore = 5f)
     val currentNote = remember {
         mutableStateOf(value = "Current note written so far")
     }
-    SummaryComposable(summary = summary, note = currentNote.value, isDarkMode = false) { note ->
+    SummaryComposable(summary = summary, note = currentNote.value, playSound = false) { note ->
         currentNote.value = note
     }
 }

@@ -1,6 +1,6 @@
 package com.callefen.question.ui
 
-private object DefaultSlideIn : (Int) -> Int {
+internal object DefaultSlideIn : (Int) -> Int {
     /**
      * Gets the full width; the zero-length tween makes this start offset invisible.
      */

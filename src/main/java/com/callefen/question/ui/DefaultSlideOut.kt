@@ -1,6 +1,6 @@
 package com.callefen.question.ui
 
-private object DefaultSlideOut : (Int) -> Int {
+internal object DefaultSlideOut : (Int) -> Int {
     /**
      * Gets the full width; the zero-length tween makes this exit offset invisible.
      */

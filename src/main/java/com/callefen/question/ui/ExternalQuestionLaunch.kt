@@ -10,7 +10,7 @@ public suspend fun externalQuestionLaunch(
     question: Question,
     viewModel: QuestionnaireViewModel,
     textEntered: MutableState<String>,
-    labelEntered: MutableState<String>
+    labelEntered: MutableState<String?>
 ) {
     val questionType = question.type
     val text = textEntered.value

@@ -53,9 +53,9 @@ fun IntegerBackground(
 ) {
     LineQuestionHolder(
         Modifier,
-        isSelectable = true,
-        skipTextData = skipTextData,
-        onSelect = selectInt
+        showBottomLine = true,
+        skipData = skipTextData,
+        onClick = selectInt
     ) {
         LineContent(
             label,

@@ -1,6 +1,6 @@
 package com.callefen.question.ui
 
-private object LoadPreviousSlideIn : (Int) -> Int {
+internal object LoadPreviousSlideIn : (Int) -> Int {
     /**
      * Gets the full width; for 1080 it returns -1080, entering from the left.
      */

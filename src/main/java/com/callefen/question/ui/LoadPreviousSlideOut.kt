@@ -1,6 +1,6 @@
 package com.callefen.question.ui
 
-private object LoadPreviousSlideOut : (Int) -> Int {
+internal object LoadPreviousSlideOut : (Int) -> Int {
     /**
      * Gets the full width; returning it unchanged exits the content to the right.
      */

@@ -130,9 +130,9 @@ private fun MoodQuestionContent(state: UiState, note: String, model: Questionnai
                         height = Dimension.fillToConstraints
                     },
                 stringResource(R.string.add_note),
-                value = note,
-                max = 200,
-                onValueChanged = {
+                text = note,
+                maxLength = 200,
+                onEdit = {
                     model.setNote(it)
                 }
             )
@@ -153,7 +153,7 @@ private fun MoodQuestionContent(state: UiState, note: String, model: Questionnai
                 { model.answer() },
                 modifier = Modifier.width(240.dp),
                 enabled = state.canProceed,
-                isLoading = state.isLoading,
+                loading = state.isLoading,
             ) {
                 Text(buttonText)
             }

@@ -155,7 +155,7 @@ private fun ChoicesOneContent(
                 CalendarBackground(question.hint ?: "",
                     selectedDateState.value,
                     makeSkipData(question, model, empty = selectedDateState.value == null),
-                    onOpenState = {
+                    selectDay = {
                         selectorOpenState.value = true;
                     })
                 // if provide validation user it
@@ -166,7 +166,7 @@ private fun ChoicesOneContent(
                     CalendarSelectionOverlay(
                         date = Date(),
                         validation = validation,
-                        onSelect = {
+                        onDismiss = {
                             selectedDateState.value = it;
                             selectorOpenState.value = false
                             if (it!=null) model.selectCalendar(it)
@@ -196,7 +196,7 @@ private fun ChoicesOneContent(
                     question.hint ?: "",
                     selectedNumberState.value,
                     makeSkipData(question, model, empty = selectedNumberState.value == null ),
-                    onOpenState = {
+                    selectInt = {
                         selectorOpenState.value = true;
                     })
                 // When the validation is not Validation.Number nothing is drawn, although the open
@@ -214,7 +214,7 @@ private fun ChoicesOneContent(
                                 //existing value ?: initial ?: min
                                 selectedNumberState.value ?: initial ?: minValue,
                                 // the selected value can be null
-                                onSelect = {
+                                onDismiss = {
                                     Timber.d("select $it")
                                     selectedNumberState.value = it;
                                     selectorOpenState.value = false
@@ -238,15 +238,15 @@ private fun ChoicesOneContent(
             val textEntered = remember { mutableStateOf(question.answer?.answer ) }
             FreeTextQuestion(
                 modifier = Modifier,
-                skip = makeSkipData(
+                skipData = makeSkipData(
                     question,
                     model,
                     empty = textEntered.value.isNullOrEmpty()
                 ),
-                title = question.hint,
-                freeText = textEntered.value,
-                validate = (question.validation as? Validation.Text)?.type ?: Validation.ValidateText.TEXT,
-                onFinish = {
+                hint = question.hint,
+                text = textEntered.value,
+                keyboardType = (question.validation as? Validation.Text)?.type ?: Validation.ValidateText.TEXT,
+                onFinalText = {
                     Timber.d("entered final text $it")
                     model.answerText(it)
                 }) {
@@ -284,10 +284,10 @@ private fun ChoicesOneContent(
                 items(choices) { choice ->
                     ChoiceItem(
                         choice = choice,
-                        final = choices.last().id == choice.id,
-                        checked = currentSelectedChoice.contains(choice),
-                        onFreeText = { selected: Choice, freeText: String -> model.selectChoice(selected, freeText) },
-                        freeText = question.answer?.freeText,
+                        lastItem = choices.last().id == choice.id,
+                        selected = currentSelectedChoice.contains(choice),
+                        onClick = { selected: Choice, freeText: String? -> model.selectChoice(selected, freeText) },
+                        currentFreeText = question.answer?.freeText,
                     )
                 }
             }
@@ -359,7 +359,7 @@ private fun QuestionTitle(
             modifier = Modifier
                 .padding(bottom = 20.dp),
             style = AppTheme.typography.h3,
-            alignment = TextAlign.Start
+            textAlign = TextAlign.Start
         )
     }
 }
@@ -376,7 +376,7 @@ private fun AboveQuestion(question: Question) {
         MarkdownText(text = question.description  ,
             modifier = Modifier.padding(bottom = 8.dp),
             style = AppTheme.typography.body1.reg,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }
 
@@ -459,7 +459,7 @@ private fun ExternalQuestionItem(
     }
 
     val hasAnswer = !question.answer?.answer.isNullOrEmpty()
-    if (!hasAnswer && !prompt.isDefault()) {
+    if (!hasAnswer && !prompt.isDefault) {
         // The constant key makes the prompt's default value and unit reach the model once while
         // the question stays unanswered, not on each recomposition.
         LaunchedEffect("unanswered") {
@@ -476,10 +476,10 @@ private fun ExternalQuestionItem(
             // The scope is tied to this item's composition, so the launch is cancelled if the item
             // leaves the screen.
             scope.launch {
-                launchExternalQuestion(
-                    launcher = launcher,
+                externalQuestionLaunch(
+                    externalLauncher = launcher,
                     question = question,
-                    model = model,
+                    viewModel = model,
                     textEntered = textEntered,
                     labelEntered = labelEntered
                 )
@@ -572,10 +572,10 @@ private fun GetAllQuestion(question: Question, model: QuestionnaireViewModel) {
                 val checked = choices.contains(choice)
                 ChoiceItem(
                     choice = choice,
-                    final = isLastItem,
-                    checked = checked,
-                    onFreeText = { choice: Choice, freeText: String -> model.selectChoice(choice, freeText) },
-                    freeText = question.answer?.freeText,
+                    lastItem = isLastItem,
+                    selected = checked,
+                    onClick = { choice: Choice, freeText: String? -> model.selectChoice(choice, freeText) },
+                    currentFreeText = question.answer?.freeText,
                 )
             }
         }

@@ -129,8 +129,8 @@ private fun QuestionContent(
         Box(modifier = Modifier.fillMaxWidth()) {
             SnackbarError(
                 snackbarHostState = hostState,
-                message = context.getString(errorState.errorTitle),
-                errorCode = errorState.code
+                title = context.getString(errorState.errorTitle),
+                code = errorState.code
             )
         }
     }
@@ -221,7 +221,7 @@ fun Buttons(
                 if (state.questionInfoType == QuestionInfoType.GET_ALL) {
                     Text(
                         text = stringResource(id = R.string.scroll_down),
-                        modifier = Modifier.clickable { viewModel.onClickScrollDown() },
+                        modifier = Modifier.clickable { viewModel.scrollDown() },
                         color = AppTheme.colors.neutral2.s700,
                         style = AppTheme.typography.h5.med
                     )
@@ -251,7 +251,7 @@ fun Buttons(
                 top.linkTo(card.top)
                 bottom.linkTo(card.bottom)
             },
-            onClick = { viewModel.onClickPrev() })
+            onClick = { viewModel.previousPage() })
 
         // Next stays disabled while the spinner is visible, even if canSkip is true.
         NextButtonWithText(
@@ -262,7 +262,7 @@ fun Buttons(
                 top.linkTo(card.top)
                 bottom.linkTo(card.bottom)
             },
-            onClick = { viewModel.onClickNext() }
+            onClick = { viewModel.nextPage() }
         )
 
         // At alpha 0 the box still occupies its slot below the card row, so the row above keeps
@@ -283,7 +283,7 @@ fun Buttons(
             // Continue is enabled only with a selected choice and isUpdating false, even
             // when the scroll hint is hidden because questionInfoType is not GET_ALL.
             PrimaryButton(
-                onClick = { viewModel.onClickContinue() },
+                onClick = { viewModel.answer() },
                 modifier = Modifier.width(240.dp),
                 enabled = state.canProceed && !state.isUpdating,
                 loading = state.isLoading,
@@ -322,10 +322,10 @@ fun Page(
     ) { uiState ->
         when (uiState.eventState) {
             is EventState.SwitchQuestion, EventState.LoadPrevious, EventState.ScrollDown, EventState.GetCurrent, EventState.UpdateChoices, EventState.UpdateSlider -> Question(
-                fragments = uiState.questions,
+                questions = uiState.questions,
                 viewModel = viewModel,
-                launcher = externalLauncher,
-                uiState = state,
+                externalLauncher = externalLauncher,
+                state = state,
                 listState = listState
             )
 
@@ -343,10 +343,10 @@ fun Page(
                         // outer state, so an outgoing page draws its own questions with the newest
                         // flags.
                         Question(
-                            fragments = uiState.questions,
+                            questions = uiState.questions,
                             viewModel = viewModel,
-                            launcher = externalLauncher,
-                            uiState = state,
+                            externalLauncher = externalLauncher,
+                            state = state,
                             listState = listState
                         )
                     }
@@ -354,7 +354,7 @@ fun Page(
             }
 
             is EventState.Summary -> {
-                QuestionSummary(Scroll = true)
+                QuestionSummary(playSound = true)
             }
 
             else -> {

@@ -69,7 +69,7 @@ fun QuestionSummary(
 }
 
 @Composable
-private fun SummaryComposable(
+internal fun SummaryComposable(
     summary: Summary,
     note: String,
     playSound: Boolean,
@@ -195,7 +195,7 @@ private fun SummaryComposable(
                     stringResource(R.string.add_note),
                     note,
                     200,
-                    onValue = onEdit
+                    onEdit = onEdit
                 )
             }
         }

@@ -184,7 +184,7 @@ class QuestionnaireViewModel @Inject constructor(
         }
     }
 
-    fun stringToDate(release: String?): Date {
+    fun stringToDate(release: String?): Date? {
         return questionnaireInteractor.stringToDate(release)
     }
 
@@ -210,7 +210,7 @@ class QuestionnaireViewModel @Inject constructor(
 
     fun setNote(note: String) {
         scope.launch {
-            questionnaireInteractor.setQuestionnaireNote(note)
+            questionnaireInteractor.questionnaireNote = note
             // The local note changes only after the interactor call returns. If that call throws,
             // questionnaireNote keeps its old value.
             _questionnaireNote.emit(note)
@@ -443,9 +443,9 @@ class QuestionnaireViewModel @Inject constructor(
                 Timber.e(error, "Correlation: ${details.correlation}")
                 _errorEvents.emit(
                     ErrorState(
-                        title = title,
-                        message = details.kindOfError,
-                        id = details.correlationForDisplay
+                        errorTitle = title,
+                        errorMessage = details.kindOfError,
+                        code = details.correlationForDisplay
                     )
                 )
             }

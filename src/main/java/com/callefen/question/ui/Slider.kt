@@ -129,12 +129,12 @@ fun Slider(
             onValueChange = { value, _ ->
                 defaulted = true
                 copyValue = value
-                viewModel.setAnswer((value + min).toInt().toString())
+                viewModel.showSliderValue(value + min)
             },
             valueRange = minValue..maxValue,
             steps = steps,
             onValueChangeFinished = {
-                viewModel.saveAnswer()
+                viewModel.sliderChoiceSelected()
             },
 
             trackHeight = 10.dp,

@@ -1,6 +1,6 @@
 package com.callefen.question.ui
 
-private object SwitchQuestionSlideIn : (Int) -> Int {
+internal object SwitchQuestionSlideIn : (Int) -> Int {
     /**
      * Gets the full width; returning it unchanged enters content from the right.
      */

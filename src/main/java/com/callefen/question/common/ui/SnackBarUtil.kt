@@ -60,7 +60,7 @@ fun SnackbarError(
 }
 
 @Composable
-private fun SnackbarContent(
+internal fun SnackbarContent(
     title: String,
     message: String,
     code: String,

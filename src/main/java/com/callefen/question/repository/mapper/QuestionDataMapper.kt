@@ -40,7 +40,7 @@ internal class QuestionDataMapper @Inject constructor(
                     allQuestionsMapper.map(from.data as AllQuestionsEntity)
                 QuestionInfo(
                     type = QuestionInfoType.GET_ALL,
-                    allQuestion = mappedAllQuestions
+                    allQuestions = mappedAllQuestions
                 )
             }
             QuestionInfoType.SUMMARY -> {

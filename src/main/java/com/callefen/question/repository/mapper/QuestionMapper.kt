@@ -26,8 +26,8 @@ internal class QuestionMapper @Inject constructor(
         return Question(
             id = from.id,
             questionNumber = from.questionNumber,
-            totalQuestion = from.totalQuestions,
-            totalAnsweredQuestion = from.totalAnsweredQuestions,
+            totalQuestions = from.totalQuestions,
+            totalAnsweredQuestions = from.totalAnsweredQuestions,
             title = from.title,
             hint = from.hint,
             description = from.description,
@@ -41,12 +41,12 @@ internal class QuestionMapper @Inject constructor(
                 // state comes from the parent's answer, which is re-mapped once for every choice.
                 Choice(
                     id = it.id,
-                    questionId = from.id,
+                    questionIndex = from.id,
                     title = it.title,
-                    isChecked = convertChoice(from.answer, it.id),
+                    selected = convertChoice(from.answer, it.id),
                     type = QuestionType.fromString(from.type),
                     style = it.style?.let { entity -> questionStyleMapper.map(entity) },
-                    freeText = it.freeText,
+                    isFreeText = it.freeText,
                     allowEmptyText = it.allowEmptyText
                 )
             }.toMutableList(),
@@ -54,7 +54,7 @@ internal class QuestionMapper @Inject constructor(
                 answerMapper.map(it)
             },
             style = from.style?.let { questionStyleMapper.map(it) },
-            questionValidation = from.validation?.let {
+            validation = from.validation?.let {
                 questionnaireValidationMapper.map(it)
             }
         )

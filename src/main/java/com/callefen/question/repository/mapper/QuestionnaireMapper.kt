@@ -6,8 +6,9 @@ import com.callefen.question.repository.entity.QuestionnaireEntity
 import javax.inject.Inject
 
 class QuestionnaireMapper @Inject constructor(
-    private val questionnaireStyleMapper: QuestionnaireStyleMapper = QuestionnaireStyleMapper()
+    private val questionnaireStyleMapper: QuestionnaireStyleMapper
 ) : Mapper<Questionnaire, QuestionnaireEntity>() {
+    constructor() : this(QuestionnaireStyleMapper())
 
     /**
      * Missing text fields become empty strings and a missing id becomes 0, so those model fields

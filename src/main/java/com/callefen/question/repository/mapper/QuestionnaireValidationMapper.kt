@@ -14,15 +14,15 @@ class QuestionnaireValidationMapper @Inject constructor() :
     override fun map(from: QuestionValidationEntity?): Validation? {
         return when {
             from?.type != null && from.minValue != null -> Validation.Number(
-                minimum = from.minValue!!,
-                maximum = from.maxValue!!,
+                minValue = from.minValue!!,
+                maxValue = from.maxValue!!,
                 stepCount = from.stepCount!!,
                 type = from.type,
-                hintMin = from.minHintText.orEmpty(),
-                hintMax = from.maxHintText.orEmpty(),
+                minHintText = from.minHintText.orEmpty(),
+                maxHintText = from.maxHintText.orEmpty(),
                 initial = from.initial,
-                hintTitle = from.hintTitleText.orEmpty(),
-                hintUnit = from.unitText.orEmpty()
+                hintTitleText = from.hintTitleText.orEmpty(),
+                unitText = from.unitText.orEmpty()
             )
 
             // A type without a numeric range selects the kind of text input

@@ -5,9 +5,10 @@ import com.callefen.question.model.Summary
 import com.callefen.question.repository.entity.SummaryEntity
 import javax.inject.Inject
 
-class SummaryDetailsMapper @Inject constructor(
-    private val questionStyleMapper: QuestionStyleMapper = QuestionStyleMapper()
+internal class SummaryDetailsMapper @Inject constructor(
+    private val questionStyleMapper: QuestionStyleMapper
 ) : Mapper<Summary, SummaryEntity>() {
+    constructor() : this(QuestionStyleMapper())
 
     /**
      * Text fields default to empty strings, scores and showAddNote pass through unchanged, and

@@ -14,10 +14,10 @@ public class DefaultQuestionLauncher : ExternalQuestionLauncher {
      */
     override fun promptFor(questionType: QuestionType): ExternalQuestionLauncher.Prompt =
         ExternalQuestionLauncher.Prompt(
-            initialValue = "0",
-            hasUserEntered = true,
-            unitLabel = "",
-            unitType = WeightUnitType.Lb
+            value = "0",
+            isDefault = false,
+            label = "",
+            unit = WeightUnitType.Lb
         )
 
     /**
@@ -28,8 +28,8 @@ public class DefaultQuestionLauncher : ExternalQuestionLauncher {
         current: String
     ): ExternalQuestionLauncher.Selection =
         ExternalQuestionLauncher.Selection(
-            value = current,
-            unitType = WeightUnitType.Kg,
-            unitLabel = "kg"
+            weight = current,
+            unit = WeightUnitType.Kg,
+            labelName = "kg"
         )
 }

@@ -11,7 +11,7 @@ interface ExternalQuestionLauncher {
     /**
      * Launches a picker for the given question type and returns the resulting [Selection].
      */
-    suspend fun launch(questionType: QuestionType, current: String?): Selection?
+    suspend fun launch(questionType: QuestionType, current: String): Selection
 
     fun promptFor(questionType: QuestionType): Prompt
 

@@ -30,8 +30,8 @@ fun FreeTextQuestion(
             text = text ?: "",
             0,
             keyboardType = keyboardType.asKeyboardType(),
-            onDoneClick = onFinalText,
-            onTyping = {
+            onDone = onFinalText,
+            onEdit = {
                 enteredText(it)
             }
         )
