@@ -4,7 +4,7 @@ import com.callefen.shared.flags.model.Flag
 import com.callefen.shared.flags.persist.FlagPersister
 
 interface FlagDataSource {
-    fun getName(): String
+    val name: String
 
     fun getAllFlags(): List<Flag<out Any>>
 
@@ -13,8 +13,8 @@ interface FlagDataSource {
      */
     fun setPersister(persister: FlagPersister) {
         getAllFlags().forEach {
-            if (it.stored == Flag.HowStored.Persisted) {
-                it.setPersister(persister)
+            if (it.howStored == Flag.HowStored.Persisted) {
+                it.persister = persister
             }
         }
     }

@@ -41,7 +41,7 @@ object FlagsExample : FlagDataSource {
             description = "try out number",
         )
 
-    override fun getName() = "Group3"
+    override val name = "Group3"
 
     /**
      * Only flags listed here reach setPersister and FlagDataSources.allFlags, in this order.

@@ -7,16 +7,17 @@ import timber.log.Timber
 
 object FlagsExampleBooleans : FlagDataSource {
     /**
-     * The trailing lambda logs each value it receives.
+     * The onValueChanged lambda logs each value it receives.
      */
     private val flagData = Flag(
         "oneFlag",
         Flag.HowStored.Persisted,
         true,
         "one flag that is persisted",
-    ) {
-        Timber.d("flagData updated to $it")
-    }
+        onValueChanged = {
+            Timber.d("flagData updated to $it")
+        },
+    )
 
     /**
      * Read as a plain Boolean through the delegate, while flagData itself stays private.
@@ -35,13 +36,13 @@ object FlagsExampleBooleans : FlagDataSource {
      */
     override fun setPersister(persister: FlagPersister) {
         getAllFlags().forEach {
-            if (it.stored == Flag.HowStored.Persisted) {
-                it.setPersister(persister)
+            if (it.howStored == Flag.HowStored.Persisted) {
+                it.persister = persister
             }
         }
     }
 
-    override fun getName() = "Group3"
+    override val name = "Group3"
 
     override fun getAllFlags(): List<Flag<out Any>> = listOf(
         flagData,

@@ -19,7 +19,7 @@ object FlagsExampleGroup2 : FlagDataSource {
         "string",
     )
 
-    override fun getName() = "Group2"
+    override val name = "Group2"
 
     override fun getAllFlags(): List<Flag<out Any>> = listOf(
         name2,

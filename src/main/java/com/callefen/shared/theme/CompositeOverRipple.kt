@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.callefen.shared.theme
 
 import androidx.compose.material.ripple.LocalRippleTheme

@@ -13,5 +13,5 @@ data class NuvoTypo(
     val bold: TextStyle = TextStyle(),
 ) {
     // Derives the medium, semi-bold and bold variants from the regular style.
-    constructor(reg: TextStyle) : this(reg, reg.asMedium, reg.asSemiBold, reg.asBold)
+    constructor(reg: TextStyle) : this(reg, reg.asNotoMedium, reg.asSemiBold, reg.asNotoBold)
 }

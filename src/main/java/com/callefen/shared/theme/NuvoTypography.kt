@@ -55,10 +55,10 @@ private fun base(
 }
 
 /**
- * Swaps only the font family and keeps weight W400; asBold works the same way.
+ * Swaps only the font family and keeps weight W400; asNotoBold works the same way.
  */
 @Stable
-internal val TextStyle.asMedium: TextStyle
+internal val TextStyle.asNotoMedium: TextStyle
     get() = this.copy(fontFamily = NotoFont.medium)
 
 /**
@@ -73,5 +73,5 @@ internal val TextStyle.asUnderline: TextStyle
     get() = this.copy(textDecoration = TextDecoration.Underline)
 
 @Stable
-internal val TextStyle.asBold: TextStyle
+internal val TextStyle.asNotoBold: TextStyle
     get() = this.copy(fontFamily = NotoFont.bold)

@@ -9,7 +9,7 @@ fun TextStyle.color(color: Color) = copy(color = color)
 /**
  * Sizes are Int sp: regular(16, 24, c) gives 16.sp text on 24.sp lines.
  */
-private fun regular(fs: Int, lh: Int, color: Color) = TextStyle(
+internal fun regular(fs: Int, lh: Int, color: Color) = TextStyle(
     color = color, fontSize = fs.sp, fontWeight = FontWeight.W400, fontFamily = CustomFont.fontNormal, lineHeight = lh.sp
 )
 

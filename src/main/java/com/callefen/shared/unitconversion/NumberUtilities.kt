@@ -2,7 +2,7 @@ package com.callefen.shared.unitconversion
 
 import kotlin.math.floor
 import kotlin.math.pow
-import kotlin.math.rint
+import java.lang.Math.rint
 
 fun Double.round(scale: Int = 0, roundingMode: RoundingMode = RoundingMode.HALF_UP): Double {
     val p = 10.0.pow(scale)

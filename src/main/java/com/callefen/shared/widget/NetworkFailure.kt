@@ -176,7 +176,7 @@ private fun NetworkFailureContent(
             }, enabled = enabled, loading = loading) {
             Text(
                 stringResource(id = R.string.try_again),
-                style = AppTheme.typography.body.medium
+                style = AppTheme.typography.button.med
             )
         }
     }

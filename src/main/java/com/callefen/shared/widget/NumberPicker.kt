@@ -3,6 +3,7 @@ package com.callefen.shared.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.chargemap.compose.numberpicker.ListItemPicker
 import com.callefen.shared.theme.AppTheme
 
 /**

@@ -6,27 +6,27 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-class Flag<T>(
+class Flag<T : Any>(
     val name: String,
-    val stored: HowStored = HowStored.Transient,
-    val default: T,
+    val howStored: HowStored = HowStored.Transient,
+    val defaultValue: T,
     val description: String = "",
-    val onUpdate: (T) -> Unit = { },
+    val onValueChanged: (T) -> Unit = { },
     private val mutableFlow: MutableSharedFlow<T> = MutableSharedFlow(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST),
     val flow: SharedFlow<T> = mutableFlow,
 ) {
-    private var current: T = default
+    private var current: T = defaultValue
 
     var persister: FlagPersister = EmptyPersister()
         set(value) {
             field = value
-            if (stored == HowStored.Persisted) {
-                if (persister.isSet(name, default)) {
+            if (howStored == HowStored.Persisted) {
+                if (persister.isSet(name, defaultValue)) {
                     // Goes through the value setter, so a restored value is saved again, emitted
-                    // and passed to onUpdate.
-                    this.value = persister.get(name, default)
+                    // and passed to onValueChanged.
+                    this.value = persister.get(name, defaultValue)
                 } else {
-                    persister.save(name, default)
+                    persister.save(name, defaultValue)
                 }
             }
         }
@@ -42,14 +42,14 @@ class Flag<T>(
             return current
         }
         set(value) {
-            current = value
-            if (stored == HowStored.Persisted) {
+            if (howStored == HowStored.Persisted) {
                 persister.save(name, value)
-            } else if (stored == HowStored.Hidden) {
+            } else if (howStored == HowStored.Hidden) {
                 throw FlagCannotBeChangedException(this)
             }
+            current = value
             mutableFlow.tryEmit(value)
-            onUpdate(value)
+            onValueChanged(value)
         }
 
     operator fun invoke() = value

@@ -3,9 +3,9 @@ package com.callefen.shared.flags.model
 import kotlin.reflect.KProperty
 
 /**
- * Writes go through Flag.value, so persisting, emitting and onUpdate all apply.
+ * Writes go through Flag.value, so persisting, emitting and onValueChanged all apply.
  */
-class FlagProperty<T>(private val flag: Flag<T>) {
+class FlagProperty<T : Any>(private val flag: Flag<T>) {
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return flag.value

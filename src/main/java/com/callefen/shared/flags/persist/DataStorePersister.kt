@@ -3,8 +3,10 @@ package com.callefen.shared.flags.persist
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,18 +22,18 @@ class DataStorePersister(context: Context, name: String) : FlagPersister {
      */
     private fun <T> key(name: String, value: T): Preferences.Key<T> {
         return when (value) {
-            is Int -> PreferencesKeys.intKey(name)
-            is String -> PreferencesKeys.stringKey(name)
-            is Boolean -> PreferencesKeys.booleanKey(name)
-            else -> PreferencesKeys.stringKey(name)
+            is Int -> intPreferencesKey(name)
+            is String -> stringPreferencesKey(name)
+            is Boolean -> booleanPreferencesKey(name)
+            else -> stringPreferencesKey(name)
         } as Preferences.Key<T>
     }
 
     override fun <T> save(name: String, value: T) {
         when (value) {
-            is Int -> saveTypeSafe(PreferencesKeys.intKey(name), value)
-            is String -> saveTypeSafe(PreferencesKeys.stringKey(name), value)
-            is Boolean -> saveTypeSafe(PreferencesKeys.booleanKey(name), value)
+            is Int -> saveTypeSafe(intPreferencesKey(name), value)
+            is String -> saveTypeSafe(stringPreferencesKey(name), value)
+            is Boolean -> saveTypeSafe(booleanPreferencesKey(name), value)
             else -> throw IllegalArgumentException("Unsupported type")
         }
     }

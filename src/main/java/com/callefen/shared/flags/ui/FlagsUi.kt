@@ -48,13 +48,13 @@ fun FlagsUi(flags: FlagDataSources, onExit: () -> Unit = {}) {
     val uiStateHolder = remember { UiStateHolder() }
     val context = LocalContext.current
     for (flagSource in flags.flagSources) {
-        FlagsExample.persister = SharedPrefPersister(context, flagSource.name)
+        flagSource.setPersister(SharedPrefPersister(context, flagSource.name))
     }
     // Flags from every source are flattened into one list in source order, with duplicates kept.
     // The list is rebuilt on each recomposition.
     val flagsInGroup = mutableListOf<Flag<out Any>>().apply {
         for (flagSource in flags.flagSources) {
-            addAll(flagSource.allFlags)
+            addAll(flagSource.getAllFlags())
         }
     }
 

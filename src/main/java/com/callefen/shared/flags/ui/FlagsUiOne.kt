@@ -176,6 +176,6 @@ private fun PreviewSimpleFlags() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        FlagsUiOne(FlagsExampleBooleans.allFlags)
+        FlagsUiOne(FlagsExampleBooleans.getAllFlags())
     }
 }
