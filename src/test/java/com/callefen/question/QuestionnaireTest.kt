@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,6 +16,7 @@ import com.callefen.question.repository.QuestionnaireInteractor
 import com.callefen.question.repository.QuestionnaireRepository
 import com.callefen.question.ui.EventState
 import com.callefen.question.ui.MoodDialogContent
+import com.callefen.question.ui.QuestionComponent
 import com.callefen.question.ui.QuestionnaireViewModel
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
@@ -147,5 +149,18 @@ class QuestionnaireTest {
         server.takeRequest()
         val answer = body()
         assertTrue(answer, answer.startsWith("POST $base/answer {\"questionId\":9,\"answer\":\"23\",\"comment\":\"walked\""))
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorAndTryAgainLoadsTheQuestionnaire() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        // The question content asks for the current question again when it comes back on screen.
+        repeat(2) { reply(question(1, 0, "SINGLE_CHOICE", false, choices = yesNo)) }
+        compose.setContent { QuestionComponent(questionnaireId = 5, viewModel = vm) }
+
+        await("error screen", compose::waitForIdle) { compose.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Try again").performClick()
+        await("question", compose::waitForIdle) { compose.onAllNodesWithText("Yes").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Q1").assertExists()
     }
 }
