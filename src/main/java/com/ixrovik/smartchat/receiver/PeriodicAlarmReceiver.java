@@ -15,7 +15,7 @@ import rx.Observable;
 
 public class PeriodicAlarmReceiver extends BroadcastReceiver {
 
-    public static Intent intentFor(Context context){
+    public static Intent createIntent(Context context){
         return new Intent(context, PeriodicAlarmReceiver.class);
     }
 

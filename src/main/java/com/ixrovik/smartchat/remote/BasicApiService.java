@@ -58,7 +58,7 @@ public interface BasicApiService {
     @POST("advertisements")
     Call<ResponseBody> sendAdvertisements(@Body List<Advertisement> advertisementList);
 
-    class ApiServiceFactory {
+    class Factory {
 
         /**
          * Static and shared. Interceptors and pinners added in create() stay on this builder for

@@ -16,7 +16,6 @@ import util.SmartchatPrefs;
 
 import model.Advertisement2;
 
-import sync.SyncController;
 
 import app.database.AdvertisementDao;
 import app.database.AdvertisementRepository;
@@ -46,7 +45,7 @@ import retrofit2.Response;
  * Uploads four kinds of stored records in separate requests. Rows are marked synced only after a
  * successful response for their batch.
  */
-public class SyncMedicationController implements SyncController {
+public class SyncMedicationController implements app.sync2.SyncCallback {
     public final String TAG = "SyncMedicationController";
 
     /**
