@@ -18,7 +18,7 @@ import database.SmartinhalerReminderTable;
 import net.zetetic.database.sqlcipher.SQLiteConnection;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteDatabaseHook;
-import net.zetetic.database.sqlcipher.SQLiteException;
+import android.database.sqlite.SQLiteException;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 import util.CryptoUtils;
 
