@@ -11,14 +11,14 @@ public enum SensorMasks {
     InhalationLowByte(0x00ff),
     ShakeLowByte(0x00ff);
 
-    public final int bitValue;
+    public final int value;
 
     private SensorMasks(int bitValue) {
-        this.bitValue = bitValue;
+        this.value = bitValue;
     }
 
     public int getValue() {
-        return bitValue;
+        return value;
     }
 
 

@@ -642,7 +642,7 @@ public class DataManager implements Observer{
 			    device.type = storedInfo.getDeviceType();
 			}
 
-            Advertisement2 deviceAdvertisement = statusStore.getAdvertisement(device.serialNumber, device.deviceClock.getTime());
+            Advertisement2 deviceAdvertisement = statusStore.findLatestForSerial(device.serialNumber, device.deviceClock.getTime());
             if (deviceAdvertisement != null) {
                 device.batteryLevel = deviceAdvertisement.getBatteryLevel();
                 Date advertisementTime = new Date(deviceAdvertisement.getTimeStamp());
@@ -786,6 +786,14 @@ public class DataManager implements Observer{
 	 */
 	public void removeDevice(String serialNumber) {
 		deviceCache.incrementFailedConnectionAttempts(serialNumber);
+	}
+
+	/**
+	 * Counts a failed link attempt for the address and tells observers.
+	 */
+	public void onConnectionFailed(String address) {
+		deviceCache.incrementFailedConnectionAttempts(address);
+		SmartChatInterface.getInstance().postNotification(SmartChatNotification.create(NotificationType.BLE_CONNECTION_FAIL, address, "", null));
 	}
 
 	/**
@@ -1358,7 +1366,7 @@ public class DataManager implements Observer{
      */
     public final void startDataClear() {
         clearingData = true;
-        SmartChatInterface.getInstance().addCommands(SmartChatCommand.refreshDeviceInfo());
+        SmartChatInterface.getInstance().addCommands(SmartChatCommand.getDeviceInfo());
     }
 
     /**
@@ -1420,12 +1428,12 @@ public class DataManager implements Observer{
     }
 
     public void saveStatus(Advertisement2 advertisement) {
-        this.statusStore.saveAdvertisement(advertisement);
+        this.statusStore.insert(advertisement);
     }
 
     public Advertisement2 getStatus(String serial, long timestamp) {
 
-    	Advertisement2 status = this.statusStore.getAdvertisement(serial, timestamp);
+    	Advertisement2 status = this.statusStore.findLatestForSerial(serial, timestamp);
         return status;
     }
 }

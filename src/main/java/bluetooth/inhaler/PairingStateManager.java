@@ -86,22 +86,22 @@ public class PairingStateManager implements Observer
 			return;
 		}
 
-		// NONE saves dataManager.pairingDevice, then posts BTH_PAIR_SUCCESS and then BTH_CONNECT.
+		// NONE saves dataManager.currentDevice, then posts BTH_PAIR_SUCCESS and then BTH_CONNECT.
 		// DONE posts BTH_PAIR_FAIL.
 		if (state == PAIRING_STATE_NONE)
 		{
-			pairingHelper.savePairedDevice(SmartChatInterface.getInstance().dataManager.pairingDevice, true);
+			pairingHelper.savePairedDevice(SmartChatInterface.getInstance().dataManager.currentDevice, true);
 			SmartChatInterface.getInstance().postNotification(SmartChatNotification.create(
 					SmartChatNotification.NotificationType.BTH_PAIR_SUCCESS,
 					"",
 					"",
-					SmartChatInterface.getInstance().dataManager.pairingDevice)
+					SmartChatInterface.getInstance().dataManager.currentDevice)
 			);
 			SmartChatInterface.getInstance().postNotification(SmartChatNotification.create(
 					SmartChatNotification.NotificationType.BTH_CONNECT,
 					"",
 					"",
-					SmartChatInterface.getInstance().dataManager.pairingDevice)
+					SmartChatInterface.getInstance().dataManager.currentDevice)
 			);
 		}
 		else if (state == PAIRING_STATE_DONE)
@@ -110,7 +110,7 @@ public class PairingStateManager implements Observer
 					SmartChatNotification.NotificationType.BTH_PAIR_FAIL,
 					"",
 					"",
-					SmartChatInterface.getInstance().dataManager.pairingDevice)
+					SmartChatInterface.getInstance().dataManager.currentDevice)
 			);
 		}
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.device.CallbackTask;
 import app.device.CheckResult;
 
-import advertising.Advertisement;
+import model.Advertisement2;
 
 import com.ixrovik.smartchat.BuildConfig;
 import com.ixrovik.smartchat.data.ApplicationState;
@@ -289,7 +289,7 @@ public class SmartChat extends Observable {
      * The licence is built and the SDK version is checked before any SDK state is touched.
      */
     public String[] init(Context context, String licenseKey, LogLevel logLevel) throws LicenseVerificationException {
-        License license = new License(licenseKey, LicenseConstants.PUBLIC_KEY_PEM);
+        License license = new License(licenseKey, LicenseConstants.publicKeyPem);
         license.checkSdkVersion("8.3.11");
 
         // NONE plants no tree. Each call plants another tree, even when already initialized, so
@@ -323,8 +323,8 @@ public class SmartChat extends Observable {
         }
         // Runs on every call, including repeated ones after initialization.
         LicenseChecker licenseChecker = LicenseChecker.createDefault();
-        licenseChecker.licenseStore.setLicenseKey(licenseKey);
-        licenseChecker.enableLicense(context);
+        licenseChecker.saveLicense(licenseKey);
+        licenseChecker.checkLicense(context);
 
         return getRequiredRuntimePermissions(context);
     }
@@ -395,14 +395,14 @@ public class SmartChat extends Observable {
      */
 
     @Deprecated
-    public synchronized void recordAdvertisement(Advertisement advertisement) {
+    public synchronized void recordAdvertisement(Advertisement2 advertisement) {
         // An advertisement without new data is dropped if the stored one for the same serial is
         // under five minutes old. With a 12:00:00 UTC clock the cutoff is 11:55:00, so a stored
         // 11:57 entry causes a drop. Advertisements with new data are always saved.
         if (!advertisement.newDataAvailable) {
             // Skip if the stored advertisement for this device is less than five minutes old
             long fiveMinutesAgoMillis = DateTime.now(DateTimeZone.UTC).minus(Duration.standardMinutes(5)).getMillis();
-            Advertisement storedAdvertisement = dataManager.getStatus(advertisement.getSerial(), DateTime.now(DateTimeZone.UTC).getMillis());
+            Advertisement2 storedAdvertisement = dataManager.getStatus(advertisement.getSerial(), DateTime.now(DateTimeZone.UTC).getMillis());
             if (storedAdvertisement != null && storedAdvertisement.timeStamp > fiveMinutesAgoMillis) return;
         }
 

@@ -54,6 +54,10 @@ public class SmartChatInterface implements Observer {
         commandManager.enqueue(commands);
     }
 
+    public void clearCommands() {
+        commandManager.clear();
+    }
+
     public ApplicationState applicationState() {
         return currentState;
     }
@@ -247,7 +251,7 @@ public class SmartChatInterface implements Observer {
      * The parser is cleared before observers are told a command is about to be sent.
      */
     public void sendCommand(SmartChatCommand command) {
-        dataManager.parser.clear();
+        dataManager.parser.reset();
         SmartChatInterface.getInstance().postNotification(SmartChatNotification.create(SmartChatNotification.NotificationType.COMMAND_PRE_SEND));
     }
 
@@ -348,7 +352,7 @@ public class SmartChatInterface implements Observer {
         // stored.
         reminder.setTimestamp(Util.GetCurrentUtcTimeInString());
 
-        return dataManager.updateReminder(reminder);
+        return dataManager.validateAndUpdateReminder(reminder);
     }
 
 }

@@ -58,7 +58,7 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     // The first call passes the context so the SimpleChat singleton exists before its connection
     // manager is read on the next line.
     SimpleChat.getInstance(SmartChat.CONTEXT);
-    connectionManager2 = SimpleChat.getInstance().getConnectionManager();
+    connectionManager2 = SimpleChat.getInstance(SmartChat.CONTEXT).getConnectionManager();
     // Both advertisement streams subscribe to the packet relay only when listen() or startScan()
     // subscribes to them.
     pairingModeDevices = pairingModeObservable();
@@ -143,7 +143,7 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     if(!connectionManager2.hasConnection()){
       connectionManager2.connect(device.address, new Connection.ConnectionCallBack() {
         @Override public void onDataReceived(byte[] data) {
-          SmartChatInterface.getInstance().dataManager.onDataReceived(data);
+          SmartChatInterface.getInstance().dataManager.onBytesReceived(data);
         }
 
         @Override public void onConnected(Connection newConnection) {
