@@ -209,7 +209,7 @@ public class DeviceInfoDao implements DeviceInfoRepository2 {
                 cursor.getString(cursor.getColumnIndex("ModelNumber")),
                 cursor.getInt(cursor.getColumnIndex("UtcOffsetInMilliseconds")),
                 cursor.getString(cursor.getColumnIndex("AllRawDeviceData")),
-                cursor.getString(cursor.getColumnIndex("DeviceName"))
+                cursor.getString(cursor.getColumnIndex("DeviceType"))
         );
 
         // Column 0 is taken as the row id, so it must stay first in DeviceInfoTable.COLUMNS.
