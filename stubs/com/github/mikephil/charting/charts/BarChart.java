@@ -6,6 +6,7 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -20,6 +21,8 @@ import com.github.mikephil.charting.utils.Utils;
  * Segments take the set's fills, or else its colours, one after another, repeating.
  */
 public class BarChart extends BarLineChartBase<BarData> {
+    private final RectF bar = new RectF();
+
     public BarChart(Context context) {
         super(context);
     }
@@ -78,7 +81,8 @@ public class BarChart extends BarLineChartBase<BarData> {
                         paint.setShader(null);
                         paint.setColor(bars.getColor(segment));
                     }
-                    canvas.drawRect(left, top, right, bottom, paint);
+                    bar.set(left, top, right, bottom);
+                    if (bar.intersect(content)) canvas.drawRect(bar, paint);
                     segment++;
                 }
                 if (bars.isDrawValuesEnabled()) {

@@ -318,6 +318,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 int size = axis.getIconsSize();
                 int left = (int) (inside ? x : x - size);
                 int top = (int) (y + dy - size / 2f);
+                if (left < 0 || top < 0 || left + size > getWidth() || top + size > getHeight()) continue;
                 icon.setBounds(left, top, left + size, top + size);
                 icon.draw(canvas);
             } else {
