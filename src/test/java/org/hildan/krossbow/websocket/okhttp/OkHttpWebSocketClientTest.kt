@@ -13,8 +13,14 @@ import org.hildan.krossbow.websocket.WebSocketFrame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** The stand-in over OkHttp's websocket, against a local MockWebServer. */
+/**
+ * The stand-in over OkHttp's websocket, against a local MockWebServer. Run under Robolectric: plain JVM
+ * coroutines would load android.os.Build from the class path and break it for later tests.
+ */
+@RunWith(RobolectricTestRunner::class)
 class OkHttpWebSocketClientTest {
     private val server = MockWebServer()
     private val client = OkHttpWebSocketClient(OkHttpClient())
