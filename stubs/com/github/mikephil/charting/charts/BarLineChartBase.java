@@ -103,10 +103,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         scaleYEnabled = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
-    }
-
     public void setPinchZoom(boolean enabled) {
         pinchZoom = enabled;
     }

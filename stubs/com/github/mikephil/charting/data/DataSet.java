@@ -42,10 +42,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         notifyDataSetChanged();
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void notifyDataSetChanged() {
         calcMinMax();
     }
@@ -128,10 +124,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     public float getValueTextSize() {

@@ -66,10 +66,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         highlightDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }
 
-    public DashPathEffect getDashPathEffectHighlight() {
-        return highlightDashPathEffect;
-    }
-
     public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }

@@ -3,21 +3,6 @@
 // renderer: the views keep what the app sets so it can be read back, and draw it plainly.
 package com.github.mikephil.charting.highlight;
 
-/** A highlighted value of a chart, at x and y in data units. */
+/** A highlighted value of a chart; the stand-in highlights nothing, so none is ever made. */
 public class Highlight {
-    private final float x;
-    private final float y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }

@@ -22,7 +22,7 @@ import okio.ByteString as OkioByteString
 import okio.ByteString.Companion.toByteString
 
 /** Opens websocket connections with [client]; headers and subprotocols go on the upgrade request. */
-class OkHttpWebSocketClient(private val client: OkHttpClient = OkHttpClient()) : WebSocketClient {
+class OkHttpWebSocketClient(private val client: OkHttpClient) : WebSocketClient {
 
     override val supportsCustomHeaders: Boolean = true
 
