@@ -1,0 +1,31 @@
+package com.callefen.shared.flags.ui
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.shared.flags.FlagDataSources
+import com.callefen.shared.flags.FlagsExample
+import com.callefen.shared.flags.FlagsExampleGroup2
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FlagsUiTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun eachSourceIsPersistedUnderItsOwnNameAndListed() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        compose.setContent { FlagsUi(FlagDataSources(listOf(FlagsExample, FlagsExampleGroup2))) }
+
+        compose.onNodeWithText("flagNumber").assertExists()
+        compose.onNodeWithText("try out number").assertExists()
+        assertTrue(context.getSharedPreferences("Group3", Context.MODE_PRIVATE).contains("oneFlag"))
+        assertTrue(context.getSharedPreferences("Group2", Context.MODE_PRIVATE).contains("nameFlag2"))
+    }
+}
