@@ -52,7 +52,7 @@ class RouteNavigator @Inject constructor(
 
     fun navigateTo(route: NavRoute) = navigate(NavigationCommand.NavigateTo(route))
 
-    fun navigateToReplacing(route: NavRoute) = navigate(NavigationCommand.NavigateTo(route, replace = true))
+    fun navigateToReplacing(route: NavRoute) = navigate(NavigationCommand.NavigateTo(route, replaceCurrent = true))
 
     fun navigateUp() = navigate(NavigationCommand.Up)
 

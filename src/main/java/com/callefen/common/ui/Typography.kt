@@ -4,14 +4,14 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
-private val appBold = FontFamily(
+internal val appBold = FontFamily(
   Font(R.font.roboto_bold, FontWeight.Normal)
 )
 
-private val appNormal = FontFamily(
+internal val appNormal = FontFamily(
   Font(R.font.roboto_regular, FontWeight.Bold)
 )
 
-private val appMono = FontFamily(
+internal val appMono = FontFamily(
   Font(R.font.roboto_mono, FontWeight.Normal)
 )

@@ -8,11 +8,12 @@ import timber.log.Timber
 /**
  * Runs ifTakingTooLong only if action takes over 500 ms; cancelled once action returns or throws.
  */
-suspend fun <T> CoroutineScope.doIfTakeTooLong(
+suspend fun <T> doIfTakeTooLong(
+    scope: CoroutineScope,
     action: suspend () -> T,
     ifTakingTooLong: suspend () -> Unit,
 ): T {
-    val job = launch {
+    val job = scope.launch {
         delay(500)
         Timber.v("doIfTakeTooLong taking too long")
         ifTakingTooLong()
