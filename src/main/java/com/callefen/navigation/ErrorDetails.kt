@@ -8,5 +8,5 @@ data class ErrorDetails(
     val correlation: String = "",
     val error: Throwable? = null,
     val isNetworkError: Boolean = false,
-    val kindOfErrorName: String = kindOrErrorName(kindOfError)
+    val kindOfErrorName: String = kindOfError.kindOrErrorName()
 )

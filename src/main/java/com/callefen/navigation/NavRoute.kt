@@ -86,7 +86,7 @@ interface NavRoute {
      * example, a 2000 px tall screen ends at y = 2000. SLIDE_OUT moves a full width to the left.
      * NONE maps to no transition.
      */
-    private fun doPart(exit: AnimationPartExit): ExitTransition = when (exit) {
+    private fun doPart(exit: AnimationPartExit?): ExitTransition = when (exit) {
         AnimationPartExit.FLY_DOWN_OUT ->
             slideOutVertically(targetOffsetY = { it })
         AnimationPartExit.SLIDE_OUT ->
@@ -97,7 +97,7 @@ interface NavRoute {
     /**
      * FLY_UP_IN starts one full height below. SLIDE_IN starts one full width to the right.
      */
-    private fun doPart(enter: AnimationPartEnter): EnterTransition = when (enter) {
+    private fun doPart(enter: AnimationPartEnter?): EnterTransition = when (enter) {
         AnimationPartEnter.FLY_UP_IN ->
             slideInVertically(initialOffsetY = { it })
         AnimationPartEnter.SLIDE_IN ->

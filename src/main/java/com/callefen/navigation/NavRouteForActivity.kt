@@ -4,6 +4,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.ActivityNavigatorDestinationBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.get
 
 interface NavRouteForActivity : NavRoute {
 

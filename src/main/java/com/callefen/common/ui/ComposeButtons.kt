@@ -279,7 +279,7 @@ fun SecondaryButtonSmall(
     }
 
 @Composable
-private fun ButtonContent(
+internal fun ButtonContent(
     contentPadding: PaddingValues,
     loading: Boolean = false,
     contentColor: Color = Color.White,

@@ -11,14 +11,14 @@ import kotlin.math.truncate
 /**
  * Feet and inches are each rounded from the converter's pair.
  */
-fun Int.cmToFt(): Int = HeightConverter.toFtAndInch(this).first.roundToInt()
+fun Int.cmToFt(): Int = HeightConverter.toFtAndInch(this.toDouble()).first.roundToInt()
 
-fun Int.cmToInPart(): Int = HeightConverter.toFtAndInch(this).second.roundToInt()
+fun Int.cmToInPart(): Int = HeightConverter.toFtAndInch(this.toDouble()).second.roundToInt()
 
-fun toCm(feet: Int, inch: Int): Int = HeightConverter.toCm(feet, inch).roundToInt()
+fun toCm(feet: Int, inch: Int): Int = HeightConverter.toCm(feet.toDouble(), inch.toDouble()).roundToInt()
 
 fun Int.cmToFeetInch(): Pair<Int, Int> {
-    val (feet, inches) = HeightConverter.toFtAndInch(this)
+    val (feet, inches) = HeightConverter.toFtAndInch(this.toDouble())
     return feet.roundToInt() to inches.roundToInt()
 }
 
@@ -33,11 +33,11 @@ fun Double.cToF(): Double = TemperatureConverter.toFahrenheit(this)
 
 fun Double.lbsToKg(): Double = WeightConverter.lbToKg(this)
 
-fun Int.lbsToKg(): Int = WeightConverter.lbToKg(this).roundToInt()
+fun Int.lbsToKg(): Int = WeightConverter.lbToKg(this.toDouble()).roundToInt()
 
 fun Double.kgToLbs(): Double = WeightConverter.kgToLb(this)
 
-fun Int.kgToLbs(): Int = WeightConverter.kgToLb(this).roundToInt()
+fun Int.kgToLbs(): Int = WeightConverter.kgToLb(this.toDouble()).roundToInt()
 
 fun Double.integerPart() = truncate(this).toInt()
 

@@ -5,6 +5,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.ActivityNavigatorDestinationBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.get
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.callefen.navigation.NavRoute
 import com.callefen.navigation.NavRouteForActivity

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHostState
@@ -26,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.callefen.common.ui.datadog.AnalyticsHelper
 import com.callefen.common.ui.util.SnackbarError
@@ -36,6 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import androidx.lifecycle.viewModelScope
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable
 fun NuvoNavHost(
     viewModel: NavViewModel = hiltViewModel(),
@@ -92,7 +95,7 @@ fun NuvoNavHost(
                 stringResource(dialogData.yesText),
                 stringResource(dialogData.noText),
                 dialogData.yesRed,
-                onYes = {
+                onConfirm = {
                     val dialogState = dialogState as DialogState.ShowDialog
                     val yesNavRoute = dialogState.dialogData.yesNavRoute
                     if (yesNavRoute == null) {
@@ -107,7 +110,7 @@ fun NuvoNavHost(
                         viewModel.closeDialog()
                     }
                 },
-                onNo = {
+                onDismiss = {
                     viewModel.closeDialog()
                 }
             )

@@ -26,7 +26,7 @@ fun LinkText(
 
     // Keyed on both inputs so a new text or callback replaces the handler rather than leaving a
     // stale closure.
-    val onClick = remember(annotatedString, onClicked) {
+    val onClick = remember<(Int) -> Unit>(annotatedString, onClicked) {
         { offset: Int ->
             annotatedString
                 .getStringAnnotations(tag = "URL", start = offset, end = offset)

@@ -2,7 +2,7 @@ package com.callefen.common.util.system
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import com.callefen.common.util.DataStoredProperty
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -16,7 +16,7 @@ class TimeStampStored(dataStore: DataStore<Preferences>, name: String) {
      * Until set() is first called the value is Long.MAX_VALUE, so howLongSince() returns a large
      * negative duration.
      */
-    private val timeLastSeen = DataStoredProperty(dataStore, PreferencesKeys.longKey(name), Long.MAX_VALUE)
+    private val timeLastSeen = DataStoredProperty(dataStore, longPreferencesKey(name), Long.MAX_VALUE)
 
     /**
      * Save current timestamp

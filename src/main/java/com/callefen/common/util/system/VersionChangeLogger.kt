@@ -3,7 +3,7 @@ package com.callefen.common.util.system
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.callefen.common.util.CoroutineModule
 import com.callefen.common.util.DataStoredProperty
@@ -29,7 +29,7 @@ class VersionChangeLogger @Inject  constructor(
      * stay a singleton; a second instance would open "CurrentVersion" again.
      */
     private val dataStore = context.dataStore
-    private val version = DataStoredProperty(dataStore, PreferencesKeys.stringKey("version"), "")
+    private val version = DataStoredProperty(dataStore, stringPreferencesKey("version"), "")
     private val whenInstalledCurrentVersion = TimeStampStored(dataStore, "whenVersionInstalled")
 
     suspend fun logVersionIfChanged() = withContext(dispatcher) {
