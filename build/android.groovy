@@ -29,7 +29,9 @@ def kaptSrc = new File(target, 'kapt-src'); kaptSrc.deleteDir()
 appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name ==~ /.*Module_\w*Factory\.java/) return
     def rel = appSrc.toPath().relativize(f.toPath()); def link = kaptSrc.toPath().resolve(rel); link.parent.toFile().mkdirs()
     java.nio.file.Files.createSymbolicLink(link, java.nio.file.Files.readSymbolicLink(f.toPath())) }
-project.compileSourceRoots.clear(); project.addCompileSourceRoot(appSrc.path)
+// app-src joins the compile source roots after kapt (build/kapt-dedupe.groovy): kapt reads kapt-src, and both would
+// give it every file twice
+project.compileSourceRoots.clear()
 if (new File(project.basedir, 'stubs').isDirectory()) project.addCompileSourceRoot(new File(project.basedir, 'stubs').path)
 def sys = session.container.lookup(RepositorySystem), repos = project.remoteProjectRepositories
 def rs = new DefaultRepositorySystemSession(session.repositorySession)

@@ -20,7 +20,7 @@ object AppStartOverrideFlags : FlagDataSource {
 
     val enableRewards: Boolean by FlagProperty(enableRewardsFlag)
 
-    override val allFlags = listOf(
+    override fun getAllFlags() = listOf(
         enableRewardsFlag
     )
 
