@@ -12,7 +12,7 @@ object ChatFeatureFlag : FlagDataSource {
     private val chatEnabledFlag = Flag(
         name = "Enable Chat",
         howStored = Flag.HowStored.Persisted,
-        def = false,
+        defaultValue = false,
         description = "turn on chat, restart after turning on to make sure it is enabled",
         {},
     )
@@ -22,7 +22,7 @@ object ChatFeatureFlag : FlagDataSource {
     private val chatFakeFlag = Flag(
         name = "Enable Fake chat",
         howStored = Flag.HowStored.Persisted,
-        def = false,
+        defaultValue = false,
         description = "turn on fake chat, restart after turning on to make sure it is enabled",
         {},
     )
@@ -39,8 +39,8 @@ object ChatFeatureFlag : FlagDataSource {
     /**
      * A flag added to this object must also be listed here, or allFlags will not include it.
      */
-    override val allFlags: List<Flag<*>>
-        get() = listOf(
+    override fun getAllFlags(): List<Flag<out Any>> =
+        listOf(
             chatEnabledFlag,
             chatFakeFlag,
         )
