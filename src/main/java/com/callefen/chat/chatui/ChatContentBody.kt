@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,12 +76,11 @@ class ChatContentBody(
                 SkeletonList(Modifier.weight(1f))
             } else {
                 MessagesWithLoadMore(
-                    this,
                     messages = stateUI.value.messages,
                     scrollState = scrollState,
                     jumpToBottomButtonEnabled = jumpToBottomButtonEnabled,
                     deepLinkClicked = viewModel::deepLinkClicked,
-                    retrySend = viewModel::scrolledToBottom
+                    scrolledToBottom = viewModel::scrolledToBottom
                 )
             }
             // Keeps the input box above the navigation bar and the on-screen keyboard.
@@ -104,4 +104,18 @@ class ChatContentBody(
             )
         }
     }
+}
+
+/**
+ * The chat screen's body inside the Scaffold, drawn by [ChatContentBody] with the latest state.
+ */
+@Composable
+fun ChatBody(
+    uiState: ChatViewModel.UiModel,
+    model: ChatViewModel,
+    scrollState: LazyListState,
+    paddingValues: PaddingValues,
+) {
+    val state = rememberUpdatedState(uiState)
+    remember(model, scrollState) { ChatContentBody(state, model, scrollState) }.invoke(paddingValues)
 }

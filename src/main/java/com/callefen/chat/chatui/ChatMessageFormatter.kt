@@ -18,12 +18,12 @@ object ChatMessageFormatter {
         else listOf(
             ChatListItem.ChatMessage(
                 message = msgs.first(),
-                isFirstInMessageSequence = !msgs.first().myMessage
+                showAuthor = !msgs.first().myMessage
             )
         ) + msgs.zipWithNext { prev, next ->
             ChatListItem.ChatMessage(
                 message = next,
-                isFirstInMessageSequence = !next.myMessage
+                showAuthor = !next.myMessage
                         && (prev.author != next.author || prev.isSms != next.isSms)
             )
         }

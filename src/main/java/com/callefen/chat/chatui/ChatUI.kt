@@ -433,56 +433,56 @@ fun PreviewChatContent() {
     val state = rememberLazyListState()
     val listItems = mutableListOf(
         ChatListItem.DayHeader(
-            dayName = "Today",
+            title = "Today",
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "Welcome!!!",
-                timestamp = "2024-04-18T13:51:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
-                isDoctorNoteContent = true,
+                author = "Doctor",
+                text = "Welcome!!!",
+                date = "2024-04-18T13:51:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
+                first = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Hi",
-                timestamp = "2024-04-18T13:52:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
-                isDoctorNoteContent = false,
+                author = "Me",
+                text = "Hi",
+                date = "2024-04-18T13:52:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
+                first = false,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "How are you?",
-                timestamp = "2024-04-19T13:51:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
+                author = "Doctor",
+                text = "How are you?",
+                date = "2024-04-19T13:51:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Fine!",
-                timestamp = "2024-04-19T13:52:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
+                author = "Me",
+                text = "Fine!",
+                date = "2024-04-19T13:52:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Maybe...",
-                timestamp = "2024-05-27T13:53:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
+                author = "Me",
+                text = "Maybe...",
+                date = "2024-05-27T13:53:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "Are you alive?",
-                timestamp = "2024-05-27T13:54:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
+                author = "Doctor",
+                text = "Are you alive?",
+                date = "2024-05-27T13:54:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
             ),
         ),
     )

@@ -78,3 +78,15 @@ internal object ComposableSingletonsChatUI {
         lambda4Helper()
     }
 }
+
+@Composable
+internal fun CloseIconContent() = ComposableSingletonsChatUI.lambda1()
+
+@Composable
+internal fun BackIconContent() = ComposableSingletonsChatUI.lambda2()
+
+@Composable
+internal fun InfoIconContent() = ComposableSingletonsChatUI.lambda3()
+
+@Composable
+internal fun MessagePlaceholderContent() = ComposableSingletonsChatUI.lambda4()

@@ -44,6 +44,7 @@ import com.callefen.chat.model.ChatListItem
 import com.callefen.chat.model.Message
 import com.callefen.common.ui.AppTheme
 import com.callefen.common.ui.datadog.An
+import com.callefen.common.ui.util.LinkText
 
 import kotlinx.coroutines.launch
 
@@ -315,7 +316,7 @@ fun PreviewMessagesDoNotShowAuthor() {
             messages = FakeMessages.fakeList.map {
                 // Gives every message the same author and marks none as from this person or SMS,
                 // so the preview shows a uniform run of received bubbles.
-                it.copy(author = "same", isThisPerson = false, isSms = false)
+                it.copy(author = "same", myMessage = false, isSms = false)
             }.map {
                 ChatListItem.ChatMessage(
                     message = it,
@@ -339,7 +340,7 @@ fun PreviewMyMessageSms() {
                 .first()
                 .copy(text = "This is a SMS http://www.google.com message"),
             showAuthor = false,
-            chatStyle = ChatMessageStyleSelector().makeStyles().select(isThisPerson = true, isSms = true)
+            chatStyle = ChatMessageStyleSelector().makeStyles().select(isMyMessage = true, isSms = true)
         )
     }
 }
@@ -355,7 +356,7 @@ fun PreviewMyMessage() {
                 .first()
                 .copy(text = "Normal http://www.google.com message", isSms = false),
             showAuthor = false,
-            chatStyle = ChatMessageStyleSelector().makeStyles().select(isThisPerson = true, isSms = false)
+            chatStyle = ChatMessageStyleSelector().makeStyles().select(isMyMessage = true, isSms = false)
         )
     }
 }
@@ -371,7 +372,7 @@ fun PreviewReceivedMessage() {
                 .first()
                 .copy(text = "Normal http://www.google.com message", isSms = false),
             showAuthor = false,
-            chatStyle = ChatMessageStyleSelector().makeStyles().select(isThisPerson = false, isSms = false)
+            chatStyle = ChatMessageStyleSelector().makeStyles().select(isMyMessage = false, isSms = false)
         )
     }
 }
@@ -387,7 +388,48 @@ fun PreviewReceivedMessageSms() {
                 .first()
                 .copy(text = "SMS http://www.google.com message"),
             showAuthor = false,
-            chatStyle = ChatMessageStyleSelector().makeStyles().select(isThisPerson = false, isSms = true)
+            chatStyle = ChatMessageStyleSelector().makeStyles().select(isMyMessage = false, isSms = true)
         )
     }
+}
+
+internal fun ChatListItem.chatListItemKey(): String = when (this) {
+    is ChatListItem.DayHeader -> "day:$title"
+    is ChatListItem.ChatMessage -> message.uniqueIdentifier()
+    is ChatListItem.StartOfConversation -> "start"
+}
+
+@Composable
+internal fun ChatListItem.chatListItemContent(styles: ChatMessageStyles, deepLinkClicked: (String) -> Unit) {
+    when (this) {
+        is ChatListItem.DayHeader -> DayDivider(title)
+        is ChatListItem.ChatMessage -> Message(
+            message = message,
+            showAuthor = showAuthor,
+            chatStyle = styles.select(message.myMessage, message.isSms),
+            deepLinkClicked = deepLinkClicked
+        )
+        is ChatListItem.StartOfConversation -> StartOfConversation(text)
+    }
+}
+
+/**
+ * The bubble's text; links in it are drawn in the style's link colour and handed to
+ * deepLinkClicked when tapped.
+ */
+@Composable
+internal fun MessageContent(
+    message: Message,
+    chatStyle: ChatMessageStyleSelector.ChatMessageStyle,
+    deepLinkClicked: (String) -> Unit
+) {
+    LinkText(
+        modifier = Modifier
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+            .testTag("messageText"),
+        text = message.text,
+        style = getTypography(ChatType.h4reg).copy(color = chatStyle.messageTextColor),
+        linkColor = chatStyle.linkColor,
+        onClicked = deepLinkClicked
+    )
 }

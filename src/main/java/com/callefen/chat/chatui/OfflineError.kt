@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.callefen.chat.R
@@ -100,3 +101,9 @@ fun OfflineError(
 private fun NetworkFailurePreview() {
     OfflineError(titleMessage = R.string.character_count_limit_reached) { }
 }
+
+/**
+ * Design-time previews of the chat screens.
+ */
+@Preview(name = "Chat", showBackground = true)
+annotation class ThemeChatPreviews

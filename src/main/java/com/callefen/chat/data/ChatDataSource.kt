@@ -35,7 +35,7 @@ interface ChatDataSource {
 
     fun setMessageCount(count: Int)
 
-    fun getObserveMessages(): StateFlow<MessagesResult>
+    val observeMessages: StateFlow<MessagesResult>
 
     suspend fun sendMessage(message: String, profile: String)
 }

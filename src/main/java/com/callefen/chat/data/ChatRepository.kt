@@ -53,7 +53,7 @@ class ChatRepository @Inject constructor(
 
 
   fun getTheirUnreadMessages(): List<Message> {
-    return sorter.unreadMessages.filter { !it.myMessage }
+    return sorter.getUnreadMessages().filter { !it.myMessage }
   }
 
   override suspend fun markMessagesAsUnread() {
@@ -126,7 +126,7 @@ class ChatRepository @Inject constructor(
     // Only my own message added to an empty cache is flagged as the first message.
     val toAdd = if (message.myMessage && sorter.allMessages.isEmpty()) {
       // mark this as first message
-      message.copy(isFirstMessage = true)
+      message.copy(first = true)
     } else {
       message
     }
@@ -144,7 +144,7 @@ class ChatRepository @Inject constructor(
     // result and keeps its hasFirstOrNone.
     messagesPublisher.value = MessagesResult(
       messages = sorter.allMessages.toMutableList(),
-      hasFirstOrNone = sorter.hasFirstOrNone(),
+      allMessagesRetrieved = sorter.hasFirstOrNone(),
       newMessages = numNew
     )
   }

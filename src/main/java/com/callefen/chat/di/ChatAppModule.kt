@@ -35,7 +35,7 @@ class ChatAppModule {
             ChatRepository(
                 dispatcher = dispatcher,
                 chatApi = chatApi,
-                startApi = startApi,
+                start = startApi,
             )
         }
 }

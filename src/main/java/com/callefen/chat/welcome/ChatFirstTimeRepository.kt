@@ -3,7 +3,7 @@ package com.callefen.chat.welcome
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.callefen.common.util.DataStoredProperty
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -31,7 +31,7 @@ class ChatFirstTimeRepository @Inject constructor(
     private val chatConfirmed = DataStoredProperty(
             dataStore,
             booleanKey("confirmed"),
-            default = true
+            defaultValue = true
     )
 
     suspend fun firstTimeUser(): Boolean{

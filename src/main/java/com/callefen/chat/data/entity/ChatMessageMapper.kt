@@ -15,11 +15,11 @@ object ChatMessageMapper {
     fun map(message: ChatSendMessageEntity, profileId: String) =
         Message(
             id = message.id,
-            fromId = "self",
+            author = "self",
             text = message.textMessage,
-            sentAt = message.createdDate,
-            sentDate = fromIsoLongToDateInstant(message.createdDate),
-            isMyMessage = message.createdByProfileId.equals(profileId, true),
+            dateFromServer = message.createdDate,
+            date = message.createdDate.fromIsoLongToDateInstant(),
+            myMessage = message.createdByProfileId.equals(profileId, true),
             isSms = false,
             isRead = true
         )
@@ -31,11 +31,11 @@ object ChatMessageMapper {
     fun map(message: ChatMessageEntity) =
         Message(
             id = message.id,
-            fromId = message.sender,
+            author = message.sender,
             text = message.textMessage,
-            sentAt = message.createdDate,
-            sentDate = fromIsoLongToDateInstant(message.createdDate),
-            isMyMessage = message.myMessage,
+            dateFromServer = message.createdDate,
+            date = message.createdDate.fromIsoLongToDateInstant(),
+            myMessage = message.myMessage,
             isSms = message.medium.isSms(),
             isRead = message.inAppStatus.isRead(),
             first = message.first
@@ -47,11 +47,11 @@ object ChatMessageMapper {
     fun toMessage(entity: RealtimeMessageEntity, profileId: String) =
         Message(
             id = entity.id,
-            fromId = entity.sender,
+            author = entity.sender,
             text = entity.textMessage,
-            sentDate = fromIsoLongToDateInstant(entity.createdDate),
-            sentAt = entity.createdDate,
-            isMyMessage = entity.createdByProfileId.equals(profileId, true),
+            date = entity.createdDate.fromIsoLongToDateInstant(),
+            dateFromServer = entity.createdDate,
+            myMessage = entity.createdByProfileId.equals(profileId, true),
             isRead = entity.status.equals("read", true),
             isSms = entity.medium.isSms()
         )

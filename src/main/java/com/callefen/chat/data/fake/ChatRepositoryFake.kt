@@ -78,7 +78,7 @@ class ChatRepositoryFake @Inject constructor(
                 sorter.addMessages(newMessages)
                 Timber.d("poll message: $newMessages")
 
-                publishMessages(sorter.getAllMessages())
+                publishMessages(sorter.allMessages)
                 delay(POLL_INTERVAL)
             }
         }
@@ -104,9 +104,9 @@ class ChatRepositoryFake @Inject constructor(
             lastMessage.copy(
                 text = message,
                 date = newMessage,
-                localDate = newMessage.toString(),
+                dateFromServer = newMessage.toString(),
                 myMessage = isMyMessage,
-                isNew = false,
+                isRead = true,
             )
         )
     }
@@ -119,7 +119,7 @@ class ChatRepositoryFake @Inject constructor(
 
     override suspend fun getEarlierMessages() {
         if (loaded) {
-            publishMessages(sorter.getAllMessages(), true)
+            publishMessages(sorter.allMessages, true)
             return
         }
 
@@ -140,10 +140,10 @@ class ChatRepositoryFake @Inject constructor(
                 Date(tenMinutesAgo.time - 30 * 60 * 1000),
             ).map { date ->
                 earliestMessage.copy(
-                    text = "message ${sorter.getAllMessages().size}",
+                    text = "message ${sorter.allMessages.size}",
                     date = date,
-                    isNew = true,
-                    localDate = date.toString()
+                    isRead = false,
+                    dateFromServer = date.toString()
                 )
             }
 
@@ -151,7 +151,7 @@ class ChatRepositoryFake @Inject constructor(
             sorter.addMessages(newMessages)
         }
 
-        publishMessages(sorter.getAllMessages())
+        publishMessages(sorter.allMessages)
 
         loaded = true
     }
@@ -192,7 +192,7 @@ class ChatRepositoryFake @Inject constructor(
             )
         )
 
-        publishMessages(sorter.getAllMessages())
+        publishMessages(sorter.allMessages)
     }
 
     override fun addMessage(message: Message) {

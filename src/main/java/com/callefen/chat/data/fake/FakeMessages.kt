@@ -19,133 +19,133 @@ object FakeMessages {
     val fakeList = listOf(
         Message(
             id = "1",
-            profile = "Doctor",
+            author = "Doctor",
             text = "Welcome!!!",
-            localDate = "2024-04-18T13:51:09.244Z",
+            dateFromServer = "2024-04-18T13:51:09.244Z",
             date = "2024-04-18T13:51:09.244Z".fromIsoLongToDate(),
             myMessage = false,
-            isOld = true,
-            isCurated = true
+            isRead = true,
+            first = true
         ),
         Message(
             id = "2",
-            profile = "Me",
+            author = "Me",
             text = "Hi",
-            localDate = "2024-04-18T13:52:09.244Z",
+            dateFromServer = "2024-04-18T13:52:09.244Z",
             date = "2024-04-18T13:52:09.244Z".fromIsoLongToDate(),
             myMessage = true,
-            isOld = true
+            isRead = true
         ),
         Message(
             id = "3",
-            profile = "Me",
+            author = "Me",
             text = "Tratatatatatatatata",
-            localDate = "2024-04-18T13:53:09.244Z",
+            dateFromServer = "2024-04-18T13:53:09.244Z",
             date = "2024-04-18T13:53:09.244Z".fromIsoLongToDate(),
             myMessage = true,
-            isOld = false
+            isRead = false
         ),
         Message(
             id = "4",
-            profile = "Me",
+            author = "Me",
             text = "Tratatatatatatatatatatatatatatatatattata",
-            localDate = "2024-04-18T13:54:09.244Z",
+            dateFromServer = "2024-04-18T13:54:09.244Z",
             date = "2024-04-18T13:54:09.244Z".fromIsoLongToDate(),
             myMessage = true,
-            isOld = false
+            isRead = false
         ),
         Message(
             id = "5",
-            profile = "Doctor",
+            author = "Doctor",
             text = "What??",
-            localDate = "2024-04-18T13:55:09.244Z",
+            dateFromServer = "2024-04-18T13:55:09.244Z",
             date = "2024-04-18T13:55:09.244Z".fromIsoLongToDate(),
             myMessage = false,
-            isOld = false
+            isRead = false
         ),
         Message(
             id = "6",
-            profile = "Doctor",
+            author = "Doctor",
             text = "How are you?",
-            localDate = "2024-04-19T13:51:09.244Z",
+            dateFromServer = "2024-04-19T13:51:09.244Z",
             date = "2024-04-19T13:51:09.244Z".fromIsoLongToDate(),
             myMessage = false
         ),
         Message(
             id = "7",
-            profile = "Me",
+            author = "Me",
             text = "Fine!",
-            localDate = "2024-04-19T13:52:09.244Z",
+            dateFromServer = "2024-04-19T13:52:09.244Z",
             date = "2024-04-19T13:52:09.244Z".fromIsoLongToDate(),
             myMessage = true
         ),
         Message(
             id = "8",
-            profile = "Me",
+            author = "Me",
             text = "Monday!!!",
-            localDate = "2024-05-27T13:52:09.244Z",
+            dateFromServer = "2024-05-27T13:52:09.244Z",
             date = "2024-05-27T13:52:09.244Z".fromIsoLongToDate(),
             myMessage = true
         ),
         Message(
             id = "9",
-            profile = "Doctor",
+            author = "Doctor",
             text = "What happened?",
-            localDate = "2024-05-27T13:53:09.244Z",
+            dateFromServer = "2024-05-27T13:53:09.244Z",
             date = "2024-05-27T13:53:09.244Z".fromIsoLongToDate(),
             myMessage = false
         ),
         Message(
             id = "10",
-            profile = "Me",
+            author = "Me",
             text = "Maybe...",
-            localDate = "2024-05-27T13:54:09.244Z",
+            dateFromServer = "2024-05-27T13:54:09.244Z",
             date = "2024-05-27T13:54:09.244Z".fromIsoLongToDate(),
             myMessage = true
         ),
         Message(
             id = "11",
-            profile = "Doctor",
+            author = "Doctor",
             text = "Are you alive?",
-            localDate = "2024-05-27T13:55:09.244Z",
+            dateFromServer = "2024-05-27T13:55:09.244Z",
             date = "2024-05-27T13:55:09.244Z".fromIsoLongToDate(),
             myMessage = false
         ),
         Message(
             id = "12",
-            profile = "Me",
+            author = "Me",
             text = "Maybe...",
-            localDate = "2024-06-16T13:54:09.244Z",
+            dateFromServer = "2024-06-16T13:54:09.244Z",
             date = "2024-06-16T13:54:09.244Z".fromIsoLongToDate(),
             myMessage = true
         ),
         Message(
             id = "13",
-            profile = "Doctor",
+            author = "Doctor",
             text = "Are you alive?",
-            localDate = "2024-06-16T13:55:09.244Z",
+            dateFromServer = "2024-06-16T13:55:09.244Z",
             date = "2024-06-16T13:55:09.244Z".fromIsoLongToDate(),
             myMessage = false
         ),
         Message(
             id = "14",
-            profile = "Me",
+            author = "Me",
             text = "Maybe...",
-            localDate = "2024-06-17T13:54:09.244Z",
+            dateFromServer = "2024-06-17T13:54:09.244Z",
             date = "2024-06-17T13:54:09.244Z".fromIsoLongToDate(),
             myMessage = true,
-            isOld = true
+            isRead = true
         ),
         Message(
             id = "15",
-            profile = "Doctor",
+            author = "Doctor",
             text = "Are you alive?",
-            localDate = "2024-06-17T13:55:09.244Z",
+            dateFromServer = "2024-06-17T13:55:09.244Z",
             date = "2024-06-17T13:55:09.244Z".fromIsoLongToDate(),
             myMessage = false,
-            isOld = true
+            isRead = true
         ),
-    ).map { it.copy(isNew = true) }.toMutableList()
+    ).map { it.copy(isRead = false) }.toMutableList()
 
     /**
      * Server date of the last fake message
