@@ -266,7 +266,7 @@ class ChatViewModel@Inject constructor(
                 Timber.d("Send chat message")
                 chatDataSource.sendMessage(
                     text.trim(),
-                    chatDependencies.getCurrentProfileId()
+                    chatDependencies.currentProfileId
                 )
                 // On success the draft is cleared, while a failure keeps it so the user can retry
                 // after the dialog.
