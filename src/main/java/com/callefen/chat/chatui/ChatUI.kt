@@ -100,7 +100,7 @@ private fun ChatContent(viewModel: ChatViewModel) {
                 // While the user stays within the last five items, each index change calls this
                 // again, so the view model can get repeated load requests.
                 if (scrollState.isAlmostScrolledToTop()) {
-                    viewModel.loadMorePreviousHistoryAsync()
+                    viewModel.loadMore()
                 }
             }
     }
@@ -110,17 +110,8 @@ private fun ChatContent(viewModel: ChatViewModel) {
     // composition or a replaced owner. addObserver replays events up to the current state, so an
     // already-resumed owner gets ON_RESUME right away.
     DisposableEffect(owner) {
-        val lifecycleEventObserver = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> {
-                    // This runs on every resume, not only the first, so notifications are cleared
-                    // each time the chat comes back to the foreground.
-                    viewModel.clearNotificationsAndInAppMessages()
-                }
-
-                else -> {}
-            }
-        }
+        // Resumes the chat on every ON_RESUME and stops it on ON_PAUSE.
+        val lifecycleEventObserver = ChatContentLifecycleObserver(viewModel)
         owner.lifecycle.addObserver(lifecycleEventObserver)
         onDispose {
             owner.lifecycle.removeObserver(lifecycleEventObserver)

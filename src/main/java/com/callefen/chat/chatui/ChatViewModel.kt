@@ -183,7 +183,7 @@ class ChatViewModel@Inject constructor(
             messages = messages.toMutableStateList(),
             sending = false,
             newMessagesCount = newMessagesCount,
-            showBox = !loadMore.isLoadingMore()
+            showBox = !loadMore.isLoadingMore
         )
     }
 

@@ -11,3 +11,14 @@ internal class ScrollToTopEffect(private val scrollState: LazyListState) {
     scrollState.animateScrollToItem(0)
   }
 }
+
+/**
+ * The list is reversed, so the new messages sit at its top item.
+ */
+internal suspend fun scrollToNewMessages(messageListScrollState: LazyListState) =
+  ScrollToTopEffect(messageListScrollState)()
+
+internal suspend fun scrollToBottomAndNotify(scrolledToBottom: () -> Unit, scrollState: LazyListState) {
+  ScrollToTopEffect(scrollState)()
+  scrolledToBottom()
+}

@@ -94,7 +94,7 @@ class ChatRepository @Inject constructor(
       messagesPublisher.value.newMessages != numNew
     if (shouldRefresh) {
       sorter.clear()
-      messagesPublisher.value = MessagesResult()
+      messagesPublisher.value = ChatDataSource.MessagesResult()
     }
     return shouldRefresh
   }
@@ -142,7 +142,7 @@ class ChatRepository @Inject constructor(
     Timber.d("publish messages size=$size last=$last first: $hasFirst")
     // Builds a new result, so hasFirstOrNone is recomputed here; publishMessages copies the old
     // result and keeps its hasFirstOrNone.
-    messagesPublisher.value = MessagesResult(
+    messagesPublisher.value = ChatDataSource.MessagesResult(
       messages = sorter.allMessages.toMutableList(),
       allMessagesRetrieved = sorter.hasFirstOrNone(),
       newMessages = numNew
@@ -176,7 +176,7 @@ class ChatRepository @Inject constructor(
 
   override fun logout() {
     sorter.clear()
-    messagesPublisher.value = MessagesResult()
+    messagesPublisher.value = ChatDataSource.MessagesResult()
   }
 
   override fun chatEnabled(): Boolean {

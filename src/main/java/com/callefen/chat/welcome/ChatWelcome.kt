@@ -133,7 +133,7 @@ private fun ChatWelcomeContent(
                 verticalArrangement = Arrangement.Top
             ) {
                 val h4reg =
-                    getTypography(chatType = ChatType.h4reg)
+                    getTypography(kind = ChatType.h4reg)
                 // The body text is left-aligned, while the title above it is centered.
                 Text(
                     modifier = Modifier

@@ -21,7 +21,7 @@ fun RowScope.ChatWelcomeUnderstandText() {
     Text(
             modifier = Modifier.testTag("iUnderstand"),
             text = stringResource(id = R.string.welcome_understand),
-            color = ChatColor.primaryButtonText.getColor(),
+            color = getColor(ChatColor.primaryButtonText),
             style = AppTheme.typographyLibrary.button.med
     )
 }

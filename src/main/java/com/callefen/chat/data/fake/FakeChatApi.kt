@@ -45,11 +45,9 @@ class FakeChatApi : ChatApi {
     override suspend fun sendMessage(message: MessageDestinationEntity): ChatSendMessageEntity {
         // Mock implementation of sendMessage
         return ChatSendMessageEntity(
-            uid = "",
-            conversationId = "",
-            destinationFrom = "",
-            safetyTokenProvider = 0,
-            safetyToken = ""
+            id = "",
+            createdDate = "",
+            textMessage = ""
         )
     }
 
