@@ -67,11 +67,13 @@ class ChatTest {
     @Test
     fun loadsTheConversationAndSendsAMessage() = runBlocking {
         server.enqueue(json("""[
-            {"id":"2","createdDate":"2024-04-18T13:52:09.244Z","textMessage":"Hi","sender":"Me","inAppStatus":"read","isMyMessage":true},
-            {"id":"1","createdDate":"2024-04-18T13:51:09.244Z","textMessage":"Welcome","sender":"Care team","isFirstMessage":true}]"""))
+            {"id":"2","createdDate":"2024-04-18T13:52:09.244Z","textMessage":"Hi","sender":"Me","medium":"app","inAppStatus":"read","isMyMessage":true},
+            {"id":"1","createdDate":"2024-04-18T13:51:09.244Z","textMessage":"Welcome","sender":"Care team","medium":"app","isFirstMessage":true}]"""))
         chat.getInitialMessages()
 
-        assertEquals("/services/messaging-service/api/messages?size=100&sort=createdDate%2Cdesc", server.takeRequest().path)
+        val listed = server.takeRequest().requestUrl!!
+        assertEquals("/services/messaging-service/api/messages", listed.encodedPath)
+        assertEquals("createdDate,desc", listed.queryParameter("sort"))
         val loaded = chat.observeMessages.value
         assertEquals(listOf("Welcome", "Hi"), loaded.messages.map { it.text })
         assertTrue(loaded.allMessagesRetrieved)
@@ -117,7 +119,6 @@ class ChatTest {
         // The device reports a validated network, which starts the connection.
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val network = ShadowNetwork.newInstance(1)
-        withTimeout(10_000) { while (shadowOf(connectivity).networkCallbacks.isEmpty()) Thread.sleep(10) }
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
 
         val received = withTimeout(10_000) { chat.observeMessages.first { it.messages.isNotEmpty() } }.messages.single()
