@@ -100,7 +100,7 @@ private fun ChatContent(viewModel: ChatViewModel) {
                 // While the user stays within the last five items, each index change calls this
                 // again, so the view model can get repeated load requests.
                 if (scrollState.isAlmostScrolledToTop()) {
-                    viewModel.loadMorePreviousHistoryAsync()
+                    viewModel.loadMore()
                 }
             }
     }
@@ -110,17 +110,8 @@ private fun ChatContent(viewModel: ChatViewModel) {
     // composition or a replaced owner. addObserver replays events up to the current state, so an
     // already-resumed owner gets ON_RESUME right away.
     DisposableEffect(owner) {
-        val lifecycleEventObserver = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> {
-                    // This runs on every resume, not only the first, so notifications are cleared
-                    // each time the chat comes back to the foreground.
-                    viewModel.clearNotificationsAndInAppMessages()
-                }
-
-                else -> {}
-            }
-        }
+        // Resumes the chat on every ON_RESUME and stops it on ON_PAUSE.
+        val lifecycleEventObserver = ChatContentLifecycleObserver(viewModel)
         owner.lifecycle.addObserver(lifecycleEventObserver)
         onDispose {
             owner.lifecycle.removeObserver(lifecycleEventObserver)
@@ -433,56 +424,56 @@ fun PreviewChatContent() {
     val state = rememberLazyListState()
     val listItems = mutableListOf(
         ChatListItem.DayHeader(
-            dayName = "Today",
+            title = "Today",
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "Welcome!!!",
-                timestamp = "2024-04-18T13:51:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
-                isDoctorNoteContent = true,
+                author = "Doctor",
+                text = "Welcome!!!",
+                date = "2024-04-18T13:51:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
+                first = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Hi",
-                timestamp = "2024-04-18T13:52:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
-                isDoctorNoteContent = false,
+                author = "Me",
+                text = "Hi",
+                date = "2024-04-18T13:52:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
+                first = false,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "How are you?",
-                timestamp = "2024-04-19T13:51:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
+                author = "Doctor",
+                text = "How are you?",
+                date = "2024-04-19T13:51:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Fine!",
-                timestamp = "2024-04-19T13:52:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
+                author = "Me",
+                text = "Fine!",
+                date = "2024-04-19T13:52:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Me",
-                content = "Maybe...",
-                timestamp = "2024-05-27T13:53:09.244Z".fromIsoLongToDate(),
-                isMyMessage = true,
+                author = "Me",
+                text = "Maybe...",
+                date = "2024-05-27T13:53:09.244Z".fromIsoLongToDate(),
+                myMessage = true,
             ),
         ),
         ChatListItem.ChatMessage(
             Message(
-                senderId = "Doctor",
-                content = "Are you alive?",
-                timestamp = "2024-05-27T13:54:09.244Z".fromIsoLongToDate(),
-                isMyMessage = false,
+                author = "Doctor",
+                text = "Are you alive?",
+                date = "2024-05-27T13:54:09.244Z".fromIsoLongToDate(),
+                myMessage = false,
             ),
         ),
     )

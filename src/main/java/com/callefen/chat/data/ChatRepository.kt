@@ -53,7 +53,7 @@ class ChatRepository @Inject constructor(
 
 
   fun getTheirUnreadMessages(): List<Message> {
-    return sorter.unreadMessages.filter { !it.myMessage }
+    return sorter.getUnreadMessages().filter { !it.myMessage }
   }
 
   override suspend fun markMessagesAsUnread() {
@@ -94,7 +94,7 @@ class ChatRepository @Inject constructor(
       messagesPublisher.value.newMessages != numNew
     if (shouldRefresh) {
       sorter.clear()
-      messagesPublisher.value = MessagesResult()
+      messagesPublisher.value = ChatDataSource.MessagesResult()
     }
     return shouldRefresh
   }
@@ -126,7 +126,7 @@ class ChatRepository @Inject constructor(
     // Only my own message added to an empty cache is flagged as the first message.
     val toAdd = if (message.myMessage && sorter.allMessages.isEmpty()) {
       // mark this as first message
-      message.copy(isFirstMessage = true)
+      message.copy(first = true)
     } else {
       message
     }
@@ -142,9 +142,9 @@ class ChatRepository @Inject constructor(
     Timber.d("publish messages size=$size last=$last first: $hasFirst")
     // Builds a new result, so hasFirstOrNone is recomputed here; publishMessages copies the old
     // result and keeps its hasFirstOrNone.
-    messagesPublisher.value = MessagesResult(
+    messagesPublisher.value = ChatDataSource.MessagesResult(
       messages = sorter.allMessages.toMutableList(),
-      hasFirstOrNone = sorter.hasFirstOrNone(),
+      allMessagesRetrieved = sorter.hasFirstOrNone(),
       newMessages = numNew
     )
   }
@@ -176,7 +176,7 @@ class ChatRepository @Inject constructor(
 
   override fun logout() {
     sorter.clear()
-    messagesPublisher.value = MessagesResult()
+    messagesPublisher.value = ChatDataSource.MessagesResult()
   }
 
   override fun chatEnabled(): Boolean {
