@@ -8,7 +8,7 @@ import com.callefen.goal.model.Goal
 interface GoalDataSource {
     suspend fun setGoal(goal: String)
 
-    suspend fun getGoal(): Goal?
+    suspend fun getGoal(): Goal
 
-    suspend fun deleteGoal(id: String?)
+    suspend fun deleteGoal(id: String)
 }

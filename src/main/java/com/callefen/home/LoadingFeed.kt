@@ -70,7 +70,7 @@ internal fun LoadingFeed() {
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle("icon_aos_device_default", "icon_chevron"),
             0,
             true,
@@ -83,7 +83,7 @@ internal fun LoadingFeed() {
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle("icon_aos_device_default", "icon_chevron"),
             0,
             true,
@@ -95,7 +95,7 @@ internal fun LoadingFeed() {
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle("icon_aos_device_default", "icon_chevron"),
             0,
             true,

@@ -89,38 +89,38 @@ fun LoadingRewards() {
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle(
-                icon = "icon_aos_device_default",
-                trailingIcon = "icon_chevron"
+                iconImage = "icon_aos_device_default",
+                actionImage = "icon_chevron"
             ),
-            isLoading = true,
-            isEnabled = true
+            showLoading = true,
+            active = true
         )
         // A Spacer with top padding has a height of 16.dp, which puts a gap between the cards.
         Spacer(modifier = Modifier.padding(top = 16.dp))
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle(
-                icon = "icon_aos_device_default",
-                trailingIcon = "icon_chevron"
+                iconImage = "icon_aos_device_default",
+                actionImage = "icon_chevron"
             ),
-            isLoading = true,
-            isEnabled = true
+            showLoading = true,
+            active = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         TodoCard(
             title = "Check your lung function",
             description = "Take your spirometry test to keep track of your lung function.",
-            status = TodoStatus.DEFAULT,
+            todoStatus = TodoStatus.DEFAULT,
             taskStyle = TaskStyle(
-                icon = "icon_aos_device_default",
-                trailingIcon = "icon_chevron"
+                iconImage = "icon_aos_device_default",
+                actionImage = "icon_chevron"
             ),
-            isLoading = true,
-            isEnabled = true
+            showLoading = true,
+            active = true
         )
         Spacer(modifier = Modifier.padding(top = 60.dp))
 

@@ -54,7 +54,7 @@ fun ImageMessageCard(
 }
 
 @DrawableRes
-private fun iconFor(iconStr: String): Int {
+private fun iconFor(iconStr: String?): Int {
     // Any unrecognised name falls back to the no-tasks drawable, so an unexpected imageName still
     // shows an image.
     return when (iconStr) {
@@ -68,7 +68,7 @@ private fun iconFor(iconStr: String): Int {
 @Composable
 private fun PreviewImageMessage() {
     val previewMessage = "No tasks available."
-    val previewTaskStyle = TaskStyle.PREVIEW_STYLE
+    val previewTaskStyle = TaskStyle(iconImage = null, actionImage = null, imageName = "icons_todos_no_tasks")
     DefaultNuvoTheme {
         ImageMessageCard(previewMessage, previewTaskStyle)
     }

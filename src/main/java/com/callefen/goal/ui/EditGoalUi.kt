@@ -32,7 +32,7 @@ import com.callefen.shared.widget.TextFieldWithMax
 import com.callefen.translation.R as TranslationR
 
 @Composable
-fun EditGoalUi(viewModel: EditGoalViewModel) {
+internal fun EditGoalUi(viewModel: EditGoalViewModel) {
     // System back exits straight away, with no confirmation dialog.
     BackHandler { viewModel.exit() }
 
@@ -91,9 +91,9 @@ private fun EditGoalUi(complete: UiState.Complete, viewModel: EditGoalViewModel)
             modifier = Modifier
                 .testTag("goalText")
                 .padding(10.dp),
-            label = stringResource(id = TranslationR.string.add_goal),
+            hint = stringResource(id = TranslationR.string.add_goal),
             text = complete.text,
-            max = 200) {
+            maxLength = 200) {
             viewModel.changedText(it)
         }
     }
@@ -153,12 +153,12 @@ private fun RemoveButton(
     // This uses complete.loading, while Done uses complete.buttonLoading, so each button's spinner
     // is driven separately.
     SecondaryButton(
-        clicked = An.click("remove") { viewModel.confirmRemove() },
+        onClick = An.click("remove") { viewModel.confirmRemove() },
         modifier = Modifier
             .testTag("remove")
             .fillMaxWidth()
             .padding(start = 32.dp, end = 32.dp, bottom = if (complete.showDone) 12.dp else 20.dp),
-        textColor = AppTheme.colors.colorRed,
+        contentColor = AppTheme.colors.colorRed,
         loading = complete.loading
     ) {
         Text(text = stringResource(id = TranslationR.string.remove))
@@ -171,7 +171,7 @@ private fun DoneButton(
     complete: UiState.Complete
 ) {
     PrimaryButton(
-        clicked = An.click("done") {
+        onClick = An.click("done") {
             // This submits the text from the current state, which changedText keeps in step with
             // the field.
             viewModel.submit(complete.text)

@@ -59,25 +59,25 @@ internal class EditGoalViewModel @Inject constructor(
      */
     fun confirmExit() {
         (_stateUI.value as? UiState.Complete)?.let {
-            _stateUI.value = it.copy(showExitDialog = true)
+            _stateUI.value = it.copy(confirmExit = true)
         }
     }
 
     fun dismissExit() {
         (_stateUI.value as? UiState.Complete)?.let {
-            _stateUI.value = it.copy(showExitDialog = false)
+            _stateUI.value = it.copy(confirmExit = false)
         }
     }
 
     fun confirmRemove() {
         (_stateUI.value as? UiState.Complete)?.let {
-            _stateUI.value = it.copy(showRemoveDialog = true)
+            _stateUI.value = it.copy(confirmRemove = true)
         }
     }
 
     fun dismissRemove() {
         (_stateUI.value as? UiState.Complete)?.let {
-            _stateUI.value = it.copy(showRemoveDialog = false)
+            _stateUI.value = it.copy(confirmRemove = false)
         }
     }
 
@@ -85,7 +85,7 @@ internal class EditGoalViewModel @Inject constructor(
         // Save is enabled only for non-empty text that differs from the loaded goal's text.
         val needUpdate = changedGoal != (stateUI.value as? UiState.Complete)?.goal?.text && changedGoal.isNotEmpty()
         (_stateUI.value as? UiState.Complete)?.let {
-            _stateUI.value = it.copy(text = changedGoal, enableSave = needUpdate)
+            _stateUI.value = it.copy(text = changedGoal, showDone = needUpdate)
         }
     }
 
@@ -94,7 +94,7 @@ internal class EditGoalViewModel @Inject constructor(
         if (changedGoal == (stateUI.value as? UiState.Complete)?.goal?.text) {
             exit()
         } else
-            execute(errorTitle = R.string.could_not_save_goal) { it.setGoal(text = changedGoal) }
+            execute(errorTitle = R.string.could_not_save_goal) { it.setGoal(goal = changedGoal) }
     }
 
     /** Generic business execution with error catch */
@@ -105,7 +105,7 @@ internal class EditGoalViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 (_stateUI.value as? UiState.Complete)?.let {
-                    _stateUI.value = it.copy(isBusy = true)
+                    _stateUI.value = it.copy(buttonLoading = true)
                 }
                 action(repository)
                 // Runs only after the action returned, so a failed save or delete neither records
@@ -113,13 +113,13 @@ internal class EditGoalViewModel @Inject constructor(
                 userActionDataSource.action(UserAction.UpdatedGoal)
                 exit()
                 (_stateUI.value as? UiState.Complete)?.let {
-                    _stateUI.value = it.copy(isBusy = false)
+                    _stateUI.value = it.copy(buttonLoading = false)
                 }
             } catch (ex: Exception) {
                 routeNavigator.showErrorSnackbar(ex, errorTitle)
             } finally {
                 (_stateUI.value as? UiState.Complete)?.let {
-                    _stateUI.value = it.copy(isBusy = false)
+                    _stateUI.value = it.copy(buttonLoading = false)
                 }
             }
         }

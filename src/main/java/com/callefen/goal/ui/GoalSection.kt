@@ -142,7 +142,7 @@ fun GoalComponent(goal: Goal, actionUri: String?, cardAction: (uri: String?) -> 
                             modifier = Modifier.height(15.dp),
                             imageVector = Icons.Filled.Add,
                             contentDescription = stringResource(
-                                com.callefen.translation.R.string.add
+                                com.callefen.translation.R.string.add_goal
                             )
                         )
                     }

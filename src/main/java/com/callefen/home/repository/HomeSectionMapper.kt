@@ -17,7 +17,7 @@ import com.callefen.todo.repository.TaskListEntity
 import com.callefen.todo.repository.TaskListMapper
 import javax.inject.Inject
 
-class HomeSectionMapper @Inject constructor(
+class HomeSectionMapper @Inject internal constructor(
     private val callToActionMapper: CallToActionMapper,
     private val taskListMapper: TaskListMapper,
     private val imageMessageMapper: ImageMessageMapper,
@@ -33,64 +33,64 @@ class HomeSectionMapper @Inject constructor(
         return when (SectionType.fromString(from.type)) {
             SectionType.TODOS -> Section(
                 title = from.title,
-                subTitle = from.subTitle,
+                subtitle = from.subTitle,
                 header = from.header,
                 topDivider = from.topDivider,
                 type = SectionType.TODOS,
                 callToAction = callToActionMapper.map(from.callToAction),
-                backingData = taskListMapper.map(from.data as TaskListEntity)
+                data = taskListMapper.map(from.data as TaskListEntity)
             )
             SectionType.IMAGE_MESSAGE -> Section(
                 title = from.title,
-                subTitle = from.subTitle,
+                subtitle = from.subTitle,
                 topDivider = from.topDivider,
                 type = SectionType.IMAGE_MESSAGE,
                 callToAction = callToActionMapper.map(from.callToAction),
-                backingData = imageMessageMapper.map(from.data as ImageMessageEntity)
+                data = imageMessageMapper.map(from.data as ImageMessageEntity)
             )
             SectionType.GOALS -> Section(
                 title = from.title,
-                subTitle = from.subTitle,
+                subtitle = from.subTitle,
                 topDivider = from.topDivider,
                 type = SectionType.GOALS,
                 callToAction = callToActionMapper.map(from.callToAction),
-                backingData = goalMapper.map(from.data as GoalEntity)
+                data = goalMapper.map(from.data as GoalEntity)
             )
             // Titles are always blank for the web view, whatever the payload holds.
             SectionType.ASSISTANT_WEBVIEW -> Section(
                 title = "",
-                subTitle = "",
+                subtitle = "",
                 topDivider = from.topDivider,
                 type = SectionType.ASSISTANT_WEBVIEW,
                 callToAction = callToActionMapper.map(from.callToAction),
-                backingData = assistantWebViewMapper.map(from.data as AssistantWebViewEntity)
+                data = assistantWebViewMapper.map(from.data as AssistantWebViewEntity)
             )
             // HOME_CARD and PROGRESS set no callToAction. They map through HomeCardMapper and
             // RewardProgressMapper, called by name rather than injected.
             SectionType.HOME_CARD -> Section(
                 title = from.title,
-                subTitle = from.subTitle,
+                subtitle = from.subTitle,
                 topDivider = from.topDivider,
                 type = SectionType.HOME_CARD,
-                backingData = HomeCardMapper.map(from.data as HomeCardEntity)
+                data = HomeCardMapper.map(from.data as HomeCardEntity)
             )
             SectionType.PROGRESS -> Section(
                 title = from.title,
-                subTitle = from.subTitle,
+                subtitle = from.subTitle,
                 topDivider = from.topDivider,
                 type = SectionType.PROGRESS,
-                backingData = RewardProgressMapper.map(from.data as RewardProgressEntity)
+                data = RewardProgressMapper.map(from.data as RewardProgressEntity)
             )
             // UNKNOWN becomes an empty placeholder with null backingData, so consumers must handle
             // a missing payload.
             SectionType.UNKNOWN -> Section(
                 title = "",
-                subTitle = "",
+                subtitle = "",
                 header = "",
                 topDivider = false,
                 type = SectionType.UNKNOWN,
                 callToAction = CallToAction(),
-                backingData = null
+                data = null
             )
         }
     }

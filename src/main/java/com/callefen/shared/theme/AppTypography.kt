@@ -24,7 +24,7 @@ data class AppTypography(
 
     val h6: H6 = H6(color),
 
-    val H7: H7 = H7(color),
+    val h7: H7 = H7(color),
 
     val body1: Body1 = Body1(color),
 

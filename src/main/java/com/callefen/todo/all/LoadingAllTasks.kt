@@ -81,7 +81,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         // Gives a 16dp gap between cards, and before the next header.
         Spacer(modifier = Modifier.padding(top = 16.dp))
@@ -91,7 +91,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         TodoCard(
@@ -100,7 +100,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         // Second section repeats the first one exactly; edit both together to keep them identical.
@@ -137,7 +137,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         TodoCard(
@@ -146,7 +146,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         TodoCard(
@@ -155,7 +155,7 @@ fun LoadingAllTasks() {
             TodoStatus.DEFAULT, TaskStyle(
                 "icon_aos_device_default",
                 "icon_chevron"
-            ), isEnable = true, isLoading = true
+            ), active = true, showLoading = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
     }
