@@ -29,9 +29,7 @@ def kaptSrc = new File(target, 'kapt-src'); kaptSrc.deleteDir()
 appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name ==~ /.*Module_\w*Factory\.java/) return
     def rel = appSrc.toPath().relativize(f.toPath()); def link = kaptSrc.toPath().resolve(rel); link.parent.toFile().mkdirs()
     java.nio.file.Files.createSymbolicLink(link, java.nio.file.Files.readSymbolicLink(f.toPath())) }
-// app-src joins the compile source roots after kapt (build/kapt-dedupe.groovy): kapt reads kapt-src, and both would
-// give it every file twice
-project.compileSourceRoots.clear()
+project.compileSourceRoots.clear(); project.addCompileSourceRoot(kaptSrc.path) // build/kapt-dedupe.groovy puts app-src here after kapt
 if (new File(project.basedir, 'stubs').isDirectory()) project.addCompileSourceRoot(new File(project.basedir, 'stubs').path)
 def srcRoots = [appSrc.path] + project.compileSourceRoots
 def sys = session.container.lookup(RepositorySystem), repos = project.remoteProjectRepositories
