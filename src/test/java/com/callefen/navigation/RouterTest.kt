@@ -18,8 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * NavViewModel hands every RouteNavigator command to a Router over the host's controller (RouteNavigator and
- * NavViewModel wait for the questionnaire part, so the commands are given to the Router here).
+ * The commands RouteNavigatorTest leaves out, given to the Router as NavViewModel hands them on.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
@@ -36,13 +35,12 @@ class RouterTest {
     private val home = Screen("home")
     private val list = Screen("list")
     private val detail = Screen("detail")
-    private val urls = mutableListOf<String>()
     private var exits = 0
     private lateinit var router: Router
 
     private fun showHost() = compose.setContent {
         val controller: NavHostController = rememberNavController()
-        router = Router(controller, ErrorReporter(), { urls += it }, { exits++ })
+        router = Router(controller, ErrorReporter(), {}, { exits++ })
         NavHost(controller, startDestination = home.route) {
             val builder = NavigationCommandProvider.Builder(controller, this)
             listOf(home, list, detail).forEach { builder.register(it) }
@@ -52,28 +50,15 @@ class RouterTest {
     private fun send(command: NavigationCommand) = compose.runOnUiThread { router.navigate(command) }
 
     @Test
-    fun navigatesReplacesAndGoesBack() {
+    fun popToGoesBackToTheRouteAndExitGoesToTheHost() {
         showHost()
-        send(NavigationCommand.NavigateTo(list))
-        compose.onNodeWithText("screen list").assertExists()
-        send(NavigationCommand.NavigateTo(detail, replaceCurrent = true))
-        compose.onNodeWithText("screen detail").assertExists()
-        send(NavigationCommand.Up)
-        compose.onNodeWithText("screen home").assertExists()
-
         send(NavigationCommand.NavigateTo(list))
         send(NavigationCommand.NavigateTo(detail))
         send(NavigationCommand.PopTo(home.route))
         compose.onNodeWithText("screen home").assertExists()
-    }
-
-    @Test
-    fun urlAndExitGoToTheHostCallbacks() {
-        showHost()
-        send(NavigationCommand.Url("https://help.test/faq"))
-        send(NavigationCommand.Exit)
         send(NavigationCommand.Idle)
-        assertEquals(listOf("https://help.test/faq") to 1, urls to exits)
+        send(NavigationCommand.Exit)
+        assertEquals(1, exits)
         compose.onNodeWithText("screen home").assertExists()
     }
 }
