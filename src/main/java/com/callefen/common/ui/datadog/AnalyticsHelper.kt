@@ -133,7 +133,7 @@ object AnalyticsHelper {
         )
     }
 
-    fun getViewTrackingStrategy(): ViewTrackingStrategy {
+    val viewTrackingStrategy: ViewTrackingStrategy get() {
         return MixedViewTrackingStrategy(
                 true,
                 ActivityPredicate(),
