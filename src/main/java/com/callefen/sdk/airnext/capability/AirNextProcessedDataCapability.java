@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.callefen.sdk.airnext.device.real.RealAirNextDevice;
 import com.callefen.sdk.ble.device.ErrorState;
 import com.callefen.sdk.ble.internal.capability.DeviceCapability;
-import com.callefen.sdk.ble.internal.utils.ValueConverter;
+import com.callefen.sdk.aos.ble.internal.utils.ValueConverter;
 
 import java.util.UUID;
 

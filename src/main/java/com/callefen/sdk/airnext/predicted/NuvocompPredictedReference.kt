@@ -21,7 +21,7 @@ class NuvocompPredictedReference : PredictedReference {
         val predictedObject = SpiroSessionProcessor().calculatePredictedValues(
             PatientInformation(
                 null,
-                height = calleFenProfile.height,
+                heightInCm = calleFenProfile.height,
                 ethnicity = calleFenProfile.ethnicity.toNuvocomp(),
                 age = calleFenProfile.age,
                 sex = calleFenProfile.sex.toNuvocomp()

@@ -6,5 +6,5 @@ object AirnextFeature{
   /**
    * Fixed by alwaysLog, so firmware summary logging stays off unless that constant changes.
    */
-  val LogFirmware: Boolean = alwaysLog
+  val logFirmware: Boolean = alwaysLog
 }

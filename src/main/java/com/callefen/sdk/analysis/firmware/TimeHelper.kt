@@ -129,13 +129,13 @@ object TimeHelper {
     internal fun calculate(data: Array<Double>): CalculatedSpiroData {
         // The processor keeps its state in shared fields. They are replaced before each run so
         // nothing carries over between calls, which therefore must not overlap.
-        SpirometryTimeProcessor.capture = SpirometryTimeProcessor.Tcapture()
-        SpirometryTimeProcessor.capture2 = SpirometryTimeProcessor.Tcapture2()
+        SpirometryTimeProcessor.Capture = SpirometryTimeProcessor.Tcapture()
+        SpirometryTimeProcessor.Capture2 = SpirometryTimeProcessor.Tcapture2()
         SpirometryTimeProcessor.results = Tresults()
         // Flow is scaled by 1000 and truncated toward zero: 1.2345 becomes 1234.
-        SpirometryTimeProcessor.capture.flowBuf = data.map { (it * 1000).toInt() }.toTypedArray()
+        SpirometryTimeProcessor.Capture.flowBuf = data.map { (it * 1000).toInt() }.toTypedArray()
         // The whole buffer is processed.
-        SpirometryTimeProcessor.capture.stopIndex = data.size
+        SpirometryTimeProcessor.Capture.stopIndex = data.size
         val flow = SpirometryTimeProcessor.spiro_algorithm2()
         // Results are read from the shared field after spiro_algorithm2 has run.
         return CalculatedSpiroData(results = SpirometryTimeProcessor.results, flow = flow)

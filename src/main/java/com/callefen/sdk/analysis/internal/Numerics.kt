@@ -4,7 +4,7 @@ import com.callefen.sdk.analysis.internal.models.Human
 import com.callefen.sdk.analysis.internal.models.MeasuredValues
 import com.callefen.sdk.analysis.internal.models.SpiroTest
 import com.callefen.sdk.analysis.internal.models.enums.FlowArrayType
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.Gli2012ToolKit
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.Hankinson1999ToolKit
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.Quanjer1993ToolKit
@@ -56,7 +56,7 @@ internal fun numerics_get_percent_predicted(value_measured: Double, value_predic
     return round(value_measured * 100.0 / value_predicted, 2)
 }
 
-internal fun get_predicted_polygon_coordinates(predicted_values: Map<String, Map<String, Double>>): List<List<Double>> {
+internal fun get_predicted_polygon_coordinates(predicted_values: Map<String, Map<String, Double?>>): List<List<Double>> {
     // # Returns spirometric pentagon coordinates (predicted)
 
     val fvc_predicted = predicted_values["gli_2012"]?.get("fvc_predicted")
@@ -500,7 +500,7 @@ internal fun get_edi(pef: Double, fev1: Double): Double {
 }
 
 @Throws(ErrorHandlingException::class)
-internal fun computeRelativeToPredictedValues(measured_values: MeasuredValues, predicted_values: Map<String, Map<String, Double>>,
+internal fun computeRelativeToPredictedValues(measured_values: MeasuredValues, predicted_values: Map<String, Map<String, Double?>>,
                                               gli2012ToolKit: Gli2012ToolKit, quanjer1993ToolKit: Quanjer1993ToolKit, hankinson1999ToolKit: Hankinson1999ToolKit)
             : Pair<Map<String, Map<String, Double?>>, Map<String, Double?>> {
     // # Extract and format spirometry Percent Predicted variables, Z-Scores and Z-lim Z-Scores
@@ -542,7 +542,7 @@ private fun computePredictedValues(
     toolKit: ToolKit,
     obsNames: List<String>,
     measured_values: MeasuredValues,
-    predicted_values: Map<String, Map<String, Double>>
+    predicted_values: Map<String, Map<String, Double?>>
 ): Map<String, Double?> {
     val percentPredictedMap: MutableMap<String, Double?> = mutableMapOf()
     val generatorName = toolKit.name()

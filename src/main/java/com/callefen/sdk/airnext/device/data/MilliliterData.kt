@@ -1,6 +1,6 @@
 package com.callefen.sdk.airnext.device.data
 
-import com.callefen.sdk.ble.internal.utils.ValueConverter
+import com.callefen.sdk.aos.ble.internal.utils.ValueConverter
 
 class MilliliterData(private val byteData: ByteArray) {
     val floatData: FloatArray

@@ -43,8 +43,8 @@ internal class AtsModeDataReceived(
             }
 
             AtsEvent.ProcessedDataReceived(
-                rawData = converted,
-                processed = step
+                data = converted,
+                step = step
             )
         } else {
             // On the first step other than Nothing, the buffered pre-start samples are copied once

@@ -20,6 +20,6 @@ interface BleDevice {
      */
     fun startFirmwareChange(airNextRequiredFirmwareZip: Int,
                                        listener: FirmwareUpdateListener,
-                                       deviceListener: DeviceListener,
+                                       deviceListener: DeviceListener?,
                                        startedWithCommand: Boolean)
 }

@@ -17,11 +17,11 @@ internal class ExhaleCompletedHandler(
     ) {
         // Combines fev1, fvc and pef with both sample lists into one result for measurementDidEnd.
         val results = AirNextRegularTest(
-            fev1 = value.fev1,
-            fvc = value.fvc,
-            pef = value.pef,
-            rawData = streamedData,
-            processedFlow = processedData
+            value.fev1,
+            value.fvc,
+            value.pef,
+            streamedData,
+            processedData
         )
         listener.measurementDidEnd(results)
     }

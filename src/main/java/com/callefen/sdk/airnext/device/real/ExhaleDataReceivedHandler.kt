@@ -9,5 +9,5 @@ internal class ExhaleDataReceivedHandler(private val listener: AirNextExhaleList
      * The mode argument is ignored, and nothing runs until the caller invokes the returned action.
      */
     override fun invoke(floatData: List<Float>, mode: DataMode): () -> Unit =
-        ExhaleDataReceivedAction(floatData, listener)
+        ExhaleFlowReceiver(floatData, listener)
 }

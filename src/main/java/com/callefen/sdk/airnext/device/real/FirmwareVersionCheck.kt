@@ -23,7 +23,7 @@ internal class FirmwareVersionCheck(
         // withTimeoutOrNull yields null after 20 seconds, and that is reported as a battery
         // service timeout.
         val batteryLevel = withTimeoutOrNull(20000) {
-            batteryLevel(device)
+            FirmwareBatteryLevelAction(device)(this)
         }
         Timber.d("found battery level: $batteryLevel")
         when {

@@ -53,7 +53,7 @@ class LegacyDeviceLogic(
 
     private val batterySource = BatteryLevelSource(bleScope)
     internal val firmwareState = FirmwareStateSource(bleScope)
-    private val firmwareVersion = FirmwareVersionSource(bleScope)
+    private val firmwareVersionSource = FirmwareVersionSource(bleScope)
     private val modeSource = ModeSource(bleScope)
     internal val processedData = ProcessedDataSource(bleScope)
     internal val rawData = RawDataSource(bleScope)
@@ -65,7 +65,7 @@ class LegacyDeviceLogic(
     private val sources: List<BleHook> = listOf(
         batterySource,
         firmwareState,
-        firmwareVersion,
+        firmwareVersionSource,
         modeSource,
         processedData,
         rawData,
@@ -90,7 +90,7 @@ class LegacyDeviceLogic(
         device.finish()
     }
 
-    override fun getAddress(): String {
+    override val address: String get() {
         return device.address
     }
 
@@ -98,13 +98,13 @@ class LegacyDeviceLogic(
         device.clearBond()
     }
 
-    override fun getFirmwareVersion(): Flow<CalleFenDevice.FirmwareResult> {
+    override val firmwareVersion: Flow<CalleFenDevice.FirmwareResult> get() {
         // With replay 1 a late collector still gets the most recent result. DROP_OLDEST means emit
         // never suspends.
         val flow = MutableSharedFlow<CalleFenDevice.FirmwareResult>(replay = 1, extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST)
         versionListener = bleScope.launch {
-            firmwareVersion.flow.collect {
+            firmwareVersionSource.flow.collect {
                 val version = it.stringVersion
                 // This suspends until the battery source emits, so each version result waits for a
                 // battery reading.
@@ -118,11 +118,11 @@ class LegacyDeviceLogic(
         return flow
     }
 
-    override fun getInitialTemperature(): Flow<CalleFenDevice.TemperatureResult> {
+    override val initialTemperature: Flow<CalleFenDevice.TemperatureResult> get() {
         val flow = MutableSharedFlow<CalleFenDevice.TemperatureResult>(replay = 1, extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST)
         versionListener = bleScope.launch {
-            firmwareVersion.flow.collect {
+            firmwareVersionSource.flow.collect {
                 // Temperature is not read from the device. Every firmware version emission yields
                 // the fixed default.
                 flow.emit(CalleFenDevice.TemperatureResult.Success(DEFAULT_ROOM_TEMPERATURE_C))
@@ -131,11 +131,11 @@ class LegacyDeviceLogic(
         return flow
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return device.name
     }
 
-    override fun setDeviceListener(deviceListener: DeviceListener?) {
+    override fun setDeviceListener(deviceListener: DeviceListener) {
         this.deviceListener = deviceListener
     }
 

@@ -50,7 +50,7 @@ class RealBleDevice(
     /**
      * Bonded only when the platform bond state and the manager's own bond flag both agree.
      */
-    override fun isDeviceBonded() = bleDevice.bondState == BluetoothDevice.BOND_BONDED && super.isBonded
+    override val isDeviceBonded get() = bleDevice.bondState == BluetoothDevice.BOND_BONDED && super.isBonded
 
     override fun getGattCallback(): BleManagerGattCallback {
         return object : BleManagerGattCallback() {
@@ -93,7 +93,7 @@ class RealBleDevice(
         // Registering a notification callback is not a queued request, so there is no enqueue
         // here.
         setNotificationCallback(bleCharacteristic.characteristic).with { _, data ->
-            callback.onDataReceived(ByteData(data.value))
+            callback.onDataReceived(ByteData(data.value!!))
         }
     }
 
@@ -119,7 +119,7 @@ class RealBleDevice(
             return
         }
         readCharacteristic(bleCharacteristic.characteristic).with { _, data ->
-            callback.onDataReceived(ByteData(data.value))
+            callback.onDataReceived(ByteData(data.value!!))
         }.enqueue()
     }
 

@@ -54,8 +54,8 @@ class FakeBleDevice(
     private val fakeRawData = FakeRawData()
     private val fakeProcessedData = FakeProcessedData()
     private val multiServer = FakeGroupBleServer(
-        uuid = UUID.fromString("0000ABCD-0000-1000-8000-00805F9B34FB"),
-        fakeServices = listOf(
+        serviceUuid = UUID.fromString("0000ABCD-0000-1000-8000-00805F9B34FB"),
+        subServers = listOf(
             firmwareState,
             firmwareVersion,
             modeSetter,
@@ -63,7 +63,7 @@ class FakeBleDevice(
             fakeProcessedData,
         ),
     )
-    private val servers: List<FakeSingleBleServer<out BatteryLevelEvent>> = listOf(
+    private val servers: List<FakeSingleBleServer<*>> = listOf(
         batteryLevel, multiServer
     )
 
@@ -114,7 +114,7 @@ class FakeBleDevice(
         // Only fake characteristics keep the callback. A second call replaces the first, and
         // events sent before any registration are dropped by the null-safe calls.
         when (bleCharacteristic) {
-            is FakeBleCharacteristic ->
+            is FakeBleCharacteristic<*> ->
                 bleCharacteristic.dataReceiver = callback
         }
     }
@@ -125,7 +125,7 @@ class FakeBleDevice(
         // Only fixed-data characteristics answer. For any other characteristic the callback is
         // never called.
         when (bleCharacteristic) {
-            is FakeBleCharacterWithFixedData ->
+            is FakeBleCharacterWithFixedData<*> ->
                 callback.onDataReceived(ByteData(bleCharacteristic.defaultValue.data))
         }
     }

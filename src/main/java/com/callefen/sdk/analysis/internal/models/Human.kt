@@ -9,7 +9,7 @@ import com.callefen.sdk.analysis.internal.OBSERVABLE_NAME_PICKED_UP_FROM_QUANJER
 import com.callefen.sdk.analysis.internal.get_bmi
 import com.callefen.sdk.analysis.internal.get_predicted_polygon_coordinates
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.internal.models.human.HumanDetail
 import com.callefen.sdk.analysis.internal.models.human.HumanValues
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.Gli2012ToolKit
@@ -20,7 +20,7 @@ import com.callefen.sdk.analysis.internal.utilities.round
 
 import io.github.aakira.napier.Napier
 
-class Human(
+internal class Human(
     sex: Sex,
     height_in_cm: Double,
     ethnicity: Ethnicity,

@@ -30,10 +30,10 @@ internal data class MeasuredValues(
     val duration_exhale : Double?,
     val duration_inhale : Double?,
     val duration_total : Double?,
-    val backextrapolated_start_index : Int?,
-    val backextrapolated_start_time_in_s : Double?,
-    val backextrapolated_volume_in_l : Double?,
-    val pef_measured_index : Int?,
+    val backextrapolated_start_index : Int? = null,
+    val backextrapolated_start_time_in_s : Double? = null,
+    val backextrapolated_volume_in_l : Double? = null,
+    val pef_measured_index : Int? = null,
 ) {
     /**
      * Looks up a measured value by its exact property name. Returns null when the name is known

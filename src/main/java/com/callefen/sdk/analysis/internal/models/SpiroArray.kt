@@ -36,13 +36,13 @@ import io.github.aakira.napier.Napier
  * SpiroArrayException on bad sign ratios, a negative PEF or a disallowed sampling size. It throws
  * MalformedArrayException only when throw_error_if_malformed is set.
  */
-class SpiroArray(
+internal class SpiroArray(
 	flow_array: List<Double>? = null,
 	sampling_size: Double = 0.01,
 	parse_raw_values: Boolean = true,
 	flow_array_type: FlowArrayType = FlowArrayType.EXHALE,
-	remove_spikes: Boolean = true,
-	clean_flow_array: Boolean = true,
+	apply_data_correction_v1: Boolean = true,
+	apply_data_correction_v2: Boolean = true,
 	zero_trim_method: ZeroTrimMethod = ZeroTrimMethod.LEADING_AND_TRAILING,
 	throw_error_if_malformed: Boolean = false
 ) {
@@ -58,8 +58,8 @@ class SpiroArray(
 	val parse_raw_values: Boolean = parse_raw_values
 	val flow_array_type: FlowArrayType = flow_array_type
 
-	val remove_spikes: Boolean = remove_spikes
-	val clean_flow_array: Boolean = clean_flow_array
+	val remove_spikes: Boolean = apply_data_correction_v1
+	val clean_flow_array: Boolean = apply_data_correction_v2
 	val zero_trim_method: ZeroTrimMethod = zero_trim_method
 	val throw_error_if_malformed: Boolean = throw_error_if_malformed
 
@@ -164,9 +164,9 @@ class SpiroArray(
 			// Any cleaning failure leaves flow_array as it was.
 			try {
 				this.flow_array = remove_noise_in_tail_for_fluid_dynamic_v2(
-					flow_array_raw = this.flow_array!!,
+					flow_array = this.flow_array!!,
 					sampling_size = this.sampling_size,
-					flow_or_exhale_type = this.flow_array_type
+					flow_array_type = this.flow_array_type
 				)
 			} catch (e: Exception) {
 				Napier.w { "flow_array cleaning failed" }
@@ -386,7 +386,7 @@ class SpiroArray(
 
 	fun delta_volume_in_last_s_in_l(): Double? =
 		if (!flow_array.isNullOrEmpty() && flow_array_type == FlowArrayType.EXHALE) get_delta_volume_in_last_s_in_l(
-			sampling_size, flow_array = this.flow_array!!
+			sampling_size, flowArray = this.flow_array!!
 		) else null
 	
 	/**

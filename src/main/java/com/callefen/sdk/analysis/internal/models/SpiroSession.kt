@@ -8,7 +8,7 @@ import com.callefen.sdk.analysis.internal.get_fev1fvc_from_data
 import com.callefen.sdk.analysis.internal.get_interpretation
 import com.callefen.sdk.analysis.internal.get_lung_age_from_fev1_measured_and_human
 import com.callefen.sdk.analysis.internal.models.enums.ObservableStatus
-import com.callefen.sdk.analysis.internal.models.enums.SessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType
 import com.callefen.sdk.analysis.internal.models.enums.SpiroSessionVersion
 import com.callefen.sdk.analysis.internal.models.human.HumanDetail
 import com.callefen.sdk.analysis.internal.models.human.HumanValues
@@ -22,7 +22,7 @@ import com.callefen.sdk.analysis.knuvocomp.api.exceptions.SpiroSessionException
  * A spirometry session. Construction validates the input and builds one SpiroTest per input test.
  * Results are computed on demand by the compute methods and cached in the public vars.
  */
-class SpiroSession(
+internal class SpiroSession(
     val sessionType: SessionType,
     val tests: List<SpiroTestInput>,
     val human: Human,
@@ -60,7 +60,7 @@ class SpiroSession(
     }
     private val humanValues: HumanValues
     private val humanDetail: HumanDetail
-    private val predictedValues: Map<String, Map<String, Double>>
+    private val predictedValues: Map<String, Map<String, Double?>>
     private val predictedCoordinates: List<List<Double>>
     val best_fev1_test_id_overwrite_ats_2019: String?
     val best_fvc_test_id_overwrite_ats_2019: String?
@@ -148,7 +148,7 @@ class SpiroSession(
             spiroTests.add(
                 SpiroTest(
                     human = human,
-                    session_type = sessionType,
+                    test_type = sessionType,
                     forced_exhale_flow_array = test.forced_exhale_flow_array,
                     deep_inhale_flow_array = test.deep_inhale_flow_array,
                     parse_raw_values = test.parse_raw_values,
@@ -160,9 +160,9 @@ class SpiroSession(
                     fivc_measured_device = test.fivc_measured_device,
                     fiv1_measured_device = test.fiv1_measured_device,
                     pif_measured_device = test.pif_measured_device,
-                    fvc_status = test.overwrite?.get("fvc_status"),
-                    fev1_status = test.overwrite?.get("fev1_status"),
-                    test_id = test.id,
+                    fvc_status_overwrite = test.overwrite?.get("fvc_status"),
+                    fev1_status_overwrite = test.overwrite?.get("fev1_status"),
+                    id = test.id,
                     fluid_dynamics_algorithm_version = fluid_dynamics_algorithm_version,
                 )
             )
@@ -180,7 +180,7 @@ class SpiroSession(
         val pef_measured = spiroTests[best_pef_test_index_calculated_ats_2019!!].measured_values?.pef_measured
         val fev1fvc_measured =
             if (fev1_measured != null && fvc_measured != null) {
-                get_fev1fvc_from_data(fvc_measured = fvc_measured, fev1_measured = fev1_measured)
+                get_fev1fvc_from_data(fvc = fvc_measured, fev1 = fev1_measured)
             } else {
                 null
             }
@@ -231,7 +231,7 @@ class SpiroSession(
                 fiv1_measured = fiv1_measured,
                 fivc_measured = fivc_measured,
                 fif50_measured = fif50_measured,
-                fef50_fivc_ratio_measured = fef50_fivc_ratio_measured,
+                fif50fef50_measured = fef50_fivc_ratio_measured,
                 duration_exhale = duration_exhale,
                 duration_inhale = duration_inhale,
                 duration_total = duration_total,
@@ -249,7 +249,7 @@ class SpiroSession(
         val pef_measured = spiroTests[best_pef_test_index_final_ats_2019!!].measured_values?.pef_measured
         val fev1fvc_measured =
             if (fev1_measured != null && fvc_measured != null) {
-                get_fev1fvc_from_data(fvc_measured = fvc_measured, fev1_measured = fev1_measured)
+                get_fev1fvc_from_data(fvc = fvc_measured, fev1 = fev1_measured)
             } else {
                 null
             }
@@ -295,7 +295,7 @@ class SpiroSession(
                 fiv1_measured = fiv1_measured,
                 fivc_measured = fivc_measured,
                 fif50_measured = fif50_measured,
-                fef50_fivc_ratio_measured = fef50_fivc_ratio_measured,
+                fif50fef50_measured = fef50_fivc_ratio_measured,
                 duration_exhale = duration_exhale,
                 duration_inhale = duration_inhale,
                 duration_total = duration_total,
@@ -310,9 +310,9 @@ class SpiroSession(
         return computeRelativeToPredictedValues(
             measured_values = best_measured_values,
             predicted_values = predictedValues,
-            gli2012 = human.gli2012!!,
-            quanjer1993 = human.quanjer1993!!,
-            hankinson1999 = human.hankinson1999!!
+            gli2012ToolKit = human.gli2012!!,
+            quanjer1993ToolKit = human.quanjer1993!!,
+            hankinson1999ToolKit = human.hankinson1999!!
         )
     }
     /**
@@ -356,7 +356,7 @@ class SpiroSession(
         // compute best tests
         get_best_test_index_and_id_ats_2019(
             tests = spiroTests,
-            type = BestTestType.CALCULATED,
+            final_or_calculated = BestTestType.CALCULATED,
         ).run {
             val (best_test_index_calculated, best_test_id_calculated) = this
             feedback["best_test_index"] = best_test_index_calculated.toString()
@@ -368,7 +368,7 @@ class SpiroSession(
 
         get_best_test_index_and_id_ats_2019(
             tests = spiroTests,
-            type = BestTestType.FINAL,
+            final_or_calculated = BestTestType.FINAL,
         ).run {
             val (best_test_index_final, best_test_id_final) = this
             feedback_final["best_test_index"] = best_test_index_final.toString()
@@ -496,7 +496,7 @@ class SpiroSession(
         for (spirometryTest in spiroTests) {
             if (spirometryTest.test_values_ats_2019 == null) {
                 spirometryTest.compute_test_values_ats_2019(
-                    max_fvc_measured = current_max_fvc,
+                    fvc_previous_max = current_max_fvc,
                     include_arrays = include_arrays
                 )
                 val spirometryTestFvc = spirometryTest.measured_values?.fvc_measured
@@ -516,7 +516,7 @@ class SpiroSession(
         if (spiroTests.size > 1 && max_fvc != null) {
             for (i in spiroTests.indices) {
                 spiroTests[i].test_values_ats_2019 = spiroTests[i].recompute_test_fvc_status_a_posteriori_ats_2019(
-                    max_fvc = max_fvc
+                    fvc_max_in_session = max_fvc
                 )
             }
         }
@@ -527,9 +527,9 @@ class SpiroSession(
     /**
      * Keys missing from the relative map are passed to the interpretation as null.
      */
-    fun compute_interpretation_summary(best_measured_values: MeasuredValues, relative_to_predicted_values: Map<String, Double?>): Pair<Map<String, String>, Map<String, List<String>>> {
+    fun compute_interpretation_summary(best_measured_values: MeasuredValues, relative_to_predicted_values: Map<String, Double?>): Pair<Map<String, String>, Map<String, List<String>?>> {
         return get_interpretation(
-            measured_fev1fvc = best_measured_values.fev1fvc_measured,
+            fev1fvc_measured = best_measured_values.fev1fvc_measured,
             fev1_percent_predicted = relative_to_predicted_values["fev1_percent_predicted"],
             fvc_percent_predicted = relative_to_predicted_values["fvc_percent_predicted"]
         )
@@ -561,7 +561,7 @@ class SpiroSession(
         if (tests_values_ats_2019 == null) {
             compute_tests_values_ats_2019(include_arrays = include_arrays)
         }
-        return SessionGraderAts2019(spiro_tests = spiroTests).summary()
+        return SessionGraderAts2019(tests = spiroTests).summary()
     }
     fun _compute_session_summary(version: SpiroSessionVersion, include_arrays: Boolean = true): SpiroSessionSummary {
         if (tests_values_ats_2019 == null) {
@@ -573,17 +573,17 @@ class SpiroSession(
             "final" to _compute_best_measured_values_final_ats_2019()
         )
         (0 until spiroTests.size).forEach { i ->
-            tests_values_ats_2019!![i].set_best_calculated(i == feedback["calculated"]?.get("best_test_index")?.toInt())
-            tests_values_ats_2019!![i].set_best_final(i == feedback["final"]?.get("best_test_index")?.toInt())
+            tests_values_ats_2019!![i].is_best_calculated = i == feedback["calculated"]?.get("best_test_index")?.toInt()
+            tests_values_ats_2019!![i].is_best_final = i == feedback["final"]?.get("best_test_index")?.toInt()
 
-            tests_values_ats_2019!![i].set_fvc_best_calculated(i == feedback["calculated"]?.get("best_fvc_test_index")?.toInt())
-            tests_values_ats_2019!![i].set_fvc_best_final(i == feedback["final"]?.get("best_fvc_test_index")?.toInt())
+            tests_values_ats_2019!![i].is_fvc_best_calculated = i == feedback["calculated"]?.get("best_fvc_test_index")?.toInt()
+            tests_values_ats_2019!![i].is_fvc_best_final = i == feedback["final"]?.get("best_fvc_test_index")?.toInt()
 
-            tests_values_ats_2019!![i].set_fev1_best_calculated(i == feedback["calculated"]?.get("best_fev1_test_index")?.toInt())
-            tests_values_ats_2019!![i].set_fev1_best_final(i == feedback["final"]?.get("best_fev1_test_index")?.toInt())
+            tests_values_ats_2019!![i].is_fev1_best_calculated = i == feedback["calculated"]?.get("best_fev1_test_index")?.toInt()
+            tests_values_ats_2019!![i].is_fev1_best_final = i == feedback["final"]?.get("best_fev1_test_index")?.toInt()
 
-            tests_values_ats_2019!![i].set_pef_best_calculated(i == feedback["calculated"]?.get("best_pef_test_index")?.toInt())
-            tests_values_ats_2019!![i].set_pef_best_final(i == feedback["final"]?.get("best_pef_test_index")?.toInt())
+            tests_values_ats_2019!![i].is_pef_best_calculated = i == feedback["calculated"]?.get("best_pef_test_index")?.toInt()
+            tests_values_ats_2019!![i].is_pef_best_final = i == feedback["final"]?.get("best_pef_test_index")?.toInt()
         }
         // The chain builds a (calculated, final) pair and caches each half in its own field.
         val relative_to_predicted_values = compute_relative_to_predicted_values(best_measured_values["calculated"]!!).also {
@@ -610,13 +610,13 @@ class SpiroSession(
             feedback = feedback,
             best_measured_values = best_measured_values,
             relative_to_predicted_values = mapOf("calculated" to relative_to_predicted_values.first, "final" to relative_to_predicted_values.second),
-            interpretation = mapOf("calculated" to interpretation.first, "final" to interpretation.second),
-            grading = session_grading_summary,
+            interpretation_summary = mapOf("calculated" to interpretation.first, "final" to interpretation.second),
+            session_grading_summary = session_grading_summary,
             lung_age = mapOf("calculated" to compute_lung_age(best_measured_values["calculated"]!!), "final" to compute_lung_age(best_measured_values["final"]!!)),
             human_values = human.humanValues,
             predicted_values = predictedValues,
             predicted_coordinates = predictedCoordinates,
-            package_version = "3.6.3",
+            analysis_engine_version = "3.6.3",
         )
     }
     /**

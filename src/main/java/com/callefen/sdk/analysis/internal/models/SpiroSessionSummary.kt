@@ -12,14 +12,14 @@ internal data class SpiroSessionSummary (
     val tests_values: List<SpiroTestValues>?,
     val feedback: Map<String, Map<String, String>>,
     val best_measured_values: Map<String, MeasuredValues>,
-    val relative_to_predicted_values: Map<String, Pair<Map<String, Map<String, Double>>, Map<String, Double>>>,
-    val interpretation_summary: Map<String, Pair<Map<String, String>, Map<String, List<String>>>>,
+    val relative_to_predicted_values: Map<String, Pair<Map<String, Map<String, Double?>>, Map<String, Double?>>>,
+    val interpretation_summary: Map<String, Pair<Map<String, String>, Map<String, List<String>?>>>,
     val session_grading_summary: SessionGraderAts2019Summary,
-    val lung_age: Map<String, Int>,
+    val lung_age: Map<String, Int?>,
 
     val human_values: HumanValues?,
 
-    val predicted_values: Map<String, Map<String, Double>>,
+    val predicted_values: Map<String, Map<String, Double?>>,
     val predicted_coordinates: List<List<Double>>,
     val analysis_engine_version: String,
 )

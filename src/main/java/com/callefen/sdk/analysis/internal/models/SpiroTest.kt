@@ -8,7 +8,7 @@ import com.callefen.sdk.analysis.internal.get_ratio_from_data
 import com.callefen.sdk.analysis.internal.models.enums.FlowArrayPhase
 import com.callefen.sdk.analysis.internal.models.enums.FlowArrayType
 import com.callefen.sdk.analysis.internal.models.enums.ObservableStatus
-import com.callefen.sdk.analysis.internal.models.enums.SessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType
 import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats_2019.ErrorHandlerAts2019
 import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats_2019.FluidDynamicsAlgorithmVersion
 import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats_2019.models.Feedback
@@ -31,7 +31,7 @@ import kotlin.math.min
  * given, then computes and caches measured, predicted-relative, feedback and lung-age results in
  * the mutable properties below.
  */
-class SpiroTest @Throws(
+internal class SpiroTest @Throws(
     MalformedArrayException::class,
     NumericsException::class,
     SpiroArrayException::class,
@@ -58,10 +58,10 @@ class SpiroTest @Throws(
     val id: String? = null,
     val fluid_dynamics_algorithm_version: FluidDynamicsAlgorithmVersion = FluidDynamicsAlgorithmVersion.V2,
 ) {
-    val predicted_values: Map<String, Map<String, Double>>
+    val predicted_values: Map<String, Map<String, Double?>>
     val polygon_coordinates: List<List<Double>>
     var measured_values: MeasuredValues? = null
-    var relative_to_predicted_values: Pair<Map<String, Map<String, Double>>, Map<String, Double>>? =
+    var relative_to_predicted_values: Pair<Map<String, Map<String, Double?>>, Map<String, Double?>>? =
         null
     /**
      * Cached results. The compute methods fill these and later calls reuse them.
@@ -107,8 +107,7 @@ class SpiroTest @Throws(
                     parse_raw_values = parse_raw_values,
                     apply_data_correction_v1 = apply_data_correction_v1,
                     apply_data_correction_v2 = apply_data_correction_v2,
-                    zero_trim_method = ZeroTrimMethod.LEADING_AND_TRAILING,
-                    do_backextrapolation = true
+                    zero_trim_method = ZeroTrimMethod.LEADING_AND_TRAILING
                 )
             }
 
@@ -258,10 +257,10 @@ class SpiroTest @Throws(
             fvc_measured = fvc_measured,
             fev1fvc_measured = fev1fvc_measured,
             pef_measured = pef_measured,
-            extrapolated_volume_measured = extrapolated_volume_measured,
+            edi_measured = extrapolated_volume_measured,
             fev05_measured = fev05_measured,
             fev075_measured = fev075_measured,
-            fev075inFvc_measured = fev075inFvc_measured,
+            fev075fvc_measured = fev075inFvc_measured,
             fev6_measured = fev6_measured,
             fef25_measured = fef25_measured,
             fef50_measured = fef50_measured,
@@ -271,27 +270,27 @@ class SpiroTest @Throws(
             fiv1_measured = fiv1_measured,
             fivc_measured = fivc_measured,
             fif50_measured = fif50_measured,
-            fif50Ratio_measured = fif50Ratio,
-            exhale_duration_in_s = exhale_duration_in_s,
-            inhale_duration_in_s = inhale_duration_in_s,
-            inhale_exhale_duration_in_s = inhale_exhale_duration_in_s,
+            fif50fef50_measured = fif50Ratio,
+            duration_exhale = exhale_duration_in_s,
+            duration_inhale = inhale_duration_in_s,
+            duration_total = inhale_exhale_duration_in_s,
             backextrapolated_start_index = backextrapolated_start_index,
             backextrapolated_start_time_in_s = backextrapolated_start_time_in_s,
             backextrapolated_volume_in_l = backextrapolated_volume_in_l,
-            pef_index = pef_index
+            pef_measured_index = pef_index
         ).also { this.measured_values = it }
     }
 
     @Throws(ErrorHandlingException::class)
-    fun compute_relative_to_predicted_values(): Pair<Map<String, Map<String, Double>>, Map<String, Double>> {
+    fun compute_relative_to_predicted_values(): Pair<Map<String, Map<String, Double?>>, Map<String, Double?>> {
         // Needs compute_measured_values first and all three reference sets on Human. Otherwise it
         // throws NullPointerException.
         return computeRelativeToPredictedValues(
             measured_values = measured_values!!,
             predicted_values = predicted_values,
-            gli2012_spiropy = human.gli2012!!,
-            quanjer1993_spiropy = human.quanjer1993!!,
-            hankinson1999_spiropy = human.hankinson1999!!,
+            gli2012ToolKit = human.gli2012!!,
+            quanjer1993ToolKit = human.quanjer1993!!,
+            hankinson1999ToolKit = human.hankinson1999!!,
         ).also { this.relative_to_predicted_values = it }
     }
 
@@ -315,9 +314,9 @@ class SpiroTest @Throws(
         // first handler.
         if (eh_ats_2019 == null) load_error_handler_2019(fluid_dynamics_algorithm_version)
         return (eh_ats_2019?.compute_feedback(
-            fvc_previous_max = fvc_previous_max,
-            fvc_in_session_calculated = fvc_status_overwrite?.value,
-            fev1_in_session_calculated = fev1_status_overwrite?.value
+            max_previous_fvc = fvc_previous_max,
+            fvc_status_overwrite = fvc_status_overwrite?.value,
+            fev1_status_overwrite = fev1_status_overwrite?.value
         ) ?: ErrorHandlerAts2019.compute_errors_fallback())
             .also { this.feedback_ats_2019 = it }
     }
@@ -329,7 +328,7 @@ class SpiroTest @Throws(
             throw SpiroTestException("You need to compute actual_values before computing lung_age")
         }
         lung_age = get_lung_age_from_fev1_measured_and_human(
-            fev1_measured_absolute = measured_values!!.fev1_measured,
+            fev1_measured = measured_values!!.fev1_measured,
             human = human
         )
         return lung_age
@@ -376,8 +375,8 @@ class SpiroTest @Throws(
             forced_exhale_flow_array = if (include_arrays) forced_exhale_flow_array else null,
             forced_inhale_flow_array = if (include_arrays) forced_inhale_flow_array else null,
             deep_inhale_flow_array = if (include_arrays) deep_inhale_flow_array else null,
-            display_arrays = if (include_arrays) get_display_arrays() else emptyMap(),
-            session_id = id
+            display_array = if (include_arrays) get_display_arrays() else emptyMap(),
+            id = id
         )
     }
 

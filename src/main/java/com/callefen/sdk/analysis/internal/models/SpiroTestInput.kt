@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * property names are used as the serialized keys.
  */
 @Serializable
-data class SpiroTestInput(
+internal data class SpiroTestInput(
     val id: String = "",
     val forced_exhale_flow_array: List<Double>? = null,
     val forced_inhale_flow_array: List<Double>? = null,

@@ -1,6 +1,6 @@
 package com.callefen.sdk.analysis.internal.models
 
-import com.callefen.sdk.analysis.internal.models.enums.SessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType
 import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats_2019.models.Feedback
 
 /**
@@ -9,7 +9,7 @@ import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats
  */
 internal data class SpiroTestValues(
     val measured_values: MeasuredValues?,
-    val relative_to_predicted_values: Pair<Map<String, Map<String, Double>>, Map<String, Double>>?,
+    val relative_to_predicted_values: Pair<Map<String, Map<String, Double?>>, Map<String, Double?>>?,
     var feedback: Feedback,
     val lung_age: Int?,
     val sampling_size: Double,

@@ -6,7 +6,7 @@ import com.callefen.sdk.analysis.internal.OBSERVABLE_NAME_ALLOWED_FOR_GLI_2012_N
 import com.callefen.sdk.analysis.internal.load_predicted_vals_gli
 import com.callefen.sdk.analysis.internal.models.Human
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.lookupTables.entities.Gli2012
 import com.callefen.sdk.analysis.internal.utilities.round
 
@@ -16,7 +16,7 @@ import kotlin.math.exp
 import kotlin.math.ln
 import kotlin.math.pow
 
-class Gli2012ToolKit(
+internal class Gli2012ToolKit(
     val human: Human? = null,
     val patientAge: Double? = null,
     val patientSex: Sex? = null,

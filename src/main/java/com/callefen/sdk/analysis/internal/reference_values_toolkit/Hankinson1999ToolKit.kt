@@ -5,7 +5,7 @@ import com.callefen.sdk.analysis.internal.OBSERVABLE_NAME_ALLOWED_FOR_HANKINSON_
 import com.callefen.sdk.analysis.internal.load_predicted_vals_hankinson
 import com.callefen.sdk.analysis.internal.models.Human
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.lookupTables.entities.Hankinson1999
 import com.callefen.sdk.analysis.internal.utilities.round
 
@@ -13,7 +13,7 @@ import io.github.aakira.napier.Napier
 
 import kotlin.math.pow
 
-class Hankinson1999ToolKit(
+internal class Hankinson1999ToolKit(
     val human: Human? = null,
     val patientAge: Double? = null,
     val patientSex: Sex? = null,

@@ -5,7 +5,7 @@ import com.callefen.sdk.analysis.internal.QUANJER_1993_COLUMNS
 import com.callefen.sdk.analysis.internal.load_predicted_vals_quanjer
 import com.callefen.sdk.analysis.internal.models.Human
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.internal.reference_values_toolkit.lookupTables.entities.Quanjer1993
 import com.callefen.sdk.analysis.internal.utilities.round
 
@@ -15,7 +15,7 @@ import io.github.aakira.napier.Napier
  * Gives null results for any subject outside 50–240 cm height or 18–70 years age. Both limits are
  * inclusive.
  */
-class Quanjer1993ToolKit(
+internal class Quanjer1993ToolKit(
     val human: Human
 ) : ToolKit() {
 

@@ -6,7 +6,7 @@ import com.callefen.sdk.analysis.internal.get_total_volume
 import com.callefen.sdk.analysis.internal.models.Human
 import com.callefen.sdk.analysis.internal.models.SpiroArray
 import com.callefen.sdk.analysis.internal.models.SpiroTest
-import com.callefen.sdk.analysis.internal.models.enums.SessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType
 import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats_2019.FluidDynamicsAlgorithmVersion
 import com.callefen.sdk.analysis.internal.utilities.round
 import com.callefen.sdk.analysis.knuvocomp.api.exceptions.ErrorHandlingException

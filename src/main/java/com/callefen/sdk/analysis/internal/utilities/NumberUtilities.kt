@@ -2,10 +2,11 @@ package com.callefen.sdk.analysis.internal.utilities
 
 import kotlin.math.floor
 import kotlin.math.pow
-import kotlin.math.rint
+import java.lang.Math.rint
 
 /** Round a decimal to a certain number of decimal places with a given rounding mode (defaults to the "usual" rounding rules: halves up, others to closest). */
-internal fun Double.round(scale: Int = 0, roundingMode: RoundingMode = RoundingMode.HALF_UP): Double {
+internal fun Double.round(decimals: Int = 0, roundingMode: RoundingMode = RoundingMode.HALF_UP): Double {
+    val scale = decimals
     return when (roundingMode) {
         // Adds 0.5 then floors, so halves always move toward positive infinity: 2.5 gives 3.0 and
         // -2.5 gives -2.0. The result is then scaled back by 10^scale.
@@ -98,3 +99,14 @@ internal fun Double.sign(): Int =
             this < 0    -> -1
             else        -> 1
         }
+
+internal fun round(value: Double, decimals: Int = 0): Double = value.round(decimals)
+
+internal fun sign(value: Double): Int = value.sign()
+
+internal fun cumSum(list: List<Double>): List<Double> = list.cumSum()
+
+internal fun trimZeroes(list: List<Double>, method: ZeroTrimMethod): List<Double> = list.trimZeroes(method)
+
+internal fun <T> argWhere(list: List<T>, predicate: (T) -> Boolean = { it.toDouble() != 0.0 }): List<Int>
+        where T : Number, T : Comparable<T> = list.argWhere(predicate)

@@ -2,8 +2,8 @@ package com.callefen.sdk.analysis.knuvocomp.core
 
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
 import com.callefen.sdk.analysis.internal.models.enums.ObservableStatus
-import com.callefen.sdk.analysis.internal.models.enums.SessionType
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.knuvocomp.api.enums.Status
 import com.callefen.sdk.analysis.knuvocomp.api.enums.Ethnicity as ApiEthnicity
 import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType as ApiSessionType

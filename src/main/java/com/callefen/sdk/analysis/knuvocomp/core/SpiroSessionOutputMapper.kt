@@ -6,22 +6,23 @@ import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import com.callefen.sdk.analysis.knuvocomp.api.enums.Status
 import com.callefen.sdk.analysis.knuvocomp.api.output.sessionGradingSummary.SessionGrading
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity as InternalEthnicity
-import com.callefen.sdk.analysis.internal.models.enums.SessionType as InternalSessionType
-import com.callefen.sdk.analysis.internal.models.enums.Sex as InternalSex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.SessionType as InternalSessionType
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex as InternalSex
 
 /**
  * Keyed by each Status's value field, not by its constant name.
  */
 private val STATUS_MAP = Status.values().associateBy { it.value }
 
-internal fun toApi(ethnicity: InternalEthnicity) = Ethnicity.valueOf(ethnicity.name)
-internal fun toApi(sex: InternalSex) = Sex.valueOf(sex.name)
-internal fun toApi(sessionType: InternalSessionType) = SessionType.valueOf(sessionType.name)
+internal fun InternalEthnicity.toApi() = Ethnicity.valueOf(name)
+internal fun InternalSex.toApi() = Sex.valueOf(name)
+internal fun InternalSessionType.toApi() = SessionType.valueOf(name)
 /**
  * Null and unmatched status strings fall back to UNKNOWN instead of throwing.
  */
 internal fun toStatusApi(status: String?) = STATUS_MAP[status ?: ""] ?: Status.UNKNOWN
+internal fun String?.toStatusApi() = toStatusApi(this)
 /**
  * Unlike toStatusApi, an unmatched grading name throws IllegalArgumentException.
  */
-internal fun toApi(sessionGrading: String) = SessionGrading.valueOf(sessionGrading)
+internal fun String.toApi() = SessionGrading.valueOf(this)

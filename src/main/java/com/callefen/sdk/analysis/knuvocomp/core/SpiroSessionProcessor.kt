@@ -76,7 +76,7 @@ class SpiroSessionProcessor {
             )
             // The status is attached here and set again in both branches below, so every
             // successful result carries it.
-            val sessionSummary = spiroSessionSummary.copy(status = sessionStatus)
+            val sessionSummary = spiroSessionSummary.copy(sessionStatus = sessionStatus)
             // Both branches copy the raw flow arrays back by index from spiroSession.tests, so
             // testsValues must not be longer than tests. An extra entry throws
             // IndexOutOfBoundsException, which the generic catch turns into a 500 error.
@@ -90,7 +90,7 @@ class SpiroSessionProcessor {
                             rawDeepInhaleFlowArray = spiroSession.tests[index].rawDeepInhaleFlowArray,
                         )
                     }
-                sessionSummary.copy(testsValues = adjustedTestsValues, status = sessionStatus).let {
+                sessionSummary.copy(testsValues = adjustedTestsValues, sessionStatus = sessionStatus).let {
                     // Durations are refreshed only when both best-test indices are set. Otherwise
                     // the best values keep the durations from the first computation, even though
                     // makeTest may have changed the per-test durations.
@@ -132,13 +132,13 @@ class SpiroSessionProcessor {
                             rawDeepInhaleFlowArray = spiroSession.tests[index].rawDeepInhaleFlowArray,
                         )
                     },
-                    status = sessionStatus
+                    sessionStatus = sessionStatus
                 )
             }
         } catch (e: BaseNuvoCompException) {
             // 已知錯誤
             emptySpiroSessionSummary(spiroSession).copy(
-                error = listOf(
+                errors = listOf(
                     NuvoCompError(
                         400,
                         e.type,
@@ -151,7 +151,7 @@ class SpiroSessionProcessor {
             // A null exception message becomes an empty string.
             emptySpiroSessionSummary(spiroSession).copy(
                 // 未知錯誤
-                error = listOf(
+                errors = listOf(
                     NuvoCompError(
                         500,
                         NuvoCompExceptionType.UNKNOWN,
@@ -183,7 +183,7 @@ class SpiroSessionProcessor {
             // 600 points give 6000 ms, and a null array gives 0.
             if (test.rawForcedExhaleFlowArray.isEmpty()) {
                 // 沒有 raw_forced_exhale_flow_array -> 根據 VT 圖的長度得到 FET
-                testValue.copy(fetInMs = (testValue.vtPlotForcedExhaleVolumeArray?.size ?: 0) * 10)
+                testValue.copy(estimatedFet = (testValue.vtPlotForcedExhaleVolumeArray?.size ?: 0) * 10)
             } else {
                 // 沒有 deep inhale 資料時由原始流量計算時間，否則以每筆 10 ms 估算
                 val time = if (testValue.deepInhaleFlowArray.isNullOrEmpty()) {
@@ -250,7 +250,7 @@ class SpiroSessionProcessor {
             // computation runs per test that used raw data. A missing index or value falls back to
             // 0.0.
             val testsToCalculateBackPropagation = spiroSession.tests.map { t ->
-                t.copy(vtPlotForcedExhaleFlowArray = t.rawForcedExhaleFlowArray)
+                t.copy(forcedExhaleFlowArray = t.rawForcedExhaleFlowArray)
             }
 
             val session = spiroSession.copy(
@@ -299,7 +299,7 @@ class SpiroSessionProcessor {
         // 使用 copy 更新 testValue 的 fetInMs、measuredValues 與 VT 圖，並保留原本的呼氣 VT 圖
         return test.copy(
             measuredValues = updatedMeasuredValues,
-            fetInMs = time,
+            estimatedFet = time,
             vtPlotForcedExhaleTimeArray = correctedBaseTimeArray,
             vtPlotForcedExhaleVolumeArray = correctedVolumeArray,
             vtPlotForcedInhaleVolumeArray = correctedInhaleVolumeArray,
@@ -410,10 +410,10 @@ class SpiroSessionProcessor {
             ),
             InterpretationSummary(
                 InterpretationSummaryDetail(
-                    measures = listOf(),
+                    nextSteps = listOf(),
                 ),
                 InterpretationSummaryDetail(
-                    measures = listOf(),
+                    nextSteps = listOf(),
                 ),
             ),
             sessionGradingSummary = SessionGradingSummary(
@@ -430,15 +430,15 @@ class SpiroSessionProcessor {
                     spiroSession.patient.ethnicity,
                     spiroSession.patient.sex,
                 ),
-                humanPredictedValue = HumanPredictedValue(
+                predictedValues = HumanPredictedValue(
                     gli2012 = HumanGli2012PredictedValue(),
                     hankinson1999 = HumanHankinson1999PredictedValue(),
                     quanjer1993 = HumanQuanjer1993PredictedValue(),
                 ),
-                humanSixMinuteWalkTestPredictedValues = listOf(),
+                predictedCoordinates = listOf(),
             ),
-            error = listOf(),
-            nuvoCompVersion = "3.6.3"
+            errors = listOf(),
+            analysisEngineVersion = "3.6.3"
         )
     }
 }

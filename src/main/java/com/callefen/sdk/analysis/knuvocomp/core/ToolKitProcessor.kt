@@ -28,20 +28,20 @@ internal object ToolKitProcessor {
         return when (toolKitType) {
             ToolKitType.Gli2012 -> {
                 val referenceValuesToolkit = Gli2012ToolKit(
-                    patient_age = patientAge,
-                    patient_sex = patientSex.toDomain(),
-                    patient_ethnicity = patientEthnicity.toDomain(),
-                    patient_height = patientHeight
+                    patientAge = patientAge,
+                    patientSex = patientSex.toDomain(),
+                    patientEthnicity = patientEthnicity.toDomain(),
+                    patientHeight = patientHeight
                 )
                 referenceValuesToolkit.get_predicted_value(obsName = obsName.value)
             }
 
             ToolKitType.Hankinson1999 -> {
                 val referenceValuesToolkit = Hankinson1999ToolKit(
-                    patient_age = patientAge,
-                    patient_sex = patientSex.toDomain(),
-                    patient_ethnicity = patientEthnicity.toDomain(),
-                    patient_height = patientHeight
+                    patientAge = patientAge,
+                    patientSex = patientSex.toDomain(),
+                    patientEthnicity = patientEthnicity.toDomain(),
+                    patientHeight = patientHeight
                 )
                 referenceValuesToolkit.get_predicted_value(obsName = obsName.value)
             }

@@ -13,7 +13,7 @@ internal interface FirmwareDeviceListener {
     var deviceState: RealCalleFenDevice.DeviceState
 
     fun onConnectionStateValue(connectionState: ConnectionState)
-    fun onFirmwareUpdateStateValue(state: FirmwareUpdateState, percentage: Int?)
+    fun onFirmwareUpdateStateValue(state: FirmwareUpdateState?, percentage: Int?)
     fun onError(errorState: ErrorState, errorMessage: String)
     fun startFirmwareVersion()
     fun startDfu()

@@ -2,6 +2,6 @@ package com.callefen.sdk.airnext.device.real.source
 
 import com.callefen.sdk.airnext.device.data.ByteData
 
-interface ByteDataReceived {
+fun interface ByteDataReceived {
     fun onDataReceived(data: ByteData)
 }

@@ -2,7 +2,7 @@ package com.callefen.sdk.airnext.device.real.source
 
 import com.callefen.sdk.ble.internal.utils.ByteMappedObject
 
-internal class CalculatedData(data: ByteArray) : ByteMappedObject(data) {
+class CalculatedData(data: ByteArray) : ByteMappedObject(data) {
 
     val command by bytesAsInt(2)
 

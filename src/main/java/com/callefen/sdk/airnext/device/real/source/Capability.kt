@@ -4,4 +4,4 @@ package com.callefen.sdk.airnext.device.real.source
  * Basically a [DataSink] also containing an out-[BleEventStream]. Looks like one. Quaks like one.
  * And is therefore one.
  */
-internal interface Capability<T> : DataSink, BleEventStream<T>
+interface Capability<T> : DataSink, BleEventStream<T>

@@ -15,7 +15,7 @@ internal class CommandSource(
         val ackFlow: Flow<AckPacket>,
         override val flow: MutableSharedFlow<WriteErrorMessage> = defaultSharedFlow(),
         handler: Capability<WriteErrorMessage> = CommandHandler(flow, scope)
-) : NotificationBleSource(AIRNEXT_SERVICE_UUID, UUID.fromString(""), handler), Capability<WriteErrorMessage> {
+) : NotificationBleSource(AIRNEXT_SERVICE_UUID, UUID.fromString("00003001-0000-1000-8000-00805F9B34FB"), handler), Capability<WriteErrorMessage> {
   private var initAction: (() -> Unit)? = null
   private var timeoutTask: ScheduledFuture<*>? = null
 

@@ -5,7 +5,7 @@ import com.callefen.sdk.ble.internal.utils.ByteMappedObject
 /**
  * Sign action responses.
  */
-internal class CompleteSignature(data: ByteArray) : ByteMappedObject(data), ResponseEvent {
+class CompleteSignature(data: ByteArray) : ByteMappedObject(data), ResponseEvent {
     val one by byteArray(32)
     val two by byteArray(32)
 }

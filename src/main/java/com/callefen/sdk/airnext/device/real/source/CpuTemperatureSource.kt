@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class CpuTemperatureSource(
     override val scope: CoroutineScope,
-    override val flow: MutableSharedFlow<TemperatureData> = defaultSharedFlow(extraBufferCapacity = 0),
+    override val flow: MutableSharedFlow<TemperatureData> = defaultSharedFlow(bufferCapacity = 0),
     private val handler: Capability<TemperatureData> = SimpleHandler(
         flow = flow,
         scope = scope,
-        constructor = ::TemperatureData
+        dataConstructor = ::TemperatureData
     )
 ) : NotificationBleSource(
     serviceUuid = AIRNEXT_SERVICE_UUID,
     characteristicUuid = UUID.fromString("00002A6E-0000-1000-8000-00805F9B34FB"),
-    notificationHandler = handler
+    sink = handler
 ),
     Capability<TemperatureData> by handler

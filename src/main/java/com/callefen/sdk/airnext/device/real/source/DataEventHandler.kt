@@ -38,11 +38,12 @@ class DataEventHandler(
         scope.launch {
             // Control packets set the mode used for the following data packets
             if (data.size == 20 &&
-                (data.byteArraysAreEqual(first = startPacketHeader, startIndex = 1, endIndex = 5)
-                        || data.byteArraysAreEqual(
-                    first = endPacketHeader,
-                    startIndex = 1,
-                    endIndex = 5
+                (byteArraysAreEqual(data, startPacketHeader, 1, 5)
+                        || byteArraysAreEqual(
+                    data,
+                    endPacketHeader,
+                    1,
+                    5
                 ))
             ) {
                 Timber.d("Control packet found: ${data.toPrettyString()}")

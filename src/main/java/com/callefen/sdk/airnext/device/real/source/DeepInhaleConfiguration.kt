@@ -10,5 +10,5 @@ class DeepInhaleConfiguration(bytes: ByteArray, offset: Int = 0) :
     ByteMappedObject(bytes, offset) {
     var peakFlowVariation by bytesAsInt(1)// 1 byte
     var sumFlowVariation by bytesAsInt(1)// 1 byte
-    var featureControl by bytesAsInt(1, defaultValue = 3)// 1 byte
+    var featureControl by bytesAsInt(1, default = 3)// 1 byte
 }

@@ -7,8 +7,8 @@ import com.callefen.sdk.ble.internal.utils.ByteMappedObject
  * this layout.
  */
 class LegacyStatusEvent(data: ByteArray, offset: Int = 0) : ByteMappedObject(data, offset), StatusEvent {
-    override val mode: StatusMode by bytesAsEnum(2, fromId = StatusMode.Companion::fromId)
-    val step: StatusStep by bytesAsEnum(2, fromId = StatusStep.Companion::fromId)
+    override val mode: StatusMode by bytesAsEnum(2, transform = StatusMode.Companion::fromId)
+    val step: StatusStep by bytesAsEnum(2, transform = StatusStep.Companion::fromId)
 
     val extra: Int by bytesAsInt(1)
 

@@ -3,7 +3,7 @@ package com.callefen.sdk.airnext.device.real.source
 import com.callefen.sdk.airnext.device.Firmware
 import com.callefen.sdk.ble.internal.utils.ByteMappedObject
 
-internal sealed interface StatusEvent {
+sealed interface StatusEvent {
 
     val mode: StatusMode
 

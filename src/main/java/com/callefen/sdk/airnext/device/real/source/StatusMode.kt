@@ -1,6 +1,6 @@
 package com.callefen.sdk.airnext.device.real.source
 
-internal enum class StatusMode(val id: Int) {
+enum class StatusMode(val id: Int) {
     UNKNOWN(-1),
     FORCED_EXHALE(1),
     LEGACY_FULL_LOOP(2),

@@ -12,11 +12,11 @@ class TidalStabilityConfiguration(bytes: ByteArray, offset: Int = 0) : ByteMappe
      * measurementLength: tidalControl
      */
     val measurementLength: TidalControl by bytesAsObject(
-        size = 5,
-        objectCreation = { bytes, offset ->
+        numBytes = 5,
+        creator = { bytes, offset ->
             TidalControl(bytes, offset)
         },
-        propertyOptions = {
+        defaultSetter = {
             min = 35
             max = 65535
             variation = 0
@@ -28,8 +28,8 @@ class TidalStabilityConfiguration(bytes: ByteArray, offset: Int = 0) : ByteMappe
      * options set.
      */
     val peakFlow: TidalControl by bytesAsObject(
-        size = 5,
-        objectCreation = { bytes, offset ->
+        numBytes = 5,
+        creator = { bytes, offset ->
             TidalControl(bytes, offset)
         }
     )
@@ -39,8 +39,8 @@ class TidalStabilityConfiguration(bytes: ByteArray, offset: Int = 0) : ByteMappe
      * way measurementLength's are.
      */
     val flowSum: TidalControl by bytesAsObject(
-        size = 5,
-        objectCreation = { bytes, offset ->
+        numBytes = 5,
+        creator = { bytes, offset ->
             TidalControl(bytes, offset)
         }
     )

@@ -7,11 +7,11 @@ class TidalStatusEvent(data: ByteArray, offset: Int = 0) : ByteMappedObject(data
     /**
      * mode is read from two bytes; status, cycleCount and stabilityCount take one byte each.
      */
-    override val mode: StatusMode  by bytesAsEnum(2, toEnum = { StatusMode.fromId(it) })
+    override val mode: StatusMode  by bytesAsEnum(2, transform = { StatusMode.fromId(it) })
 
     val status: StatusStepTidal by bytesAsEnum(
         size = 1,
-        toEnum = { StatusStepTidal.fromId(it) }
+        transform = { StatusStepTidal.fromId(it) }
     )
 
     val cycleCount: Int by bytesAsInt(1)

@@ -1,7 +1,7 @@
 package com.callefen.sdk.analysis.internal.models.human
 
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 
 /**
  * Units are cm and kg; bmi is stored separately, not derived from weight.

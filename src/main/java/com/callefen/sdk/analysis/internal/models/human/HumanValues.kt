@@ -5,6 +5,6 @@ package com.callefen.sdk.analysis.internal.models.human
  */
 internal data class HumanValues(
     val humanDetail: HumanDetail,
-    val predicted_values: Map<String,Map<String,Double>>,
+    val predicted_values: Map<String,Map<String,Double?>>,
     val predicted_coordinates: List<List<Double>>,
 )

@@ -9,7 +9,7 @@ import com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.ats
 import com.callefen.sdk.analysis.knuvocomp.api.exceptions.ErrorHandlingException
 import com.callefen.sdk.analysis.knuvocomp.api.exceptions.NumericsException
 
-class ErrorHandlerAts2019
+internal class ErrorHandlerAts2019
 @Throws(ErrorHandlingException::class, NumericsException::class)
 constructor(
   spiro_test: SpiroTest,
@@ -97,7 +97,7 @@ constructor(
 
         // A default error is listed only if it matters for this observable's acceptability or
         // usability; warnings below are always listed.
-        if (one_ats.is_default_error()) {
+        if (one_ats.is_default_error) {
           if (
             feature_feedback.required_acceptability == true ||
               feature_feedback.required_usability == true
@@ -105,7 +105,7 @@ constructor(
             errors_list.add(feature_feedback)
           }
         }
-        if (one_ats.is_default_warning()) {
+        if (one_ats.is_default_warning) {
           warnings_list.add(feature_feedback)
         }
       }
@@ -161,7 +161,7 @@ constructor(
 
     // 1) Features
     val basic_features: List<SpiroCurveFeatureAts2019> =
-      ats.toList().filter { !it.is_combined() }.toMutableList()
+      ats.toList().filter { !it.is_combined }.toMutableList()
     for (one_ats in basic_features) {
       val feature: SpirometryFeatureFeed =
         if (one_ats.depends_on_previous == true) {
@@ -176,7 +176,7 @@ constructor(
 
     // 2) Combined features, computed from the features evaluated above.
     val combined_features: List<SpiroCurveFeatureAts2019> =
-      ats.toList().filter { it.is_combined() }.toMutableList()
+      ats.toList().filter { it.is_combined }.toMutableList()
     // Combined features run after all basic ones, because they read the features map filled above.
     for (one_ats in combined_features) {
       val feature: SpirometryFeatureFeed =

@@ -7,7 +7,7 @@ import com.callefen.sdk.analysis.internal.utilities.round
 import com.callefen.sdk.analysis.knuvocomp.api.exceptions.SessionGradingException
 import kotlin.math.max
 
-class SessionGraderAts2019(private val tests: List<SpiroTest>) {
+internal class SessionGraderAts2019(private val tests: List<SpiroTest>) {
     private val observableTest = mutableListOf<ObservableTest>()
     private val age: Double
 

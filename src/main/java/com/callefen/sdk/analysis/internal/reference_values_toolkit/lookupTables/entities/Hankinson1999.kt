@@ -1,7 +1,7 @@
 package com.callefen.sdk.analysis.internal.reference_values_toolkit.lookupTables.entities
 
 import com.callefen.sdk.analysis.internal.models.enums.Ethnicity
-import com.callefen.sdk.analysis.internal.models.enums.Sex
+import com.callefen.sdk.analysis.knuvocomp.api.enums.Sex
 import kotlinx.serialization.Serializable
 
 /**

@@ -4,7 +4,7 @@ package com.callefen.sdk.analysis.internal.session_quality_and_errors_toolkit.at
  * Mutable var fields take part in equals and hashCode, so changing one changes the instance's
  * hash.
  */
-data class FvcFev1Obs(
+internal data class FvcFev1Obs(
     val errors: List<FeatureFeedback>,
     var errors_display: String,
     val warnings: List<FeatureFeedback>,

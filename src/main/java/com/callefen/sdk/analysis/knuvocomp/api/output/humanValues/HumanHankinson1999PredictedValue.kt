@@ -25,7 +25,7 @@ data class HumanHankinson1999PredictedValue(
          * Arguments are positional, so their order must match the constructor's parameters. A key
          * missing from the map leaves that field null, and keys not listed here are ignored.
          */
-        internal fun fromDomain(domain: Map<String, Double>): HumanHankinson1999PredictedValue =
+        internal fun fromDomain(domain: Map<String, Double?>): HumanHankinson1999PredictedValue =
             HumanHankinson1999PredictedValue(
                 domain["fvc_predicted"],
                 domain["fvc_lln"],

@@ -47,7 +47,7 @@ data class HumanPredictedValue(
          * Throws NullPointerException when the "general" section is absent. Any key missing from
          * "general" leaves its field null, and keys with no matching field are ignored.
          */
-        internal fun fromDomain(domain: Map<String, Map<String, Double>>): HumanPredictedValue {
+        internal fun fromDomain(domain: Map<String, Map<String, Double?>>): HumanPredictedValue {
             // The "general" section is required; the per-equation sections fall back to empty maps.
             val general = domain["general"]!!
             // Each field reads the snake_case key of the same measure, so "fev1fvc_predicted"

@@ -30,7 +30,7 @@ data class HumanQuanjer1993PredictedValue(
          * are ignored. Keys must match these snake_case strings exactly, so a misspelled key
          * silently yields null.
          */
-        internal fun fromDomain(domain: Map<String, Double>) = HumanQuanjer1993PredictedValue(
+        internal fun fromDomain(domain: Map<String, Double?>) = HumanQuanjer1993PredictedValue(
             fvcPredicted = domain["fvc_predicted"],
             fvcLln = domain["fvc_lln"],
             fev1Predicted = domain["fev1_predicted"],

@@ -13,7 +13,7 @@ data class InterpretationSummary constructor(
          * The map must contain both the CALCULATED and FINAL status keys; if either is absent, the
          * !! throws a NullPointerException.
          */
-        internal fun fromDomain(domain: Map<String, Pair<Map<String, String>, Map<String, MutableList<String>>>>) =
+        internal fun fromDomain(domain: Map<String, Pair<Map<String, String>, Map<String, List<String>?>>>) =
             InterpretationSummary(
                 calculated = InterpretationSummaryDetail.fromDomain(domain[SpiroProgressStatus.CALCULATED.value]!!),
                 final = InterpretationSummaryDetail.fromDomain(domain[SpiroProgressStatus.FINAL.value]!!),

@@ -27,7 +27,7 @@ data class InterpretationSummaryDetail(val interpretationType: InterpretationTyp
          * Builds a detail from single values keyed by field name (first) and value lists keyed by field name (second).
          * Unknown single values map to null; an unknown next step fails.
          */
-        internal fun fromDomain(domain: Pair<Map<String, String>, Map<String, List<String>>>): InterpretationSummaryDetail {
+        internal fun fromDomain(domain: Pair<Map<String, String>, Map<String, List<String>?>>): InterpretationSummaryDetail {
             // A missing key gives null rather than UNKNOWN, and an absent next_steps key gives an
             // empty list.
             return InterpretationSummaryDetail(

@@ -13,7 +13,7 @@ public data class LungAge(
          * A status key missing from the map leaves that field null, and any other keys are
          * ignored.
          */
-        internal fun fromDomain(domain: Map<String, Int>): LungAge {
+        internal fun fromDomain(domain: Map<String, Int?>): LungAge {
             return LungAge(
                 domain[SpiroProgressStatus.CALCULATED.value],
                 domain[SpiroProgressStatus.FINAL.value]

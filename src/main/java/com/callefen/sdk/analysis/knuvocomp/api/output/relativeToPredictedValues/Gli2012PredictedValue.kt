@@ -31,7 +31,7 @@ data class Gli2012PredictedValue(
          * Each key missing from the map leaves its field null, and keys not listed here are
          * ignored, so a misspelt key silently yields null instead of failing.
          */
-        internal fun fromDomain(domain: Map<String, Double>?) = if (domain == null) {
+        internal fun fromDomain(domain: Map<String, Double?>?) = if (domain == null) {
             // A null map gives the same all-null result as an empty map.
             Gli2012PredictedValue()
         } else {

@@ -23,7 +23,7 @@ data class Hankinson1999PredictedValue(
 ) {
     companion object {
         // A missing map yields an instance with every value unset.
-        internal fun fromDomain(domain: Map<String, Double>?): Hankinson1999PredictedValue {
+        internal fun fromDomain(domain: Map<String, Double?>?): Hankinson1999PredictedValue {
             if (domain == null) {
                 return Hankinson1999PredictedValue()
             }

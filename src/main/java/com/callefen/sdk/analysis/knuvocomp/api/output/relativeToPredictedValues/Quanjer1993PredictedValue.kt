@@ -64,7 +64,7 @@ public data class Quanjer1993PredictedValue(
          * other field null.
          */
         internal fun fromDomain(
-            domain: Map<String, Double>?,
+            domain: Map<String, Double?>?,
         ): Quanjer1993PredictedValue {
             // A null map gives the all-null default instance, the same result as an empty map, so
             // callers cannot tell the two cases apart.

@@ -13,7 +13,7 @@ public data class RelativeToPredictedValue(
          * A missing CALCULATED or FINAL key is passed to RelativeToPredictedValueDetail.fromDomain
          * as null instead of failing here, and any other keys are ignored.
          */
-        internal fun fromDomain(domain: Map<String, Pair<Map<String,  Map<String,  Double>>,  Map<String,  Double>>>): RelativeToPredictedValue {
+        internal fun fromDomain(domain: Map<String, Pair<Map<String,  Map<String,  Double?>>,  Map<String,  Double?>>>): RelativeToPredictedValue {
             return RelativeToPredictedValue(
                 RelativeToPredictedValueDetail.fromDomain(domain[SpiroProgressStatus.CALCULATED.value]),
                 RelativeToPredictedValueDetail.fromDomain(domain[SpiroProgressStatus.FINAL.value]),

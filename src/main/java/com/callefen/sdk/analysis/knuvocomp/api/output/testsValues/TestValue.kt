@@ -47,13 +47,13 @@ data class TestValue(
     val isPefBestCalculated: Boolean,
     val isPefBestFinal: Boolean,
     val estimatedFet: Int? = null,
-    val vtPlotProcessedForcedExhaleVolumeArray: List<Double>? = null,
-    val vtPlotProcessedForcedExhaleTimeArray: List<Double>? = null
+    val originalVtPlotForcedExhaleVolumeArray: List<Double>? = null,
+    val originalVtPlotForcedExhaleTimeArray: List<Double>? = null
 ) {
     companion object {
         /**
          * Maps one domain result to the output model. The three raw arrays are always null here,
-         * and estimatedFet plus both processed vt arrays are left at their null defaults. Only the
+         * and estimatedFet plus both original vt arrays are left at their null defaults. Only the
          * serialized form or the constructor can fill them. Each plot array is read from
          * display_array by an exact snake_case key. A missing or misspelled key yields null
          * without any error, so a renamed key on the producing side silently empties that plot.
