@@ -29,7 +29,9 @@ def kaptSrc = new File(target, 'kapt-src'); kaptSrc.deleteDir()
 appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name ==~ /.*Module_\w*Factory\.java/) return
     def rel = appSrc.toPath().relativize(f.toPath()); def link = kaptSrc.toPath().resolve(rel); link.parent.toFile().mkdirs()
     java.nio.file.Files.createSymbolicLink(link, java.nio.file.Files.readSymbolicLink(f.toPath())) }
-project.compileSourceRoots.clear(); project.addCompileSourceRoot(appSrc.path)
+// app-src joins the compile source roots after kapt (build/kapt-dedupe.groovy): kapt reads kapt-src, and seeing both
+// copies it finds every top-level declaration twice (ambiguous initialisers, enum entries, supertype arguments)
+project.compileSourceRoots.clear()
 if (new File(project.basedir, 'stubs').isDirectory()) project.addCompileSourceRoot(new File(project.basedir, 'stubs').path)
 def sys = session.container.lookup(RepositorySystem), repos = project.remoteProjectRepositories
 def rs = new DefaultRepositorySystemSession(session.repositorySession)
@@ -141,7 +143,7 @@ javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
 //    ${android.extraPackages}, except packages whose R is hand-kept in the sources; resources.ap_ for Robolectric (binary mode)
 def rDir = new File(target, 'android/r-src'), rCls = new File(target, 'android/r-classes'), apk = new File(outDir, 'resources.ap_')
 [rDir, rCls]*.deleteDir(); [rDir, rCls]*.mkdirs()
-def handKept = { pkg -> project.compileSourceRoots.any { r -> ['R.java', 'R.kt'].any { new File(r, pkg.replace('.', '/') + '/' + it).exists() } } }
+def handKept = { pkg -> ([appSrc.path] + project.compileSourceRoots).any { r -> ['R.java', 'R.kt'].any { new File(r, pkg.replace('.', '/') + '/' + it).exists() } } }
 def extra = (libPkgs + (props['android.extraPackages'] ?: '').split(/[\s,:]+/).findAll()).findAll { it != appPkg && !handKept(it) }
 // ids that hand-kept R classes hold are pinned (public.xml) to the numbers written there, for resources that res/ defines
 def pinned = new File(target, 'android/pinned-res/values'); pinned.mkdirs(); def pins2 = [:]
@@ -150,7 +152,7 @@ def defined = [] as Set; new File(project.basedir, 'src/main/res').eachFileRecur
     if (folder == 'values') (f.text =~ /<(string|plurals|string-array|array|integer-array|color|dimen|style|integer|bool|item type="(\w+)")\s+name="([^"]+)"/).each { m ->
         def ty = m[2] ?: [ 'string-array': 'array', 'integer-array': 'array' ].get(m[1], m[1]); defined << "$ty/${m[3].replace('.', '_')}" }
     else defined << "$folder/${f.name.replaceAll(/\..*/, '')}" }
-project.compileSourceRoots.each { r -> new File(r).eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name != 'R.java') return
+([appSrc.path] + project.compileSourceRoots).each { r -> new File(r).eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name != 'R.java') return
     def ty = null; f.readLines().each { l -> def c = l =~ /class (\w+)/; if (c.find() && c.group(1) != 'R') ty = c.group(1)
         def m = l =~ /int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/
         if (m.find() && ty != 'styleable' && "$ty/${m.group(1)}" in defined) pins2["$ty/${m.group(1)}"] = Long.decode(m.group(2)) } } }

@@ -21,7 +21,7 @@ class NuvocompPredictedReference : PredictedReference {
         val predictedObject = SpiroSessionProcessor().calculatePredictedValues(
             PatientInformation(
                 null,
-                heightInCm = calleFenProfile.height,
+                heightInCm = calleFenProfile.height.toDouble(),
                 ethnicity = calleFenProfile.ethnicity.toNuvocomp(),
                 age = calleFenProfile.age,
                 sex = calleFenProfile.sex.toNuvocomp()

@@ -13,11 +13,11 @@ import com.callefen.sdk.aos.ble.device.ScanListener;
 import com.callefen.sdk.aos.ble.discovery.AdvertisingData;
 import com.callefen.sdk.aos.ble.discovery.DeviceFactory;
 import com.callefen.sdk.aos.ble.discovery.DeviceFactoryRegistry;
-import com.callefen.sdk.aos.ble.internal.scan.BluetoothLeScannerCompat;
-import com.callefen.sdk.aos.ble.internal.scan.ScanCallback;
-import com.callefen.sdk.aos.ble.internal.scan.ScanFilter;
-import com.callefen.sdk.aos.ble.internal.scan.ScanResult;
-import com.callefen.sdk.aos.ble.internal.scan.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import com.callefen.sdk.aos.ble.internal.utils.Constants;
 
 import java.util.ArrayList;

@@ -13,10 +13,10 @@ class BluetoothConnectedDeviceLister(private val bluetoothManager: BluetoothMana
      * Lists only devices with a live GATT connection. Bonded devices that are not connected do not
      * appear here.
      */
-    fun getConnectedDevices(): List<BluetoothDevice> = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
+    val connectedDevices: List<BluetoothDevice> get() = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
 
     /**
      * Bonded devices are included whether or not they are connected now.
      */
-    fun getBondedDevices(): Set<BluetoothDevice> = bluetoothManager.adapter.bondedDevices
+    val bondedDevices: Set<BluetoothDevice> get() = bluetoothManager.adapter.bondedDevices
 }

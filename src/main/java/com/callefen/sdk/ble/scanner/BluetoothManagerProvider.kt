@@ -8,7 +8,7 @@ class BluetoothManagerProvider(private val context: Context) {
      * Returns null from the whole method when the system service is absent or is not a
      * BluetoothManager.
      */
-    fun getBluetoothManager(): BluetoothConnectedDeviceLister? {
+    val bluetoothManager: BluetoothConnectedDeviceLister? get() {
         return BluetoothConnectedDeviceLister(
             context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
                 ?: return null,

@@ -50,7 +50,7 @@ class RealBleDevice(
     /**
      * Bonded only when the platform bond state and the manager's own bond flag both agree.
      */
-    override val isDeviceBonded get() = bleDevice.bondState == BluetoothDevice.BOND_BONDED && super.isBonded
+    override val isDeviceBonded get() = bleDevice.bondState == BluetoothDevice.BOND_BONDED && super.isBonded()
 
     override fun getGattCallback(): BleManagerGattCallback {
         return object : BleManagerGattCallback() {

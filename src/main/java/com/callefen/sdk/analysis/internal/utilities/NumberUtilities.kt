@@ -102,11 +102,15 @@ internal fun Double.sign(): Int =
 
 internal fun round(value: Double, decimals: Int = 0): Double = value.round(decimals)
 
+@JvmName("signOf")
 internal fun sign(value: Double): Int = value.sign()
 
+@JvmName("cumSumOf")
 internal fun cumSum(list: List<Double>): List<Double> = list.cumSum()
 
+@JvmName("trimZeroesOf")
 internal fun trimZeroes(list: List<Double>, method: ZeroTrimMethod): List<Double> = list.trimZeroes(method)
 
+@JvmName("argWhereOf")
 internal fun <T> argWhere(list: List<T>, predicate: (T) -> Boolean = { it.toDouble() != 0.0 }): List<Int>
         where T : Number, T : Comparable<T> = list.argWhere(predicate)

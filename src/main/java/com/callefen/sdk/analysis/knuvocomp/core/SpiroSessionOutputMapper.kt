@@ -21,6 +21,7 @@ internal fun InternalSessionType.toApi() = SessionType.valueOf(name)
  * Null and unmatched status strings fall back to UNKNOWN instead of throwing.
  */
 internal fun toStatusApi(status: String?) = STATUS_MAP[status ?: ""] ?: Status.UNKNOWN
+@JvmName("statusToApi")
 internal fun String?.toStatusApi() = toStatusApi(this)
 /**
  * Unlike toStatusApi, an unmatched grading name throws IllegalArgumentException.

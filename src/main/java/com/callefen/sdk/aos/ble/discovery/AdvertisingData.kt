@@ -2,7 +2,7 @@ package com.callefen.sdk.aos.ble.discovery
 
 import android.util.SparseArray
 
-import com.callefen.sdk.aos.ble.internal.scan.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 data class AdvertisingData(private val scanResult: ScanResult?, val serviceData: ByteArray?) {
     val manufacturerData: SparseArray<ByteArray>? get() = scanResult?.scanRecord?.manufacturerSpecificData

@@ -26,7 +26,7 @@ class DeviceFirmwareUpdater {
 
         Timber.d(
             "Dfu version: ${dfuVersion.toInt()} from " +
-                "${if (dfuServiceData != null) Util.toPrettyString(dfuServiceData) else null}"
+                "${if (dfuServiceData != null) Util.run { dfuServiceData.toPrettyString() } else null}"
         )
         if (dfuVersion.toInt() == dfuVersionRequired) // correct dfu version for dfu zip file
         {
