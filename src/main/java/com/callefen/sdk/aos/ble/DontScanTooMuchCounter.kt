@@ -17,6 +17,7 @@ class DontScanTooMuchCounter {
 
     fun startedScan() = add(now())
 
+    @JvmOverloads
     fun howLongUntilCanScan(
         currentTime: Long = now()
     ): Long {
@@ -35,6 +36,7 @@ class DontScanTooMuchCounter {
         }
     }
 
+    @JvmOverloads
     fun okToScan(currentTime: Long = now()): Boolean {
         removeOld(currentTime)
         return timeStamps.count() < SCANS_ALLOWED
@@ -53,6 +55,7 @@ class DontScanTooMuchCounter {
         timeStamps.add(timeStamp)
     }
 
+    @JvmOverloads
     fun toStringFromNow(currentTime: Long = now()) : String {
         var str = ""
         timeStamps.forEach {
