@@ -3,6 +3,7 @@ package com.callefen.reward.action.ui
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -47,7 +48,7 @@ fun ActionToolbar(
             ) {
                 Icon(
                     painter = painterResource(id = Icons.Cancel),
-                    tint = AppTheme.colors.primary500,
+                    tint = AppTheme.colors.primary.s500,
                     contentDescription = ""
                 )
             }
@@ -63,4 +64,15 @@ fun ActionToolbar(
 @Composable
 internal fun PreviewActionTool() {
     Column { ActionToolbar(R.string.reward_attest_care_title) }
+}
+
+// Content of the toolbar's cancel text button
+internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(com.callefen.translation.R.string.cancel),
+        color = AppTheme.colors.error.s700,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        style = AppTheme.typography.body1.reg,
+    )
 }

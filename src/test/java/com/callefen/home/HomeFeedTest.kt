@@ -1,0 +1,92 @@
+package com.callefen.home
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.common.util.prefetch.DataRequest
+import com.callefen.goal.model.Goal
+import com.callefen.home.model.SectionType
+import com.callefen.home.repository.CallToActionMapper
+import com.callefen.home.repository.HomeApi
+import com.callefen.home.repository.HomeRepository
+import com.callefen.home.repository.HomeSectionMapper
+import com.callefen.home.repository.SectionEntity
+import com.callefen.home.repository.parsers.HomeDeSerializer
+import com.callefen.homecard.HomeCard
+import com.callefen.homecard.Style
+import com.callefen.goal.repository.GoalMapper
+import com.callefen.todo.model.TaskList
+import com.callefen.todo.model.TodoStatus
+import com.callefen.todo.model.TodoType
+import com.callefen.todo.repository.AssistantWebViewMapper
+import com.callefen.todo.repository.ImageMessageMapper
+import com.callefen.todo.repository.TaskListMapper
+import com.callefen.todo.repository.TaskStyleMapper
+import com.google.gson.GsonBuilder
+import java.net.InetAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The home API is answered by a local server of the test's own, on 127.0.0.1. */
+@RunWith(AndroidJUnit4::class)
+class HomeFeedTest {
+    private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+    private val gson = GsonBuilder().registerTypeAdapter(SectionEntity::class.java, HomeDeSerializer()).create()
+    private val styles = TaskStyleMapper()
+    private val repository = HomeRepository(
+        Dispatchers.IO,
+        Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create(gson)).build()
+            .create(HomeApi::class.java),
+        HomeSectionMapper(CallToActionMapper(), TaskListMapper(styles), ImageMessageMapper(styles), AssistantWebViewMapper(), GoalMapper())
+    )
+
+    @After
+    fun stop() = server.shutdown()
+
+    private val feed = """[
+      {"type":"TODOS","title":"Today","subtitle":"2 tasks","callToAction":{"title":"All","actionUri":"app://todos"},
+       "data":{"tasks":[
+         {"title":"Spirometry","body":"Blow","type":"SPIROMETRY","status":"IN_PROGRESS","style":{"iconImage":"icon_spirometry_in_progress","actionImage":"icon_chevron"}},
+         {"title":"?","type":"SOMETHING_NEW","style":{}}]}},
+      {"type":"PERSONALIZED_GOAL","title":"Goal","data":{"id":"g1","patientId":"p1","goal":"Walk","editedBy":{"id":"p1"}}},
+      {"type":"HOME_CARD","data":{"components":[{"text":"Help","subType":"external","link":"https://help.test","style":{"type":"primary"}}],"footer":true,"inCard":false}},
+      {"type":"NEW_KIND","data":{}}
+    ]"""
+
+    @Test
+    fun homeFeedIsLoadedIntoSections() = runBlocking {
+        server.enqueue(MockResponse().setBody(feed))
+        val sections = repository.home()
+        assertEquals("GET /services/mobile-backend/api/v1/home", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(listOf(SectionType.TODOS, SectionType.GOALS, SectionType.HOME_CARD, SectionType.UNKNOWN), sections.map { it.type })
+
+        val todos = sections[0]
+        assertEquals("2 tasks" to "app://todos", todos.subtitle to todos.callToAction.actionUri)
+        val task = (todos.data as TaskList).tasks.single()
+        assertEquals(listOf(TodoType.SPIROMETRY, TodoStatus.IN_PROGRESS, true), listOf(task.type, task.status, task.isActive()))
+        val goal = sections[1].data as Goal
+        assertEquals("Walk" to false, goal.text to goal.editedByOther)
+        val card = sections[2].data as HomeCard
+        assertEquals(listOf(false, true, Style.Primary), listOf(card.inCard, card.footer, card.components.single().style))
+        assertTrue(repository.observeHome.first() is DataRequest.Data)
+    }
+
+    @Test
+    fun failedReloadKeepsTheLastFeed() = runBlocking {
+        server.enqueue(MockResponse().setBody(feed))
+        val first = repository.home()
+        server.enqueue(MockResponse().setResponseCode(503))
+        assertEquals(first, repository.homeReload())
+        val state = repository.observeHome.first()
+        assertTrue(state is DataRequest.Error)
+        assertEquals(first, state.previous)
+    }
+}
