@@ -54,8 +54,8 @@ class HomeFeedTest {
     private val feed = """[
       {"type":"TODOS","title":"Today","subtitle":"2 tasks","callToAction":{"title":"All","actionUri":"app://todos"},
        "data":{"tasks":[
-         {"title":"Spirometry","body":"Blow","type":"SPIROMETRY","status":"IN_PROGRESS","style":{"iconImage":"icon_spirometry_in_progress","actionImage":"icon_chevron"}},
-         {"title":"?","type":"SOMETHING_NEW","style":{}}]}},
+         {"title":"Spirometry","body":"Blow","type":"SPIROMETRY","status":"IN_PROGRESS","actionUri":"app://spiro","style":{"iconImage":"icon_spirometry_in_progress","actionImage":"icon_chevron"}},
+         {"title":"?","body":"","type":"SOMETHING_NEW","status":"DEFAULT","actionUri":"","style":{}}]}},
       {"type":"PERSONALIZED_GOAL","title":"Goal","data":{"id":"g1","patientId":"p1","goal":"Walk","editedBy":{"id":"p1"}}},
       {"type":"HOME_CARD","data":{"components":[{"text":"Help","subType":"external","link":"https://help.test","style":{"type":"primary"}}],"footer":true,"inCard":false}},
       {"type":"NEW_KIND","data":{}}
