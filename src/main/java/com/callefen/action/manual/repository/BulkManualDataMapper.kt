@@ -34,7 +34,7 @@ object BulkManualDataMapper {
         return ManualDataEntity(
             bloodPressure = to.bloodPressure?.let { BloodPressureMapper.reverse(it) },
             heartRate = to.heartRate?.let { HeartRateMapper.reverse(it) },
-            spO2 = to.spO2?.let { SpoMapper.reverse(it) },
+            spo2 = to.spO2?.let { SpoMapper.reverse(it) },
             weight = to.weight?.let { WeightMapper.reverse(it) },
             height = to.height?.let { HeightMapper.reverse(it) },
             temperature = to.temperature?.let { TemperatureMapper.reverse(it) }
@@ -52,22 +52,22 @@ object BulkManualDataMapper {
             weightInKg = from.weight?.let { it.weightInKg },
             weightInLb = from.weight?.let { it.weightInLb },
             heightInCm = from.height?.let { it.heightInCm },
-            heightInFt = from.height?.let { it.heightInFeet },
+            heightInFeet = from.height?.let { it.heightInFeet },
             heightInInch = from.height?.let { it.heightInInch },
             heartRate = from.heartRate?.let { it.beatsPerMinute },
             bloodPressure = ManualBloodPressure(
-                systolic = from.bloodPressure?.systolic ?: 0,
-                diastolic = from.bloodPressure?.diastolic ?: 0,
+                bpSystolic = from.bloodPressure?.systolic ?: 0,
+                bpDiastolic = from.bloodPressure?.diastolic ?: 0,
             ),
             temperatureInCelsius = from.temperature?.let { it.temperatureInCelsius },
             temperatureInFahrenheit = from.temperature?.let { it.temperatureInFahrenheit },
-            spO2 = from.spO2?.let { it.spo },
-            comments = null,
-            measuredDate = "",
-            measureDate = Date(),
-            isWeightUnitInKg = from.weight?.let { it.unit == WeightUnit.KILOGRAM } ?: false,
-            isHeightUnitInCm = from.height?.let { it.unit == HeightUnit.CENTIMETER } ?: false,
-            isTemperatureUnitInCelsius = from.temperature?.let { it.unit == TemperatureUnit.CELSIUS }
+            spo = from.spO2?.let { it.spo },
+            notes = null,
+            dateTime = "",
+            date = Date(),
+            weightUnitsTypeMetric = from.weight?.let { it.unit == WeightUnit.KILOGRAM } ?: false,
+            heightUnitsTypeMetric = from.height?.let { it.unit == HeightUnit.CENTIMETER } ?: false,
+            temperatureUnitsTypeMetric = from.temperature?.let { it.unit == TemperatureUnit.CELSIUS }
                 ?: false
         )
     }

@@ -7,7 +7,7 @@ import com.callefen.action.manual.model.TemperatureUnit
 object TemperatureMapper {
     fun map(from: TemperatureEntity) = TemperatureMeasurement(
         date = from.date ?: "",
-        value = from.value,
+        temperature = from.value,
         temperatureInCelsius = from.temperatureInCelsius,
         temperatureInFahrenheit = from.temperatureInFahrenheit,
         comments = from.comments,

@@ -23,8 +23,8 @@ object WeightMapper {
      */
     fun reverse(to: WeightMeasurement) = WeightEntity(
         date = to.date,
-        weightInKg = if (to.unit == WeightUnit.KILOGRAM) to.weightInLb
-        else to.weightInKg,
+        weightInKg = if (to.unit == WeightUnit.KILOGRAM) to.weightInKg
+        else to.weightInLb,
         measuringUnit = WeightUnit.toString(to.unit),
         comments = to.comments.takeIf { it.isNullOrBlank().not() },
     )

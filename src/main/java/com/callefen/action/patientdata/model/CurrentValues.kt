@@ -13,8 +13,8 @@ data class CurrentValues(
      * Negative input clamps to zero in both parts.
      */
     constructor(number: Double, label:Int=0): this(
-        integerPart(number).coerceAtLeast(0),
-        fractionalPart(number.coerceAtLeast(0.0)),
+        number.integerPart().coerceAtLeast(0),
+        number.coerceAtLeast(0.0).fractionalPart(),
         label
     )
 

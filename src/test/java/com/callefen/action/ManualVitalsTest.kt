@@ -1,0 +1,81 @@
+package com.callefen.action
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.action.manual.model.BulkManualData
+import com.callefen.action.manual.model.SpO2Measurement
+import com.callefen.action.manual.model.TemperatureMeasurement
+import com.callefen.action.manual.model.TemperatureUnit
+import com.callefen.action.manual.model.WeightMeasurement
+import com.callefen.action.manual.model.WeightUnit
+import com.callefen.action.manual.repository.ManualDataApi
+import com.callefen.action.manual.repository.ManualDataRepository
+import com.callefen.action.patientdata.model.CurrentValues
+import com.callefen.action.patientdata.model.Label
+import com.callefen.action.patientdata.model.PatientData
+import com.callefen.action.patientdata.model.Range
+import java.net.InetAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1. */
+@RunWith(AndroidJUnit4::class)
+class ManualVitalsTest {
+    private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+    private val repository = ManualDataRepository(
+        Dispatchers.IO,
+        Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ManualDataApi::class.java)
+    )
+    private val base = "/services/vital-signs/api/v2/vital-signs-controller"
+
+    // SpO2 in percent, whole numbers from 70 to 100
+    private val spo2 = Label("spo2", CurrentValues(95.0), 0, Range(70..100))
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun vitalsAreEnteredValidatedSentAndReadBack() = runBlocking {
+        repository.update(PatientData.Spo2) { copy(spo = 97, heartRate = 70) }
+        assertEquals(97 to null, repository.observeEditData.value.spo to repository.observeEditData.value.heartRate)
+        assertTrue(spo2.inRange(CurrentValues(97.0)))
+
+        server.enqueue(MockResponse())
+        repository.submitManualData(BulkManualData(
+            spO2 = SpO2Measurement("2026-12-15T10:00:00Z", 97, null),
+            weight = WeightMeasurement("", null, weightInKg = 80f, weightInLb = 176.4f, unit = WeightUnit.KILOGRAM),
+            temperature = TemperatureMeasurement(temperature = null, temperatureInCelsius = 37.2f,
+                temperatureInFahrenheit = 99.0f, comments = " ", unit = TemperatureUnit.CELSIUS)
+        ))
+        val sent = server.takeRequest()
+        assertEquals("POST $base/bulkSave", "${sent.method} ${sent.path}")
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("\"spo2Request\":{\"occurredAt\":\"2026-12-15T10:00:00Z\",\"spo2Percent\":97,\"source\":\"MANUAL\"}"))
+        assertTrue(body, body.contains("\"weightInKg\":80.0,"))
+        assertTrue(body, body.contains("\"temperatureRequest\":{\"occurredAt\":\"\",\"value\":37.2,"))
+
+        server.enqueue(MockResponse().setBody("""{"spo2Response":{"spo2Percent":93},
+            "weightHistoryResponse":{"occurredAt":"2026-12-14","weightInKg":80.5,"weightInLb":177.5,"unit":"POUND"}}"""))
+        repository.getManualData()
+        assertEquals("GET $base/bulkGet", server.takeRequest().let { "${it.method} ${it.path}" })
+        val read = repository.observeManualData.value
+        assertEquals(listOf<Any?>(93, 80.5f, false, 0), listOf(read.spo, read.weightInKg, read.weightUnitsTypeMetric, read.bloodPressure?.bpSystolic))
+    }
+
+    @Test
+    fun vitalOutOfRangeIsRefused() {
+        assertFalse(spo2.inRange(CurrentValues(101.0)))
+        assertFalse(spo2.inRange(CurrentValues(69.9)))
+        assertTrue(spo2.inRange(CurrentValues(70.0)) && spo2.inRange(CurrentValues(100.0)))
+    }
+}
