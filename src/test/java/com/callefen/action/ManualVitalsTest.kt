@@ -65,7 +65,7 @@ class ManualVitalsTest {
         assertTrue(body, body.contains("\"temperatureRequest\":{\"occurredAt\":\"\",\"value\":37.2,"))
 
         server.enqueue(MockResponse().setBody("""{"spo2Response":{"spo2Percent":93},
-            "weightHistoryResponse":{"occurredAt":"2026-12-14","weightInKg":80.5,"weightInLb":177.5,"unit":"POUND"}}"""))
+            "weightHistoryResponse":{"occurredAt":"2026-12-14","weightInKg":80.5,"weightInLb":177.5,"measuringUnit":"POUND"}}"""))
         repository.getManualData()
         assertEquals("GET $base/bulkGet", server.takeRequest().let { "${it.method} ${it.path}" })
         val read = repository.observeManualData.value
