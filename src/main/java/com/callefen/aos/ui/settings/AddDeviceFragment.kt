@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 
 @AndroidEntryPoint
-class AddDeviceFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListener {
+class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFocusChangeListener {
     companion object {
         private const val INHALER_VIDEO = "asset:///anim_aos_battery.mp4"
 

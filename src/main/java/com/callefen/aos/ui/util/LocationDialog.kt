@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Needs a Hilt-enabled host so that permissionUtil is injected before onViewCreated.
  */
 @AndroidEntryPoint
-class LocationDialog : BottomSheetDialogFragment() {
+class LocationDialog : Hilt_LocationDialog() {
 
     private lateinit var fragmentLocationDialogBinding: FragmentLocationDialogBinding
 

@@ -15,7 +15,7 @@ import timber.log.Timber
  * Sets the JobScheduler job id range used by Work Manager to 2000..3000.
  */
 @AndroidEntryPoint
-class InhalerSyncJobService : JobService() {
+class InhalerSyncJobService : Hilt_InhalerSyncJobService() {
 
   init {
     Configuration.Builder().setJobSchedulerJobIdRange(2000, 3000).build()
