@@ -177,7 +177,7 @@ import timber.log.Timber
         }
         binding.deviceDetailsFirmwareVersion.text = getString(R.string.firmware_short) + " " + (uiModel.firmwareVersion ?: "--")
         binding.toolbarTitle.text = getString(R.string.sensor_settings)
-        binding.deviceDetailsLastSyncTime.text = getString(R.string.last_synced) +
+        binding.deviceDetailsLastSyncTime.text = getString(R.string.last_sync_time) +
                 " " +
                 SimpleDateFormat(YEAR_MONTH_DAY_HOUR_MINUTE, Locale.getDefault())
                     .format(uiModel.deviceInfo?.lastSyncTime ?: Date())

@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class DeviceDetailsFragmentViewModel @Inject constructor(
     private val inhalerInteractor: InhalerInteractor,
-    private val inhalerInfoInteractor: InhalerInfoInteractor,
+    internal val inhalerInfoInteractor: InhalerInfoInteractor,
     private val inhalerOwnerInteractor: InhalerOwnerInteractor,
     private val permissionUtil: AosPermissionUtil,
     private val config: AosConfigHolder,
@@ -97,7 +97,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
 
     private var setSpacerJob: Job? = null
 
-    private val publishUiEvent = EventEmitter<UiEvent>()
+    internal val publishUiEvent = EventEmitter<UiEvent>()
 
 
     /**
@@ -107,7 +107,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
         get() = config().eventLogger
 
     val observeUiEvent: EventSource<UiEvent> = publishUiEvent
-    private val publishUiModel = MutableLiveData(UiModel())
+    internal val publishUiModel = MutableLiveData(UiModel())
 
     val observeUiModel: LiveData<UiModel> = publishUiModel
 
@@ -397,11 +397,11 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
         }
     }
 
-    private fun handleBatteryLevel(batteryLevel: Int) {
+    private fun handleBatteryLevel(batteryLevel: Int?) {
         publishUiModel.value = publishUiModel.value?.copy(batteryLevel = batteryLevel)
     }
 
-    private fun handleDeviceConnectionState(scanInfo: DeviceConnectionState) {
+    internal fun handleDeviceConnectionState(scanInfo: DeviceConnectionState) {
         Timber.d("got connection state $scanInfo")
         when (scanInfo) {
             is DeviceConnectionState.Scanned -> {
@@ -466,10 +466,11 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
             is DeviceConnectionState.Scanning -> {
                 publishUiModel.value = publishUiModel.value?.copy(connected = false)
             }
+            else -> {}
         }
     }
 
-    private fun stopInhaler(): Boolean {
+    internal fun stopInhaler(): Boolean {
         inhalerInteractor.stopAndDisconnect()
         publishUiModel.value = publishUiModel.value?.copy(
             batteryLevel = null,
@@ -535,7 +536,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
         return name
     }
 
-    private fun handleInhalerInfo(inhalerInfo: InhalerInfo) {
+    internal fun handleInhalerInfo(inhalerInfo: InhalerInfo) {
         publishUiModel.value = publishUiModel.value?.copy(
             deviceInfo = inhalerInfo,
             name = inhalerInfo.name,
@@ -596,7 +597,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
     /**
      * An unknown spacer value maps to the empty string resource instead of yes or no.
      */
-    private fun getSpacerResId(spacer: Boolean?): Int = when {
+    internal fun getSpacerResId(spacer: Boolean?): Int = when {
         spacer == null -> R.string.empty
         spacer -> R.string.yes
         else -> R.string.no

@@ -50,10 +50,10 @@ class DeviceDetailsListFragment : Hilt_DeviceDetailsListFragment() {
         binding.deviceDetailsSpacer.visibility = if (uiModel.spacerVisible) View.VISIBLE else View.INVISIBLE
 
         // A null name or medication is shown as empty text.
-        binding.deviceDetailsName.setValue(uiModel.name ?: "")
-        binding.deviceDetailsMedication.setValue(uiModel.medication ?: "")
+        binding.deviceDetailsName.value = uiModel.name ?: ""
+        binding.deviceDetailsMedication.value = uiModel.medication ?: ""
 
-        binding.deviceDetailsSpacer.setValue(getString(uiModel.spacerResId))
+        binding.deviceDetailsSpacer.value = getString(uiModel.spacerResId)
         // The spacer row is marked active only when its resource is anything other than
         // R.string.empty.
         binding.deviceDetailsSpacer.setActive(uiModel.spacerResId != R.string.empty)

@@ -65,20 +65,20 @@ class DeviceDetailsMedicationFragment : Hilt_DeviceDetailsMedicationFragment() {
         // which is why the later medication read needs no cast.
         if ((uiModel.deviceInfo as InhalerInfo).medication.isEmpty()) {
             binding.tvEnterMedication.visibility = View.VISIBLE
-            binding.deviceDetailsMedicationInput.title = getString(R.string.add_generic_med)
+            binding.deviceDetailsMedicationInput.setTitle(getString(R.string.add_generic_med))
         } else {
             binding.tvEnterMedication.visibility = View.INVISIBLE
             binding.deviceDetailsMedicationInput.value = uiModel.deviceInfo.medication
-            binding.deviceDetailsMedicationInput.title = getString(R.string.medication)
+            binding.deviceDetailsMedicationInput.setTitle(getString(R.string.medication))
         }
 
-        binding.deviceDetailsMedicationSave.isLoading = uiModel.isLoading
+        binding.deviceDetailsMedicationSave.loading = uiModel.isLoading
         binding.deviceDetailsMedicationSave.isEnabled = uiModel.medicationAcceptable
         // An empty id selects the "continue" label; any non-empty id selects "save and quit".
         val isNewDevice: Boolean = uiModel.deviceInfo.id.isEmpty()
         when {
-            isNewDevice -> binding.deviceDetailsMedicationSave.text = getString(R.string.continue1)
-            !isNewDevice -> binding.deviceDetailsMedicationSave.text = getString(R.string.save_n_quit)
+            isNewDevice -> binding.deviceDetailsMedicationSave.setText(getString(R.string.continue1))
+            !isNewDevice -> binding.deviceDetailsMedicationSave.setText(getString(R.string.save_n_quit))
         }
     }
 

@@ -90,12 +90,12 @@ class DeviceDetailsNameFragment : Hilt_DeviceDetailsNameFragment() {
 
     private fun handleUiModel(uiModel: DeviceDetailsFragmentViewModel.UiModel) {
         binding.deviceDetailsNameSave.isEnabled = uiModel.nameAcceptable
-        binding.deviceDetailsNameSave.setLoading(uiModel.isLoading)
+        binding.deviceDetailsNameSave.loading = uiModel.isLoading
         // An empty id selects the continue label; any other id selects save and quit.
         if ((uiModel.deviceInfo as InhalerInfo).id.isEmpty()) {
-            binding.deviceDetailsNameSave.text = getString(R.string.continue1)
+            binding.deviceDetailsNameSave.setText(getString(R.string.continue1))
         } else {
-            binding.deviceDetailsNameSave.text = getString(R.string.save_n_quit)
+            binding.deviceDetailsNameSave.setText(getString(R.string.save_n_quit))
         }
     }
 

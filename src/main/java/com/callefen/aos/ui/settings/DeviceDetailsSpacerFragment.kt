@@ -58,13 +58,13 @@ class DeviceDetailsSpacerFragment : Hilt_DeviceDetailsSpacerFragment() {
     private fun handleUiModel(uiModel: DeviceDetailsFragmentViewModel.UiModel) {
         binding.deviceDetailsSpacerSave.isEnabled =
             uiModel.connected
-        binding.deviceDetailsSpacerSave.isLoading = uiModel.isLoading
+        binding.deviceDetailsSpacerSave.loading = uiModel.isLoading
 
         // The cast throws if deviceInfo is not an InhalerInfo. An empty id shows "continue"; any
         // other id shows "save and quit".
-        if ((uiModel.deviceInfo as InhalerInfo).id.isEmpty()) binding.deviceDetailsSpacerSave.text =
-            getString(R.string.continue1)
-        else binding.deviceDetailsSpacerSave.text = getString(R.string.save_n_quit)
+        if ((uiModel.deviceInfo as InhalerInfo).id.isEmpty()) binding.deviceDetailsSpacerSave.setText(
+            getString(R.string.continue1))
+        else binding.deviceDetailsSpacerSave.setText(getString(R.string.save_n_quit))
     }
 
     override fun onDestroyView() {

@@ -99,7 +99,7 @@ class DeviceRemoveFragment : Hilt_DeviceRemoveFragment() {
         // cancelled midway.
         binding.removeImage.isEnabled = !loading
         binding.buttonRemoveCancel.isEnabled = !loading
-        binding.removeDeviceButton.setLoading(loading)
+        binding.removeDeviceButton.loading = loading
     }
 
     companion object {

@@ -18,8 +18,11 @@ import com.callefen.aos.sync.feature.launch.AosErrorReporter
 import com.callefen.aos.ui.settings.InhalerBusyDialog
 import com.callefen.aos.ui.update.DeviceUpdateViewModel.UiEvent
 import com.callefen.aos.ui.update.DeviceUpdateViewModel.UiModel
+import com.callefen.aos.ui.util.BackgroundLocationPermissionDialog
 import com.callefen.aos.ui.util.BluetoothDialog
 import com.callefen.aos.ui.util.BluetoothPermissionDialog
+import com.callefen.aos.ui.util.LocationDialog
+import com.callefen.aos.ui.util.LocationPermissionDialog
 import com.callefen.aos.ui.util.PopupWindow
 import com.callefen.aos.ui.util.setMaxPeekHeight
 import dagger.hilt.android.AndroidEntryPoint
@@ -80,6 +83,10 @@ class DeviceUpdateFragment : Hilt_DeviceUpdateFragment(), ViewTreeObserver.OnWin
                 is UiEvent.BluetoothPermission -> showDialog(BluetoothPermissionDialog.newInstance())
                 is UiEvent.Back -> dismiss()
                 is UiEvent.InhalerBusy -> showDialog(InhalerBusyDialog.newInstance())
+                is UiEvent.Location -> showDialog(LocationDialog.newInstance())
+                is UiEvent.LocationPermission -> showDialog(LocationPermissionDialog.newInstance())
+                is UiEvent.BackgroundLocationPermission -> showDialog(BackgroundLocationPermissionDialog.newInstance())
+                else -> {}
             }
         }
 
@@ -137,8 +144,8 @@ class DeviceUpdateFragment : Hilt_DeviceUpdateFragment(), ViewTreeObserver.OnWin
         binding.bUpdateFirmwareStart.visibility = if (uiModel.updateButtonVisible) View.VISIBLE else View.INVISIBLE
         binding.bUpdateFirmwareStart.checked = uiModel.doneUpdating
         binding.bUpdateFirmwareStart.loading = uiModel.isUpdating
-        binding.bUpdateFirmwareStart.text =
-            requireContext().getString(uiModel.buttonTitleText)
+        binding.bUpdateFirmwareStart.setText(
+            requireContext().getString(uiModel.buttonTitleText))
 
         binding.closeBluetoothButton.visibility =
             if (uiModel.containsErrors) View.VISIBLE else View.INVISIBLE

@@ -60,7 +60,7 @@ class BackgroundLocationPermissionDialog : Hilt_BackgroundLocationPermissionDial
         // goes through handleResult, so the caller always gets a result.
         dialog.setCanceledOnTouchOutside(false)
 
-        setMaxPeekHeight(dialog)
+        dialog.setMaxPeekHeight()
 
         return dialog
     }
@@ -193,13 +193,13 @@ class BackgroundLocationPermissionDialog : Hilt_BackgroundLocationPermissionDial
             if (backgroundLocationPermissionPermanentlyDenied) {
                 getString(R.string.aos_background_permission_denied_reason)
             } else {
-                getString(R.string.background_permission_reason)
+                getString(R.string.aos_background_permission_reason)
             }
-        fragmentBackgroundLocationPermissionDialogBinding.backgroundLocationPermissionText.text =
+        fragmentBackgroundLocationPermissionDialogBinding.backgroundLocationPermissionTitle.text =
             if (backgroundLocationPermissionPermanentlyDenied) {
                 getString(R.string.aos_background_permission_denied_title)
             } else {
-                getString(R.string.background_permission_reason)
+                getString(R.string.aos_background_permission_title)
             }
     }
 

@@ -26,7 +26,7 @@ object BindingAdapter {
     @androidx.databinding.BindingAdapter("loading_button_title")
     fun setLoadingButtonTitle(button: LoadingButtonAos, titleRes: Int) {
         // titleRes must be a valid string resource. getString throws for an unknown id such as 0.
-        button.text = button.context.getString(titleRes)
+        button.setText(button.context.getString(titleRes))
     }
 
     @JvmStatic
@@ -35,14 +35,14 @@ object BindingAdapter {
         // Both "text" adapters exist side by side. An Int is read as a string resource; a String
         // is used as is.
         val charSequence = view.context.getString(text)
-        view.setValue(charSequence)
+        view.value = charSequence
     }
 
     @JvmStatic
     @androidx.databinding.BindingAdapter("text")
     fun setText(view: GenericListItemView, text: String?) {
         // Null leaves the current value in place.
-        text?.let { view.setValue(text) }
+        text?.let { view.value = text }
     }
 
     @JvmStatic
@@ -60,13 +60,13 @@ object BindingAdapter {
     @JvmStatic
     @androidx.databinding.BindingAdapter("button_loading")
     fun isButtonLoading(button: LoadingButtonAos, loading: Boolean) {
-        button.setLoading(loading)
+        button.loading = loading
     }
 
     @JvmStatic
     @androidx.databinding.BindingAdapter("button_done")
     fun isButtonDone(button: LoadingButtonAos, done: Boolean) {
-        button.setChecked(done)
+        button.checked = done
     }
 
     @JvmStatic

@@ -50,7 +50,7 @@ class BluetoothDialog : Hilt_BluetoothDialog() {
             handleResult(RESULT_FAILURE)
         }
         fragmentBluetoothDialogBinding.enableBluetoothButton.setOnClickListener {
-            if (permissionUtil.isBluetoothEnabled) {
+            if (permissionUtil.isBluetoothEnabled()) {
                 handleResult(RESULT_SUCCESS)
             } else {
                 requestEnableBluetooth()
@@ -64,7 +64,7 @@ class BluetoothDialog : Hilt_BluetoothDialog() {
      */
     override fun onResume() {
         super.onResume()
-        if (permissionUtil.isBluetoothEnabled) {
+        if (permissionUtil.isBluetoothEnabled()) {
             handleResult(RESULT_SUCCESS)
         }
     }

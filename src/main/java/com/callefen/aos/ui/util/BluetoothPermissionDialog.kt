@@ -68,7 +68,7 @@ class BluetoothPermissionDialog : Hilt_BluetoothPermissionDialog(), EasyPermissi
                     // With the flag set, a new request would fail silently, so only the settings
                     // screen can grant the permission.
                     isBluetoothPermissionPermanentlyDenied -> openApplicationSettings()
-                    !isBluetoothPermissionPermanentlyDenied -> requestBluetoothPermission(this, BLUETOOTH_PERMISSION)
+                    !isBluetoothPermissionPermanentlyDenied -> requestBluetoothPermission(BLUETOOTH_PERMISSION)
                 }
             }
         }

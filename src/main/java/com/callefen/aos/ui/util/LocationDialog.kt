@@ -51,7 +51,7 @@ class LocationDialog : Hilt_LocationDialog() {
         // failure.
         dialog.setCanceledOnTouchOutside(false)
 
-        setMaxPeekHeight(dialog)
+        dialog.setMaxPeekHeight()
 
         return dialog
     }

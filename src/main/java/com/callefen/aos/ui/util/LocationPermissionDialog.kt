@@ -59,7 +59,7 @@ class LocationPermissionDialog : Hilt_LocationPermissionDialog(), EasyPermission
             // Tapping outside does nothing. Back still cancels, and onCancel reports
             // RESULT_FAILURE.
             setCanceledOnTouchOutside(false)
-            setMaxPeekHeight(this)
+            setMaxPeekHeight()
         }
     }
 
@@ -140,7 +140,7 @@ class LocationPermissionDialog : Hilt_LocationPermissionDialog(), EasyPermission
      * settings" when it is.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        val isLocationPermissionPermanentlyDenied = isPermissionPermanentlyDenied(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        val isLocationPermissionPermanentlyDenied = isPermissionPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION)
         setLocationPermissionPermanentlyDenied(isLocationPermissionPermanentlyDenied)
         renderUi()
     }

@@ -9,6 +9,8 @@ data class InhalerInfo(
     val medication: String = "",
     val name: String = "",
     val lastSyncTime: Date = Date(),
+    val medUsage: String = "",
+    val iconId: String = "",
 ) {
 
     fun wrongVersion(

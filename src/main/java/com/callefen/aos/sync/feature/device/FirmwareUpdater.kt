@@ -246,7 +246,7 @@ class FirmwareUpdater @Inject constructor(
         Timber.d("tryToUpdateThenComplete result $result")
         // The clock is updated only after the spacer save returns Complete. Any other result skips
         // the clock and counts as a failure.
-        if (result !is InhalerResult.Complete<*>) return false
+        if (result !is InhalerResult.Complete) return false
         Timber.d("tryToUpdateThenComplete update clock")
         Timber.tag("FirmUp@@").d("update rtc after save spacer")
         repo.updateRealTimeClock()

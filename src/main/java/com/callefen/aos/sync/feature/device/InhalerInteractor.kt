@@ -1,6 +1,7 @@
 package com.callefen.aos.sync.feature.device
 
 import androidx.compose.runtime.mutableStateListOf
+import com.callefen.aos.sync.domain.model.DeviceConnectionState
 import com.callefen.aos.sync.domain.model.InhalerInfo
 import com.callefen.aos.sync.feature.launch.AosConfigHolder
 import com.callefen.aos.sync.feature.launch.InhalerInfoDataSource
@@ -86,12 +87,12 @@ class InhalerInteractor @Inject constructor(
                     // A device with no readable AOS advertisement, or any device when
                     // forceFirmwareUpdate is set, is always listed.
                     if (advertising == null || AosDevFeatureFlags.forceFirmwareUpdate
-                        || !(advertising.isRequiredVersion || advertising.hasAdvertisedSessions)
+                        || !(advertising.isRequiredVersion() || advertising.hasAdvertisedSessions)
                     ) {
                         onFindDevice(device)
                     } else {
                         Timber.d("do not update ${device.name} version = ${advertising.versionNumberString}")
-                        Timber.d("required version=${advertising.isRequiredVersion} has sessions=${advertising.hasAdvertisedSessions}")
+                        Timber.d("required version=${advertising.isRequiredVersion()} has sessions=${advertising.hasAdvertisedSessions}")
                     }
                 } else {
                     onFindDevice(device)
@@ -125,7 +126,7 @@ class InhalerInteractor @Inject constructor(
         // Only stages a blank InhalerInfo for the creation flow. A null address becomes "".
         inhalerInfoCreationDataSource.updateCurrent(
             InhalerInfo(
-                medicine = "",
+                medication = "",
                 name = "",
                 macAddress = inhaler.address ?: "",
                 medUsage = "", iconId = "",
@@ -153,6 +154,19 @@ class InhalerInteractor @Inject constructor(
     }
     suspend fun getBatteryLevel(): Int? {
         return inhalerDataSource.getBatteryLevel()
+    }
+
+    /**
+     * Saves the spacer setting on the connected inhaler. The result is its Ready state with the new
+     * spacer, or an Error carrying the exception the save reported.
+     */
+    suspend fun setSpacer(spacer: Boolean): DeviceConnectionState {
+        val device = (inhalerDataSource as? InhalerRepository)?.getDevice()
+        val address = device?.address ?: ""
+        return when (val result = inhalerDataSource.startSpacerSaving(spacer)) {
+            is InhalerResult.OnError -> DeviceConnectionState.Error(result.inhalerException, address, device?.spacer)
+            else -> DeviceConnectionState.Ready(device?.firmwareVersion ?: "", address, spacer)
+        }
     }
 
 

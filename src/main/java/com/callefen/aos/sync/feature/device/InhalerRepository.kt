@@ -49,7 +49,7 @@ class InhalerRepository @Inject constructor(
 
     /**
      * Outcome of a single address scan. Only Found leads to a connection attempt. NoRequiredBond
-     * is published with doNotConnect set.
+     * is published with bondingRequired set.
      */
     sealed class AosDeviceScanResult(val scanInfo: InhalerScanInfo) {
         class Found(val device: AosDevice, scanInfo: InhalerScanInfo) : AosDeviceScanResult(scanInfo)
@@ -124,7 +124,7 @@ class InhalerRepository @Inject constructor(
                                 DeviceConnectionState.Skipped(
                                     macAddress = macAddress,
                                     isRequiredFirmwareVersion = scanDevice.scanInfo.isRequiredFirmwareVersion,
-                                    doNotConnect = true
+                                    bondingRequired = true
                                 )
                             )
                         }
@@ -405,7 +405,7 @@ class InhalerRepository @Inject constructor(
                     ConnectionState.CONNECTING -> {
                         publishDeviceConnectionState.emit(
                             DeviceConnectionState.Connecting(
-                                address = scanInfo.address
+                                macAddress = scanInfo.address
                             )
                         )
                     }
@@ -415,7 +415,7 @@ class InhalerRepository @Inject constructor(
                     ConnectionState.CONNECTED, ConnectionState.BONDING_REQUIRED -> {
                         publishDeviceConnectionState.emit(
                             DeviceConnectionState.Connected(
-                                address = scanInfo.address
+                                macAddress = scanInfo.address
                             )
                         )
                     }

@@ -38,7 +38,7 @@ class AosLauncher @Inject constructor(
     /**
      * Forces a sync now instead of waiting for the schedule; manual is passed on unchanged.
      */
-    fun sync(manual: Boolean = false): Unit =
+    fun sync(manual: Boolean = false): Boolean =
         inhalersSyncScheduleInteractor.forceStartSync(manual)
 
     fun ensureJobScheduled(): Unit = inhalersSyncScheduleInteractor.ensureJobScheduled()

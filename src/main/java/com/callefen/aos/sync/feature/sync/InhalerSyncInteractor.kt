@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import timber.log.Timber
 
 @Singleton
-internal class InhalerSyncInteractor @Inject constructor(
+class InhalerSyncInteractor @Inject constructor(
     @AosCoroutineModule.IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val config: AosConfigHolder,
     private val inhalerDataSource: InhalerDataSource

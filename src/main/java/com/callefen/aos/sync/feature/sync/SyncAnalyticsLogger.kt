@@ -27,9 +27,9 @@ class SyncAnalyticsLogger @Inject constructor(
             firebaseAnalytics.foreground() -> SyncTypeValue.Foreground
             else -> SyncTypeValue.Background
         }
-        val charging = deviceInfoRepository.isCharging.toString()
-        val locked = deviceInfoRepository.isLocked.toString()
-        val screenOn = deviceInfoRepository.isScreenOn.toString()
+        val charging = deviceInfoRepository.isCharging().toString()
+        val locked = deviceInfoRepository.isLocked().toString()
+        val screenOn = deviceInfoRepository.isScreenOn().toString()
         val logMsg =
             "log event $eventName ${syncType.name} charging=$charging locked=$locked screenOn=$screenOn"
         Timber.d(logMsg)
