@@ -111,7 +111,7 @@ class InhalerInfoInteractor @Inject constructor(
         withContext(dispatcher) { inhalerDataSource.setRealTimeClockIfNoSessions() }
     }
 
-    // Applies the change to the known inhaler with this address, or else to the one under creation with its address cleared.
+    // Applies the change to the known inhaler with this address, or else to the one under creation.
     private fun update(macAddress: String, updateBlock: (inhaler: InhalerInfo) -> InhalerInfo = { it }): InhalerInfo {
         val observeInhalerInfos = inhalerInfoDataSource.observeInhalerInfos.value
         // Both branches store the result as the current inhaler, so a later saveDevice or
@@ -119,7 +119,7 @@ class InhalerInfoInteractor @Inject constructor(
         return (
             observeInhalerInfos.find { it.macAddress == macAddress }
                 ?.let { creationDataSource.updateCurrent(updateBlock(it)) }
-                ?: creationDataSource.updateCurrent(updateBlock(creationDataSource.getCurrentInhaler()).copy(macAddress = ""))
+                ?: creationDataSource.updateCurrent(updateBlock(creationDataSource.getCurrentInhaler()))
             )
     }
 

@@ -58,6 +58,7 @@ class AosDevicesActivity : Hilt_AosDevicesActivity() {
         // Throws if the activity was started without start(), because only start() adds this
         // extra.
         endAnimations = intent.getIntArrayExtra(END_ANIMATIONS_KEY)!!.toTypedArray()
+        viewModel.quickSwitch = intent.getBooleanExtra(QUICK_SWITCH_KEY, false)
 
         viewModel.observeUiEvent.startListening(::handleUiEvent)
     }

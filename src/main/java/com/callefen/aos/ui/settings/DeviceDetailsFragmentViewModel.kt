@@ -270,7 +270,8 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
                                     )
                                 )
                         } else {
-                            updateDevice()
+                            // A device without an id still has to be named, which then saves it.
+                            if (isAddNew()) publishUiEvent.emit(UiEvent.Name) else updateDevice()
                         }
                     } catch (e: Exception) {
                         publishUiModel.value = publishUiModel.value?.copy(isLoading = false)

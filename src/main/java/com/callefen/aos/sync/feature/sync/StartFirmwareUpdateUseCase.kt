@@ -40,11 +40,10 @@ class StartFirmwareUpdateUseCase @Inject constructor(
     fun startFirmwareUpdate() {
         Timber.d("navigate to firmware update")
         scope.launch {
-            // Waits at most 10 s for the first emission of observeDevices. It yields null on
-            // timeout or if the flow completes without emitting, which leads to stop and
-            // disconnect.
+            // Waits at most 10 s for a scan that has found a device. It yields null on timeout or
+            // if the flow completes first, which leads to stop and disconnect.
             withTimeoutOrNull(10_000L) {
-                inhalerInteractor.observeDevices.firstOrNull()
+                inhalerInteractor.observeDevices.firstOrNull { it.devices.isNotEmpty() }
             }?.also {
                 Timber.d("found at least one device to update")
                 config().launchFirmwareUpdate()
