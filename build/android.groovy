@@ -26,7 +26,7 @@ words('app.sources').each { d -> def dir = new File(javaDir, d)
 // kapt reads the same files less the checked-in Dagger module factories, which dagger-compiler would write again
 // (build/kapt-dedupe.groovy then drops every generated file that the sources hold, so the checked-in copy is built)
 def kaptSrc = new File(target, 'kapt-src'); kaptSrc.deleteDir()
-appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name ==~ /.*Module_\w*Factory\.java/) return
+appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name ==~ /.*Module\w*_\w*Factory\.java/) return
     def rel = appSrc.toPath().relativize(f.toPath()); def link = kaptSrc.toPath().resolve(rel); link.parent.toFile().mkdirs()
     java.nio.file.Files.createSymbolicLink(link, java.nio.file.Files.readSymbolicLink(f.toPath())) }
 project.compileSourceRoots.clear(); project.addCompileSourceRoot(kaptSrc.path) // build/kapt-dedupe.groovy puts app-src here after kapt
