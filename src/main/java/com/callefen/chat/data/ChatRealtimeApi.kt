@@ -137,7 +137,7 @@ class ChatRealtimeApi @Inject constructor(
         }
         scope.launch {
             launchNetworkMonitoring(scope)
-            if(!networkStatus.isNetworkAvailable()){
+            if(!networkStatus.isNetworkAvailable){
                 Timber.d("Network not available initially, mark as unsubscribed")
                 subscribed = false
             }
