@@ -95,7 +95,7 @@ class ChatRealtimeTest {
         assertEquals(false, withTimeout(10_000) { realtimeApi.subscribedFlow.first { it != null } })
     }
 
-    /** A STOMP 1.2 server: answers CONNECT, and sends one chat message to the first subscription. */
+    /** A STOMP 1.2 server: answers CONNECT, sends one chat message to the first subscription, answers a close. */
     private class StompServer : WebSocketListener() {
         @Volatile
         var subscribed: String? = null
@@ -117,6 +117,10 @@ class ChatRealtimeTest {
                     )
                 }
             }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
         }
     }
 }
