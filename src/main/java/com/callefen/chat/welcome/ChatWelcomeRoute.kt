@@ -17,7 +17,6 @@ object ChatWelcomeRoute : NavRoute {
     override val route = "chatWelcome/{$ABOUT_MODE}"
     override val arguments = listOf(navArgument(ABOUT_MODE) { type = NavType.BoolType })
     override val animation = NavRoute.Animation.NONE
-    override val analyticsName = "chatWelcome"
 
     fun routeWith(aboutMode: Boolean): NavRoute = object : NavRoute by ChatWelcomeRoute {
         override val route = "chatWelcome/$aboutMode"
