@@ -180,7 +180,7 @@ class ChatRepository @Inject constructor(
   }
 
   override fun chatEnabled(): Boolean {
-    return ChatFeatureFlag.chatEnabled || start.features.enableInAppChat
+    return ChatFeatureFlag.chatEnabled || start.getFeatures().enableInAppChat
   }
 
   companion object {

@@ -17,7 +17,7 @@ class ChatWelcomeViewModel @Inject constructor(
      * Read from appStart on every access, not cached.
      */
     val welcomeText: String
-        get() = appStart.text.chatWelcome
+        get() = appStart.getText().chatWelcome
 
     fun confirmUseChat(){
         viewModelScope.launch {
