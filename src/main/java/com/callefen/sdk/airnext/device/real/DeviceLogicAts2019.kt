@@ -260,6 +260,7 @@ class DeviceLogicAts2019(
                 completed = completed,
                 eventHandler = { _, _ -> },
             )(this)
+            delay(SUBSCRIBE_DELAY)
             controller.writeMode(mode)
         }
     }
@@ -279,6 +280,7 @@ class DeviceLogicAts2019(
                 stepMapper = ExhaleStepMapper(currentStep, seenActivity, liveData, forcedExhale),
                 eventHandler = { _, _ -> },
             )(this)
+            delay(SUBSCRIBE_DELAY)
             controller.writeMode(Ats2019Mode.FORCE_EXHALE)
             launch { watchExhaleTimeout(seenActivity, this@DeviceLogicAts2019, flow) }
         }
@@ -297,6 +299,7 @@ class DeviceLogicAts2019(
                 completed = FullLoopCompletedEventMapper,
                 eventHandler = { _, _ -> },
             )(this)
+            delay(SUBSCRIBE_DELAY)
             controller.writeMode(Ats2019Mode.LEGACY_FULL_LOOP)
         }
         return flow
@@ -329,7 +332,7 @@ class DeviceLogicAts2019(
         val hesitationDuration = Ref.ObjectRef<Int?>()
         val summaryData = Ref.ObjectRef<Ats2019SummaryData>().apply { element = Ats2019SummaryData.EMPTY }
         val dataStep = Ref.ObjectRef<FullLoopStep>().apply { element = FullLoopStep.Nothing }
-        val currentEvent = Ref.ObjectRef<AtsEvent>().apply { element = AtsEvent.Started }
+        val currentEvent = Ref.ObjectRef<AtsEvent>()
         val rawDataBeforeStart = LimitedBuffer<Float>(RAW_BEFORE_START)
         val firstRawData = mutableListOf<Float>()
         val rawDeepInhale = mutableListOf<Float>()
@@ -369,6 +372,8 @@ class DeviceLogicAts2019(
                     }
                 },
             )(this)
+            // the collectors subscribe before the device starts sending
+            delay(SUBSCRIBE_DELAY)
             controller.writeMode(mode)
             delay(ACTIVITY_TIMEOUT)
             if (!seenActivity.element) flow.emit(AtsEvent.Timeout)
@@ -441,5 +446,6 @@ class DeviceLogicAts2019(
         private const val TEMPERATURE_TIMEOUT = 5_000L
         private const val ACTIVITY_TIMEOUT = 13_000L
         private const val SEVERITY_ERROR = 20
+        private const val SUBSCRIBE_DELAY = 100L
     }
 }

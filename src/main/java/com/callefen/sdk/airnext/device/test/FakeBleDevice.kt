@@ -10,7 +10,13 @@ import com.callefen.sdk.airnext.device.real.BleIo
 import com.callefen.sdk.airnext.device.real.BleService
 import com.callefen.sdk.airnext.device.real.BleServiceFinder
 import com.callefen.sdk.airnext.device.real.Mode
+import com.callefen.sdk.airnext.device.real.source.AIRNEXT_SERVICE_UUID
 import com.callefen.sdk.airnext.device.real.source.AirNextMode
+import com.callefen.sdk.airnext.device.real.source.Ats2019Mode
+import com.callefen.sdk.airnext.device.real.source.DataMode
+import com.callefen.sdk.airnext.device.real.source.StatusMode
+import com.callefen.sdk.airnext.device.real.source.StatusStepAts2019
+import com.callefen.sdk.ble.internal.utils.ByteMappedObject
 import com.callefen.sdk.airnext.device.real.source.ByteDataReceived
 import com.callefen.sdk.airnext.device.real.source.DataSent
 import com.callefen.sdk.ble.device.DeviceListener
@@ -63,8 +69,21 @@ class FakeBleDevice(
             fakeProcessedData,
         ),
     )
+    // The ATS 2019 service: commands in, responses, status, data and results out.
+    private fun atsServer(id: String) = FakeSingleBleServer<ByteMappedObject>(
+        UUID.fromString("0000$id-0000-1000-8000-00805F9B34FB"), AIRNEXT_SERVICE_UUID
+    )
+    private val atsCommand = atsServer("3001")
+    private val atsResponse = atsServer("3002")
+    private val atsStatus = atsServer("3003")
+    private val atsData = atsServer("3004")
+    private val atsResult = atsServer("3005")
+    private val atsService = FakeGroupBleServer(
+        serviceUuid = AIRNEXT_SERVICE_UUID,
+        subServers = listOf(atsCommand, atsResponse, atsStatus, atsData, atsResult),
+    )
     private val servers: List<FakeSingleBleServer<*>> = listOf(
-        batteryLevel, multiServer
+        batteryLevel, multiServer, atsService
     )
 
     override val name = "Fake Software AirNext Device (1.29)"
@@ -146,6 +165,8 @@ class FakeBleDevice(
 
                     AirNextMode.MODE_FULL_LOOP.modeId -> generateFakeFullLoopSteps()
                 }
+
+            bleCharacteristic == atsCommand.characteristic -> answerAtsCommand(opCode)
         }
         // Always acknowledged right away, for any characteristic and any opCode. The fake
         // sequences run later in outputScope, so this callback fires before their first event.
@@ -159,6 +180,70 @@ class FakeBleDevice(
         startedWithCommand: Boolean
     ) {
         // Nothing to do for the fake device
+    }
+
+    /**
+     * An empty command asks for the version (1.44), header 2 carries the unlock key (always
+     * acknowledged), and 4, 0, mode starts a mode; the ATS 2019 modes play a test.
+     */
+    private fun answerAtsCommand(opCode: ByteArray) {
+        val response = atsResponse.characteristic.dataReceiver
+        when {
+            opCode.isEmpty() -> response?.onDataReceived(
+                ByteData(byteArrayOf(1, 0, 0xFA.toByte(), 0x8E.toByte(), 0xFA.toByte(), 0x8E.toByte(), 0, 0, 10, 44, 1, 0, 0, 0, 1, 2, 3, 4))
+            )
+            opCode[0] == 2.toByte() -> response?.onDataReceived(ByteData(byteArrayOf(0xF0.toByte(), 0, 0xAA.toByte())))
+            opCode.size == 3 && opCode[0] == 4.toByte() -> when (opCode[2]) {
+                Ats2019Mode.ATS2019_WITH_TIDAL.modeId, Ats2019Mode.ATS2019_NO_TIDAL.modeId ->
+                    generateFakeAtsSteps(StatusMode.ATS2019_FULL_LOOP)
+                Ats2019Mode.ATS2019_EXHALE.modeId -> generateFakeAtsSteps(StatusMode.ATS2019_EXHALE)
+            }
+        }
+    }
+
+    /**
+     * Started, deep inhale (1 L/s), exhale (8 L/s falling to 0), processing with the processed
+     * exhale, the results (FVC 4.5 L, FEV1 3.9 L, PEF 8 L/s), then complete.
+     */
+    private fun generateFakeAtsSteps(mode: StatusMode) {
+        outputScope.launch {
+            // each notification some milliseconds after the previous one, as over the air
+            suspend fun status(step: StatusStepAts2019) {
+                atsStatus.characteristic.dataReceiver?.onDataReceived(
+                    ByteData(byteArrayOf(mode.id.toByte(), 0, step.id.toByte()))
+                )
+                delay(50)
+            }
+            suspend fun data(dataMode: DataMode, flows: List<Int>) {
+                val control = ByteArray(20).also {
+                    it[0] = dataMode.id.toByte()
+                    byteArrayOf(0xaa.toByte(), 0xff.toByte(), 0xa5.toByte(), 0x5a.toByte(), 0xff.toByte()).copyInto(it, 1)
+                }
+                atsData.characteristic.dataReceiver?.onDataReceived(ByteData(control))
+                flows.chunked(10).forEach { chunk ->
+                    atsData.characteristic.dataReceiver?.onDataReceived(
+                        ByteData(chunk.flatMap { toLittleEndianBytes(it.toShort()).reversed() }.toByteArray())
+                    )
+                }
+                delay(50)
+            }
+            val exhale = (0 until 100).map { 8000 - it * 80 }
+            status(StatusStepAts2019.STARTED)
+            status(StatusStepAts2019.FIRST_INHALE_STARTED)
+            data(DataMode.FIRST_INHALE, List(50) { 1000 })
+            status(StatusStepAts2019.FIRST_INHALE_COMPLETE)
+            status(StatusStepAts2019.EXHALE_STARTED)
+            data(DataMode.EXHALE, exhale)
+            status(StatusStepAts2019.EXHALE_COMPLETE_PLATEAU)
+            status(StatusStepAts2019.PROCESSING)
+            data(DataMode.EXHALE, exhale)
+            val result = listOf(0, 4500, 3900, 8000, 8000, 0, 0, 0, 0)
+            atsResult.characteristic.dataReceiver?.onDataReceived(
+                ByteData(result.flatMap { toLittleEndianBytes(it.toShort()).reversed() }.toByteArray() + byteArrayOf(0))
+            )
+            delay(50)
+            status(StatusStepAts2019.COMPLETE)
+        }
     }
 
     /**
