@@ -115,7 +115,8 @@ object SigningUtility {
      * EC key, or the cast fails.
      */
     private fun pemStringToPublicKey(publicPemKey: String): ECPublicKey {
-        val pemReader = PemReader(StringReader(publicPemKey))
+        // the keys above keep their source indentation (trimMargin finds no margin), which PemReader rejects
+        val pemReader = PemReader(StringReader(publicPemKey.lines().joinToString("\n") { it.trim() }))
         val content = pemReader.readPemObject().content
         val keySpec = X509EncodedKeySpec(content)
 
