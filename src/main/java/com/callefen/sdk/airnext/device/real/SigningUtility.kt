@@ -59,7 +59,8 @@ object SigningUtility {
     }
 
     private fun pemStringToPublicKey(publicPemKey: String): ECPublicKey {
-        val pemReader = PemReader(StringReader(publicPemKey))
+        // the key above is indented inside its lines, which PemReader rejects
+        val pemReader = PemReader(StringReader(publicPemKey.lines().joinToString("\n") { it.trim() }))
         val pemObject = pemReader.readPemObject()
         val content = pemObject.content
         val publicKeySpec = X509EncodedKeySpec(content)
