@@ -1,23 +1,21 @@
 package com.callefen.sdk.aos.ble
 
-import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
+import com.callefen.sdk.ble.internal.utils.PermissionsUtil
+import timber.log.Timber
 
+/**
+ * Whether the phone holds a bond with the device at an address (the address exactly as the
+ * platform reports it). Without the Bluetooth permissions this answers false.
+ */
 object BondedDeviceHelper {
-    /**
-     * True when the phone holds a bond with the device at [address]. Without the Bluetooth connect
-     * permission (Android 12 and later) the bonds cannot be read, and false is returned.
-     */
     fun isBonded(context: Context, address: String): Boolean {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
-        ) {
+        if (PermissionsUtil.getMissingBluetoothPermissions(context).isNotEmpty()) {
+            Timber.d("no bluetooth permission")
             return false
         }
-        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter ?: return false
-        return adapter.bondedDevices.any { it.address == address }
+        val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        return bluetoothManager.adapter?.bondedDevices?.any { it.address == address } == true
     }
 }
