@@ -31,7 +31,7 @@ import com.callefen.spirometry.measurement.feature.graph.calculateVolumeTimeInpu
 import com.callefen.spirometry.measurement.feature.graph.createTextPaint
 import com.callefen.spirometry.measurement.feature.graph.createVolumeYLabels
 import com.callefen.spirometry.measurement.theme.ColorPalette
-import com.callefen.spirometry.measurement.theme.CustomFont
+import com.callefen.shared.theme.CustomFont
 import java.text.SimpleDateFormat
 import java.util.Locale
 

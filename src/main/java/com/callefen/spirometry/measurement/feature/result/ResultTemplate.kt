@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.callefen.spirometry.measurement.R
 import com.callefen.spirometry.measurement.theme.AppTheme
 import com.callefen.spirometry.measurement.theme.DefaultNuvoTheme
-import com.callefen.spirometry.measurement.utils.ui.PrimaryButton
+import com.callefen.shared.widget.PrimaryButton
 import com.callefen.spirometry.measurement.utils.ui.ToggleStateButton
 
 /**

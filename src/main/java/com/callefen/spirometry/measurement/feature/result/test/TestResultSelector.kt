@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.callefen.spirometry.measurement.analytics.clickWithTracking
 import com.callefen.spirometry.measurement.theme.AppTheme
-import com.callefen.spirometry.measurement.utils.ui.PrimaryButton
+import com.callefen.shared.widget.PrimaryButton
 
 @Composable
 fun TestResultSelector(

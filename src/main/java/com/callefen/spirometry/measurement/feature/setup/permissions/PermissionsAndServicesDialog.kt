@@ -39,8 +39,8 @@ import com.callefen.spirometry.measurement.analytics.AnalyticsEvent
 import com.callefen.spirometry.measurement.analytics.AnalyticsTrackerHolder
 import com.callefen.spirometry.measurement.theme.AppTheme
 import com.callefen.spirometry.measurement.theme.DefaultNuvoTheme
-import com.callefen.spirometry.measurement.ui.FullScreen
-import com.callefen.spirometry.measurement.utils.ui.PrimaryButton
+import com.callefen.question.ui.FullScreen
+import com.callefen.shared.widget.PrimaryButton
 
 /**
  * Full screen dialog for non granted permissions and not enabled services

@@ -1,6 +1,9 @@
 package com.callefen.spirometry.measurement.feature.setup.permissions.utils
 
 import androidx.compose.runtime.Composable
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * Being extension for the so called [rememberMutableMultiplePermissionsState].
@@ -13,7 +16,7 @@ import androidx.compose.runtime.Composable
 fun rememberMultiplePermissionsState(
     permissions: List<String>,
     onPermissionsResult: (Map<String, Boolean>) -> Unit = {}
-): MultiplePermissionsState = rememberMutableMultiplePermissionsState(permissions, onPermissionsResult)
+): MultiplePermissionsState = com.google.accompanist.permissions.rememberMultiplePermissionsState(permissions, onPermissionsResult)
 
 /**
  * Being extension for the so called [rememberMutablePermissionState].
@@ -26,4 +29,4 @@ fun rememberMultiplePermissionsState(
 fun rememberPermissionState(
     permission: String,
     onPermissionResult: (Boolean) -> Unit = {}
-): PermissionState = rememberMutablePermissionState(permission, onPermissionResult)
+): PermissionState = com.google.accompanist.permissions.rememberPermissionState(permission, onPermissionResult)
