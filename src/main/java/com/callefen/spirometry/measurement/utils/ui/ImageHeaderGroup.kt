@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.callefen.spirometry.measurement.theme.AppTheme
 
 @Composable
-fun ImageAndHeaderGroup(headerText: String, imageContent: @Composable ColumnScope.() -> Unit) = Column(
+fun ImageAndHeaderGroup(text: String, image: @Composable ColumnScope.() -> Unit) = Column(
     (Modifier).fillMaxWidth().fillMaxHeight(0.6f),
     Arrangement.Top,
     Alignment.CenterHorizontally
@@ -24,11 +24,11 @@ fun ImageAndHeaderGroup(headerText: String, imageContent: @Composable ColumnScop
     // As the only weighted child, this spacer takes all leftover height, so the image and header
     // sit at the bottom of the 60%-height column.
     Spacer(Modifier.weight(0.35f))
-    imageContent()
+    image()
     // Fixed 26dp gap between the image and the header text.
     Spacer(Modifier.height(26.dp))
     Text(
-        headerText,
+        text,
         color = AppTheme.colors.textOnBackground,
         textAlign = TextAlign.Center,
         style = AppTheme.typography.textNormal20h24

@@ -91,28 +91,28 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 // the success animation.
                 SpirometryScaffoldNoButtons {
                     SuccessContent {
-                        viewModel.finishConnecting()
+                        viewModel.onSuccess()
                     }
                 }
             }
             is ConnectingUiState.UpdateFailure -> SpirometryScaffoldTop(
                 hasBackButton = true,
-                onBackClick = { viewModel.retryPairing() }
+                onBackClick = { viewModel.onRetry() }
             ) {
-                // Back and "Try again" both call retryPairing. Only the Close button calls
-                // finishConnecting.
+                // Back and "Try again" both call onRetry. Only the Close button calls
+                // onBackConfirm.
                 FailureContent(
-                    retry = { viewModel.retryPairing() },
-                    quit = { viewModel.finishConnecting() }
+                    retry = { viewModel.onRetry() },
+                    quit = { viewModel.onBackConfirm() }
                 )
             }
 
             is ConnectingUiState.SignatureFailed -> {
-                // This error state and the three below all map back to tryAgain instead of leaving
+                // This error state and the three below all map back to onRetry instead of leaving
                 // the screen.
                 SpirometryScaffoldTop(
                     hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    onBackClick = { viewModel.onRetry() }
                 ) {
                     SignatureMismatchContent(viewModel)
                 }
@@ -121,7 +121,7 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
             is ConnectingUiState.BatteryTooLow -> {
                 SpirometryScaffoldTop(
                     hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    onBackClick = { viewModel.onRetry() }
                 ) {
                     BatteryWarningContent(viewModel)
                 }
@@ -130,7 +130,7 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
             is ConnectingUiState.TimeoutConnecting -> {
                 SpirometryScaffoldTop(
                     hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    onBackClick = { viewModel.onRetry() }
                 ) {
                     ConnectingTimeoutContent(viewModel)
                 }
@@ -139,7 +139,7 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
             is ConnectingUiState.ConnectionFailed -> {
                 SpirometryScaffoldTop(
                     hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    onBackClick = { viewModel.onRetry() }
                 ) {
                     ConnectionFailedContent(viewModel)
                 }
