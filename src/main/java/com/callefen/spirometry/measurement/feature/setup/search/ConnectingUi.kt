@@ -285,7 +285,7 @@ private fun SuccessContent(
                 // Notify once the animation has played through
                 if (progress.progress == 1f) {
                     // This is called from composition, not from an effect. It runs on every
-                    // recomposition in which progress reads 1f, so finishConnecting can be reached
+                    // recomposition in which progress reads 1f, so onSuccess can be reached
                     // more than once.
                     onSuccessDisplayed()
                 }
