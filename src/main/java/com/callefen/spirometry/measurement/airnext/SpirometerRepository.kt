@@ -453,7 +453,7 @@ class SpirometerRepository @Inject constructor(
             flow = flow
         )
 
-    private class FlowState(
+    internal class FlowState(
         private val scope: CoroutineScope,
         predictedResult: PredictedReference,
         minPercent: Float,

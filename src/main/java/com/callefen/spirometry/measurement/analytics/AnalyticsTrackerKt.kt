@@ -11,9 +11,9 @@ import androidx.compose.ui.semantics.Role
 fun clickWithTracking(
     targetName: String,
     map: Map<String, Any> = emptyMap(),
-    click: () -> Unit
+    onClick: () -> Unit
 ): () -> Unit {
-    // The event is published before click runs, so it is recorded even if click throws.
+    // The event is published before onClick runs, so it is recorded even if onClick throws.
     return {
         AnalyticsTrackerHolder.instance.publishEvent(
             AnalyticsEvent.clickEvent(
@@ -21,7 +21,7 @@ fun clickWithTracking(
                 map
             )
         )
-        click.invoke()
+        onClick.invoke()
 
     }
 }

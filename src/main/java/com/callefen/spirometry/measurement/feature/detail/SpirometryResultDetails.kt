@@ -20,9 +20,9 @@ import timber.log.Timber
 fun SpirometryResultDetails(viewModel: SpirometryResultDetailsViewModel) {
 
     SpirometryScaffoldTop(
-        titleId = R.string.session_details,
-        showBackButton = true,
-        backAction = viewModel::onBack,
+        title = R.string.session_details,
+        isBack = true,
+        action = viewModel::onBack,
         0,
     ) {
         val state by viewModel.state.collectAsState()

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.callefen.spirometry.measurement.navigation.NavRoute
+import com.callefen.spirometry.measurement.navigation.NavRoute.Animation
 
 object SpirometryResultDetailsRoute: NavRoute {
     override val route: String

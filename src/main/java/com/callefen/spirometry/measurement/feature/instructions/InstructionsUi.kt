@@ -42,14 +42,14 @@ fun InstructionsUi(viewModel: InstructionsViewModel, withBottomActions: Boolean 
     if (withBottomActions) {
         SpirometryScaffoldTop(
             com.callefen.spirometry.measurement.R.string.instructions,
-            backIcon = true,
-            onBackClick = viewModel::exit,
+            isBack = true,
+            action = viewModel::exit,
             0,
         ) {
             InstructionsContent(model = viewModel)
         }
     } else {
-        SpirometryScaffoldTopExit(com.callefen.spirometry.measurement.R.string.instructions, onExitClick = viewModel::exit, 0) {
+        SpirometryScaffoldTopExit(com.callefen.spirometry.measurement.R.string.instructions, action = viewModel::exit, 0) {
             InstructionsContent(model = viewModel, withBottomActions = false)
         }
     }
@@ -64,8 +64,8 @@ private fun InstructionsContent(model: InstructionsViewModel, withBottomActions:
     MediaAndList(
         state, withBottomActions, { enabled ->
             clickWithTracking("showInstructions", mapOf("enabled" to enabled.toString()))
-            model.dontShowAgain = enabled
-        }, continueAction = clickWithTracking("continue", performAction = { model.navigateContinue() })
+            model.setDontShowAgain(enabled)
+        }, continueAction = clickWithTracking("continue", onClick = { model.navigateContinue() })
     )
 }
 

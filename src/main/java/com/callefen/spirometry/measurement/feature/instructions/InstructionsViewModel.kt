@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class InstructionsViewModel
+class InstructionsViewModel
 @Inject
 constructor(
   private val dontShowAgain: DontShowInstructionsAgainUseCase,
@@ -24,11 +24,11 @@ constructor(
   private val _state =
     MutableStateFlow(
       UiState(
-        showVideo = true,
-        showCaptions = true,
-        adapter = getInstructions(),
-        assetVideo = null,
-        imageAssets = getImageAssets(),
+        dontShowThisAgain = true,
+        showSubtitle = true,
+        instructions = getInstructions(),
+        videoAsset = null,
+        slidesList = getImageAssets(),
       ),
     )
   val state = _state as StateFlow<UiState>
@@ -37,14 +37,14 @@ constructor(
     get() = data.config.testType
 
   init {
-    // Replaces the placeholders; the value returned by dontShowAgain() becomes showVideo as is.
+    // Replaces the placeholders; the value returned by dontShowAgain() becomes dontShowThisAgain as is.
     viewModelScope.launch {
       val showVideo = dontShowAgain()
       _state.value =
         _state.value.copy(
-          showVideo = showVideo,
-          showCaptions = data.spirometryInput.parameters.showSubtitle,
-          assetVideo = getVideoAsset(),
+          dontShowThisAgain = showVideo,
+          showSubtitle = data.spirometryInput.parameters.showSubtitle,
+          videoAsset = getVideoAsset(),
         )
     }
   }
@@ -96,7 +96,7 @@ constructor(
     viewModelScope.launch {
       dontShowAgain.setDontShowAgain(setTo)
       // The state changes only after the setting has been stored.
-      _state.value = _state.value.copy(showVideo = setTo)
+      _state.value = _state.value.copy(dontShowThisAgain = setTo)
     }
   }
 

@@ -1,6 +1,6 @@
 package com.callefen.spirometry.measurement.feature.perform
 
-internal data class BallState(val percentage: Float = 0f, val target: MeterDisplayType, val allowWiggle: Boolean = false) {
+data class BallState(val percentage: Float = 0f, val target: MeterDisplayType, val allowWiggle: Boolean = false) {
     val complete: Boolean get() = target == MeterDisplayType.DoneAnimation
     /**
      * && binds tighter than ||, so near is true only with allowWiggle set and above 95% going up

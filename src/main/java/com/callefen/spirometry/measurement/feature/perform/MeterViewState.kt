@@ -10,7 +10,7 @@ import com.callefen.spirometry.measurement.airnext.TestStep
  * UI mapping of one SpirometryTestState; the state is private, so screens read it only through
  * these getters.
  */
-internal data class MeterViewState(
+data class MeterViewState(
   private val state: SpirometryTestState,
   val showTestStopped: Boolean = false,
   val label: String? = null,

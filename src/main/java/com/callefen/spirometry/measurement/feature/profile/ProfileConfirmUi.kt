@@ -44,7 +44,7 @@ fun ProfileConfirmUi(viewModel: ProfileConfirmViewModel) {
         stateHolder,
         viewModel.canEditProfile,
         viewModel.showFullDate,
-        exitDialog.getBackHandler(),
+        exitDialog.backHandler,
         viewModel::onWrongInfo,
         viewModel::editTemp,
         confirmAction(viewModel),
@@ -82,7 +82,7 @@ private fun confirmAction(viewModel: ProfileConfirmViewModel) =
                 )
 
             confirmDialog
-        }.getBackHandler()
+        }.backHandler
     } else {
         // Without the warning, the button confirms straight away.
         viewModel::confirm
@@ -122,7 +122,7 @@ private fun ProfileConfirmContent(
                     ClickableText(
                         text = stringResource(id = R.string.profile_prompt_change),
                         modifier = Modifier.padding(top = 24.dp),
-                        onClick = clickWithTracking(elementId = "wrongInfo", handler = onWrongInfo)
+                        onClick = clickWithTracking(targetName = "wrongInfo", onClick = onWrongInfo)
                     )
                 }
 
@@ -132,7 +132,7 @@ private fun ProfileConfirmContent(
                     text = stringResource(id = R.string.profile_button_confirm),
                     modifier = Modifier.padding(top = 24.dp, bottom = 40.dp),
                     enabled = state.displayStartIsEnabled,
-                    onClick = clickWithTracking(elementId = "confirm", handler = confirm)
+                    onClick = clickWithTracking(targetName = "confirm", onClick = confirm)
                 )
             }
         }
@@ -183,7 +183,7 @@ private fun HeightDataGroup(state: ProfileUiState) {
 private fun ProfileDataGroup(state: ProfileUiState, showDayOfBirth: Boolean, showRace: Boolean) {
     // The threshold year fills the message's only format argument.
     val dateOfBirthError =
-        state.dateUiState.errorMessage?.let { (message, thresholdYear) ->
+        state.dateUiState.getErrorMessage()?.let { (message, thresholdYear) ->
             stringResource(id = message, thresholdYear)
         }
 
@@ -225,7 +225,7 @@ private fun TemperatureDataGroup(state: ProfileUiState, showEditTemp: Boolean, e
     val degreeIndicator = stringResource(R.string.temp_degree_indicator)
 
     // The message is formatted with the limit value first and then the full unit name.
-    val airTempError = state.airTempUiState.errorMessage?.let {
+    val airTempError = state.airTempUiState.getErrorMessage()?.let {
         val displayUnit = stringResource(state.airTempUiState.displayUnitFull)
         stringResource(
             it.first,
@@ -252,8 +252,8 @@ private fun TemperatureDataGroup(state: ProfileUiState, showEditTemp: Boolean, e
                 contentDescription = "edit",
                 tint = AppTheme.colors.primary,
                 modifier = Modifier.clickableWithTracking(
-                    elementId = "editTemp",
-                    onClick = edit
+                    targetName = "editTemp",
+                    click = edit
                 )
             )
         }
@@ -273,7 +273,7 @@ private fun DataRow(
     LabelText(
         text = label,
         modifier = Modifier.padding(top = 24.dp, bottom = 4.dp),
-        showError = errorMessage != null
+        isError = errorMessage != null
     )
 
     Row(
@@ -285,7 +285,7 @@ private fun DataRow(
             tint = AppTheme.colors.primary
         )
         Spacer(modifier = Modifier.width(8.dp))
-        LargeText(text = text, showError = errorMessage != null)
+        LargeText(text = text, isError = errorMessage != null)
 
         // The gap is added only alongside a trailing icon, so rows without one end at the value.
         if (trailingIcon != null) {

@@ -17,7 +17,7 @@ import java.util.Calendar
 /**
  * Converts [ParticipantData] ⇄ [ProfileUiState], creating the initial instance as needed.
  */
-internal class ProfileConverter(
+class ProfileConverter(
   private val res: Resources,
   private val dateInfo: DateInfo,
   private val heightInfo: HeightInfo

@@ -54,7 +54,7 @@ fun ProfileEdit(viewModel: ProfileEditViewModel, isCreate: Boolean) {
         when (isCreate) {
             // Creating a profile asks for confirmation before leaving. Editing goes straight to
             // onBackConfirm with no dialog.
-            true -> ConfirmBackDialog(viewModel, R.string.profile_abort_dialog_text).getBackHandler()
+            true -> ConfirmBackDialog(viewModel, R.string.profile_abort_dialog_text).backHandler
             false ->
                 {
                     ->
@@ -107,7 +107,7 @@ fun ProfileEditContent(
                         stringResource(R.string.profile_navigate_next),
                         Modifier.padding(top = 40.dp, bottom = 40.dp),
                         stateHolder.displayStartIsEnabled,
-                        clickWithTracking("start", onClickAction = saveAll),
+                        clickWithTracking("start", onClick = saveAll),
                     )
                 }
                 }
@@ -125,13 +125,13 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
     if (stateHolder.isMetric) {
         InputField<Int>(
             label = stringResource(R.string.profile_input_label_height),
-            displayText = stateHolder.heightUiState.displayHeightCm ?: "",
-            onUpdate = { stateHolder.heightUiState.setHeightCm(it) },
-            formatter = IntFormatter,
+            value = stateHolder.heightUiState.displayHeightCm ?: "",
+            onValueChange = { stateHolder.heightUiState.setHeightCm(it) },
+            inputFormatter = IntFormatter,
             modifier = Modifier.padding(vertical = 8.dp),
-            keyboardType = KeyboardType.Number,
+            inputType = KeyboardType.Number,
             imeAction = ImeAction.Done,
-            decoration = {
+            trailingIcon = {
                 UnitToggle(
                     stringResource(R.string.profile_height_metric_unit),
                     {
@@ -147,19 +147,19 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
     } else {
         SideBySide(
             modifier = Modifier.padding(vertical = 8.dp),
-            content = arrayOf(
+            columns = *arrayOf(
                 {
                     InputField<Int>(
                         label = stringResource(R.string.profile_input_label_height),
-                        displayText = stateHolder.heightUiState.displayHeightFeet ?: "",
-                        onUpdate = {
+                        value = stateHolder.heightUiState.displayHeightFeet ?: "",
+                        onValueChange = {
                             feet = it
                             stateHolder.heightUiState.setHeightImperial(it, inches)
                         },
-                        formatter = IntFormatter,
-                        keyboardType = KeyboardType.Number,
+                        inputFormatter = IntFormatter,
+                        inputType = KeyboardType.Number,
                         imeAction = ImeAction.Next,
-                        decoration = {
+                        trailingIcon = {
                             UnitToggle(
                                 stringResource(R.string.profile_height_imperial_unit_1),
                                 {
@@ -174,15 +174,15 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
                     // The inches field has no label of its own and relies on the feet field's
                     // label beside it.
                     InputField<Int>(
-                        displayText = stateHolder.heightUiState.displayHeightInches ?: "",
-                        onUpdate = {
+                        value = stateHolder.heightUiState.displayHeightInches ?: "",
+                        onValueChange = {
                             inches = it
                             stateHolder.heightUiState.setHeightImperial(feet, it)
                         },
-                        formatter = IntFormatter,
-                        keyboardType = KeyboardType.Number,
+                        inputFormatter = IntFormatter,
+                        inputType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
-                        decoration = {
+                        trailingIcon = {
                             UnitToggle(
                                 stringResource(R.string.profile_height_imperial_unit_2),
                                 {
@@ -237,7 +237,7 @@ private fun BottomSheetInputsGroup(
         stateHolder.dateUiState.getDisplayDate(true),
         focusManager,
         errorMessage =
-            stateHolder.dateUiState.errorMessage?.let { stringResource(it.messageRes, it.limit) },
+            stateHolder.dateUiState.getErrorMessage()?.let { stringResource(it.messageRes, it.limit) },
         onClick = {
             clickWithTracking("inputBirthdate")
             enterInfo(InfoType.DATE_OF_BIRTH)
@@ -291,7 +291,7 @@ private fun TemperatureInputGroup(
         stateHolder.airTempUiState.displayAirTemp + stringResource(R.string.temp_degree_indicator),
         focusManager,
         errorMessage =
-            (stateHolder.airTempUiState.errorMessage)?.let {
+            (stateHolder.airTempUiState.getErrorMessage())?.let {
                 // The first value is the message resource and the second is the limit. The full
                 // unit name is resolved from the current unit, so the message follows the metric
                 // toggle.
@@ -340,7 +340,7 @@ private fun BottomSheetInput(
                 focusManager.clearFocus()
                 onClick()
             }
-    InputText(value, updatedModifier, label, false, errorText = errorMessage, trailingIcon = trailingIcon)
+    InputText(value, updatedModifier, label, false, errorMessage = errorMessage, trailingIcon = trailingIcon)
 }
 
 @Composable

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @HiltViewModel
-internal class ProfileEditViewModel @Inject constructor(
+class ProfileEditViewModel @Inject constructor(
   private val routeNavigator: RouteNavigator,
   private val spirometryInteractor: SpirometryInteractor,
   private val converter: ProfileConverter,

@@ -7,7 +7,7 @@ import com.callefen.spirometry.measurement.feature.profile.input.EthnicityUiStat
 import com.callefen.spirometry.measurement.feature.profile.input.HeightUiState
 import com.callefen.spirometry.measurement.feature.profile.input.SexUiState
 
-internal class ProfileUiState(
+class ProfileUiState(
     val heightUiState: HeightUiState,
     val dateUiState: DateUiState,
     val sexUiState: SexUiState,

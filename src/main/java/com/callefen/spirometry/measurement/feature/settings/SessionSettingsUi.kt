@@ -30,8 +30,8 @@ fun SessionSettings(viewModel: SessionSettingsViewModel) {
     val uiState by viewModel.state.collectAsState()
     Settings(
         hasSpirometer = uiState.hasSpirometer,
-        back = clickWithTracking("back", block = viewModel::back),
-        onClick = clickWithTracking("openSettings", block = viewModel::settings),
+        back = clickWithTracking("back", onClick = viewModel::back),
+        onClick = clickWithTracking("openSettings", onClick = viewModel::settings),
         submitErrorReport = { context ->
             clickWithTracking(name = "submitError")
             viewModel.submitErrorReport(context)

@@ -26,7 +26,7 @@ import timber.log.Timber
 
 /** Holds the current spirometry input and session and serves them to the measurement data sources. */
 @Singleton
-internal class SpirometryInputHolder @Inject constructor(
+class SpirometryInputHolder @Inject constructor(
     private val scope: CoroutineScope,
 ) :
     ConfigDataSourceInput,

@@ -3,4 +3,4 @@ package com.callefen.spirometry.measurement.feature.profile.input
 /**
  * Marker interface for input states shown in a bottom sheet.
  */
-internal sealed interface BottomSheetUiState
+sealed interface BottomSheetUiState

@@ -3,7 +3,7 @@ package com.callefen.spirometry.measurement.feature.profile.input
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
-internal class DateInfo(
+class DateInfo(
     private val calendar: Calendar = Calendar.getInstance(),
     symbols: DateFormatSymbols = DateFormatSymbols(),
 ) {

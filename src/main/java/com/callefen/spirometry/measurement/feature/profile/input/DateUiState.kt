@@ -7,7 +7,7 @@ import com.callefen.spirometry.measurement.R
 import java.util.Calendar
 import java.util.Locale
 
-internal class DateUiState(private val dateInfo: DateInfo = DateInfo()) : BottomSheetUiState {
+class DateUiState(private val dateInfo: DateInfo = DateInfo()) : BottomSheetUiState {
 
     companion object {
         private const val minAge: Int = 3

@@ -29,9 +29,9 @@ import com.callefen.spirometry.measurement.utils.ui.LargeText
 fun EthnicityMoreInfoUi(viewModel: ProfileEditViewModel) {
     val uiState = viewModel.stateHolder.ethnicityUiState
     SpirometryScaffoldTop(
-        titleRes = R.string.profile_ethnicity_information_title,
+        title = R.string.profile_ethnicity_information_title,
         false,
-        onBack = { viewModel.onBackConfirm() }
+        action = { viewModel.onBackConfirm() }
     ) {
         EthnicityMoreInfoContent(uiState = uiState)
     }

@@ -8,8 +8,9 @@ import com.callefen.spirometry.measurement.feature.profile.ProfileCreateRoute
 import com.callefen.spirometry.measurement.feature.profile.ProfileEditRoute
 import com.callefen.spirometry.measurement.feature.profile.ProfileEditViewModel
 import com.callefen.spirometry.measurement.navigation.NavRoute
+import com.callefen.spirometry.measurement.navigation.NavRoute.Animation
 
-internal enum class InfoType : NavRoute {
+enum class InfoType : NavRoute {
     DATE_OF_BIRTH {
         override val animation: Animation = Animation.SLIDE_UP
         override val route: String = animation.name + "profileDob"

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.callefen.spirometry.measurement.R
 
-internal class SexUiState : BottomSheetUiState {
+class SexUiState : BottomSheetUiState {
     /**
      * Null means no sex has been chosen yet.
      */

@@ -73,8 +73,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 // Back is the only exit while connecting, and it goes through the confirm dialog
                 // rather than leaving directly.
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = confirmBackDialog.backHandler,
+                    isBack = true,
+                    action = confirmBackDialog.backHandler,
                 ) {
                     ConnectingContent()
                 }
@@ -96,8 +96,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 }
             }
             is ConnectingUiState.UpdateFailure -> SpirometryScaffoldTop(
-                hasBackButton = true,
-                onBackClick = { viewModel.onRetry() }
+                isBack = true,
+                action = { viewModel.onRetry() }
             ) {
                 // Back and "Try again" both call onRetry. Only the Close button calls
                 // onBackConfirm.
@@ -111,8 +111,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 // This error state and the three below all map back to onRetry instead of leaving
                 // the screen.
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.onRetry() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     SignatureMismatchContent(viewModel)
                 }
@@ -120,8 +120,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.BatteryTooLow -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.onRetry() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     BatteryWarningContent(viewModel)
                 }
@@ -129,8 +129,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.TimeoutConnecting -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.onRetry() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     ConnectingTimeoutContent(viewModel)
                 }
@@ -138,8 +138,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.ConnectionFailed -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.onRetry() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     ConnectionFailedContent(viewModel)
                 }

@@ -142,7 +142,7 @@ private fun Scan(onSwitch: () -> Unit) {
             stringResource(R.string.switch_device),
             onClick = debouncer.debounce(
                 clickWithTracking(
-                    tag = "switchSpirometer", callback = onSwitch
+                    targetName = "switchSpirometer", onClick = onSwitch
                 )
             )
         )

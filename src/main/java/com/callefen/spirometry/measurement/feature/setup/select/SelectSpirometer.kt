@@ -68,8 +68,8 @@ fun SelectSpirometer(
                     viewModel.onSelect(it, onSelect)
                 }
             },
-            restart = debouncer.debounce(clickWithTracking("showDevices", action = viewModel::showDevices)),
-            exit = debouncer.debounce(clickWithTracking("exit", action = onExit)),
+            restart = debouncer.debounce(clickWithTracking("showDevices", onClick = viewModel::showDevices)),
+            exit = debouncer.debounce(clickWithTracking("exit", onClick = onExit)),
         )
     }
 }

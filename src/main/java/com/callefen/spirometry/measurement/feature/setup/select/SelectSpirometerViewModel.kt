@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class SelectSpirometerViewModel @Inject constructor(
+class SelectSpirometerViewModel @Inject constructor(
     private val interactor: SpirometryInteractor,
     private val info: SpirometerInfoDataSourceInput,
 ) : ViewModel() {
