@@ -38,6 +38,7 @@ object ColorPalette {
     val gray_1percent = Color(0xFFEDF8FA)
     val gray = Color(0xFFE8E9EB)
     val gray_d2 = Color(0xFFD2E6E8)
+    val gray_d2_0d7 = gray_d2.opacity(0.7f)
     val gray_c4 = Color(0xFFC4C4C4)
     val gray_dark = Color(0xFF979EA1)
     val grayText = Color(0xFF707070)

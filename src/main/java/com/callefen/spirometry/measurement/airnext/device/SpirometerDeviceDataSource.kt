@@ -15,8 +15,8 @@ interface SpirometerDeviceDataSource {
     fun stopAndDisconnect()
     fun forget()
     fun update(fromDfu: Boolean): Flow<FirmwareUpdateStatus>
-    fun getDevice(): AirNextDevice
-    fun getTemperature(): Float
-    fun getFirmwareVersion(): String
-    fun getConnected(): Boolean
+    val device: AirNextDevice?
+    val temperature: Float
+    val firmwareVersion: String?
+    val connected: Boolean
 }

@@ -185,7 +185,7 @@ class SpirometryInteractor @Inject constructor(
             }
         }
         // This is reset on every exit, whether or not status was sent.
-        session.profileConfirmed = false
+        session.isProfileConfirmed = false
 
         routeNavigator.exit()
     }

@@ -19,12 +19,12 @@ internal fun TestStoppedErrorDialog(
   onQuit: () -> Unit,
 ) = ConfirmDialog(
   title = stringResource(R.string.dialog_something_went_wrong_title),
-  description = stringResource(R.string.dialog_something_went_wrong_description),
-  positiveButtonText = stringResource(R.string.quit),
-  negativeButtonText = stringResource(R.string.restart),
-  onPositive = onQuit,
-  onNegative = onRestart,
-  dialogTag = "testStoppedDialog",
+  message = stringResource(R.string.dialog_something_went_wrong_description),
+  confirmText = stringResource(R.string.quit),
+  cancelText = stringResource(R.string.restart),
+  onConfirm = onQuit,
+  onDismiss = onRestart,
+  analyticsName = "testStoppedDialog",
   modifier = modifier,
 )
 

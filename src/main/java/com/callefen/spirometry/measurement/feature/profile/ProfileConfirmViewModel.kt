@@ -109,7 +109,7 @@ class ProfileConfirmViewModel @Inject constructor(
         } else {
             converter.toParticipantData(stateHolder)
         }
-        sessionData.profileConfirmed = true
+        sessionData.isProfileConfirmed = true
 
         spirometryInteractor.showInstructionsOrTest()
     }

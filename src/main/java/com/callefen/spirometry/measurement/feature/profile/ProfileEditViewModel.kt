@@ -102,7 +102,7 @@ class ProfileEditViewModel @Inject constructor(
     // Save the data.
     profileData.profile = converter.toParticipantData(stateHolder)
     // Mark the profile as confirmed.
-    sessionData.profileConfirmed = true
+    sessionData.isProfileConfirmed = true
     // Continue to the instructions or the test.
     spirometryInteractor.showInstructionsOrTest()
   }

@@ -9,7 +9,7 @@ import com.callefen.spirometry.measurement.analytics.clickWithTracking
 import com.callefen.spirometry.measurement.feature.common.SpirometryScaffoldTopExit
 
 @Composable
-fun ExitTest(viewModel: ExitTestViewModel) = SpirometryScaffoldTopExit(onExit = viewModel::back) {
+fun ExitTest(viewModel: ExitTestViewModel) = SpirometryScaffoldTopExit(action = viewModel::back) {
     val state by viewModel.state.collectAsState()
     // When adding a test is offered, the add-test button is passed before save-and-quit; otherwise
     // save-and-quit is the only button.

@@ -61,7 +61,7 @@ fun SpirometrySettingsContent(
 ) {
     SpirometryScaffoldTop(
         title = R.string.spirometry_settings,
-        onExit = onBack
+        action = onBack
     ) {
         Column(
             modifier = Modifier.fillMaxSize()
@@ -74,7 +74,7 @@ fun SpirometrySettingsContent(
             Spacer(modifier = Modifier.padding(top = 8.dp))
             // The animation runs only while the device is disconnected.
             ConnectingAnimation(
-                showAnimation = !state.connected,
+                animate = !state.connected,
             )
             DeviceDetails(address = state.address, firmwareVersion = state.firmwareVersion)
             Divider(modifier = Modifier.padding(top = 12.dp))
@@ -94,13 +94,13 @@ fun SpirometrySettingsContent(
             ConfirmDialog(
                 title = stringResource(id = R.string.spirometry_settings_remove_device_title),
                 message = stringResource(id = R.string.spirometry_settings_remove_device_message),
-                confirmButtonText = stringResource(id = R.string.remove),
+                confirmText = stringResource(id = R.string.remove),
                 onDismiss = clickWithTracking("removeDismissed", onClick = onDismissRemove),
                 onConfirm = {
                     clickWithTracking("removeConfirmed")
                     onRemove(onBack)
                 },
-                testTag = "removeDialog"
+                analyticsName = "removeDialog"
             )
         }
     }

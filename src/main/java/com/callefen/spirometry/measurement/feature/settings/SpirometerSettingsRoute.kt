@@ -17,8 +17,8 @@ object SpirometerSettingsRoute : NavRoute {
         val settingsViewModel = hiltViewModel<SpirometerSettingsViewModel>()
         SpirometrySettings(
             viewModel = settingsViewModel,
-            showBackButton = true,
-            onBackPressed = { settingsViewModel.backToScan() },
+            showRemoveButton = true,
+            onExit = { settingsViewModel.backToScan() },
         )
     }
 }

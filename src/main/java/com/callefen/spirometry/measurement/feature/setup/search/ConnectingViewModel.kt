@@ -175,8 +175,8 @@ class ConnectingViewModel @Inject constructor(
         return if (interactor.testType == SpirometryTestType.SKIP) {
             TestResultSelectorRoute.route
         } else {
-            Timber.d("connected: profile status ${session.isProfileConfirmed()}")
-            if (session.isProfileConfirmed()) {
+            Timber.d("connected: profile status ${session.isProfileConfirmed}")
+            if (session.isProfileConfirmed) {
                 MeterRoute.route
             } else {
                 if (profile.hasProfile()) {

@@ -54,7 +54,7 @@ fun SelectSpirometer(
         Timber.d("Launched: load device list")
         viewModel.showDevices()
     }
-    SpirometryScaffoldTop(R.string.select_spirometer, showBackArrow, onExit = onExit) {
+    SpirometryScaffoldTop(R.string.select_spirometer, showBackArrow, action = onExit) {
         val devices by viewModel.state.collectAsState()
         SelectSpirometerContent(
             devices = devices?.devices,
@@ -96,7 +96,7 @@ internal fun SelectSpirometerContent(
         // A null list, from either a null state or null devices, shows the error dialog. An empty
         // list is not an error: it shows only the header and the spinner.
         if (devices == null) {
-            TestStoppedErrorDialog(Modifier.padding(start = 24.dp, end = 24.dp), null, restart = restart, exit = exit)
+            TestStoppedErrorDialog(Modifier.padding(start = 24.dp, end = 24.dp), null, onRestart = restart, onQuit = exit)
         }
         // This is still drawn when devices is null, as an empty list, so the header and spinner
         // stay under the dialog.

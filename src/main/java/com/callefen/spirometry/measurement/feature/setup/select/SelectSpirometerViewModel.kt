@@ -19,8 +19,8 @@ class SelectSpirometerViewModel @Inject constructor(
     private val info: SpirometerInfoDataSourceInput,
 ) : ViewModel() {
 
-    private val _state: MutableStateFlow<DeviceSet> = MutableStateFlow(DeviceSet())
-    val state: StateFlow<DeviceSet> = _state
+    private val _state: MutableStateFlow<DeviceSet?> = MutableStateFlow(DeviceSet())
+    val state: StateFlow<DeviceSet?> = _state
 
     fun showDevices() {
         // Each call starts another collector that runs until the view model is cleared, so
@@ -39,7 +39,7 @@ class SelectSpirometerViewModel @Inject constructor(
             // An empty saved address means no spirometer was chosen, so exit without calibration
             // or connection; otherwise only close.
             if (info.address.isEmpty()) {
-                interactor.exit(requestCalibration = false, requestConnection = false)
+                interactor.exit(completed = false, sendStatus = false)
             } else {
                 interactor.close()
             }
