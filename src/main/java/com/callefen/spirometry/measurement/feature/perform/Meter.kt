@@ -59,6 +59,7 @@ fun Meter(
             } else {
                 BallHeightCalculator.percentOfMaxHeight(maxHeight, ballState.percentage)
             }
+            MeterDisplayType.Path,
             MeterDisplayType.NotStarted -> BallHeightCalculator.percentOfMaxHeight(maxHeight, ballState.percentage)
             MeterDisplayType.DoneAnimation -> halfMaxHeightOfMeter
         }
@@ -68,6 +69,7 @@ fun Meter(
         val animationDelay = when (ballState.target) {
             MeterDisplayType.ExhaleUp,
             MeterDisplayType.InhaleDown -> 110
+            MeterDisplayType.Path,
             MeterDisplayType.NotStarted -> 0
             MeterDisplayType.DoneAnimation -> 1000
         }
@@ -153,6 +155,7 @@ private fun BallPathAndTarget(type: MeterDisplayType, maxHeight: Dp, ballOffsetY
         MeterDisplayType.ExhaleUp -> { TargetImageUp() }
         MeterDisplayType.InhaleDown -> { TargetImageDown() }
         MeterDisplayType.DoneAnimation,
+        MeterDisplayType.Path,
         MeterDisplayType.NotStarted -> {
             //no-op
         }
@@ -244,7 +247,7 @@ private fun BallWithOffset(ballOffsetX: Dp, ballOffsetY: Dp, alpha: Float = 1f) 
 @Composable
 private fun PreviewMeter() {
     DefaultNuvoTheme {
-        Meter(BallState(MeterDisplayType.NotStarted, true, 0f))
+        Meter(BallState(target = MeterDisplayType.NotStarted, allowWiggle = true, percentage = 0f))
     }
 }
 
@@ -252,6 +255,6 @@ private fun PreviewMeter() {
 @Composable
 private fun PreviewMeterDown() {
     DefaultNuvoTheme {
-        Meter(BallState(MeterDisplayType.InhaleDown, true, .91f))
+        Meter(BallState(target = MeterDisplayType.InhaleDown, allowWiggle = true, percentage = .91f))
     }
 }

@@ -199,12 +199,12 @@ internal fun ColumnScope.MeterContent(
         is MeterViewState.DisplayType.PercentDisplay -> {
             MeterBox {
                 Meter(
-                    state = BallState(
-                        position = displayType.percent,
-                        displayType = meterDisplayType,
+                    ballState = BallState(
+                        percentage = displayType.percent,
+                        target = meterDisplayType,
                         allowWiggle = allowWiggle
                     ),
-                    onDoneAnimating = onDoneAnimating
+                    onDoneAnimatingComplete = onDoneAnimating
                 )
             }
         }
@@ -340,7 +340,7 @@ internal fun InstructionText(
 @Preview(widthDp = 820, heightDp = 535)
 private fun PreviewMeter() {
     DefaultNuvoTheme {
-        Meter(BallState(50f))
+        Meter(BallState(50f, MeterDisplayType.Path))
     }
 }
 

@@ -79,10 +79,10 @@ class MeterContainerViewModel @Inject constructor(
                         if (testState is SpirometryTestState.Processing)
                             setWaitTimer()
                     }
-                    // copy keeps meterLabel, allowWiggle and the other fields not set here.
+                    // copy keeps label, allowWiggle and the other fields not set here.
                     _state.value = _state.value.copy(
-                        testState = testState,
-                        isDisconnected = isDisconnected,
+                        state = testState,
+                        showTestStopped = isDisconnected,
                     )
                 }
         }
@@ -90,9 +90,9 @@ class MeterContainerViewModel @Inject constructor(
 
     private fun getInitialState(): MeterViewState {
         return MeterViewState(
-            testState = SpirometryTestState.Receiving(0.0f, TestStep.InitialStep),
-            isDisconnected = false,
-            meterLabel = input.spirometryInput.parameters.meterLabel,
+            state = SpirometryTestState.Receiving(0.0f, TestStep.InitialStep),
+            showTestStopped = false,
+            label = input.spirometryInput.parameters.meterLabel,
             allowWiggle = spirometryInteractor.allowWiggle
         )
     }
@@ -117,7 +117,7 @@ class MeterContainerViewModel @Inject constructor(
         spirometryInteractor.stopTestAndDisconnect()
         // Marked disconnected at once rather than waiting for the interactor to report
         // Disconnected.
-        _state.value = _state.value.copy(isDisconnected = true)
+        _state.value = _state.value.copy(showTestStopped = true)
     }
 
     fun startTest() {
@@ -131,7 +131,7 @@ class MeterContainerViewModel @Inject constructor(
     fun doneAnimating() {
         Timber.d("done animating")
         _state.value = _state.value.copy(
-            testState = SpirometryTestState.ProcessingContinuing()
+            state = SpirometryTestState.ProcessingContinuing()
         )
     }
 

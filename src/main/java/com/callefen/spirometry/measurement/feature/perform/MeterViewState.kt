@@ -30,27 +30,27 @@ data class MeterViewState(
     object None : DisplayType()
   }
 
-  fun getButtonsToShow() = when (state) {
+  val buttonsToShow get() = when (state) {
     is SpirometryTestState.Started,
     is SpirometryTestState.Waiting -> ButtonsToShow.InfoHelp
     is SpirometryTestState.Receiving -> ButtonsToShow.StopTest
     else -> ButtonsToShow.None
   }
 
-  @StringRes
-  fun getInstructions() = state.instructions
+  @get:StringRes
+  val instructions get() = state.instructions
 
   /**
    * Only a Receiving state on a Tidal step has a breath count; every other state or step gives 0.
    */
-  fun getNumTidalBreaths() = (state as? SpirometryTestState.Receiving)?.step?.let { step ->
+  val numTidalBreaths get() = (state as? SpirometryTestState.Receiving)?.step?.let { step ->
     (step as? TestStep.Tidal)?.count
   } ?: 0
 
   /**
    * Only an active Receiving step or Processing can yield a sound; everything else is NoSound.
    */
-  fun getSoundToPlay(): SpirometrySound = when (state) {
+  val soundToPlay: SpirometrySound get() = when (state) {
     is SpirometryTestState.Receiving -> state.step.let { step ->
       (step as? TestStep.ActiveStep)?.sound ?: SpirometrySound.NoSound
     }
@@ -63,7 +63,7 @@ data class MeterViewState(
    * throwable's class name if there is one, else the event's class name. A null Error message
    * shows as an empty string.
    */
-  fun getDisplayType() = when (state) {
+  val displayType get() = when (state) {
     is SpirometryTestState.Receiving -> DisplayType.PercentDisplay(state.percent)
     is SpirometryTestState.Started -> DisplayType.PercentDisplay(state.startingFlow)
     is SpirometryTestState.BeforeWait -> DisplayType.AboutToShowSpinner
@@ -83,7 +83,7 @@ data class MeterViewState(
    * Processing maps to DoneAnimation here, although getDisplayType gives it a percent meter. Steps
    * that are not active and all other states draw the path.
    */
-  fun getMeterDisplayType() = when (state) {
+  val meterDisplayType get() = when (state) {
     is SpirometryTestState.Processing -> MeterDisplayType.DoneAnimation
     is SpirometryTestState.Receiving -> state.step.let { step ->
       if (step is TestStep.ActiveStep) {

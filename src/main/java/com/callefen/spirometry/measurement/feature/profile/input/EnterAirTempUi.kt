@@ -69,7 +69,7 @@ fun EnterAirTemperatureContent(
             modifier = Modifier.padding(bottom = 4.dp)
         )
 
-        ErrorGroup(airTempUiState.errorMessage, airTempUiState.displayUnitFull)
+        ErrorGroup(airTempUiState.getErrorMessage(), airTempUiState.displayUnitFull)
 
         PickerGroup(profileStateHolder, canEditUnits)
 
@@ -116,10 +116,10 @@ private fun PickerGroup(
     val temperatureChildren = arrayOf<@Composable ColumnScope.() -> Unit>(
         @Composable {
             NumberPicker(
-                selected = airTempUiState.airTemp,
-                rangeProgression = airTempUiState.maxRange,
+                value = airTempUiState.airTemp,
+                range = airTempUiState.maxRange,
                 modifier = Modifier.fillMaxWidth(),
-                onSelectedChange = { airTempUiState.airTemp = it }
+                onValueChanged = { airTempUiState.airTemp = it }
             )
         },
         @Composable {
@@ -132,10 +132,10 @@ private fun PickerGroup(
                 // Index 0 must stay the metric label: the selection maps back to isMetric by
                 // index, so any label not at index 0 (including one not found, -1) sets imperial.
                 NumberPicker(
-                    selected = if (airTempUiState.isMetric) tempOptions[0] else tempOptions[1],
-                    rangeProgression = tempOptions,
+                    value = if (airTempUiState.isMetric) tempOptions[0] else tempOptions[1],
+                    displayOptions = tempOptions,
                     modifier = Modifier.fillMaxWidth(),
-                    onSelectedChange = { state.isMetric = tempOptions.indexOf(it) == 0 }
+                    onValueChanged = { state.isMetric = tempOptions.indexOf(it) == 0 }
                 )
             } else {
                 Box(
@@ -160,7 +160,7 @@ private fun PickerGroup(
         modifier = Modifier
             .padding(horizontal = 40.dp)
             .fillMaxWidth(),
-        space = 6.dp,
-        children = temperatureChildren
+        spacing = 6.dp,
+        columns = *temperatureChildren
     )
 }

@@ -59,28 +59,28 @@ fun EnterDateOfBirthContent(
                     horizontal = 40.dp
                 )
                 .fillMaxWidth(),
-            spaceBy = 6.dp,
+            spacing = 6.dp,
             *arrayOf({
                 NumberPicker(
-                    label = stateHolder.year,
-                    options = stateHolder.yearOptions,
-                    onSelect = { year: Int -> stateHolder.year = year },
+                    value = stateHolder.year,
+                    range = stateHolder.yearOptions,
+                    onValueChanged = { year: Int -> stateHolder.year = year },
                     modifier = Modifier.fillMaxWidth()
                 )
             }, {
                 // Unlike year and day, the month picker reads and writes a display string rather
                 // than an Int.
                 NumberPicker(
-                    label = stateHolder.displayMonth,
-                    options = stateHolder.monthOptions,
-                    onSelect = { selected: String -> stateHolder.displayMonth = selected },
+                    value = stateHolder.displayMonth,
+                    displayOptions = stateHolder.monthOptions,
+                    onValueChanged = { selected: String -> stateHolder.displayMonth = selected },
                     modifier = Modifier.fillMaxWidth()
                 )
             }, {
                 NumberPicker(
-                    label = stateHolder.day,
-                    options = stateHolder.dayOptions,
-                    onSelect = { day: Int -> stateHolder.day = day },
+                    value = stateHolder.day,
+                    range = stateHolder.dayOptions,
+                    onValueChanged = { day: Int -> stateHolder.day = day },
                     modifier = Modifier.fillMaxWidth()
                 )
             }),

@@ -82,7 +82,7 @@ fun EnterEthnicityContent(
         }
         // The choice is written into the state holder before done is called, so done receives the
         // holder with the new ethnicity already set. The passed value is the displayed text.
-        TextRows(items = ss, onClick = {
+        TextRows(rows = *ss, onSelect = {
             clickWithTracking("ethnicityRow")
             stateHolder.ethnicity = it
             done(stateHolder)

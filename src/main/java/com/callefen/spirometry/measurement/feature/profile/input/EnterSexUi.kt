@@ -61,7 +61,7 @@ fun EnterSexContent(
         Spacer(modifier = Modifier.weight(0.125f))
         SideBySide(
             modifier = Modifier.weight(0.25f),
-            content = arrayOf<@Composable ColumnScope.() -> Unit>(
+            columns = *arrayOf<@Composable ColumnScope.() -> Unit>(
                 {
                     // isMale is compared with false rather than negated, so a null (not yet
                     // chosen) value highlights neither card.

@@ -163,3 +163,18 @@ fun PreviewPermissionsAndServicesDialog() {
             PermissionsAndServicesPreview()
         }
     }
+
+/**
+ * Closes the screen event the dialog opened, with the same ids.
+ */
+private fun disposeDialogAnalytics(@StringRes titleRes: Int, @StringRes descriptionRes: Int) {
+    AnalyticsTrackerHolder.instance.publishEvent(
+        AnalyticsEvent.stopScreenEvent(
+            "permissionDialog",
+            mapOf(
+                "title" to titleRes,
+                "description" to descriptionRes
+            )
+        )
+    )
+}

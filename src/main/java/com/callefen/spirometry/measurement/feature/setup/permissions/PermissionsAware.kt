@@ -25,7 +25,7 @@ import timber.log.Timber
 fun PermissionsAware(viewModel: PermissionsViewModel = hiltViewModel(), content: @Composable () -> Unit) {
     val bluetoothState = viewModel.bluetoothOperatingState.collectAsState(initial = null)
     val alreadyAskedForBluetooth = remember { mutableStateOf(false) }
-    val permissions = rememberMultiplePermissionsState(viewModel.requiredPermissions)
+    val permissions = rememberMultiplePermissionsState(viewModel.getRequiredPermissions())
     val openAppSettingsLauncher =
         rememberLauncherForActivityResult(contract = CustomActivityResultContracts.OpenAppSettings(), onResult = {})
     val turnOnBluetoothLauncher = rememberLauncherForActivityResult(CustomActivityResultContracts.EnableBluetooth(),
@@ -69,7 +69,7 @@ fun PermissionsAware(viewModel: PermissionsViewModel = hiltViewModel(), content:
                 val needExplanation = permissions.shouldShowRationale
                 val permissionsList = permissions.permissions.map { it.permission }
                 val showPermissionsDialog = viewModel
-                    .permissionDialog(needExplanation = needExplanation, permissions = permissionsList)
+                    .permissionDialog(shouldShowRationale = needExplanation, permissions = permissionsList)
                 PermissionsDialog(showPermissionsDialog) {
                     if (showPermissionsDialog.action is PermissionsViewModel.ClickAction.OpenSettings) {
                         clickWithTracking("openSettings")
@@ -92,7 +92,7 @@ private fun BluetoothDialog(alreadyAskedForBluetooth: Boolean, action: () -> Uni
             R.string.bluetooth_permission_denied_description,
             R.drawable.ic_bluetooth_denied,
             R.string.continue1,
-            action = action
+            onClick = action
         )
     } else {
         PermissionsAndServicesDialog(
@@ -100,7 +100,7 @@ private fun BluetoothDialog(alreadyAskedForBluetooth: Boolean, action: () -> Uni
             R.string.bluetooth_permission_with_description,
             R.drawable.ic_enable_bt,
             R.string.continue1,
-            action = action
+            onClick = action
         )
     }
 }
