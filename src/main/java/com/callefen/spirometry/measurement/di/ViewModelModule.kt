@@ -44,7 +44,7 @@ class ViewModelModule {
         heightInfo: HeightInfo
     ): ProfileConverter =
         ProfileConverter(
-            resources = context.resources,
+            res = context.resources,
             dateInfo = dateInfo,
             heightInfo = heightInfo
         )

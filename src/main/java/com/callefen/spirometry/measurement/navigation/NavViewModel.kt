@@ -30,9 +30,9 @@ class NavViewModel @Inject constructor(
 
     fun listen(navHostController: NavHostController) {
         val router = Router(
-            navHostController = navHostController,
+            controller = navHostController,
             startRoute = startRoute,
-            exit = { viewModelScope.launch { _exitTrigger.emit(Unit)} }
+            onExit = { viewModelScope.launch { _exitTrigger.emit(Unit)} }
         )
 
         // Collection lives in viewModelScope, and each listen call adds another collector.

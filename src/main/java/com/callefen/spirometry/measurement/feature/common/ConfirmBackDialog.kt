@@ -55,13 +55,13 @@ class ConfirmBackDialog(
             ConfirmDialog(
                 title = title,
                 message = message,
-                actionText = actionText,
+                confirmText = actionText,
                 cancelText = cancelText,
                 onConfirm = {
                     show = false
                     handler.onBackConfirm()
                 },
-                onCancel = {
+                onDismiss = {
                     show = false
                     handler.onBackCancel()
                 }

@@ -21,7 +21,7 @@ class SpirometerScanner(private val deviceRepo: SpirometerDeviceDataSource) {
      */
     private val deviceCollection =
         OrderedSet<ScannedBleDevice.DeviceWithSignal>(
-            comparator = { it.signal },
+            orderFun = { it.signal },
         )
 
     /**

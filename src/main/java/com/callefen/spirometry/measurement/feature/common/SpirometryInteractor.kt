@@ -263,7 +263,7 @@ class SpirometryInteractor @Inject constructor(
         var connectionJob: Job = Job().also { it.cancel() } // just a cancelled job, to be replaced
         private var connectionFlow = MutableStateFlow<SpirometerConnectionState>(SpirometerConnectionState.Scanning)
 
-        private var startTestJob = Job()
+        private var startTestJob: Job = Job()
 
         private val _testState = MutableStateFlow<SpirometryTestState>(SpirometryTestState.Default)
         val testState: SharedFlow<SpirometryTestState> = _testState
@@ -340,8 +340,8 @@ class SpirometryInteractor @Inject constructor(
                         connectionFlow.value = SpirometerConnectionState.FirmwareUpdateFromDfuRequired()
                     }
 
-                    it is SpirometerConnectionState.Error,
-                    it is SpirometerConnectionState.Disconnected,
+                    it is SpirometerConnectionState.Error ||
+                    it is SpirometerConnectionState.Disconnected
                     -> cancelAndSend()
 
                     else -> {

@@ -104,7 +104,7 @@ fun SpirometryScaffoldTop(
         title = title,
         actions = {},
         navigation = {
-          IconButton(onClick = clickWithTracking(if (isBack) "back" else "cancel", action = action)) {
+          IconButton(onClick = clickWithTracking(if (isBack) "back" else "cancel", onClick = action)) {
             if (isBack) {
               Icon(
                 painterResource(id = R.drawable.ic_chevron_left),

@@ -10,25 +10,25 @@ import kotlin.math.roundToInt
 object UnitConverter {
 
     fun toCm(inches: Int): Int =
-        UnitConversionCalculator.convertInchesToCentimeters(inches).roundToInt()
+        UnitConversionCalculator.convertInchesToCentimeters(inches.toDouble()).roundToInt()
 
     fun toInches(cm: Int): Int =
-        UnitConversionCalculator.convertCentimetersToInches(cm).roundToInt()
+        UnitConversionCalculator.convertCentimetersToInches(cm.toDouble()).roundToInt()
 
     fun toCelsius(fahrenheit: Int): Int =
-        UnitConversionCalculator.convertFahrenheitToCelsius(fahrenheit).roundToInt()
+        UnitConversionCalculator.convertFahrenheitToCelsius(fahrenheit.toDouble()).roundToInt()
 
     fun toFahrenheit(celsius: Int): Int =
-        UnitConversionCalculator.convertCelsiusToFahrenheit(celsius).roundToInt()
+        UnitConversionCalculator.convertCelsiusToFahrenheit(celsius.toDouble()).roundToInt()
 
     /**
      * Only the weight conversions declare this exception, so Java callers see it.
      */
     @Throws(UnitConversionException::class)
     fun toKilograms(pounds: Int): Int =
-        UnitConversionCalculator.convertPoundsToKilograms(pounds).roundToInt()
+        UnitConversionCalculator.convertPoundsToKilograms(pounds.toDouble()).roundToInt()
 
     @Throws(UnitConversionException::class)
     fun toPounds(kilograms: Int): Int =
-        UnitConversionCalculator.convertKilogramsToPounds(kilograms).roundToInt()
+        UnitConversionCalculator.convertKilogramsToPounds(kilograms.toDouble()).roundToInt()
 }

@@ -55,7 +55,7 @@ private fun ShowSpirometrySession(
 
             // Passing the method reference lets the content check each grade against the
             // configured thresholds without holding the view model.
-            SpirometryResultDetailsContent(data = data, isAboveMinimum = model::isAboveMinimum)
+            SpirometryResultDetailsContent(session = data, isAboveMinimum = model::isAboveMinimum)
             // Adds 40dp at the end of the scrolling column, below the last item.
             Spacer(modifier = Modifier.padding(bottom = 40.dp))
         }

@@ -383,3 +383,12 @@ private fun PreviewData() {
         SessionGradeCard(sessionGradings) { _, _ -> true }
     }
 }
+
+/**
+ * Scrolls the row back by one view width, less the margin, so the last item stays in view.
+ */
+private suspend fun previous(scrollState: ScrollState, marginSize: Int) =
+    scrollState.animateScrollTo(scrollState.value - (scrollState.viewportSize - marginSize))
+
+private suspend fun next(scrollState: ScrollState, marginSize: Int) =
+    scrollState.animateScrollTo(scrollState.value + (scrollState.viewportSize - marginSize))

@@ -124,10 +124,9 @@ fun RenderGraph(
 
             val resources = LocalContext.current.resources
 
-            DataGraph(
-                graphConfig = GraphConfig(
+            GraphConfig(
                     textPaint = createTextPaint(resources),
-                ),
+                ).DataGraph(
                 graphData = graphData,
                 modifier = Modifier.aspectRatio(1.0f),
             )
@@ -151,14 +150,13 @@ fun RenderGraph(
 
             // Volume-time replaces the default y labels and input range with the volume-specific
             // ones.
-            DataGraph(
-                graphConfig = GraphConfig(
+            GraphConfig(
                     textPaint = createTextPaint(resources),
                     labelCreators = LabelCreators(
-                        yLabelCreator = ::createVolumeYLabels
+                        createYLabels = GraphConfig::createVolumeYLabels
                     ),
-                    calculateInputRange = ::calculateVolumeTimeInputRange
-                ),
+                    inputSpaceCalculator = ::calculateVolumeTimeInputRange
+                ).DataGraph(
                 graphData = graphData,
                 modifier = Modifier.aspectRatio(1.0f),
             )

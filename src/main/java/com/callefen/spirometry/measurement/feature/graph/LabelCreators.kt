@@ -8,10 +8,10 @@ data class LabelCreators(
         config: GraphConfig,
         viewWidth: Int,
         viewHeight: Int,
-    ) -> List<GraphLabel> = ::createXLabels,
+    ) -> List<GraphLabel> = GraphConfig::createXLabels,
     val createYLabels: (
         config: GraphConfig,
         viewWidth: Int,
         viewHeight: Int,
-    ) -> List<GraphLabel> = ::createYLabels
+    ) -> List<GraphLabel> = GraphConfig::createYLabels
 )

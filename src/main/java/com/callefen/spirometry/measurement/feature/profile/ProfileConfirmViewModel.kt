@@ -67,8 +67,8 @@ class ProfileConfirmViewModel @Inject constructor(
      */
     init {
         // receive temperature from device
-        stateHolder.airTempUiState.airTempFromDevice =
-            spirometerDeviceRepository.temperature.roundToInt()
+        stateHolder.airTempUiState.setAirTempFromDevice(
+            spirometerDeviceRepository.temperature.roundToInt())
     }
 
     val getHelpHolder: GetHelpUiState = GetHelpUiState(
@@ -104,7 +104,7 @@ class ProfileConfirmViewModel @Inject constructor(
         val profile = profileData.profile
         profileData.profile = if (!canEditProfile && profile != null) {
             profile.copy(
-                airTempCelsius = stateHolder.airTempUiState.airTempCelsius
+                ambientTemperature = stateHolder.airTempUiState.airTempCelsius
             )
         } else {
             converter.toParticipantData(stateHolder)

@@ -36,7 +36,7 @@ class ProfileConverter(
       ethnicity = state.ethnicityUiState.ethnicity.asEnum(),
       sex = sex.asEnum(),
       isMetric = state.isMetric,
-      airTempCelsius = state.airTempUiState.airTempCelsius
+      ambientTemperature = state.airTempUiState.airTempCelsius
     )
   }
 
@@ -59,7 +59,7 @@ class ProfileConverter(
         it.time = participant.dateOfBirth
       }
       dateUiState.showDate = true
-      heightUiState.heightCm = participant.heightInCm
+      heightUiState.heightInCm = participant.heightInCm
       // UNSPECIFIED becomes an empty string, which shows no selection. Reading it back yields
       // OTHER, because asEnum maps unknown strings to OTHER.
       ethnicityUiState.ethnicity =

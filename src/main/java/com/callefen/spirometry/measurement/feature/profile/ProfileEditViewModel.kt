@@ -60,7 +60,7 @@ class ProfileEditViewModel @Inject constructor(
       )
     // Runs after either branch, so the device reading always replaces the stored value. Rounds to
     // the nearest degree, e.g. 21.5 becomes 22, and throws if the reading is NaN.
-    stateHolder.airTempUiState.airTempFromDevice = spirometerDeviceRepository.temperature.roundToInt()
+    stateHolder.airTempUiState.setAirTempFromDevice(spirometerDeviceRepository.temperature.roundToInt())
   }
 
   fun setup(isCreate: Boolean) {

@@ -19,8 +19,8 @@ class ProfileUiState(
      * all five inputs are valid.
      */
     private val displayStartIsEnabledState = derivedStateOf {
-        heightUiState.isValid() && dateUiState.isValid() && sexUiState.isValid() &&
-            ethnicityUiState.isValid() && airTempUiState.isValid()
+        heightUiState.isValid && dateUiState.isValid() && sexUiState.isValid() &&
+            ethnicityUiState.isValid && airTempUiState.isValid()
     }
 
     val displayStartIsEnabled: Boolean

@@ -49,7 +49,7 @@ private fun Settings(
     val context = LocalContext.current
     SpirometryScaffoldTop(
         title = R.string.session_settings,
-        back = back,
+        action = back,
     ) {
         Column(Modifier.padding(top = 16.dp)) {
             // Without a spirometer the column stays empty, so only the top bar and back action

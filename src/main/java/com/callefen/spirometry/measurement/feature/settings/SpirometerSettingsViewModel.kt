@@ -78,7 +78,8 @@ class SpirometerSettingsViewModel @Inject constructor(
         val initialState = UiState(
             device?.address ?: "",
             deviceRepository.firmwareVersion ?: "",
-            device != null
+            device != null,
+            null
         )
         Timber.d("initial state after connected $initialState")
         _state.value = initialState

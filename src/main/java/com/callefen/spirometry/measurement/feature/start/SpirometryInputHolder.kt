@@ -10,6 +10,7 @@ import com.callefen.spirometry.measurement.analytics.AnalyticsObject
 import com.callefen.spirometry.measurement.analytics.AnalyticsTrackerHolder
 import com.callefen.spirometry.measurement.feature.profile.ProfileDataSourceInput
 import com.callefen.spirometry.measurement.session.ConfigDataSourceInput
+import com.callefen.spirometry.measurement.session.SessionDataSource.SessionStatus
 import com.callefen.spirometry.measurement.session.SessionDataSource
 import com.callefen.spirometry.measurement.session.SessionProgress
 import com.callefen.spirometry.measurement.session.SessionProgressUpdaterInput
@@ -135,12 +136,11 @@ class SpirometryInputHolder @Inject constructor(
     override val config: SpirometryConfig
         get() = spirometryInputInternal.parameters.config
 
-    override fun setProfile(profile: ParticipantData) {
-        spirometryInputInternal.profile.setProfile(profile)
-    }
-
-    override val profile: ParticipantData
+    override var profile: ParticipantData?
         get() = spirometryInputInternal.profile.profile
+        set(value) {
+            spirometryInputInternal.profile.profile = value
+        }
 
     override fun hasProfile(): Boolean = spirometryInputInternal.profile.hasProfile()
 

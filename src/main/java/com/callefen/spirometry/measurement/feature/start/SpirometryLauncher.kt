@@ -32,7 +32,7 @@ class SpirometryLauncher @Inject constructor(
         // Scoped to the nearest ViewModelStoreOwner, so recomposition reuses the same instance.
         val viewModel = hiltViewModel<NavViewModel>()
         NavigationComponent(
-            viewModel = viewModel,
+            navViewModel = viewModel,
             onExit = onExit
         )
         // The constant key makes this run once per entry into composition, not on every

@@ -29,9 +29,9 @@ object SpirometrySessionFactory {
         inputHolder: SpirometryInputHolder,
         SpirometryParameters: SpirometryParameters
     ) = SpirometrySession(
-        spirometryParameters = SpirometryParameters,
-        deviceConfigDataSource = inputHolder as ConfigDataSourceInput,
-        storedProfileDataSource = inputHolder as ProfileDataSourceInput
+        input = SpirometryParameters,
+        config = inputHolder as ConfigDataSourceInput,
+        profileSource = inputHolder as ProfileDataSourceInput
     )
 
     fun buildComposable(

@@ -6,7 +6,7 @@ import com.callefen.spirometry.measurement.R
 import com.callefen.spirometry.measurement.feature.common.UnitConverter
 import kotlin.math.roundToInt
 
-internal class AirTempUiState(
+class AirTempUiState(
     private val unitConverter: UnitConverter = UnitConverter,
 ) : BottomSheetUiState {
 

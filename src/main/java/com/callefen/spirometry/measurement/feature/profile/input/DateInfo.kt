@@ -40,13 +40,13 @@ class DateInfo(
         // Cloned so the shared calendar stays on today. The day is set to 1 so the maximum is that
         // month's length.
         val thisCalendar = calendar.clone() as Calendar
-        thisCalendar[year, month, 1]
+        thisCalendar.set(year, month, 1)
         return thisCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
     fun getDate(year: Int, month: Int, day: Int): Calendar {
         val thisCalendar = calendar.clone() as Calendar
-        thisCalendar[year, month, day]
+        thisCalendar.set(year, month, day)
         return thisCalendar
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import com.callefen.spirometry.measurement.R
 import com.callefen.spirometry.measurement.feature.common.UnitConverter
 
-internal class HeightUiState(
+class HeightUiState(
     private val heightInfo: HeightInfo,
     private val unitConverter: UnitConverter = UnitConverter,
 ) {

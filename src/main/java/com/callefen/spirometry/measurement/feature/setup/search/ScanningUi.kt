@@ -77,7 +77,7 @@ fun ScanningUi(viewModel: ScanningViewModel) {
             Timber.d("Launched: ensure searching")
             viewModel.ensureScanning()
         }
-        SpirometryScaffoldTop(showBackButton = true, backHandler = backHandler) {
+        SpirometryScaffoldTop(isBack = true, action = backHandler) {
             Scan(
                 viewModel::onSwitch
             )
@@ -129,7 +129,7 @@ private fun Scan(onSwitch: () -> Unit) {
         ) {
 
             BulletTextGroup(
-                arrayOf(
+                *arrayOf(
                     stringResource(R.string.bluetooth_connection_warning_app),
                     stringResource(R.string.bluetooth_connection_warning_nearby),
                     stringResource(R.string.bluetooth_connection_warning_batteries)

@@ -43,7 +43,7 @@ class ScanningViewModel @Inject constructor(
      * Exit only needs confirming once the session holds at least one test.
      */
     val confirmExit: Boolean
-        get() = sessionDataSource.getNumTests() > 0
+        get() = sessionDataSource.numTests > 0
 
     fun ensureScanning() {
         scanJob = viewModelScope.launch {
