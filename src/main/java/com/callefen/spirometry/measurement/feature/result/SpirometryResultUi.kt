@@ -186,13 +186,13 @@ private fun FailureWarning(
     onAddTest: () -> Unit = {}
 ) = ConfirmDialog(
     title = stringResource(R.string.dialog_something_went_wrong_title),
-    description = stringResource(R.string.dialog_something_went_wrong_description),
-    quit = stringResource(R.string.quit),
-    continue_ = stringResource(R.string.restart),
-    onQuit = {
+    message = stringResource(R.string.dialog_something_went_wrong_description),
+    confirmText = stringResource(R.string.quit),
+    cancelText = stringResource(R.string.restart),
+    onConfirm = {
         clickWithTracking("failureQuit")
         onDone()
-    }, onContinue = {
+    }, onDismiss = {
         clickWithTracking("failureRestart")
         onAddTest()
     }
@@ -226,16 +226,16 @@ internal fun SummaryCardsGroup(state: SpirometryResultViewModel.UiState) {
             .height(IntrinsicSize.Max)
             .weight(1f)
         SummaryCard(
-            valuePercentage = state.fvcPercentage,
-            value = state.fvcActual,
-            title = stringResource(R.string.fvc),
+            percent = state.fvcPercentage,
+            actualTestValue = state.fvcActual,
+            label = stringResource(R.string.fvc),
             modifier = modifier
         )
         Spacer(Modifier.width(10.dp))
         SummaryCard(
-            valuePercentage = state.fev1Percentage,
-            value = state.fev1Actual,
-            title = stringResource(R.string.fev1),
+            percent = state.fev1Percentage,
+            actualTestValue = state.fev1Actual,
+            label = stringResource(R.string.fev1),
             modifier = modifier
         )
     }
@@ -525,15 +525,16 @@ private fun PreviewGoodResult() {
         SpirometryResultContent(
             state = SpirometryResultViewModel.UiState(
                 fvcPercentage = 97,
-                fvcActual = "3.94L",
+                fvcActual = 3.94f,
                 fev1Percentage = 88,
-                fev1Actual = "3.19L",
+                fev1Actual = 3.19f,
                 description = R.string.spiro_results_good_effort_desc,
                 blindedTestSummary = false,
                 blindedSessionDetails = false,
-                nextAction = NextAction.DONE,
+                nextAction = NextAction.DONE_ONLY,
                 showAddButton = false,
-                showTutorial = false
+                showTutorial = false,
+                tips = linkedSetOf()
             )
         )
     }
@@ -550,15 +551,16 @@ private fun PreviewGoodResultBlinded() {
         SpirometryResultContent(
             state = SpirometryResultViewModel.UiState(
                 fvcPercentage = 102,
-                fvcActual = "4.02L",
+                fvcActual = 4.02f,
                 fev1Percentage = 92,
-                fev1Actual = "3.42L",
+                fev1Actual = 3.42f,
                 description = R.string.spiro_results_good_effort_desc,
                 blindedTestSummary = true,
                 blindedSessionDetails = true,
-                nextAction = NextAction.DONE,
+                nextAction = NextAction.DONE_ONLY,
                 showAddButton = true,
-                showTutorial = true
+                showTutorial = true,
+                tips = linkedSetOf()
             )
         )
     }
@@ -571,15 +573,16 @@ private fun PreviewNeedImproved() {
         SpirometryResultContent(
             state = SpirometryResultViewModel.UiState(
                 fvcPercentage = 97,
-                fvcActual = "3.94L",
+                fvcActual = 3.94f,
                 fev1Percentage = 88,
-                fev1Actual = "3.19L",
+                fev1Actual = 3.19f,
                 description = R.string.spiro_results_good_effort_desc,
                 blindedTestSummary = false,
                 blindedSessionDetails = false,
                 nextAction = NextAction.CONTINUE,
                 showAddButton = false,
-                showTutorial = false
+                showTutorial = false,
+                tips = linkedSetOf()
             ),
             delayInSeconds = 0
         )
@@ -610,15 +613,16 @@ private fun PreviewNeedImprovedBlinded() {
         SpirometryResultContent(
             state = SpirometryResultViewModel.UiState(
                 fvcPercentage = 88,
-                fvcActual = "3.84L",
+                fvcActual = 3.84f,
                 fev1Percentage = 75,
-                fev1Actual = "3.12L",
+                fev1Actual = 3.12f,
                 description = R.string.spiro_results_need_improvement_desc,
                 blindedTestSummary = true,
                 blindedSessionDetails = true,
                 nextAction = NextAction.CONTINUE,
                 showAddButton = false,
-                showTutorial = false
+                showTutorial = false,
+                tips = linkedSetOf()
             )
         )
     }
@@ -631,15 +635,16 @@ private fun PreviewSummaryCards() {
         SummaryCardsGroup(
             state = SpirometryResultViewModel.UiState(
                 fvcPercentage = 102,
-                fvcActual = "4.02L",
+                fvcActual = 4.02f,
                 fev1Percentage = 92,
-                fev1Actual = "3.42L",
+                fev1Actual = 3.42f,
                 description = R.string.spiro_results_good_effort_desc,
                 blindedTestSummary = false,
                 blindedSessionDetails = false,
-                nextAction = NextAction.DONE,
+                nextAction = NextAction.DONE_ONLY,
                 showAddButton = false,
-                showTutorial = false
+                showTutorial = false,
+                tips = linkedSetOf()
             )
         )
     }

@@ -14,11 +14,11 @@ class ConnectingErrorQuitDialogContent(
         // differs only in its callback classes, which both call onBackConfirm, so changes here may
         // need mirroring there.
         ConfirmDialog(
-            dialogName = stringResource(R.string.dialog_something_went_wrong_title),
-            dialogContentText = stringResource(R.string.dialog_something_went_wrong_description),
+            title = stringResource(R.string.dialog_something_went_wrong_title),
+            message = stringResource(R.string.dialog_something_went_wrong_description),
             confirmText = stringResource(R.string.quit),
-            dismissText = stringResource(R.string.blank),
-            testTag = "quitDialog",
+            cancelText = stringResource(R.string.blank),
+            analyticsName = "quitDialog",
             onConfirm = ConnectingErrorQuitDialogConfirm(
                 viewModel = viewModel,
             ),

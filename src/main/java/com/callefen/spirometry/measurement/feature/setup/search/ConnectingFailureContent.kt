@@ -9,8 +9,8 @@ class ConnectingFailureContent(
     override fun invoke() {
         // Retry calls the view model's onRetry. Back leaves through onBackConfirm.
         FailureContent(
-            onRetry = ConnectingRetryRef(viewModel = viewModel),
-            onBack = ConnectingFailureBackRef(viewModel = viewModel),
+            retry = ConnectingRetryRef(viewModel = viewModel),
+            quit = ConnectingFailureBackRef(viewModel = viewModel),
         )
     }
 }

@@ -14,11 +14,11 @@ class ConnectingQuitDialogContent(
         // tag "quitDialog" is shared with the error-quit dialog, so a test lookup by tag matches
         // either dialog.
         ConfirmDialog(
-            dialogName = stringResource(R.string.dialog_something_went_wrong_title),
-            dialogContentText = stringResource(R.string.dialog_something_went_wrong_description),
+            title = stringResource(R.string.dialog_something_went_wrong_title),
+            message = stringResource(R.string.dialog_something_went_wrong_description),
             confirmText = stringResource(R.string.quit),
-            dismissText = stringResource(R.string.blank),
-            testTag = "quitDialog",
+            cancelText = stringResource(R.string.blank),
+            analyticsName = "quitDialog",
             onConfirm = ConnectingQuitDialogConfirm(viewModel = viewModel),
             onDismiss = ConnectingQuitDialogDismiss(viewModel = viewModel),
         )

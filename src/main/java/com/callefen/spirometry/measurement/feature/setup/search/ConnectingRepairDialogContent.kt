@@ -14,11 +14,11 @@ class ConnectingRepairDialogContent(
         // onBackConfirm. Dismiss is labelled repair and calls onRetry. Its test tag differs from
         // the quit dialogs.
         ConfirmDialog(
-            dialogName = stringResource(R.string.firmware_signature_failed_title),
-            dialogContentText = stringResource(R.string.firmware_signature_failed_message),
+            title = stringResource(R.string.firmware_signature_failed_title),
+            message = stringResource(R.string.firmware_signature_failed_message),
             confirmText = stringResource(R.string.quit),
-            dismissText = stringResource(R.string.repair),
-            testTag = "quitRepairDialog",
+            cancelText = stringResource(R.string.repair),
+            analyticsName = "quitRepairDialog",
             onConfirm = ConnectingRepairDialogConfirm(viewModel = viewModel),
             onDismiss = ConnectingRepairDialogRetry(viewModel = viewModel),
         )

@@ -10,6 +10,6 @@ class ConnectingSuccessContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        SuccessContent(onReturnClick = ConnectingSuccessRef(viewModel = viewModel))
+        SuccessContent(onSuccessDisplayed = ConnectingSuccessRef(viewModel = viewModel))
     }
 }

@@ -166,7 +166,7 @@ private fun ConnectingContent() {
 }
 
 @Composable
-private fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updating) {
+internal fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updating) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -259,7 +259,7 @@ private fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updatin
  * The callback defaults to a no-op so the preview can render without a view model.
  */
 @Composable
-private fun SuccessContent(
+internal fun SuccessContent(
     onSuccessDisplayed: () -> Unit = {}
 ) {
     Column(
@@ -298,7 +298,7 @@ private fun SuccessContent(
  * Both callbacks default to no-ops so the preview can render without a view model.
  */
 @Composable
-private fun FailureContent(
+internal fun FailureContent(
     retry: () -> Unit = {},
     quit: () -> Unit = {}
 ) {

@@ -7,6 +7,6 @@ class ConnectingUpdatingContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        UpdatingContent(stateHolder = stateHolder)
+        UpdatingContent(state = stateHolder)
     }
 }
