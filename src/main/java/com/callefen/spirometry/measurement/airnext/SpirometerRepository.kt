@@ -258,7 +258,7 @@ class SpirometerRepository @Inject constructor(
      * This returns an extension lambda, so the call site invokes the chosen device function the
      * same way in both modes.
      */
-    private fun beginFlow(tidalBreathing: Boolean): AirNextDevice.(Float) -> Flow<AtsEvent> =
+    internal fun beginFlow(tidalBreathing: Boolean): AirNextDevice.(Float) -> Flow<AtsEvent> =
         if (tidalBreathing) {
             { startAts2019Flow(it) }
         } else {
@@ -268,7 +268,7 @@ class SpirometerRepository @Inject constructor(
     /**
      * Data events are skipped because they arrive for every sample.
      */
-    private fun logAtsEvent(event: AtsEvent) {
+    internal fun logAtsEvent(event: AtsEvent) {
         when (event) {
             is AtsEvent.RawDataReceived, is AtsEvent.ProcessedDataReceived -> Unit
             else -> {
@@ -278,7 +278,7 @@ class SpirometerRepository @Inject constructor(
         }
     }
 
-    private fun waitThen(
+    internal fun waitThen(
         scope: CoroutineScope,
         flowState: FlowState,
         block: suspend () -> Unit
@@ -408,7 +408,7 @@ class SpirometerRepository @Inject constructor(
         } ?: flowOf(SpirometryTestState.NoDevice)
     }
 
-    private fun reportErrorStop(flowState: FlowState, type: String, cause: Throwable) {
+    internal fun reportErrorStop(flowState: FlowState, type: String, cause: Throwable) {
         flowState.onCompleteOrError()
         (cause as? CancellationException)?.let {
             // Don't report and stop
@@ -420,7 +420,7 @@ class SpirometerRepository @Inject constructor(
         }
     }
 
-    private fun logEvent(it: ExhaleEvent) {
+    internal fun logEvent(it: ExhaleEvent) {
         when (it) {
             ExhaleEvent.Waiting, ExhaleEvent.Started, ExhaleEvent.Processing, is ExhaleEvent.Completed -> Timber.d(
                 "measurement state $it"
@@ -443,7 +443,7 @@ class SpirometerRepository @Inject constructor(
      * Maps the firmware's FVC, FEV1 and PEF into the app's test model, together with the flow
      * data.
      */
-    private fun AirNextRegularTest.toTest(flow: Ats2019FlowData) =
+    internal fun AirNextRegularTest.toTest(flow: Ats2019FlowData) =
         SpirometryTest(
             measurements = FirmwareMeasurements(
                 fvc = fvc,
