@@ -14,12 +14,12 @@ fun ResultsScaffold(onClose: () -> Unit = {}, showQuit: Boolean = false, content
     if (showQuit) {
         // Show a quit button at the end
         SpirometryScaffoldTextEnd(
-            endButtonRes = R.string.quit,
-            onClose = onClose,
+            actionText = R.string.quit,
+            onActionClick = onClose,
             content = content
         )
     } else
-        SpirometryScaffoldNoButtons(onClose = onClose, content = content)
+        SpirometryScaffoldNoButtons(onBack = onClose, content = content)
 }
 
 /**
