@@ -18,7 +18,7 @@ sealed class SpirometerConnectionState {
         val firmwareVersion: String,
         val ambientTemperature: Float,
         val macAddress: String,
-        val batteryLevel: Int?,
+        val batteryLevel: Int,
     ) : SpirometerConnectionState()
 
     /** Device is being disconnected. */

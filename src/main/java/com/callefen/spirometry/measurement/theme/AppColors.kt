@@ -22,4 +22,5 @@ data class AppColors(
     val notGoodGrade: Color = ColorPalette.yellow,
     val goodGrade: Color = ColorPalette.green,
     val divider: Color = ColorPalette.grayDisabled,
+    val secondaryBackground6: Color = ColorPalette.grayLight,
 )

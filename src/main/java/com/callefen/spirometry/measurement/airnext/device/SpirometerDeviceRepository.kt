@@ -108,9 +108,9 @@ class SpirometerDeviceRepository @Inject constructor(
         Timber.d("-----> SCAN AND CONNECT")
         // The listener stores the found device in the shared field that connected, update, forget
         // and error handling all read.
-        val flow = deviceUtility.scanAndConnect(calleFenSDK, macAddress, forDfu = forDfu, listener = {
+        val flow = deviceUtility.scanAndConnect(calleFenSDK, macAddress, forDfu = forDfu, onDeviceReceived = {
             device = it
-        }, callback = { Timber.d("connect to ${device?.name}")})
+        }, onDeviceReady = { Timber.d("connect to ${device?.name}")})
 
         // Collection runs on the repository's own IO scope, not the caller's, so it keeps going
         // regardless of who collects the returned flow.
@@ -151,7 +151,7 @@ class SpirometerDeviceRepository @Inject constructor(
                             mapOf(
                                 "errorState" to it.errorState,
                                 "message" to it.message,
-                                "errorCode" to it.errorCode
+                                "errorCode" to it.errorCode.toString()
                             )
                         )
                     )
@@ -220,6 +220,9 @@ class SpirometerDeviceRepository @Inject constructor(
             }
             is CalleFenDevice.FirmwareResult.TimeoutError -> runBlocking {
                 resultFlow.emit(SpirometerConnectionState.TimeoutError)
+            }
+            is CalleFenDevice.FirmwareResult.Error -> runBlocking {
+                resultFlow.emit(SpirometerConnectionState.Disconnected(firmwareResult.javaClass.simpleName))
             }
             null -> {
             }

@@ -69,7 +69,7 @@ fun MeterContainer(
     LaunchedEffect(key1 = "Sound listener") {
         Timber.d("launched effect Sound listener")
         viewModel.playSound
-            .onEach { player.play(it) }
+            .onEach { if (it != null) player.play(it) }
             .launchIn(viewModel.viewModelScope)
     }
     // The constant key starts a test once per entry into composition. Recompositions from state
@@ -88,7 +88,7 @@ fun MeterContainer(
     ) {
         TopBar(
             state.buttonsToShow,
-            state.label,
+            state.label.orEmpty(),
             clickWithTracking("stopTest", onClick = viewModel::stopTest),
             clickWithTracking("help", onClick = viewModel::help)
         )

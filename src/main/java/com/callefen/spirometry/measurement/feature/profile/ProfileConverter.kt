@@ -59,7 +59,7 @@ class ProfileConverter(
         it.time = participant.dateOfBirth
       }
       dateUiState.showDate = true
-      heightUiState.heightInCm = participant.heightInCm
+      heightUiState.setHeightCm(participant.heightInCm)
       // UNSPECIFIED becomes an empty string, which shows no selection. Reading it back yields
       // OTHER, because asEnum maps unknown strings to OTHER.
       ethnicityUiState.ethnicity =

@@ -123,7 +123,7 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
     // Metric shows one centimetre field. Imperial splits height into feet and inches fields placed
     // side by side.
     if (stateHolder.isMetric) {
-        InputField<Int>(
+        InputField<Int?>(
             label = stringResource(R.string.profile_input_label_height),
             value = stateHolder.heightUiState.displayHeightCm ?: "",
             onValueChange = { stateHolder.heightUiState.setHeightCm(it) },
@@ -149,7 +149,7 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
             modifier = Modifier.padding(vertical = 8.dp),
             columns = *arrayOf(
                 {
-                    InputField<Int>(
+                    InputField<Int?>(
                         label = stringResource(R.string.profile_input_label_height),
                         value = stateHolder.heightUiState.displayHeightFeet ?: "",
                         onValueChange = {
@@ -173,7 +173,7 @@ private fun HeightInputGroup(stateHolder: ProfileUiState) {
                 {
                     // The inches field has no label of its own and relies on the feet field's
                     // label beside it.
-                    InputField<Int>(
+                    InputField<Int?>(
                         value = stateHolder.heightUiState.displayHeightInches ?: "",
                         onValueChange = {
                             inches = it

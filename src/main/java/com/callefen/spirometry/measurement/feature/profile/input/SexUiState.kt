@@ -25,7 +25,7 @@ class SexUiState : BottomSheetUiState {
     val displaySex: Int?
         get() = isMale?.let { isMale -> if (isMale) R.string.profile_sex_male else R.string.profile_sex_female }
 
-    override fun isValid(): Boolean {
+    fun isValid(): Boolean {
         return isMale != null
     }
 
