@@ -72,19 +72,18 @@ internal class LegacyExhaleTestRunner(
                             // empty SpirometryTest.
                             val test = exhaleEvent.data?.let { data ->
                                 val flowArrays = Ats2019FlowData(
-                                    pfrFlowData = listOf(),
-                                    exhaleFlowData = data.processedArray.map {
+                                    deepInhale = listOf(),
+                                    forcedExhale = data.processedArray.map {
                                         // Only the processed and live arrays are filled from the
                                         // legacy data. The other waveforms stay as empty lists.
                                         it.toDouble()
                                     },
-                                    worstFlowData = listOf(),
-                                    inhaleFlowData = listOf(),
-                                    liveFlowData = data.liveArray.map {
+                                    forcedInhale = listOf(),
+                                    rawDeepInhale = listOf(),
+                                    rawForcedExhale = data.liveArray.map {
                                         it.toDouble()
                                     },
-                                    modificationFlowData = listOf(),
-                                    inspiratoryPhaseWaveform = listOf(),
+                                    rawForcedInhale = listOf(),
                                 )
                                 with(repository) { data.toTest(flowArrays) }
                             } ?: SpirometryTest()

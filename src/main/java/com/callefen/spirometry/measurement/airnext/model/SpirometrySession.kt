@@ -274,7 +274,7 @@ class SpirometrySession(private val input: SpirometryParameters,
             val provider = SpiroSessionProcessor()
             val patientInfo = PatientInformation(
                 null,
-                profile.heightInCm,
+                profile.heightInCm.toDouble(),
                 profile.ethnicity.toNuvocomp(),
                 age,
                 profile.sex.toNuvocomp())
@@ -283,12 +283,12 @@ class SpirometrySession(private val input: SpirometryParameters,
             val spiroSessionTests = testList.mapNotNull {test -> test.flowData?.let {data ->
                 SpiroTest(
                     id,
-                    deepInhale = data.deepInhale,
-                    forcedExhale = data.forcedExhale,
-                    forcedInhale = data.forcedInhale,
-                    rawDeepInhale = data.rawDeepInhale,
-                    rawForcedExhale = data.rawForcedExhale,
-                    rawForcedInhale = data.rawForcedInhale,
+                    deepInhaleFlowArray = data.deepInhale,
+                    forcedExhaleFlowArray = data.forcedExhale,
+                    forcedInhaleFlowArray = data.forcedInhale,
+                    rawDeepInhaleFlowArray = data.rawDeepInhale,
+                    rawForcedExhaleFlowArray = data.rawForcedExhale,
+                    rawForcedInhaleFlowArray = data.rawForcedInhale,
                     )
             }}
             val spiroSession = SpiroSession(sessionType, patientInfo,
