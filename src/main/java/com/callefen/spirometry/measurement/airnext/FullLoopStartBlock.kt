@@ -56,7 +56,7 @@ internal class FullLoopStartBlock(
                             // ActiveStep is current it is ignored.
                             if (flowState.currentStep !is TestStep.ActiveStep) {
                                 flowState.totalFlow.resetSpeedFactor()
-                                repository.waitThen(scope, flowState, awaitEventBlock(previousEvent, flowState))
+                                repository.waitThen(scope, flowState, FullLoopWaitAction(flowState, previousEvent))
                             } else {
                                 Timber.d("*ignored waiting")
                             }
@@ -103,7 +103,7 @@ internal class FullLoopStartBlock(
                         } else if (event is AtsEvent.FirstInhaleStarted) {
                             // The flow accumulator runs at 0.75 speed during the first inhale
                             // until an inhale-complete or forced-exhale event resets it.
-                            flowState.totalFlow.setSpeedFactor(0.75f)
+                            flowState.totalFlow.speedFactor = 0.75f
                             flowState.currentStep = if (startWithTidal) {
                                 TestStep.ActiveStep.InhaleDown
                             } else {

@@ -83,173 +83,11 @@ class SpirometerRepository @Inject constructor(
             )
 
             flowState.launch {
-                beginFlow(tidalBreathing).invoke(airNextDevice, 0.5f)
-                    .onEach {
-                        logAtsEvent(it)
-                    }.catch {
-                        // An exception ends the test without a result state and is only published,
-                        // 500 ms later.
-                        waitThen(coroutineScope, flowState) {
-                            AnalyticsObject.publishEvent(
-                                AnalyticsEvent.error("Error in startTest", it)
-                            )
-                        }
-                    }.onCompletion { cause ->
-                        if (cause == null) {
-                            flowState.result.emit(SpirometryTestState.Loading)
-                            flowState.stopStepChange()
-                            airNextDevice.stopSendingValues()
-                        }
-                    }.firstOrNull {
-                        val reachedStep = flowState.currentStep
-                        when (it) {
-                            // Updates the Test State based on the Event that was caught.
-                            is AtsEvent.ProcessedDataReceived -> {
-                                false
-                            }
-
-                            is AtsEvent.RawDataReceived -> {
-                                flowState.update(it.processedFlow)
-                                false
-                            }
-
-                            is AtsEvent.WaitForInhale -> {
-                                // Only tidal mode stamps the processing start and shows Processing
-                                // here. The stamp is reset on every WaitForInhale.
-                                if (tidalBreathing) {
-                                    flowState.startProcessing()
-                                    flowState.result.emit(SpirometryTestState.Processing)
-                                }
-                                // The first WaitForInhale after InitialStep moves to
-                                // InitialStepFirstInhale and every later one moves to InhaleAgain.
-                                // Without tidal breathing the test starts at
-                                // InitialStepFirstInhale, so every WaitForInhale gives
-                                // InhaleAgain.
-                                val contextState =
-                                    if (flowState.currentStep == TestStep.InitialStep) {
-                                        TestStep.InitialStepFirstInhale
-                                    } else {
-                                        TestStep.ActiveStep.InhaleAgain
-                                    }
-                                flowState.currentStep = contextState
-                                flowState.result.emit(
-                                    SpirometryTestState.UserInput(contextState)
-                                )
-                                false
-                            }
-
-                            AtsEvent.InhaleAndHold -> {
-                                flowState.currentStep = TestStep.ActiveStep.InhaleAndHold
-                                flowState.result.emit(
-                                    SpirometryTestState.UserInput(TestStep.ActiveStep.InhaleAndHold)
-                                )
-                                false
-                            }
-
-                            is AtsEvent.Error.ErrorDetected -> {
-                                // The device is stopped before the error is shown. Severe errors
-                                // close the connection again after the delay.
-                                airNextDevice.stopAndDisconnect()
-                                flowState.result.emit(
-                                    SpirometryTestState.Error(
-                                        errorCode = it.code,
-                                        advice = "Error Flagged: ${it.code} with severity ${it.severity}"
-                                    )
-                                )
-                                waitThen(coroutineScope, flowState) {
-                                    // Severity 20 and above stops the test. Code "704" during a
-                                    // timer step goes through stopTest, and every other severe
-                                    // error disconnects the device directly.
-                                    if (it.severity >= 20) {
-                                        if (it.code == "704" && reachedStep.isTimerStep()) {
-                                            stopTest()
-                                        } else {
-                                            Timber.e("An unrecoverable error was detected during the test (error code = ${it.code}). Connection to the device is now closed.")
-                                            airNextDevice.stopAndDisconnect()
-                                        }
-                                    } else {
-                                        // Lower-severity errors end the test as well. In tidal
-                                        // mode the flow shown is reset to 0 at the current step.
-                                        if (tidalBreathing) {
-                                            flowState.result.emit(
-                                                SpirometryTestState.Receiving(0f, flowState.currentStep)
-                                            )
-                                        }
-                                    }
-                                }
-                                true
-                            }
-
-                            is AtsEvent.Error -> {
-                                // Unlike ErrorDetected, this is shown at once, without the 500 ms
-                                // delay.
-                                Timber.e("An unhandled error was detected during the test ($it). Connection to the device is now closed.")
-                                airNextDevice.stopAndDisconnect()
-                                flowState.result.emit(
-                                    SpirometryTestState.Error(
-                                        advice = it.toString()
-                                    )
-                                )
-                                AnalyticsObject.publishEvent(
-                                    AnalyticsEvent.error("Unhandled Error $it")
-                                )
-                                true
-                            }
-
-                            is AtsEvent.FlowData -> {
-                                Timber.d("flow data: $it")
-                                waitThen(coroutineScope, flowState) {
-                                    flowState.result.emit(
-                                        SpirometryTestState.Completed(it.value1.toTest(it.value2))
-                                    )
-                                    MeterLog.success("App Test Completed")
-                                    AnalyticsObject.publishEvent(
-                                        AnalyticsEvent.customEventFromFlow(
-                                            "Calculated result data",
-                                            it,
-                                            it.value1
-                                        )
-                                    )
-                                }
-                                true
-                            }
-
-                            AtsEvent.Disconnected -> {
-                                waitThen(coroutineScope, flowState) {
-                                    flowState.result.emit(SpirometryTestState.Disconnected())
-                                    MeterLog.sendEvent("Disconnected")
-                                    AnalyticsObject.publishEvent(
-                                        AnalyticsEvent.error("Disconnected")
-                                    )
-                                }
-                                true
-                            }
-
-                            is AtsEvent.SensorStatusReceived -> {
-                                false
-                            }
-
-                            AtsEvent.CloseToInhale -> {
-                                false
-                            }
-
-                            AtsEvent.Timeout -> {
-                                airNextDevice.stopAndDisconnect()
-                                flowState.result.emit(
-                                    SpirometryTestState.Error(advice = "Test Timed Out")
-                                )
-                                AnalyticsObject.publishEvent(
-                                    AnalyticsEvent.error("Timeout")
-                                )
-                                true
-                            }
-
-                            else -> false
-                        }
-                    }
+                FullLoopStartBlock(
+                    flowState, this@SpirometerRepository, tidalBreathing, airNextDevice,
+                    participantData, coroutineScope, initialState
+                )()
             }
-            // This is returned while collection is still running in flowState's job. Callers
-            // observe states only through it.
             flowState.result
         } ?: flowOf(SpirometryTestState.NoDevice)
     }
@@ -305,67 +143,7 @@ class SpirometerRepository @Inject constructor(
                 start = TestStep.ActiveStep.ExhaleUpFirst
             )
             flowState.launch {
-                airNextDevice.startExhaleTest()
-                    .onEach(::logEvent)
-                    .catch {
-                        reportErrorStop(flowState, "ExhaleRegular", it)
-                    }.onCompletion { cause ->
-                        if (cause == null) {
-                            airNextDevice.stopSendingValues()
-                            flowState.stopStepChange()
-                        }
-                    }.takeWhile {
-                        // takeWhile stops at the first false. An Error ends collection without
-                        // emitting any state.
-                        return@takeWhile when (it) {
-                            is ExhaleEvent.DataReceived ->
-                                flowState.update(it.processedFlow).let { true }
-
-                            ExhaleEvent.Processing ->
-                                true
-
-                            is ExhaleEvent.Error ->
-                                false
-
-                            is ExhaleEvent.Completed -> {
-                                MeterLog.success("App Test Completed")
-                                val test = it.test
-                                // A completed test that carries warnings is shown as an Error with
-                                // those warnings and its advice, not as Completed.
-                                test.warnings?.let { warnings ->
-                                    val advice = test.advice
-                                    waitThen(coroutineScope, flowState) {
-                                        flowState.result.emit(
-                                            SpirometryTestState.Error(
-                                                warnings = warnings,
-                                                advice = advice
-                                            )
-                                        )
-                                    }
-                                } ?: waitThen(coroutineScope, flowState) {
-                                    flowState.result.emit(SpirometryTestState.Completed(test))
-                                }
-                                false
-                            }
-
-                            ExhaleEvent.Started -> {
-                                flowState.startProcessing()
-                                flowState.result.emit(
-                                    SpirometryTestState.UserInput(flowState.currentStep)
-                                )
-                                true
-                            }
-
-                            ExhaleEvent.Waiting -> {
-                                flowState.result.emit(
-                                    SpirometryTestState.UserInput(flowState.currentStep)
-                                )
-                                true
-                            }
-
-                            else -> true
-                        }
-                    }.collect()
+                LegacyExhaleTestRunner(airNextDevice, this@SpirometerRepository, flowState, coroutineScope).run()
             }
             flowState.result
         } ?: flowOf(SpirometryTestState.NoDevice)
@@ -383,26 +161,7 @@ class SpirometerRepository @Inject constructor(
                 start = TestStep.ActiveStep.ExhaleUpFirst
             )
             flowState.launch {
-                // Only raw flow values drive the UI here. Every other event is dropped before
-                // update.
-                airNextDevice.startAts2019Exhale()
-                    .filterIsInstance<AtsEvent.RawDataReceived>()
-                    .map { it.processedFlow }
-                    .onStart {
-                        // Listening starts before the first event is collected.
-                        airNextDevice.startListeningForFlow()
-                    }.onEach {
-                        flowState.update(it)
-                    }.onCompletion {
-                        flowState.stopStepChange()
-                        airNextDevice.apply {
-                            stopListeningForFlow()
-                        }.getCompleteTest().firstOrNull()?.let { (test, flow) ->
-                            flowState.result.emit(SpirometryTestState.Completed(test.toTest(flow)))
-                        }
-                    }.catch {
-                        reportErrorStop(flowState, "ExhaleAts2019", it)
-                    }.collect()
+                Ats2019ExhaleTestRun(airNextDevice, participantData, this@SpirometerRepository, flowState, coroutineScope).execute()
             }
             flowState.result
         } ?: flowOf(SpirometryTestState.NoDevice)
