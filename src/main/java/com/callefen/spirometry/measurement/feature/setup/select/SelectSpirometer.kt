@@ -27,6 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.callefen.spirometry.measurement.R
+import com.callefen.sdk.airnext.device.real.DeviceLogicAts2019
+import com.callefen.sdk.airnext.device.test.FakeBleDevice
 import com.callefen.spirometry.measurement.airnext.device.ScannedBleDevice
 import com.callefen.spirometry.measurement.analytics.clickWithTracking
 import com.callefen.spirometry.measurement.feature.common.ConnectingAnimation
@@ -191,12 +193,12 @@ private fun PreviewContent() {
 private fun PreviewItems() {
     val devices = listOf(
         ScannedBleDevice.DeviceWithSignal(
-            device = ScannedBleDevice.Device(name = "first", address = "00:00"),
-            signal = ScannedBleDevice.SignalStrength.Excellent
+            device = DeviceLogicAts2019(device = FakeBleDevice(address = "00:00")),
+            signal = -40
         ),
         ScannedBleDevice.DeviceWithSignal(
-            device = ScannedBleDevice.Device(name = "second", address = "11:11"),
-            signal = ScannedBleDevice.SignalStrength.Good
+            device = DeviceLogicAts2019(device = FakeBleDevice(address = "11:11")),
+            signal = -70
         ),
     )
     // Two items, so exactly one divider is drawn between them.
@@ -206,8 +208,8 @@ private fun PreviewItems() {
 @Composable
 private fun PreviewSpirometerItem() {
     val signal = ScannedBleDevice.DeviceWithSignal(
-        device = ScannedBleDevice.Device(name = "Name", address = "11:AB:33"),
-        signal = ScannedBleDevice.SignalStrength.Excellent
+        device = DeviceLogicAts2019(device = FakeBleDevice(address = "11:AB:33")),
+        signal = -40
     )
     DefaultNuvoTheme { SpirometerItem(signal = signal) }
 }
