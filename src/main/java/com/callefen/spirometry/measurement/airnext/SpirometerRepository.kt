@@ -204,12 +204,12 @@ class SpirometerRepository @Inject constructor(
      */
     internal fun AirNextRegularTest.toTest(flow: Ats2019FlowData) =
         SpirometryTest(
-            measurements = FirmwareMeasurements(
-                fvc = fvc,
-                fev1 = fev1,
-                pef = pef
+            firmwareMeasurements = FirmwareMeasurements(
+                fvc = getFVC(),
+                fev1 = getFEV1(),
+                pef = getPEF()
             ),
-            flow = flow
+            flowData = flow
         )
 
     internal class FlowState(
@@ -307,7 +307,7 @@ class SpirometerRepository @Inject constructor(
             ) = FlowState(
                 scope = scope,
                 predictedResult = callefenPredictedFactory.also { predicted ->
-                    predicted.profile = participantData.toCalleFenProfile()
+                    predicted.setProfile(participantData.toCalleFenProfile())
                 },
                 minPercent = minPercent,
                 initialFlowFactor = initialFlowFactor,

@@ -240,7 +240,7 @@ class SpirometerDeviceRepository @Inject constructor(
         device?.also {
             Timber.d("stop test: disconnect")
             it.disconnectDevice()
-            it.deviceListener = null
+            it.setDeviceListener(null)
         }
         // Cleared even when no device was held; temperature is kept.
         device = null
