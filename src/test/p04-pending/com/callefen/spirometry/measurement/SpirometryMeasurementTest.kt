@@ -1,0 +1,208 @@
+package com.callefen.spirometry.measurement
+
+import android.content.Context
+import android.os.Looper
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.sdk.airnext.device.AirNextDeviceFactory
+import com.callefen.sdk.airnext.predicted.profile.descriptor.EthnicityDescriptor
+import com.callefen.sdk.airnext.predicted.profile.descriptor.SexDescriptor
+import com.callefen.sdk.ble.CalleFenSdk
+import com.callefen.sdk.ble.device.ScanListener
+import com.callefen.spirometry.measurement.airnext.ParticipantData
+import com.callefen.spirometry.measurement.airnext.SpirometerConnectionState
+import com.callefen.spirometry.measurement.airnext.SpirometerRepository
+import com.callefen.spirometry.measurement.airnext.SpirometryTestState
+import com.callefen.spirometry.measurement.airnext.device.SpirometerDeviceRepository
+import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
+import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
+import com.callefen.spirometry.measurement.feature.common.SpirometryInteractor
+import com.callefen.spirometry.measurement.feature.instructions.DontShowInstructionsAgainUseCase
+import com.callefen.spirometry.measurement.feature.instructions.InstructionSets
+import com.callefen.spirometry.measurement.feature.instructions.InstructionsRoute
+import com.callefen.spirometry.measurement.feature.instructions.InstructionsViewModel
+import com.callefen.spirometry.measurement.feature.perform.MeterRoute
+import com.callefen.spirometry.measurement.feature.profile.ProfileDataSourceInput
+import com.callefen.spirometry.measurement.feature.profile.ProfileUiState
+import com.callefen.spirometry.measurement.feature.profile.input.AirTempUiState
+import com.callefen.spirometry.measurement.feature.profile.input.DateUiState
+import com.callefen.spirometry.measurement.feature.profile.input.EthnicityUiState
+import com.callefen.spirometry.measurement.feature.profile.input.HeightInfo
+import com.callefen.spirometry.measurement.feature.profile.input.HeightUiState
+import com.callefen.spirometry.measurement.feature.profile.input.SexUiState
+import com.callefen.spirometry.measurement.feature.setup.search.ScanningRoute
+import com.callefen.spirometry.measurement.feature.setup.select.SelectSpirometerViewModel
+import com.callefen.spirometry.measurement.feature.start.SpirometryInput
+import com.callefen.spirometry.measurement.feature.start.SpirometryInputHolder
+import com.callefen.spirometry.measurement.feature.start.SpirometryParameters
+import com.callefen.spirometry.measurement.feature.start.SpirometryWritableParameters
+import com.callefen.spirometry.measurement.feature.start.StoredProperty
+import com.callefen.spirometry.measurement.navigation.NavViewModel
+import com.callefen.spirometry.measurement.navigation.NavigationCommand
+import com.callefen.spirometry.measurement.navigation.RouteNavigator
+import com.callefen.spirometry.measurement.session.SessionProgress
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The measurement joined as the program joins it, over the SDK's fake Air Next spirometer. */
+@RunWith(AndroidJUnit4::class)
+class SpirometryMeasurementTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val participant = ParticipantData(
+        Calendar.getInstance().apply { set(1980, 4, 1) }.time, 178,
+        EthnicityDescriptor.CAUCASIAN, SexDescriptor.MALE, true, 22f
+    )
+    private val progress = mutableListOf<SessionProgress>()
+    private val routeNavigator = RouteNavigator()
+    private val holder = SpirometryInputHolder(scope)
+    private val deviceRepo = SpirometerDeviceRepository(Radio())
+    private val interactor = SpirometryInteractor(
+        scope, SpirometerRepository(deviceRepo), holder, routeNavigator, deviceRepo,
+        holder, holder, holder, DontShowInstructionsAgainUseCase(holder)
+    )
+
+    init {
+        val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(), onSessionProgress = { progress += it })
+        holder.start(input, SpirometrySession(input.parameters, holder, holder))
+    }
+
+    /** The radio: every scan finds the SDK's fake spirometer. */
+    private inner class Radio : CalleFenSdk {
+        private val fake = AirNextDeviceFactory(context).createFakeDevice()
+        override fun getMissingPermissions() = emptyList<String>()
+        override fun scan(callback: ScanListener, timeout: Long, timeunit: TimeUnit) = callback.onDeviceFound(fake, -40)
+        override fun scanForAny(callback: ScanListener, timeout: Long, timeunit: TimeUnit) = callback.onDeviceFound(fake, -40)
+        override fun scanForDevice(deviceAddress: String, timeout: Long, timeunit: TimeUnit, callback: ScanListener) =
+            callback.onDeviceFound(fake, -40)
+        override fun stopScanForDevice() = Unit
+        override fun stopScan() = Unit
+    }
+
+    private class Profile(override var profile: ParticipantData?) : ProfileDataSourceInput {
+        override suspend fun clearProfile() { profile = null }
+        override fun hasProfile() = profile != null
+    }
+
+    private class Stored : SpirometryWritableParameters {
+        private class Value<T>(private val initial: T) : StoredProperty<T> {
+            var value = initial
+            override suspend fun get() = value
+            override suspend fun set(setTo: T) { value = setTo }
+            override suspend fun clear() { value = initial }
+        }
+        override val shouldShowRationale: StoredProperty<Boolean> = Value(false)
+        override val deviceAddress: StoredProperty<String> = Value("")
+        override val showInstructionsForStandardTest: StoredProperty<Boolean> = Value(true)
+        override val showInstructionsForATS2019FullLoopTest: StoredProperty<Boolean> = Value(true)
+        override val showInstructionsForATS2019FullLoopNoTidalTest: StoredProperty<Boolean> = Value(true)
+        override val deviceFirmwareVersion: StoredProperty<String> = Value("")
+        override val airTemperature: StoredProperty<Float> = Value(22f)
+    }
+
+    private fun connectFakeSpirometer(): SpirometerConnectionState.Ready = runBlocking {
+        interactor.startScan()
+        val found = withTimeout(5_000) { interactor.devices.first { !it?.devices.isNullOrEmpty() } }!!.devices.first()
+        SelectSpirometerViewModel(interactor, holder).onSelect(found) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(found.device.address, holder.getInfo().address)
+        withTimeout(20_000) { interactor.startConnection().first { it is SpirometerConnectionState.Ready } }
+            as SpirometerConnectionState.Ready
+    }
+
+    private fun blow(): List<SpirometryTestState> = runBlocking {
+        withTimeout(60_000) {
+            SpirometerRepository(deviceRepo).startTest(participant, holder.config.testType)
+                .transformWhile { emit(it); it !is SpirometryTestState.Completed && it !is SpirometryTestState.Error }
+                .toList()
+        }
+    }
+
+    @Test
+    fun fakeSpirometerIsScannedPickedAndConnected() {
+        val ready = connectFakeSpirometer()
+        assertTrue(deviceRepo.connected)
+        assertEquals(holder.getInfoBlocking().address, ready.macAddress)
+    }
+
+    @Test
+    fun blowShowsLiveValuesAndIsGradedIntoTheSession() {
+        connectFakeSpirometer()
+        val states = blow()
+        assertTrue(states.filterIsInstance<SpirometryTestState.Receiving>().any { it.percent != 0f })
+        val test = (states.last() as SpirometryTestState.Completed).spirometryTest
+        holder.add(test)
+        assertTrue(progress.last() is SessionProgress.TestCompleted)
+        assertEquals(1, holder.session.tests.size)
+        assertTrue(holder.session.getFvc(0)!! > 0f)
+    }
+
+    @Test
+    fun blowWithoutFlowIsRejectedByTheGrading() {
+        holder.add(SpirometryTest())
+        assertTrue(progress.last() is SessionProgress.BadTest)
+        assertTrue(holder.session.tests.isEmpty())
+        assertTrue(holder.session.lastTestWasFailure)
+    }
+
+    @Test
+    fun patientDataNeedsEveryFieldInRange() {
+        val state = ProfileUiState(HeightUiState(HeightInfo), DateUiState(), SexUiState(), EthnicityUiState(), AirTempUiState())
+        state.dateUiState.showDate = true
+        state.sexUiState.isMale = true
+        state.ethnicityUiState.ethnicity = "Caucasian"
+        state.airTempUiState.airTemp = 22
+        state.heightUiState.setHeightCm(178)
+        assertTrue(state.displayStartIsEnabled)
+        state.heightUiState.setHeightCm(300)
+        assertFalse(state.displayStartIsEnabled)
+        assertTrue(state.heightUiState.errorMessage != null)
+        state.heightUiState.setHeightCm(178)
+        state.ethnicityUiState.ethnicity = ""
+        assertFalse(state.displayStartIsEnabled)
+    }
+
+    @Test
+    fun instructionsThenMeterThenExitThroughTheNavRouteGraph() {
+        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
+        nav.graph = nav.createGraph(startDestination = ScanningRoute.route) {
+            listOf(ScanningRoute, InstructionsRoute, MeterRoute).forEach { it.composable(nav, this) }
+        }
+        NavViewModel(routeNavigator, interactor).listen(nav)
+        connectFakeSpirometer()
+        val instructions = InstructionsViewModel(DontShowInstructionsAgainUseCase(holder), holder, interactor)
+        assertEquals(InstructionSets.fullLoop, instructions.state.value.instructions)
+
+        interactor.showInstructionsOrTest()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(InstructionsRoute.route, nav.currentDestination?.route)
+        instructions.navigateContinue()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MeterRoute.route, nav.currentDestination?.route)
+
+        interactor.exit(completed = false)
+        assertTrue(progress.last() is SessionProgress.Abandoned)
+        assertEquals(NavigationCommand.Exit, routeNavigator.command.value)
+        assertFalse(deviceRepo.connected)
+    }
+
+    private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }
+}
