@@ -165,6 +165,8 @@ class SpirometryMeasurementTest {
     @Test
     fun patientDataNeedsEveryFieldInRange() {
         val state = ProfileUiState(HeightUiState(HeightInfo), DateUiState(), SexUiState(), EthnicityUiState(), AirTempUiState())
+        state.isMetric = true
+        state.dateUiState.calendarDate = Calendar.getInstance().apply { set(1980, 4, 1) }
         state.dateUiState.showDate = true
         state.sexUiState.isMale = true
         state.ethnicityUiState.ethnicity = "Caucasian"
