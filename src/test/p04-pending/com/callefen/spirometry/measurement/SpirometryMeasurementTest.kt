@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transformWhile
@@ -117,22 +118,30 @@ class SpirometryMeasurementTest {
         override val airTemperature: StoredProperty<Float> = Value(22f)
     }
 
-    private fun connectFakeSpirometer(): SpirometerConnectionState.Ready = runBlocking {
+    /** Runs [block] off the main thread while the main looper keeps turning. */
+    private fun <T> await(timeoutMs: Long = 30_000, block: suspend () -> T): T {
+        val result = scope.async { withTimeout(timeoutMs) { block() } }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
+    }
+
+    private fun connectFakeSpirometer(): SpirometerConnectionState.Ready {
         interactor.startScan()
-        val found = withTimeout(5_000) { interactor.devices.first { !it?.devices.isNullOrEmpty() } }!!.devices.first()
+        val found = await { interactor.devices.first { !it?.devices.isNullOrEmpty() } }!!.devices.first()
         SelectSpirometerViewModel(interactor, holder).onSelect(found) {}
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(found.device.address, holder.getInfo().address)
-        withTimeout(20_000) { interactor.startConnection().first { it is SpirometerConnectionState.Ready } }
+        assertEquals(found.device.address, holder.getInfoBlocking().address)
+        return await { interactor.startConnection().first { it is SpirometerConnectionState.Ready } }
             as SpirometerConnectionState.Ready
     }
 
-    private fun blow(): List<SpirometryTestState> = runBlocking {
-        withTimeout(60_000) {
-            SpirometerRepository(deviceRepo).startTest(participant, holder.config.testType)
-                .transformWhile { emit(it); it !is SpirometryTestState.Completed && it !is SpirometryTestState.Error }
-                .toList()
-        }
+    private fun blow(): List<SpirometryTestState> = await(60_000) {
+        SpirometerRepository(deviceRepo).startTest(participant, holder.config.testType)
+            .transformWhile { emit(it); it !is SpirometryTestState.Completed && it !is SpirometryTestState.Error }
+            .toList()
     }
 
     @Test
