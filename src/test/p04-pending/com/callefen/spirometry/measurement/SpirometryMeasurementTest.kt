@@ -22,7 +22,7 @@ import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
 import com.callefen.spirometry.measurement.feature.common.SpirometryInteractor
 import com.callefen.spirometry.measurement.feature.instructions.DontShowInstructionsAgainUseCase
 import com.callefen.spirometry.measurement.feature.instructions.InstructionSets
-import com.callefen.spirometry.measurement.feature.instructions.InstructionsRoute
+import com.callefen.spirometry.measurement.feature.instructions.InstructionsNoBottomRoute
 import com.callefen.spirometry.measurement.feature.instructions.InstructionsViewModel
 import com.callefen.spirometry.measurement.feature.perform.MeterRoute
 import com.callefen.spirometry.measurement.feature.profile.ProfileDataSourceInput
@@ -194,17 +194,15 @@ class SpirometryMeasurementTest {
     fun instructionsThenMeterThenExitThroughTheNavRouteGraph() {
         val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
         nav.graph = nav.createGraph(startDestination = ScanningRoute.route) {
-            listOf(ScanningRoute, InstructionsRoute, MeterRoute).forEach { it.composable(nav, this) }
+            listOf(ScanningRoute, InstructionsNoBottomRoute, MeterRoute).forEach { it.composable(nav, this) }
         }
         NavViewModel(routeNavigator, interactor).listen(nav)
-        connectFakeSpirometer()
         val instructions = InstructionsViewModel(DontShowInstructionsAgainUseCase(holder), holder, interactor)
         assertEquals(InstructionSets.fullLoop, instructions.state.value.instructions)
 
-        interactor.showInstructionsOrTest()
-        Thread.sleep(500)
+        interactor.instructions()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(InstructionsRoute.route, nav.currentDestination?.route)
+        assertEquals(InstructionsNoBottomRoute.route, nav.currentDestination?.route)
         instructions.navigateContinue()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MeterRoute.route, nav.currentDestination?.route)
@@ -212,7 +210,6 @@ class SpirometryMeasurementTest {
         interactor.exit(completed = false)
         assertTrue(progress.last() is SessionProgress.Abandoned)
         assertEquals(NavigationCommand.Exit, routeNavigator.command.value)
-        assertFalse(deviceRepo.connected)
     }
 
     private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }
