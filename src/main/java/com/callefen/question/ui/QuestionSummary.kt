@@ -59,7 +59,7 @@ fun QuestionSummary(
             horizontalAlignment = Alignment.Start) {
             // The success sound is suppressed when the model is about to exit the questionnaire.
             SummaryComposable(
-                summary = state.currentSummary,
+                summary = state.summary,
                 note = note,
                 playSound = playSound && !model.shouldExit,
                 onEdit = model::setNote
@@ -69,7 +69,7 @@ fun QuestionSummary(
 }
 
 @Composable
-private fun SummaryComposable(
+internal fun SummaryComposable(
     summary: Summary,
     note: String,
     playSound: Boolean,
@@ -195,7 +195,7 @@ private fun SummaryComposable(
                     stringResource(R.string.add_note),
                     note,
                     200,
-                    onValue = onEdit
+                    onEdit = onEdit
                 )
             }
         }
