@@ -80,7 +80,7 @@ class FakeAirNextDevice(private val lastTwoMac: String) : AirNextDevice {
     override val initialTemperature: Flow<CalleFenDevice.TemperatureResult>
         get() = TODO("Not yet implemented")
 
-    override fun setDeviceListener(deviceListener: DeviceListener) {
+    override fun setDeviceListener(deviceListener: DeviceListener?) {
         TODO("Not yet implemented")
     }
 

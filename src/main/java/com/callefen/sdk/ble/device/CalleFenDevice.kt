@@ -23,7 +23,7 @@ interface CalleFenDevice {
     val firmwareVersion: FirmwareResultFlow
     val initialTemperature: TemperatureResultFlow
 
-    fun setDeviceListener(deviceListener: DeviceListener)
+    fun setDeviceListener(deviceListener: DeviceListener?)
 
     fun connectDevice(): Boolean
     fun disconnectDevice()

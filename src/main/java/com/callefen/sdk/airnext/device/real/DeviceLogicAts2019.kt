@@ -128,7 +128,7 @@ class DeviceLogicAts2019(
             return flow
         }
 
-    override fun setDeviceListener(deviceListener: DeviceListener) {
+    override fun setDeviceListener(deviceListener: DeviceListener?) {
         this.deviceListener = deviceListener
     }
 

@@ -135,7 +135,7 @@ class LegacyDeviceLogic(
         return device.name
     }
 
-    override fun setDeviceListener(deviceListener: DeviceListener) {
+    override fun setDeviceListener(deviceListener: DeviceListener?) {
         this.deviceListener = deviceListener
     }
 
