@@ -20,9 +20,9 @@ import timber.log.Timber
 fun SpirometryResultDetails(viewModel: SpirometryResultDetailsViewModel) {
 
     SpirometryScaffoldTop(
-        titleId = R.string.session_details,
-        showBackButton = true,
-        backAction = viewModel::onBack,
+        title = R.string.session_details,
+        isBack = true,
+        action = viewModel::onBack,
         0,
     ) {
         val state by viewModel.state.collectAsState()
@@ -55,7 +55,7 @@ private fun ShowSpirometrySession(
 
             // Passing the method reference lets the content check each grade against the
             // configured thresholds without holding the view model.
-            SpirometryResultDetailsContent(data = data, isAboveMinimum = model::isAboveMinimum)
+            SpirometryResultDetailsContent(session = data, isAboveMinimum = model::isAboveMinimum)
             // Adds 40dp at the end of the scrolling column, below the last item.
             Spacer(modifier = Modifier.padding(bottom = 40.dp))
         }

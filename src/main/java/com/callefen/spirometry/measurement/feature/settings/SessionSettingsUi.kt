@@ -30,8 +30,8 @@ fun SessionSettings(viewModel: SessionSettingsViewModel) {
     val uiState by viewModel.state.collectAsState()
     Settings(
         hasSpirometer = uiState.hasSpirometer,
-        back = clickWithTracking("back", block = viewModel::back),
-        onClick = clickWithTracking("openSettings", block = viewModel::settings),
+        back = clickWithTracking("back", onClick = viewModel::back),
+        onClick = clickWithTracking("openSettings", onClick = viewModel::settings),
         submitErrorReport = { context ->
             clickWithTracking(name = "submitError")
             viewModel.submitErrorReport(context)
@@ -49,7 +49,7 @@ private fun Settings(
     val context = LocalContext.current
     SpirometryScaffoldTop(
         title = R.string.session_settings,
-        back = back,
+        action = back,
     ) {
         Column(Modifier.padding(top = 16.dp)) {
             // Without a spirometer the column stays empty, so only the top bar and back action

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.callefen.spirometry.measurement.R
 
-internal class SexUiState : BottomSheetUiState {
+class SexUiState : BottomSheetUiState {
     /**
      * Null means no sex has been chosen yet.
      */
@@ -25,7 +25,7 @@ internal class SexUiState : BottomSheetUiState {
     val displaySex: Int?
         get() = isMale?.let { isMale -> if (isMale) R.string.profile_sex_male else R.string.profile_sex_female }
 
-    override fun isValid(): Boolean {
+    fun isValid(): Boolean {
         return isMale != null
     }
 

@@ -73,8 +73,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 // Back is the only exit while connecting, and it goes through the confirm dialog
                 // rather than leaving directly.
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = confirmBackDialog.backHandler,
+                    isBack = true,
+                    action = confirmBackDialog.backHandler,
                 ) {
                     ConnectingContent()
                 }
@@ -91,28 +91,28 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
                 // the success animation.
                 SpirometryScaffoldNoButtons {
                     SuccessContent {
-                        viewModel.finishConnecting()
+                        viewModel.onSuccess()
                     }
                 }
             }
             is ConnectingUiState.UpdateFailure -> SpirometryScaffoldTop(
-                hasBackButton = true,
-                onBackClick = { viewModel.retryPairing() }
+                isBack = true,
+                action = { viewModel.onRetry() }
             ) {
-                // Back and "Try again" both call retryPairing. Only the Close button calls
-                // finishConnecting.
+                // Back and "Try again" both call onRetry. Only the Close button calls
+                // onBackConfirm.
                 FailureContent(
-                    retry = { viewModel.retryPairing() },
-                    quit = { viewModel.finishConnecting() }
+                    retry = { viewModel.onRetry() },
+                    quit = { viewModel.onBackConfirm() }
                 )
             }
 
             is ConnectingUiState.SignatureFailed -> {
-                // This error state and the three below all map back to tryAgain instead of leaving
+                // This error state and the three below all map back to onRetry instead of leaving
                 // the screen.
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     SignatureMismatchContent(viewModel)
                 }
@@ -120,8 +120,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.BatteryTooLow -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     BatteryWarningContent(viewModel)
                 }
@@ -129,8 +129,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.TimeoutConnecting -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     ConnectingTimeoutContent(viewModel)
                 }
@@ -138,8 +138,8 @@ fun ConnectingUi(viewModel: ConnectingViewModel) {
 
             is ConnectingUiState.ConnectionFailed -> {
                 SpirometryScaffoldTop(
-                    hasBackButton = true,
-                    onBackClick = { viewModel.tryAgain() }
+                    isBack = true,
+                    action = { viewModel.onRetry() }
                 ) {
                     ConnectionFailedContent(viewModel)
                 }
@@ -166,7 +166,7 @@ private fun ConnectingContent() {
 }
 
 @Composable
-private fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updating) {
+internal fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updating) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -259,7 +259,7 @@ private fun UpdatingContent(state: ConnectingUiState = ConnectingUiState.Updatin
  * The callback defaults to a no-op so the preview can render without a view model.
  */
 @Composable
-private fun SuccessContent(
+internal fun SuccessContent(
     onSuccessDisplayed: () -> Unit = {}
 ) {
     Column(
@@ -285,7 +285,7 @@ private fun SuccessContent(
                 // Notify once the animation has played through
                 if (progress.progress == 1f) {
                     // This is called from composition, not from an effect. It runs on every
-                    // recomposition in which progress reads 1f, so finishConnecting can be reached
+                    // recomposition in which progress reads 1f, so onSuccess can be reached
                     // more than once.
                     onSuccessDisplayed()
                 }
@@ -298,7 +298,7 @@ private fun SuccessContent(
  * Both callbacks default to no-ops so the preview can render without a view model.
  */
 @Composable
-private fun FailureContent(
+internal fun FailureContent(
     retry: () -> Unit = {},
     quit: () -> Unit = {}
 ) {
