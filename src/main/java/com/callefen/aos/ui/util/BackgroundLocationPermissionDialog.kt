@@ -7,7 +7,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +62,7 @@ class BackgroundLocationPermissionDialog : Hilt_BackgroundLocationPermissionDial
         // goes through handleResult, so the caller always gets a result.
         dialog.setCanceledOnTouchOutside(false)
 
-        setMaxPeekHeight(dialog)
+        dialog.setMaxPeekHeight()
 
         return dialog
     }
@@ -193,13 +195,13 @@ class BackgroundLocationPermissionDialog : Hilt_BackgroundLocationPermissionDial
             if (backgroundLocationPermissionPermanentlyDenied) {
                 getString(R.string.aos_background_permission_denied_reason)
             } else {
-                getString(R.string.background_permission_reason)
+                getString(R.string.aos_background_permission_reason)
             }
-        fragmentBackgroundLocationPermissionDialogBinding.backgroundLocationPermissionText.text =
+        fragmentBackgroundLocationPermissionDialogBinding.backgroundLocationPermissionTitle.text =
             if (backgroundLocationPermissionPermanentlyDenied) {
                 getString(R.string.aos_background_permission_denied_title)
             } else {
-                getString(R.string.background_permission_reason)
+                getString(R.string.aos_background_permission_title)
             }
     }
 
@@ -238,5 +240,10 @@ class BackgroundLocationPermissionDialog : Hilt_BackgroundLocationPermissionDial
     }
 
     private fun openApplicationSettings() {
+        val intent = Intent(
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", context?.packageName, null)
+        )
+        context?.startActivity(intent)
     }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Needs a Hilt-enabled host so that permissionUtil is injected before onViewCreated.
  */
 @AndroidEntryPoint
-class LocationDialog : BottomSheetDialogFragment() {
+class LocationDialog : Hilt_LocationDialog() {
 
     private lateinit var fragmentLocationDialogBinding: FragmentLocationDialogBinding
 
@@ -51,7 +51,7 @@ class LocationDialog : BottomSheetDialogFragment() {
         // failure.
         dialog.setCanceledOnTouchOutside(false)
 
-        setMaxPeekHeight(dialog)
+        dialog.setMaxPeekHeight()
 
         return dialog
     }

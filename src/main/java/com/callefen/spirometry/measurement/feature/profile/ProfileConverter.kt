@@ -17,7 +17,7 @@ import java.util.Calendar
 /**
  * Converts [ParticipantData] ⇄ [ProfileUiState], creating the initial instance as needed.
  */
-internal class ProfileConverter(
+class ProfileConverter(
   private val res: Resources,
   private val dateInfo: DateInfo,
   private val heightInfo: HeightInfo
@@ -36,7 +36,7 @@ internal class ProfileConverter(
       ethnicity = state.ethnicityUiState.ethnicity.asEnum(),
       sex = sex.asEnum(),
       isMetric = state.isMetric,
-      airTempCelsius = state.airTempUiState.airTempCelsius
+      ambientTemperature = state.airTempUiState.airTempCelsius
     )
   }
 
@@ -59,7 +59,7 @@ internal class ProfileConverter(
         it.time = participant.dateOfBirth
       }
       dateUiState.showDate = true
-      heightUiState.heightCm = participant.heightInCm
+      heightUiState.setHeightCm(participant.heightInCm)
       // UNSPECIFIED becomes an empty string, which shows no selection. Reading it back yields
       // OTHER, because asEnum maps unknown strings to OTHER.
       ethnicityUiState.ethnicity =

@@ -7,7 +7,7 @@ import com.callefen.spirometry.measurement.feature.profile.input.EthnicityUiStat
 import com.callefen.spirometry.measurement.feature.profile.input.HeightUiState
 import com.callefen.spirometry.measurement.feature.profile.input.SexUiState
 
-internal class ProfileUiState(
+class ProfileUiState(
     val heightUiState: HeightUiState,
     val dateUiState: DateUiState,
     val sexUiState: SexUiState,
@@ -19,8 +19,8 @@ internal class ProfileUiState(
      * all five inputs are valid.
      */
     private val displayStartIsEnabledState = derivedStateOf {
-        heightUiState.isValid() && dateUiState.isValid() && sexUiState.isValid() &&
-            ethnicityUiState.isValid() && airTempUiState.isValid()
+        heightUiState.isValid && dateUiState.isValid() && sexUiState.isValid() &&
+            ethnicityUiState.isValid && airTempUiState.isValid()
     }
 
     val displayStartIsEnabled: Boolean
