@@ -213,11 +213,9 @@ fun PreviewGoalSectionAdd() {
                 GoalCoreService(
                     goals = listOf(
                         Goal(
-                            goalId = 0,
+                            id = "0",
                             text = "",
-                            formattedModifiedDate = "5 doy",
                             editedByOther = true,
-                            exists = false,
                             lastModifiedBy = LastModifiedBy(
                                 firstName = "Jane", lastName = "Doe"
                             )
@@ -244,11 +242,9 @@ fun PreviewGoalSectionEditedByNoOne() {
                 GoalCoreService(
                     goals = listOf(
                         Goal(
-                            goalId = 0,
+                            id = "0",
                             text = "My goal is to ...",
-                            formattedModifiedDate = "5 doy",
                             editedByOther = true,
-                            exists = false,
                             lastModifiedBy = LastModifiedBy(
                                 firstName = "", lastName = "Roe"
                             )
@@ -275,11 +271,9 @@ fun PreviewGoalSectionWithEdit() {
                 GoalCoreService(
                     goals = listOf(
                         Goal(
-                            goalId = 0,
+                            id = "0",
                             text = "My goal is to ...",
-                            formattedModifiedDate = "",
                             editedByOther = false,
-                            exists = true,
                             lastModifiedBy = LastModifiedBy(
                                 firstName = "",
                                 lastName = ""
