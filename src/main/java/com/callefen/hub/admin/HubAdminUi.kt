@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import com.callefen.hub.R
 import com.callefen.hub.admin.data.PhoneNumber
 import com.callefen.shared.theme.AppTheme
-import com.callefen.shared.widget.PrimaryButton
+import com.callefen.common.ui.PrimaryButton
 
 @Composable
 internal fun HubAdminUi(viewModel: HubAdminViewModel) {
@@ -184,7 +184,7 @@ private fun ActionRows(actions: AdminUiActions) {
             onClick = { activity?.let { actions.enterAppAsAdmin(it) } },
             modifier = modifier,
             shape = RoundedCornerShape(25),
-            background = Color.White,
+            buttonBackground = Color.White,
         ) {
             stringResource(id = R.string.enter_app_as_admin_text).run {
                 Text(
@@ -350,7 +350,7 @@ private fun ServerCodeRow(
                     modifier = Modifier.wrapContentHeight().padding(vertical = 10.dp),
                     enabled = linkButtonEnabled,
                     shape = RoundedCornerShape(25),
-                    background = Color.White,
+                    buttonBackground = Color.White,
                 ) {
                     // The label follows the same verified flag as the click handler, so the text
                     // always matches the action taken.

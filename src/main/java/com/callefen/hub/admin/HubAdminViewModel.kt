@@ -104,7 +104,7 @@ class HubAdminViewModel @Inject constructor(
     }
 
     override fun enterAppAsAdmin(activity: Activity) {
-        hubConfig.setAdmin(true)
+        hubConfig.admin = true
         dependencies.launchStart(activity)
     }
 

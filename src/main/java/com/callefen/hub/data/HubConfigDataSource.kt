@@ -8,7 +8,7 @@ interface HubConfigDataSource {
 
     suspend fun setEnable(setTo: Boolean)
 
-    suspend fun readDeviceId(): String?
+    suspend fun readDeviceId(): String
 
     suspend fun saveDeviceId(deviceID: String)
 

@@ -1,8 +1,8 @@
 package com.callefen.hub.data
 
 import android.content.Context
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.callefen.common.util.DataStoredProperty
 import com.callefen.common.util.hasConnection
@@ -23,12 +23,12 @@ class HubConfigRepository @Inject constructor(
 
     private val hubEnabled = DataStoredProperty(
         dataStore = dataStore,
-        key = booleanKey("hubEnabled"),
+        key = booleanPreferencesKey("hubEnabled"),
         default = false
     )
     private val deviceId = DataStoredProperty(
         dataStore = dataStore,
-        key = stringKey("deviceId"),
+        key = stringPreferencesKey("deviceId"),
         default = ""
     )
 

@@ -24,7 +24,7 @@ import com.callefen.common.ui.EditText
 import com.callefen.common.ui.datadog.An
 import com.callefen.hub.R
 import com.callefen.shared.theme.AppTheme
-import com.callefen.shared.widget.PrimaryButton
+import com.callefen.common.ui.PrimaryButton
 
 @Composable
 fun EnterCodeUi(viewModel: EnterCodeViewModel) {
@@ -70,7 +70,7 @@ fun EnterCodeContent(onSubmitCode: (String) -> Unit) {
                         .wrapContentHeight()
                         .padding(10.dp),
                     shape = RoundedCornerShape(25),
-                    backgroundColor = Color.White
+                    buttonBackground = Color.White
                 ) {
                     Text(text = stringResource(R.string.continue_button))
                 }

@@ -64,7 +64,7 @@ fun BirthdateDialog(viewModel: HubUserValidationUiViewModel) {
             calendar.set(Calendar.MONTH, 0)
             calendar.set(Calendar.DAY_OF_MONTH, 0)
             datePicker.minDate = calendar.timeInMillis
-            calendar.time = fromIsoShortToDate(viewModel.date)
+            calendar.time = fromIsoShortToDate(viewModel.getDate())
             datePicker.updateDate(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -99,7 +99,7 @@ fun BirthdateDialog(viewModel: HubUserValidationUiViewModel) {
                     this.end.linkTo(parent.end)
                 }
                 .width(200.dp),
-            isLoading = false
+            loading = false
         ) {
             Text(text = stringResource(id = android.R.string.ok))
         }

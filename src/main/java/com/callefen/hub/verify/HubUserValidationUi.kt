@@ -85,9 +85,9 @@ fun HubUserValidationUi(
             // connection.
             NetworkFailure(
                 false,
-                description = com.callefen.common.ui.R.string.could_not_start,
-                subDescription = com.callefen.common.ui.R.string.server_not_reached,
-                onRetry = {
+                titleMessage = com.callefen.common.ui.R.string.could_not_start,
+                detailMessage = com.callefen.common.ui.R.string.server_not_reached,
+                onCloseIconClick = {
                     viewModel.checkConnection()
                 },
             ) {
@@ -315,11 +315,10 @@ private fun HubUserLoginUIContent(
                     .padding(top = 20.dp, bottom = 20.dp)
                     .fillMaxWidth(),
                 enabled = model.userLastName.isNotEmpty(),
-                backgroundColor = AppTheme.colors.primary.s600,
+                buttonBackground = AppTheme.colors.primary.s600,
                 contentColor = AppTheme.colors.neutral2.s100,
                 loading = model.loading,
-                disabledColor = ColorPalette.signInDisabledColor,
-                loadingColor = AppTheme.colors.primary.s600,
+                disabledBackgroundColor = ColorPalette.signInDisabledColor,
             ) {
                 Text(stringResource(com.callefen.common.ui.R.string.hub_sign_in))
             }

@@ -64,7 +64,7 @@ class HubUserValidationUiViewModel @Inject constructor(
     fun resetHubAdmin() {
         Timber.d("reset hub admin")
         viewModelScope.launch {
-            hubConfig.setAdmin(false)
+            hubConfig.admin = false
             hubDependencies.changedHubUserType(
                 hubConfig.userType(),
                 hubConfig.isEnabled()
@@ -125,12 +125,12 @@ class HubUserValidationUiViewModel @Inject constructor(
             publishUiState.value = publishUiState.value.copy(loading = true, dateError = false)
             try {
                 val credentials = HubLoginCredentials(
-                    userLastName = publishUiState.value.userLastName.trim(),
-                    userBOD = publishUiState.value.userBOD, deviceId = publishUiState.value.deviceId
+                    lastName = publishUiState.value.userLastName.trim(),
+                    birthDate = publishUiState.value.userBOD, deviceId = publishUiState.value.deviceId
                 )
                 // Home is launched only after login and the region sync both return without
                 // throwing.
-                hubDependencies.loginUser(credentials = credentials)
+                hubDependencies.loginUser(hubLogin = credentials)
                 hubDependencies.syncRegionForcingUs()
                 hubDependencies.launchHome(activity)
             } catch (e: java.lang.Exception) {

@@ -27,7 +27,7 @@ class MedicationRepository @Inject constructor(
             // the caller.
             MedicationSearchResultData(
                 products = response.products,
-                query = productName
+                searchString = productName
             )
         }
 }

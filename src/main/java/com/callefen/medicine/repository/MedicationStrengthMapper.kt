@@ -12,7 +12,7 @@ class MedicationStrengthMapper @Inject constructor() : Mapper<MedicationStrength
         val unit = from.unit ?: ""
         return MedicationStrength(
             value = value,
-            unit = unit,
+            drugUnit = unit,
         )
     }
 

@@ -30,9 +30,9 @@ class ProductMapper @Inject constructor(
             route = from.route,
             strength = from.strength?.let { drugStrengthMapper.map(it) },
             ingredients = if (activeIngredient.contains("Flera substanser")) emptyList() else ingredients,
-            form = from.usageUnit,
+            usageUnit = from.usageUnit,
             ingredientsFetchedAt = from.ingredientsFetchedAt,
-            ingredientNames = ingredientNames,
+            ingridientDisplay = ingredientNames,
             dosageForm = from.dosageForm
         )
     }

@@ -16,6 +16,6 @@ class SearchProductMapper @Inject constructor(
     override fun reverse(to: Product) = Medication(
         callefenId = to.callefenId,
         name = to.name,
-        ingredients = ingredientMapper.reverse(to.ingredients)
+        activeIngredients = ingredientMapper.reverse(to.ingredients).toMutableList()
     )
 }

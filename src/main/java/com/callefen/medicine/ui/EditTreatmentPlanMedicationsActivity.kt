@@ -116,7 +116,7 @@ class EditTreatmentPlanMedicationsActivity : Hilt_EditTreatmentPlanMedicationsAc
                     returnIntent.putExtra(MEDICATION_KEY, medication as Serializable)
                     setResult(Activity.RESULT_OK, returnIntent)
                     // The keyboard is hidden before finishing so it does not stay over the caller.
-                    hideKeyboard(this)
+                    hideKeyboard()
                     finish()
                 }
             }
@@ -150,7 +150,7 @@ class EditTreatmentPlanMedicationsActivity : Hilt_EditTreatmentPlanMedicationsAc
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ -> // Identifier of the action. This will be either the identifier you supplied,
             // or EditorInfo.IME_NULL if being called due to the enter key being pressed.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard(this)
+                hideKeyboard()
             }
             // Returning false leaves the default editor action handling in place.
             false
