@@ -24,12 +24,12 @@ class HubConfigRepository @Inject constructor(
     private val hubEnabled = DataStoredProperty(
         dataStore = dataStore,
         key = booleanPreferencesKey("hubEnabled"),
-        default = false
+        defaultValue = false
     )
     private val deviceId = DataStoredProperty(
         dataStore = dataStore,
         key = stringPreferencesKey("deviceId"),
-        default = ""
+        defaultValue = ""
     )
 
     override var admin: Boolean = false

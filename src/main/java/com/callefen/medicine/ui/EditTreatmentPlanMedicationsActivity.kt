@@ -28,7 +28,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class EditTreatmentPlanMedicationsActivity : Hilt_EditTreatmentPlanMedicationsActivity(),
     AnalyticsName by NamedAnalytics(
-        nameFormat = "addMedication"
+        id = "addMedication"
     ) {
 
     companion object {
