@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class HubAdminViewModel @Inject constructor(
+internal class HubAdminViewModel @Inject constructor(
     private val hubConfig: HubConfigDataSource,
     private val link: HubLinkDeviceDataSource,
     private val dependencies: HubDependencies,

@@ -12,7 +12,7 @@ import com.callefen.navigation.NavRoute
 object EnterCodeRoute : NavRoute {
   override val route = "hubEnterCode"
 
-  override val animation = Animation.SLIDE_IN_FROM_RIGHT
+  override val animation = NavRoute.Animation.SLIDE_IN_FROM_RIGHT
 
   @Composable override fun Content(
     navController: NavController,

@@ -27,7 +27,7 @@ import com.callefen.shared.theme.AppTheme
 import com.callefen.common.ui.PrimaryButton
 
 @Composable
-fun EnterCodeUi(viewModel: EnterCodeViewModel) {
+internal fun EnterCodeUi(viewModel: EnterCodeViewModel) {
     // Only the callback is passed down, so EnterCodeContent can be previewed without a view model.
     EnterCodeContent(viewModel::onEnterCode)
 }
@@ -53,7 +53,7 @@ fun EnterCodeContent(onSubmitCode: (String) -> Unit) {
             Text(text = stringResource(R.string.enter_code), style = AppTheme.typography.body1.reg)
 
             EditText(
-                value = code.value,
+                editText = code.value,
                 onValueChange = { value: String -> code.value = value },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
             )

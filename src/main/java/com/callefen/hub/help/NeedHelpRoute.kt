@@ -11,12 +11,12 @@ import com.callefen.navigation.NavRoute
  */
 object NeedHelpRoute : NavRoute {
   override val route = "NeedHelpRoute"
-  override val animation = Animation.FADE_IN
+  override val animation = NavRoute.Animation.FADE_IN
 
   @Composable override fun Content(
     navController: NavController,
     arguments: Bundle?
   ) {
-    WebViewUi(url = "https://www.company.example/support")
+    WebViewUi(webViewUrl = "https://www.company.example/support")
   }
 }

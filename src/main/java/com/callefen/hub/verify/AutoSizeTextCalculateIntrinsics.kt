@@ -53,7 +53,7 @@ class AutoSizeTextCalculateIntrinsics(
                     fontFamily = fontFamily,
                     letterSpacing = letterSpacing,
                     textDecoration = textDecoration,
-                    textAlign = textAlign,
+                    textAlign = textAlign ?: TextAlign.Unspecified,
                     lineHeight = lineHeight
                 )
             ),

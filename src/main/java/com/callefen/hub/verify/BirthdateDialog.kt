@@ -64,7 +64,7 @@ fun BirthdateDialog(viewModel: HubUserValidationUiViewModel) {
             calendar.set(Calendar.MONTH, 0)
             calendar.set(Calendar.DAY_OF_MONTH, 0)
             datePicker.minDate = calendar.timeInMillis
-            calendar.time = fromIsoShortToDate(viewModel.getDate())
+            calendar.time = viewModel.getDate().fromIsoShortToDate()
             datePicker.updateDate(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),

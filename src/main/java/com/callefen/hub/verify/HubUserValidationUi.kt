@@ -335,7 +335,7 @@ private fun HubUserLoginUIContent(
                 Text("")
             }
             Text(
-                text = getVersionName(activity),
+                text = activity.getVersionName(),
                 modifier = Modifier
                     .padding(bottom = 20.dp)
                     .clickable(
@@ -425,7 +425,7 @@ fun AutoSizeText(
                         fontFamily = fontFamily,
                         letterSpacing = letterSpacing,
                         textDecoration = textDecoration,
-                        textAlign = textAlign,
+                        textAlign = textAlign ?: TextAlign.Unspecified,
                         lineHeight = lineHeight,
                     ),
                 ),

@@ -15,8 +15,8 @@ object HubValidationRoute : NavRoute {
     override val route: String
         get() = "hubLogin"
 
-    override val animation: Animation
-        get() = Animation.SLIDE_IN_FROM_RIGHT
+    override val animation: NavRoute.Animation
+        get() = NavRoute.Animation.SLIDE_IN_FROM_RIGHT
 
     @Composable
     override fun Content(navController: NavController, arguments: Bundle?) {

@@ -8,4 +8,5 @@ class H4(color: Color) {
      * reg already carries the spacing, so med inherits it.
      */
     val med = reg.asMedium
+    val bold = reg.asBold
 }
