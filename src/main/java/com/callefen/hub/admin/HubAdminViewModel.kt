@@ -70,8 +70,8 @@ internal class HubAdminViewModel @Inject constructor(
 
         // publish the stored hub mode setting
         viewModelScope.launch {
-            val ui = publishUiState.value
-            publishUiState.value = ui.copy(hubModeEnabled = hubConfig.isEnabled())
+            val enabled = hubConfig.isEnabled()
+            publishUiState.value = publishUiState.value.copy(hubModeEnabled = enabled)
         }
     }
 
