@@ -24,10 +24,10 @@ import com.callefen.common.ui.EditText
 import com.callefen.common.ui.datadog.An
 import com.callefen.hub.R
 import com.callefen.shared.theme.AppTheme
-import com.callefen.shared.widget.PrimaryButton
+import com.callefen.common.ui.PrimaryButton
 
 @Composable
-fun EnterCodeUi(viewModel: EnterCodeViewModel) {
+internal fun EnterCodeUi(viewModel: EnterCodeViewModel) {
     // Only the callback is passed down, so EnterCodeContent can be previewed without a view model.
     EnterCodeContent(viewModel::onEnterCode)
 }
@@ -53,7 +53,7 @@ fun EnterCodeContent(onSubmitCode: (String) -> Unit) {
             Text(text = stringResource(R.string.enter_code), style = AppTheme.typography.body1.reg)
 
             EditText(
-                value = code.value,
+                editText = code.value,
                 onValueChange = { value: String -> code.value = value },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
             )
@@ -70,7 +70,7 @@ fun EnterCodeContent(onSubmitCode: (String) -> Unit) {
                         .wrapContentHeight()
                         .padding(10.dp),
                     shape = RoundedCornerShape(25),
-                    backgroundColor = Color.White
+                    buttonBackground = Color.White
                 ) {
                     Text(text = stringResource(R.string.continue_button))
                 }
