@@ -55,6 +55,8 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.cancel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +86,12 @@ class SpirometryMeasurementTest {
     init {
         val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(), onSessionProgress = { progress += it })
         holder.start(input, SpirometrySession(input.parameters, holder, holder))
+    }
+
+    @After
+    fun tearDown() {
+        interactor.stop()
+        scope.cancel()
     }
 
     /** The radio: every scan finds the SDK's fake spirometer. */
