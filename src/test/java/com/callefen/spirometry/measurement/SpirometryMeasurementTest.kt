@@ -63,9 +63,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The measurement joined as the program joins it, over the SDK's fake Air Next spirometer. */
+// A sandbox of its own (instrumentedPackages): the measurement's singletons stay out of the other screens' tests.
+@Config(instrumentedPackages = ["com.callefen.spirometry"])
 @RunWith(AndroidJUnit4::class)
 class SpirometryMeasurementTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
