@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class HubAdminViewModel @Inject constructor(
+internal class HubAdminViewModel @Inject constructor(
     private val hubConfig: HubConfigDataSource,
     private val link: HubLinkDeviceDataSource,
     private val dependencies: HubDependencies,
@@ -70,8 +70,8 @@ class HubAdminViewModel @Inject constructor(
 
         // publish the stored hub mode setting
         viewModelScope.launch {
-            val ui = publishUiState.value
-            publishUiState.value = ui.copy(hubModeEnabled = hubConfig.isEnabled())
+            val enabled = hubConfig.isEnabled()
+            publishUiState.value = publishUiState.value.copy(hubModeEnabled = enabled)
         }
     }
 
@@ -104,7 +104,7 @@ class HubAdminViewModel @Inject constructor(
     }
 
     override fun enterAppAsAdmin(activity: Activity) {
-        hubConfig.setAdmin(true)
+        hubConfig.admin = true
         dependencies.launchStart(activity)
     }
 

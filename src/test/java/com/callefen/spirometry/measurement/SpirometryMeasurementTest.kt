@@ -55,15 +55,20 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.cancel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The measurement joined as the program joins it, over the SDK's fake Air Next spirometer. */
+// A sandbox of its own (instrumentedPackages): the measurement's singletons stay out of the other screens' tests.
+@Config(instrumentedPackages = ["com.callefen.spirometry"])
 @RunWith(AndroidJUnit4::class)
 class SpirometryMeasurementTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -84,6 +89,12 @@ class SpirometryMeasurementTest {
     init {
         val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(), onSessionProgress = { progress += it })
         holder.start(input, SpirometrySession(input.parameters, holder, holder))
+    }
+
+    @After
+    fun tearDown() {
+        interactor.stop()
+        scope.cancel()
     }
 
     /** The radio: every scan finds the SDK's fake spirometer. */
