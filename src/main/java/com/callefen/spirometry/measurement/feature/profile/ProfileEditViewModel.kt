@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @HiltViewModel
-internal class ProfileEditViewModel @Inject constructor(
+class ProfileEditViewModel @Inject constructor(
   private val routeNavigator: RouteNavigator,
   private val spirometryInteractor: SpirometryInteractor,
   private val converter: ProfileConverter,
@@ -60,7 +60,7 @@ internal class ProfileEditViewModel @Inject constructor(
       )
     // Runs after either branch, so the device reading always replaces the stored value. Rounds to
     // the nearest degree, e.g. 21.5 becomes 22, and throws if the reading is NaN.
-    stateHolder.airTempUiState.airTempFromDevice = spirometerDeviceRepository.temperature.roundToInt()
+    stateHolder.airTempUiState.setAirTempFromDevice(spirometerDeviceRepository.temperature.roundToInt())
   }
 
   fun setup(isCreate: Boolean) {
@@ -102,7 +102,7 @@ internal class ProfileEditViewModel @Inject constructor(
     // Save the data.
     profileData.profile = converter.toParticipantData(stateHolder)
     // Mark the profile as confirmed.
-    sessionData.profileConfirmed = true
+    sessionData.isProfileConfirmed = true
     // Continue to the instructions or the test.
     spirometryInteractor.showInstructionsOrTest()
   }
