@@ -157,7 +157,7 @@ class SpirometryMeasurementTest {
     }
 
     @Test
-    @Ignore("the SDK's FakeBleDevice serves service 0000ABCD and lacks characteristics 3001-3005 and 2a6e that the Air Next logic reads, so connecting ends in TimeoutError (P02)")
+    @Ignore("connecting waits for the device to sign a random challenge with the maker's key (FirmwareVersionCheck, SigningUtility); the SDK's FakeBleDevice holds no such key, and the check stays in force")
     fun fakeSpirometerIsScannedPickedAndConnected() {
         val ready = connectFakeSpirometer()
         assertTrue(deviceRepo.connected)
@@ -165,7 +165,7 @@ class SpirometryMeasurementTest {
     }
 
     @Test
-    @Ignore("the SDK's FakeBleDevice serves service 0000ABCD and lacks characteristics 3001-3005 and 2a6e that the Air Next logic reads, so connecting ends in TimeoutError (P02)")
+    @Ignore("connecting waits for the device to sign a random challenge with the maker's key (FirmwareVersionCheck, SigningUtility); the SDK's FakeBleDevice holds no such key, and the check stays in force")
     fun blowShowsLiveValuesAndIsGradedIntoTheSession() {
         connectFakeSpirometer()
         val states = blow()

@@ -78,9 +78,10 @@ class FakeBleDevice(
     private val atsStatus = atsServer("3003")
     private val atsData = atsServer("3004")
     private val atsResult = atsServer("3005")
+    private val atsTemperature = atsServer("2A6E")
     private val atsService = FakeGroupBleServer(
         serviceUuid = AIRNEXT_SERVICE_UUID,
-        subServers = listOf(atsCommand, atsResponse, atsStatus, atsData, atsResult),
+        subServers = listOf(atsCommand, atsResponse, atsStatus, atsData, atsResult, atsTemperature),
     )
     private val servers: List<FakeSingleBleServer<*>> = listOf(
         batteryLevel, multiServer, atsService
@@ -141,11 +142,13 @@ class FakeBleDevice(
     override fun readCharacteristic(
         bleCharacteristic: BleCharacteristic, callback: ByteDataReceived
     ) {
-        // Only fixed-data characteristics answer. For any other characteristic the callback is
-        // never called.
+        // Fixed-data characteristics, the battery level (100 %) and the temperature (22.00 °C)
+        // answer. For any other characteristic the callback is never called.
         when (bleCharacteristic) {
             is FakeBleCharacterWithFixedData<*> ->
                 callback.onDataReceived(ByteData(bleCharacteristic.defaultValue.data))
+            batteryLevel.characteristic -> callback.onDataReceived(ByteData(byteArrayOf(100)))
+            atsTemperature.characteristic -> callback.onDataReceived(ByteData(byteArrayOf(0x98.toByte(), 0x08)))
         }
     }
 
