@@ -3,6 +3,7 @@ package com.callefen.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class HomeViewModel_HiltModules {
      * qualified class name of HomeViewModel.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.home.HomeViewModel")
     public abstract ViewModel binds(HomeViewModel vm);
@@ -33,6 +35,7 @@ public final class HomeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.home.HomeViewModel";

@@ -3,6 +3,7 @@ package com.callefen.reward;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class RewardDetailViewModel_HiltModules {
      * identical to the string KeyModule contributes.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.reward.RewardDetailViewModel")
     public abstract ViewModel binds(RewardDetailViewModel vm);
@@ -33,6 +35,7 @@ public final class RewardDetailViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.reward.RewardDetailViewModel";

@@ -3,6 +3,7 @@ package com.callefen.action.manual;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -22,6 +23,7 @@ public final class ManualDataViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.action.manual.ManualDataViewModel")
     public abstract ViewModel binds(ManualDataViewModel vm);
@@ -37,6 +39,7 @@ public final class ManualDataViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     @SuppressWarnings("RestrictTo")
     public static String provide() {

@@ -3,6 +3,7 @@ package com.callefen.action.patientdata;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -25,6 +26,7 @@ public final class ActionViewModel_HiltModules {
      * together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.action.patientdata.ActionViewModel")
     public abstract ViewModel binds(ActionViewModel vm);
@@ -36,6 +38,7 @@ public final class ActionViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.action.patientdata.ActionViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aria.view;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class LogoutViewModel_HiltModules {
      * binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.LogoutViewModel")
     public abstract ViewModel binds(LogoutViewModel vm);
@@ -36,6 +38,7 @@ public final class LogoutViewModel_HiltModules {
      * Adds this view model's class name to the multibound set of keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.LogoutViewModel";

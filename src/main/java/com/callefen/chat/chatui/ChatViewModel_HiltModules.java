@@ -3,6 +3,7 @@ package com.callefen.chat.chatui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class ChatViewModel_HiltModules {
      * or the map lookup finds no binding.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.chat.chatui.ChatViewModel";
@@ -34,6 +36,7 @@ public final class ChatViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.chat.chatui.ChatViewModel")
     public abstract ViewModel binds(ChatViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.chat.welcome;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class ChatWelcomeViewModel_HiltModules {
      * matched by that string, so renaming only one breaks the lookup.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.chat.welcome.ChatWelcomeViewModel")
     public abstract ViewModel binds(ChatWelcomeViewModel vm);
@@ -33,6 +35,7 @@ public final class ChatWelcomeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.chat.welcome.ChatWelcomeViewModel";

@@ -3,6 +3,7 @@ package com.callefen.goal.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class EditGoalViewModel_HiltModules {
      * qualified class name of EditGoalViewModel.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.goal.ui.EditGoalViewModel")
     public abstract ViewModel binds(EditGoalViewModel vm);
@@ -33,6 +35,7 @@ public final class EditGoalViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.goal.ui.EditGoalViewModel";

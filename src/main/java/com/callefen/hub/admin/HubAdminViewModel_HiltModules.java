@@ -3,6 +3,7 @@ package com.callefen.hub.admin;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class HubAdminViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.hub.admin.HubAdminViewModel";
@@ -38,6 +40,7 @@ public final class HubAdminViewModel_HiltModules {
      * yields it.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.hub.admin.HubAdminViewModel")
     public abstract ViewModel binds(HubAdminViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.hub.entercode;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class EnterCodeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.hub.entercode.EnterCodeViewModel";
@@ -37,6 +39,7 @@ public final class EnterCodeViewModel_HiltModules {
      * Exposes EnterCodeViewModel as a ViewModel under that name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.hub.entercode.EnterCodeViewModel")
     public abstract ViewModel binds(EnterCodeViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.hub.verify;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class HubUserValidationUiViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.hub.verify.HubUserValidationUiViewModel";
@@ -37,6 +39,7 @@ public final class HubUserValidationUiViewModel_HiltModules {
      * Registers HubUserValidationUiViewModel as a ViewModel under that class-name key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.hub.verify.HubUserValidationUiViewModel")
     public abstract ViewModel binds(HubUserValidationUiViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.medicine.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class EditTreatmentPlanMedicationsActivityViewModel_HiltModules {
      * qualified class name of EditTreatmentPlanMedicationsActivityViewModel.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.medicine.ui.EditTreatmentPlanMedicationsActivityViewModel")
     public abstract ViewModel binds(EditTreatmentPlanMedicationsActivityViewModel vm);
@@ -33,6 +35,7 @@ public final class EditTreatmentPlanMedicationsActivityViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.medicine.ui.EditTreatmentPlanMedicationsActivityViewModel";

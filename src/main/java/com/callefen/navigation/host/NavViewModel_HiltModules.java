@@ -3,6 +3,7 @@ package com.callefen.navigation.host;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class NavViewModel_HiltModules {
      * qualified class name of NavViewModel.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.navigation.host.NavViewModel")
     public abstract ViewModel binds(NavViewModel vm);
@@ -33,6 +35,7 @@ public final class NavViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.navigation.host.NavViewModel";

@@ -3,6 +3,7 @@ package com.callefen.question.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class QuestionnaireViewModel_HiltModules {
      * KeyModule adds to the set.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.question.ui.QuestionnaireViewModel")
     public abstract ViewModel binds(QuestionnaireViewModel vm);
@@ -33,6 +35,7 @@ public final class QuestionnaireViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.question.ui.QuestionnaireViewModel";

@@ -3,6 +3,7 @@ package com.callefen.reward.welcome;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class RewardWelcomeViewModel_HiltModules {
      * qualified name, so a rename has to update both.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.reward.welcome.RewardWelcomeViewModel")
     public abstract ViewModel binds(RewardWelcomeViewModel vm);
@@ -37,6 +39,7 @@ public final class RewardWelcomeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.reward.welcome.RewardWelcomeViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometrylib.details;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SpirometrySessionDetailsHomeViewModel_HiltModules {
      * equal the string KeyModule contributes.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometrylib.details.SpirometrySessionDetailsHomeViewModel")
     public abstract ViewModel binds(SpirometrySessionDetailsHomeViewModel vm);
@@ -36,6 +38,7 @@ public final class SpirometrySessionDetailsHomeViewModel_HiltModules {
      * Adds that same class-name key to a set of strings.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometrylib.details.SpirometrySessionDetailsHomeViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometrylib.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class NotesViewModel_HiltModules {
      * This map key must stay identical to the string returned by KeyModule.provide().
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometrylib.ui.NotesViewModel")
     public abstract ViewModel binds(NotesViewModel vm);
@@ -37,6 +39,7 @@ public final class NotesViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometrylib.ui.NotesViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometrylib.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class SpirometryViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // This name must match the @StringKey on binds() exactly, because the key set and the view
@@ -38,6 +40,7 @@ public final class SpirometryViewModel_HiltModules {
      * Renaming or moving SpirometryViewModel requires updating both this key and the string above.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometrylib.ui.SpirometryViewModel")
     public abstract ViewModel binds(SpirometryViewModel vm);

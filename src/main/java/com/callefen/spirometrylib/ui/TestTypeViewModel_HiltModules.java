@@ -3,6 +3,7 @@ package com.callefen.spirometrylib.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class TestTypeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // This name must match the @StringKey on binds() exactly, because the set entry and the map
@@ -39,6 +41,7 @@ public final class TestTypeViewModel_HiltModules {
      * together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometrylib.ui.TestTypeViewModel")
     public abstract ViewModel binds(TestTypeViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.todo.all;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class AllTasksViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // This name must match the @StringKey on binds() exactly, because the key set and the view
@@ -38,6 +40,7 @@ public final class AllTasksViewModel_HiltModules {
      * Renaming or moving AllTasksViewModel requires updating both this key and the string above.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.todo.all.AllTasksViewModel")
     public abstract ViewModel binds(AllTasksViewModel vm);

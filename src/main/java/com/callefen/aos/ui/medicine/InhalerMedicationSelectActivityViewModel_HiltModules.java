@@ -3,6 +3,7 @@ package com.callefen.aos.ui.medicine;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class InhalerMedicationSelectActivityViewModel_HiltModules {
      * Adds the view model to the ViewModel map, keyed by its fully qualified class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aos.ui.medicine.InhalerMedicationSelectActivityViewModel")
     public abstract ViewModel binds(InhalerMedicationSelectActivityViewModel vm);
@@ -32,6 +34,7 @@ public final class InhalerMedicationSelectActivityViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must stay identical to the @StringKey on binds(), because the two strings are paired by

@@ -3,6 +3,7 @@ package com.callefen.aos.ui.settings;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class DeviceRemoveFragmentViewModel_HiltModules {
      * pairs them by that name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aos.ui.settings.DeviceRemoveFragmentViewModel")
     public abstract ViewModel binds(DeviceRemoveFragmentViewModel vm);
@@ -36,6 +38,7 @@ public final class DeviceRemoveFragmentViewModel_HiltModules {
      * Adds the class name to a string set that marks which view models are bound.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aos.ui.settings.DeviceRemoveFragmentViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aos.ui.settings;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class DevicesActivityViewModel_HiltModules {
      * class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aos.ui.settings.DevicesActivityViewModel")
     public abstract ViewModel binds(DevicesActivityViewModel vm);
@@ -36,6 +38,7 @@ public final class DevicesActivityViewModel_HiltModules {
      * Contributes this class name to the set of bound view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aos.ui.settings.DevicesActivityViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aos.ui.settings;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class DevicesFragmentViewModel_HiltModules {
      * This key and the string from KeyModule must name the same class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aos.ui.settings.DevicesFragmentViewModel")
     public abstract ViewModel binds(DevicesFragmentViewModel vm);
@@ -35,6 +37,7 @@ public final class DevicesFragmentViewModel_HiltModules {
      * Contributes the class name to the set of bound view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aos.ui.settings.DevicesFragmentViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aos.ui.update;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class DeviceUpdateViewModel_HiltModules {
      * Keep this key equal to the string KeyModule provides, since both are matched by class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aos.ui.update.DeviceUpdateViewModel")
     public abstract ViewModel binds(DeviceUpdateViewModel vm);
@@ -35,6 +37,7 @@ public final class DeviceUpdateViewModel_HiltModules {
      * Adds the class name to the set of bound view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aos.ui.update.DeviceUpdateViewModel";

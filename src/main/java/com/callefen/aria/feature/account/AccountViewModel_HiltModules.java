@@ -3,6 +3,7 @@ package com.callefen.aria.feature.account;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class AccountViewModel_HiltModules {
      * bound under a key nobody asks for.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.account.AccountViewModel")
     public abstract ViewModel binds(AccountViewModel vm);
@@ -33,6 +35,7 @@ public final class AccountViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep identical to the @StringKey in BindsModule.

@@ -3,6 +3,7 @@ package com.callefen.aria.feature.forcedpermission;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class ForcePermissionsViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.forcedpermission.ForcePermissionsViewModel")
     public abstract ViewModel binds(ForcePermissionsViewModel vm);
@@ -32,6 +34,7 @@ public final class ForcePermissionsViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.forcedpermission.ForcePermissionsViewModel";

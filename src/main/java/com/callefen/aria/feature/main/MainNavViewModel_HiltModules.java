@@ -3,6 +3,7 @@ package com.callefen.aria.feature.main;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class MainNavViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.main.MainNavViewModel")
     public abstract ViewModel binds(MainNavViewModel vm);
@@ -32,6 +34,7 @@ public final class MainNavViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.main.MainNavViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aria.feature.timeline;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class TimeLineTabViewModel_HiltModules {
      * KeyModule.provide() returns for this model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.timeline.TimeLineTabViewModel")
     public abstract ViewModel binds(TimeLineTabViewModel vm);
@@ -36,6 +38,7 @@ public final class TimeLineTabViewModel_HiltModules {
      * Adds the same class name to the key set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.timeline.TimeLineTabViewModel";

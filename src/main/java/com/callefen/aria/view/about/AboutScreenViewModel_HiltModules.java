@@ -3,6 +3,7 @@ package com.callefen.aria.view.about;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class AboutScreenViewModel_HiltModules {
      * binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.about.AboutScreenViewModel")
     public abstract ViewModel binds(AboutScreenViewModel vm);
@@ -36,6 +38,7 @@ public final class AboutScreenViewModel_HiltModules {
      * Contributes this view model's fully qualified name to the multibound key set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.about.AboutScreenViewModel";

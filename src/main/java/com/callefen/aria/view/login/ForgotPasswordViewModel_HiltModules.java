@@ -3,6 +3,7 @@ package com.callefen.aria.view.login;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -24,6 +25,7 @@ public final class ForgotPasswordViewModel_HiltModules {
      * This key and the string from provide() must stay identical and match the class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.login.ForgotPasswordViewModel")
     public abstract ViewModel binds(ForgotPasswordViewModel viewModel);
@@ -35,6 +37,7 @@ public final class ForgotPasswordViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.login.ForgotPasswordViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aria.view.reminders;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class RemindersListFragmentViewModel_HiltModules {
      * KeyModule.provide(), so rename both together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.reminders.RemindersListFragmentViewModel")
     public abstract ViewModel binds(RemindersListFragmentViewModel vm);
@@ -36,6 +38,7 @@ public final class RemindersListFragmentViewModel_HiltModules {
      * Adds that same class name to a set of keys. A duplicate name would collapse into one entry.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.reminders.RemindersListFragmentViewModel";

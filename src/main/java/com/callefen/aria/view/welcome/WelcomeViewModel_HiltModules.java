@@ -3,6 +3,7 @@ package com.callefen.aria.view.welcome;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class WelcomeViewModel_HiltModules {
      * cannot be looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.welcome.WelcomeViewModel")
     public abstract ViewModel binds(WelcomeViewModel vm);
@@ -34,6 +36,7 @@ public final class WelcomeViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.welcome.WelcomeViewModel";

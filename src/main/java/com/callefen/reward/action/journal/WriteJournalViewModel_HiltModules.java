@@ -3,6 +3,7 @@ package com.callefen.reward.action.journal;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class WriteJournalViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.reward.action.journal.WriteJournalViewModel")
     public abstract ViewModel binds(WriteJournalViewModel vm);
@@ -33,6 +35,7 @@ public final class WriteJournalViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.reward.action.journal.WriteJournalViewModel";

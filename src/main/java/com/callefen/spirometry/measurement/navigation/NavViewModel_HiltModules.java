@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.navigation;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class NavViewModel_HiltModules {
      * StringKey below.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.navigation.NavViewModel";
@@ -37,6 +39,7 @@ public final class NavViewModel_HiltModules {
      * Binds NavViewModel into the ViewModel map under that same key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.navigation.NavViewModel")
     public abstract ViewModel binds(NavViewModel viewmodel);

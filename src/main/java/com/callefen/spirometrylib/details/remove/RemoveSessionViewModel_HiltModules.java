@@ -3,6 +3,7 @@ package com.callefen.spirometrylib.details.remove;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class RemoveSessionViewModel_HiltModules {
      * provides below, or the two entries will not line up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometrylib.details.remove.RemoveSessionViewModel")
     public abstract ViewModel binds(RemoveSessionViewModel vm);
@@ -36,6 +38,7 @@ public final class RemoveSessionViewModel_HiltModules {
      * Contributes that same name to the set of key strings.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometrylib.details.remove.RemoveSessionViewModel";

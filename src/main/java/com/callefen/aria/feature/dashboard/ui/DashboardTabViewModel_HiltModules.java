@@ -3,6 +3,7 @@ package com.callefen.aria.feature.dashboard.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class DashboardTabViewModel_HiltModules {
      * match the string that KeyModule adds to the key set.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel")
     public abstract ViewModel binds(DashboardTabViewModel vm);
@@ -33,6 +35,7 @@ public final class DashboardTabViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must stay identical to the map key in BindsModule above.

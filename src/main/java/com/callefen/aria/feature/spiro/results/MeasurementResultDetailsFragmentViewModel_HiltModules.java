@@ -3,6 +3,7 @@ package com.callefen.aria.feature.spiro.results;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class MeasurementResultDetailsFragmentViewModel_HiltModules {
      * KeyModule, or the view model cannot be looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.spiro.results.MeasurementResultDetailsFragmentViewModel")
     public abstract ViewModel binds(MeasurementResultDetailsFragmentViewModel vm);
@@ -36,6 +38,7 @@ public final class MeasurementResultDetailsFragmentViewModel_HiltModules {
      * Adds the same class name to a string set of view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.spiro.results.MeasurementResultDetailsFragmentViewModel";

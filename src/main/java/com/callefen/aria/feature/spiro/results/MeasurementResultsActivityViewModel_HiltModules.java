@@ -3,6 +3,7 @@ package com.callefen.aria.feature.spiro.results;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -21,6 +22,7 @@ public final class MeasurementResultsActivityViewModel_HiltModules {
      * The key is the class's full name and must exactly match the string returned by KeyModule.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.spiro.results.MeasurementResultsActivityViewModel")
     public abstract ViewModel binds(MeasurementResultsActivityViewModel vm);
@@ -35,6 +37,7 @@ public final class MeasurementResultsActivityViewModel_HiltModules {
      * Contributes that name to the set of known view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.spiro.results.MeasurementResultsActivityViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aria.feature.spiro.viewresults;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SpirometryHistoryResultViewModel_HiltModules {
      * the string that KeyModule adds to the set.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.feature.spiro.viewresults.SpirometryHistoryResultViewModel")
     public abstract ViewModel binds(SpirometryHistoryResultViewModel vm);
@@ -33,6 +35,7 @@ public final class SpirometryHistoryResultViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.feature.spiro.viewresults.SpirometryHistoryResultViewModel";

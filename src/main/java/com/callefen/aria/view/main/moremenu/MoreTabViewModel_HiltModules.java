@@ -3,6 +3,7 @@ package com.callefen.aria.view.main.moremenu;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class MoreTabViewModel_HiltModules {
      * rename both together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.main.moremenu.MoreTabViewModel")
     public abstract ViewModel binds(MoreTabViewModel vm);
@@ -36,6 +38,7 @@ public final class MoreTabViewModel_HiltModules {
      * Adds the same class name to a string set alongside the map entry above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.main.moremenu.MoreTabViewModel";

@@ -3,6 +3,7 @@ package com.callefen.aria.view.profile.myprofile;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class EditProfileViewModel_HiltModules {
      * this view model to be found.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.profile.myprofile.EditProfileViewModel")
     public abstract ViewModel binds(EditProfileViewModel vm);
@@ -33,6 +35,7 @@ public final class EditProfileViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.profile.myprofile.EditProfileViewModel";

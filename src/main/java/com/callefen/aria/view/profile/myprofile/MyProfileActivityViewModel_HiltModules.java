@@ -3,6 +3,7 @@ package com.callefen.aria.view.profile.myprofile;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class MyProfileActivityViewModel_HiltModules {
      * view model will not be found.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.profile.myprofile.MyProfileActivityViewModel")
     public abstract ViewModel binds(MyProfileActivityViewModel vm);
@@ -36,6 +38,7 @@ public final class MyProfileActivityViewModel_HiltModules {
      * Returns the same class name as the map key above; keep the two strings in step.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.profile.myprofile.MyProfileActivityViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.detail;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -27,6 +28,7 @@ public final class SpirometryResultDetailsViewModel_HiltModules {
      * matched by value.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.detail.SpirometryResultDetailsViewModel")
     public abstract ViewModel binds(SpirometryResultDetailsViewModel vm);
@@ -38,6 +40,7 @@ public final class SpirometryResultDetailsViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep in step with the map key in BindsModule.

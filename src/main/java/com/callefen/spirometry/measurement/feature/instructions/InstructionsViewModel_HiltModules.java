@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.instructions;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class InstructionsViewModel_HiltModules {
      * match.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.instructions.InstructionsViewModel")
     public abstract ViewModel binds(InstructionsViewModel vm);
@@ -37,6 +39,7 @@ public final class InstructionsViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep identical to the map key in BindsModule.

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.perform;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class MeterContainerViewModel_HiltModules {
      * value.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.perform.MeterContainerViewModel")
     public abstract ViewModel binds(MeterContainerViewModel vm);
@@ -37,6 +39,7 @@ public final class MeterContainerViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must match the map key in BindsModule.

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.profile;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class ProfileEditViewModel_HiltModules {
      * Moving or renaming the class requires changing both strings.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.profile.ProfileEditViewModel")
     public abstract ViewModel binds(ProfileEditViewModel vm);
@@ -33,6 +35,7 @@ public final class ProfileEditViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.feature.profile.ProfileEditViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.result;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SpirometryResultViewModel_HiltModules {
      * Moving or renaming the class requires changing both strings.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.result.SpirometryResultViewModel")
     public abstract ViewModel binds(SpirometryResultViewModel vm);
@@ -33,6 +35,7 @@ public final class SpirometryResultViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.feature.result.SpirometryResultViewModel";

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.settings;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -24,6 +25,7 @@ public final class SessionSettingsViewModel_HiltModules {
      * Adds the view model to the ViewModel map, keyed by its fully qualified class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.settings.SessionSettingsViewModel")
     public abstract ViewModel binds(SessionSettingsViewModel vm);
@@ -35,6 +37,7 @@ public final class SessionSettingsViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep this identical to the @StringKey above, so the key set and the map name the same view

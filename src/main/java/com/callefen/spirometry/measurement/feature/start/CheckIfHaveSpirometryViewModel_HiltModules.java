@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.start;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class CheckIfHaveSpirometryViewModel_HiltModules {
      * used in BindsModule.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.feature.start.CheckIfHaveSpirometryViewModel";
@@ -38,6 +40,7 @@ public final class CheckIfHaveSpirometryViewModel_HiltModules {
      * binding resolve together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.start.CheckIfHaveSpirometryViewModel")
     public abstract ViewModel binds(CheckIfHaveSpirometryViewModel viewmodel);

@@ -3,6 +3,7 @@ package com.callefen.aria.view.account.create.fragments;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class CreateAccountCustomConsentViewModel_HiltModules {
      * no binding for this view model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountCustomConsentViewModel")
     public abstract ViewModel binds(CreateAccountCustomConsentViewModel vm);
@@ -36,6 +38,7 @@ public final class CreateAccountCustomConsentViewModel_HiltModules {
      * Contributes this view model's fully qualified class name to the multibound set of keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.account.create.fragments.CreateAccountCustomConsentViewModel";

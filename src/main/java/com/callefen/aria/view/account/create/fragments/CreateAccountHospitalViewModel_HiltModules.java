@@ -3,6 +3,7 @@ package com.callefen.aria.view.account.create.fragments;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -27,6 +28,7 @@ public final class CreateAccountHospitalViewModel_HiltModules {
      * model would not be found.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountHospitalViewModel")
     public abstract ViewModel binds(CreateAccountHospitalViewModel vm);
@@ -39,6 +41,7 @@ public final class CreateAccountHospitalViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.account.create.fragments.CreateAccountHospitalViewModel";

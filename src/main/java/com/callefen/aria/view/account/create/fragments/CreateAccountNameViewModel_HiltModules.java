@@ -3,6 +3,7 @@ package com.callefen.aria.view.account.create.fragments;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -26,6 +27,7 @@ public final class CreateAccountNameViewModel_HiltModules {
      * Must match the KeyModule string exactly, or the view model will not be found by key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel")
     public abstract ViewModel binds(CreateAccountNameViewModel vm);
@@ -38,6 +40,7 @@ public final class CreateAccountNameViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel";

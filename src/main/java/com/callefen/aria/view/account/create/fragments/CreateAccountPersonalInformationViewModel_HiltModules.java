@@ -3,6 +3,7 @@ package com.callefen.aria.view.account.create.fragments;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -26,6 +27,7 @@ public final class CreateAccountPersonalInformationViewModel_HiltModules {
      * Must equal the KeyModule string and the class name; a moved or renamed class breaks lookup.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel")
     public abstract ViewModel binds(CreateAccountPersonalInformationViewModel vm);
@@ -38,6 +40,7 @@ public final class CreateAccountPersonalInformationViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel";

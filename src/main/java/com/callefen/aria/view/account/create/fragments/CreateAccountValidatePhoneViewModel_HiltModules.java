@@ -3,6 +3,7 @@ package com.callefen.aria.view.account.create.fragments;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -26,6 +27,7 @@ public final class CreateAccountValidatePhoneViewModel_HiltModules {
      * other breaks the pairing.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.aria.view.account.create.fragments.CreateAccountValidatePhoneViewModel")
     public abstract ViewModel binds(CreateAccountValidatePhoneViewModel vm);
@@ -37,6 +39,7 @@ public final class CreateAccountValidatePhoneViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.aria.view.account.create.fragments.CreateAccountValidatePhoneViewModel";

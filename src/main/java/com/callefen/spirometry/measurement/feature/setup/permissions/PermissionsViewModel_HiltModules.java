@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.setup.permissions;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class PermissionsViewModel_HiltModules {
     }
 
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.feature.setup.permissions.PermissionsViewModel";
@@ -34,6 +36,7 @@ public final class PermissionsViewModel_HiltModules {
     }
 
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey(value = "com.callefen.spirometry.measurement.feature.setup.permissions.PermissionsViewModel")
     public abstract ViewModel binds(PermissionsViewModel vm);

@@ -3,6 +3,7 @@ package com.callefen.spirometry.measurement.feature.setup.select;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SelectSpirometerViewModel_HiltModules {
      * below character for character.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.callefen.spirometry.measurement.feature.setup.select.SelectSpirometerViewModel";
@@ -37,6 +39,7 @@ public final class SelectSpirometerViewModel_HiltModules {
      * Maps that same class-name key to the view model, so a lookup by key yields this type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.callefen.spirometry.measurement.feature.setup.select.SelectSpirometerViewModel")
     public abstract ViewModel binds(SelectSpirometerViewModel viewmodel);
