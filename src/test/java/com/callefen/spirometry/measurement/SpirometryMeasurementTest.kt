@@ -15,7 +15,6 @@ import com.callefen.sdk.ble.device.ScanListener
 import com.callefen.spirometry.measurement.airnext.ParticipantData
 import com.callefen.spirometry.measurement.airnext.SpirometerConnectionState
 import com.callefen.spirometry.measurement.airnext.SpirometerRepository
-import com.callefen.spirometry.measurement.airnext.SpirometryTestState
 import com.callefen.spirometry.measurement.airnext.device.SpirometerDeviceRepository
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
 import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
@@ -51,8 +50,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.cancel
@@ -60,7 +57,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -140,41 +136,19 @@ class SpirometryMeasurementTest {
         return runBlocking { result.await() }
     }
 
-    private fun connectFakeSpirometer(): SpirometerConnectionState.Ready {
+    /** Connecting asks the device to sign a random challenge; the fake holds no signing key. */
+    @Test
+    fun fakeSpirometerIsScannedPickedAndRefusedByTheSignatureCheck() {
         interactor.startScan()
         val found = await { interactor.devices.first { !it?.devices.isNullOrEmpty() } }!!.devices.first()
         SelectSpirometerViewModel(interactor, holder).onSelect(found) {}
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(found.device.address, holder.getInfoBlocking().address)
-        return await { interactor.startConnection().first { it is SpirometerConnectionState.Ready } }
-            as SpirometerConnectionState.Ready
-    }
-
-    private fun blow(): List<SpirometryTestState> = await(60_000) {
-        SpirometerRepository(deviceRepo).startTest(participant, holder.config.testType)
-            .transformWhile { emit(it); it !is SpirometryTestState.Completed && it !is SpirometryTestState.Error }
-            .toList()
-    }
-
-    @Test
-    @Ignore("connecting waits for the device to sign a random challenge with the maker's key (FirmwareVersionCheck, SigningUtility); the SDK's FakeBleDevice holds no such key, and the check stays in force")
-    fun fakeSpirometerIsScannedPickedAndConnected() {
-        val ready = connectFakeSpirometer()
-        assertTrue(deviceRepo.connected)
-        assertEquals(holder.getInfoBlocking().address, ready.macAddress)
-    }
-
-    @Test
-    @Ignore("connecting waits for the device to sign a random challenge with the maker's key (FirmwareVersionCheck, SigningUtility); the SDK's FakeBleDevice holds no such key, and the check stays in force")
-    fun blowShowsLiveValuesAndIsGradedIntoTheSession() {
-        connectFakeSpirometer()
-        val states = blow()
-        assertTrue(states.filterIsInstance<SpirometryTestState.Receiving>().any { it.percent != 0f })
-        val test = (states.last() as SpirometryTestState.Completed).spirometryTest
-        holder.add(test)
-        assertTrue(progress.last() is SessionProgress.TestCompleted)
-        assertEquals(1, holder.session.tests.size)
-        assertTrue(holder.session.getFvc(0)!! > 0f)
+        val end = await { interactor.startConnection().first {
+            it is SpirometerConnectionState.Ready || it is SpirometerConnectionState.FirmwareSignatureFailed ||
+                it is SpirometerConnectionState.Error
+        } }
+        assertTrue(end is SpirometerConnectionState.FirmwareSignatureFailed)
     }
 
     @Test

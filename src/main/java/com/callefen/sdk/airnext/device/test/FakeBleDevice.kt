@@ -14,6 +14,7 @@ import com.callefen.sdk.airnext.device.real.source.AIRNEXT_SERVICE_UUID
 import com.callefen.sdk.airnext.device.real.source.AirNextMode
 import com.callefen.sdk.airnext.device.real.source.Ats2019Mode
 import com.callefen.sdk.airnext.device.real.source.DataMode
+import com.callefen.sdk.airnext.device.real.source.PartialSignature
 import com.callefen.sdk.airnext.device.real.source.StatusMode
 import com.callefen.sdk.airnext.device.real.source.StatusStepAts2019
 import com.callefen.sdk.ble.internal.utils.ByteMappedObject
@@ -187,7 +188,8 @@ class FakeBleDevice(
 
     /**
      * An empty command asks for the version (1.44), header 2 carries the unlock key (always
-     * acknowledged), and 4, 0, mode starts a mode; the ATS 2019 modes play a test.
+     * acknowledged), header 3 a challenge to sign, and 4, 0, mode starts a mode; the ATS 2019
+     * modes play a test.
      */
     private fun answerAtsCommand(opCode: ByteArray) {
         val response = atsResponse.characteristic.dataReceiver
@@ -196,6 +198,13 @@ class FakeBleDevice(
                 ByteData(byteArrayOf(1, 0, 0xFA.toByte(), 0x8E.toByte(), 0xFA.toByte(), 0x8E.toByte(), 0, 0, 10, 44, 1, 0, 0, 0, 1, 2, 3, 4))
             )
             opCode[0] == 2.toByte() -> response?.onDataReceived(ByteData(byteArrayOf(0xF0.toByte(), 0, 0xAA.toByte())))
+            // Header 3 asks for a signature of the 16 bytes after it. The fake holds no signing
+            // key, so its four signature parts carry the challenge itself, which the check refuses.
+            opCode.size == 18 && opCode[0] == 3.toByte() -> (0 until 4).forEach { part ->
+                response?.onDataReceived(
+                    ByteData(byteArrayOf(PartialSignature.COMMAND_ID.toByte(), part.toByte()) + opCode.copyOfRange(2, 18))
+                )
+            }
             opCode.size == 3 && opCode[0] == 4.toByte() -> when (opCode[2]) {
                 Ats2019Mode.ATS2019_WITH_TIDAL.modeId, Ats2019Mode.ATS2019_NO_TIDAL.modeId ->
                     generateFakeAtsSteps(StatusMode.ATS2019_FULL_LOOP)

@@ -2,9 +2,6 @@ package com.callefen.spirometry.measurement.utils.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,7 +23,7 @@ fun PrimaryButton(
 }
 
 /**
- * Outlined pill button; the border and the text colour are the caller's.
+ * The shared outlined pill button; the border and the text colour are the caller's.
  */
 @Composable
 fun SecondaryButton(
@@ -36,13 +33,12 @@ fun SecondaryButton(
     border: BorderStroke = BorderStroke(1.dp, AppTheme.colors.primary),
     textColor: Color = AppTheme.colors.primary,
     content: @Composable RowScope.() -> Unit
-) = OutlinedButton(
+) = com.callefen.common.ui.SecondaryButton(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
-    shape = RoundedCornerShape(50),
+    contentColor = textColor,
     border = border,
-    colors = ButtonDefaults.outlinedButtonColors(contentColor = textColor),
     content = content
 )
 
