@@ -11,9 +11,9 @@ object IxrovikFeatureFlag : FlagDataSource {
      * turns it off.
      */
     private val foregroundSyncFlag = Flag(
-        key = "foregroundSync",
+        name = "foregroundSync",
         howStored = Flag.HowStored.Persisted,
-        default = true,
+        defaultValue = true,
         description = "if true, do foreground type, if false use job scheduling"
     )
 
@@ -26,5 +26,5 @@ object IxrovikFeatureFlag : FlagDataSource {
     /**
      * Only flags in this list are exposed by this source.
      */
-    override val allFlags = listOf(foregroundSyncFlag)
+    override fun getAllFlags() = listOf(foregroundSyncFlag)
 }

@@ -16,7 +16,7 @@ object AosDevicesActivityRoute : NavRouteForActivity {
      */
     override val builder: (ActivityNavigatorDestinationBuilder.() -> Unit)?
         get() = {
-            setActivityClass(AosActivityThatStartsAosDevicesActivity::class)
+            activityClass = AosActivityThatStartsAosDevicesActivity::class
         }
 
     override val route: String = "aosDevices"

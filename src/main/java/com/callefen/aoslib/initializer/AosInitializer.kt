@@ -32,12 +32,12 @@ class AosInitializer @Inject constructor(
     val launcher = aosSetup.setup(
       AosConfig(
         AosErrorReporterWrapper(ErrorReporter()),
-        analyticsLogger = eventLogger,
+        eventLogger = eventLogger,
         info,
         sessions,
-        medicationDataSource = repo,
-        onUpdateFirmwareRequested = { aosFirmwareUpdateLauncher.launch() },
-        onNavigateToDeviceList = { routeNavigator.navigateTo(AosDevicesActivityRoute) },
+        medication = repo,
+        launchFirmwareUpdate = { aosFirmwareUpdateLauncher.launch() },
+        launchSettings = { routeNavigator.navigateTo(AosDevicesActivityRoute) },
       ),
     )
     Timber.d("AOS Initialized force update = ${AosFeatureFlag.forceUpdate}")

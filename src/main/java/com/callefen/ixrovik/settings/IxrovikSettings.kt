@@ -53,6 +53,7 @@ import com.callefen.ixrovik.R
 import com.callefen.ixrovik.setup.add.PermissionNeeded
 import com.callefen.shared.theme.AppTheme
 import com.callefen.shared.widget.PrimaryButton
+import androidx.compose.foundation.layout.RowScope
 
 @Composable
 fun IxrovikSettings(viewModel: IxrovikSettingsViewModel) {
@@ -469,4 +470,32 @@ fun rememberLifecycleEvent(owner: LifecycleOwner = LocalLifecycleOwner.current):
     }
 
     return state
+}
+
+/**
+ * RowScope receiver matches a Compose button content slot. White text needs a filled background;
+ * one ellipsized line stops long translations growing the button.
+ */
+val ixrovikPrimaryLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        stringResource(R.string.save_n_quit),
+        modifier = Modifier.padding(5.dp),
+        color = Color.White,
+
+        style = AppTheme.typography.h5.med,
+        softWrap = false,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis
+    )
+}
+
+/**
+ * Unlike the primary label, this one may wrap.
+ */
+val ixrovikSecondaryLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        stringResource(R.string.remove),
+        color = AppTheme.colors.error.s700,
+        style = AppTheme.typography.h5.med
+    )
 }

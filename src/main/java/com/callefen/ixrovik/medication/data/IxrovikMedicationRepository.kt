@@ -14,7 +14,7 @@ class IxrovikMedicationRepository(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val medicationApi: IxrovikMedicationApi
-        get() = input().getMedicationApi()
+        get() = input().medicationApi
 
     override suspend fun getMedications(tags: String): List<String> {
         // Takes the first system locale, not the app's own; the country is null when that list is

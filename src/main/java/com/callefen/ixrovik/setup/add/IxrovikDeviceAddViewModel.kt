@@ -47,7 +47,7 @@ internal class IxrovikDeviceAddViewModel(
 
   val observeUi: StateFlow<UiState> = publishUi
 
-  internal val screen: ScreenStep
+  internal val screen: ScreenStep?
     get() {
       return setupInteractor.current()
     }

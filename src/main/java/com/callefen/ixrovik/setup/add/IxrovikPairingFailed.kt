@@ -20,6 +20,7 @@ import com.callefen.ixrovik.R
 import com.callefen.ixrovik.analytics.IxrovikAnalyticsLogger
 import com.callefen.shared.theme.AppTheme
 import com.callefen.shared.widget.PrimaryButton
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Suppressed for the fixed dp sizes and the 25 percent corner radius below.
@@ -85,4 +86,16 @@ private fun IxrovikPairingErrorContent(
             content = { Text(text = stringResource(id = R.string.try_again)) }
         )
     }
+}
+
+/**
+ * The RowScope receiver matches a Button content slot, so this lambda can be passed as content
+ * directly; the text colour stays white regardless of theme.
+ */
+internal val okButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(id = R.string.ok),
+        color = Color.White,
+        style = AppTheme.typography.button.med,
+    )
 }
