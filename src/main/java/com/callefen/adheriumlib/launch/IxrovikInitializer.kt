@@ -35,8 +35,8 @@ constructor(
             IxrovikInput(
                 api = api,
                 medicationApi = medicationApi,
-                nav = nav,
-                logger = logger
+                routeNavigator = nav,
+                an = logger
             )
         )
 

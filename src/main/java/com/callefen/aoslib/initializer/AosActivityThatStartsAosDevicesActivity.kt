@@ -14,9 +14,9 @@ class AosActivityThatStartsAosDevicesActivity : Activity() {
         super.onCreate(savedInstanceState)
         AosDevicesActivity.start(
             this,
-            animationEnter = arrayOf(R.anim.fade_in, R.anim.fade_out),
-            animationExit = arrayOf(R.anim.fade_out, R.anim.fade_in),
-            finishOnBackPress = true
+            startAnimations = arrayOf(R.anim.fade_in, R.anim.fade_out),
+            endAnimations = arrayOf(R.anim.fade_out, R.anim.fade_in),
+            quickSwitch = true
         )
         finish()
     }

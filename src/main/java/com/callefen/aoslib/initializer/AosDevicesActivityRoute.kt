@@ -14,7 +14,7 @@ object AosDevicesActivityRoute : NavRouteForActivity {
     /**
      * The route opens an activity through this builder rather than drawing a composable.
      */
-    override val builder: (ActivityNavigatorDestinationBuilder.() -> Unit)?
+    override val builder: ActivityNavigatorDestinationBuilder.() -> Unit
         get() = {
             activityClass = AosActivityThatStartsAosDevicesActivity::class
         }

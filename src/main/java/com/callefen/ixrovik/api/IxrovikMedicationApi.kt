@@ -9,7 +9,7 @@ interface IxrovikMedicationApi {
      */
     @GET("services/aos-service/aos/medications")
     suspend fun getIxrovikMedications(
-        @Query("country") country : String,
+        @Query("country") country : String?,
         @Query("tag") tag : String
     ):List<String>
 }

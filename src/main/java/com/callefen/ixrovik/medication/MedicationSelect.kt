@@ -47,7 +47,7 @@ fun MedicationSelect(
 ) {
     // This runs on every recomposition, not once, so the view model gets the current flag whenever
     // the parameter changes.
-    viewModel.setCreateMode(createMode)
+    viewModel.createMode = createMode
 
     // The key is a constant, so loading starts once when this screen enters composition and does
     // not repeat on recomposition.
@@ -174,7 +174,7 @@ fun Medicine(
             .fillMaxWidth()
             .wrapContentHeight()
             .clickable(
-                onClick = an.logClick(event = "select") {
+                onClick = an.logClick(name = "select") {
                     // The selection is reported by name, so the view model identifies medications
                     // by their name string.
                     medicationSelect(medicine.name)

@@ -23,7 +23,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -63,7 +63,7 @@ fun IxrovikDeviceInAccountList(viewModel: IxrovikDeviceInAccountListViewModel) {
     Column(
         modifier = Modifier.fillMaxSize(),
     ) {
-        TopBar(title = R.string.hailie_sensors, onBack = { viewModel.back() })
+        TopBar(title = R.string.hailie_sensors, action = { viewModel.back() })
         // Each section, header included, is left out entirely when its list is empty.
         if (uiState.pairedDevices.isNotEmpty()) {
             Column(
@@ -230,7 +230,7 @@ private fun IxrovikInfoContent(
             .wrapContentHeight()
             .clickable(
                 interactionSource = source,
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                 ),
                 onClick = {}

@@ -108,6 +108,13 @@ class IxrovikDeviceInAccountListViewModel(
         setupInteractor.startNewSetupWith(info) // (requires initialization)
     }
 
+    /**
+     * A paired device opens its settings; an unpaired one starts pairing with the whole item.
+     */
+    fun routeToGoManage(info: IxrovikInfo, paired: Boolean) {
+        if (paired) routeToDeviceSettings(info.id) else routeToPairing(info)
+    }
+
     fun routeToAddOnly() {
         Timber.d("Navigate to adding")
         setupInteractor.startNewSetupWithUnknownModel() // (requires initialization)

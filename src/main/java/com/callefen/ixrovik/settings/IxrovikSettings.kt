@@ -318,7 +318,7 @@ private fun NameSetting(
                         .padding(bottom = 20.dp),
                     // Saving is allowed for a new device or when the name was changed
                     enabled = state.name != deviceName.text || state.deviceId.isEmpty(),
-                    isLoading = state.loading
+                    loading = state.loading
                 ) {
                     Text(stringResource(R.string.button_save))
                 }

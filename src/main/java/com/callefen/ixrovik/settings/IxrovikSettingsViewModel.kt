@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class IxrovikSettingsViewModel(
+class IxrovikSettingsViewModel(
     private val ixrovikSettingsInteractor: IxrovikSettingsInteractor = IxrovikSettingsInteractorHolder.instance,
     private val sdkObserver: SdkObserver = SdkObserverHolder.instance,
     private val setupInteractor: SetupInteractor = SetupInteractorHolder.instance,
@@ -90,12 +90,12 @@ internal class IxrovikSettingsViewModel(
                         // stored last sync time when there is no clock or it cannot be formatted.
                         val dateTimeDividedByTime =
                             if (deviceClock == null) {
-                                fromDateWithTzToString(
+                                (
                                     airInfo.lastSyncTime.toString()
-                                )
+                                ).fromDateWithTzToString()
                             } else {
-                                fromDateWithTzToString(deviceClock)
-                                    ?: fromDateWithTzToString(airInfo.lastSyncTime.toString())
+                                deviceClock.fromDateWithTzToString()
+                                    ?: airInfo.lastSyncTime.toString().fromDateWithTzToString()
                             }
 
                         // 0 means no image, used when the model matches no known sensor type.

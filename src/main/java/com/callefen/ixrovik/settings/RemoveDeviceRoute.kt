@@ -27,6 +27,6 @@ object RemoveDeviceRoute : NavSpec {
             /* extras = */ if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) viewModelStoreOwner.defaultViewModelCreationExtras else
                 CreationExtras.Empty,
         )
-        RemoveDeviceDialog(removeDeviceState = viewModel)
+        RemoveDeviceDialog(viewModel = viewModel)
     }
 }

@@ -195,13 +195,13 @@ class IxrovikSync(
             serialNumber = serialNumber,
             startLogId = startLog,
             endLogId = endId,
-            decrypted = false
+            downloadAllLogs = false
         ) ?: listOf()
         val physioLogs = sdkHolder.getPhysioParamLogsForDevice(
             serialNumber = serialNumber,
             startLogId = startLog,
             endLogId = endId,
-            decrypted = false
+            downloadAllLogs = false
         ) ?: listOf()
         return IxrovikLogMerger.mergeLogs(logs, physioLogs)
     }
@@ -233,8 +233,8 @@ class IxrovikSync(
         try {
             Timber.tag("@@ASync").d("send ${mapped.size} logs at ${device.deviceClock}")
             val container = IxrovikLogContainerEntity(
-                serialNumber = device.serialNumber,
-                currentTimeIso = deviceClock.toIsoLongNoS(),
+                deviceSerialNumber = device.serialNumber,
+                syncTime = deviceClock.toIsoLongNoS(),
                 logs = mapped
             )
             // This save happens before lastLogId moves. If it throws, the update below is skipped,
@@ -363,13 +363,13 @@ class IxrovikSync(
                 serialNumber = serialNumber,
                 startLogId = 0,
                 endLogId = 0,
-                decrypted = true
+                downloadAllLogs = true
             )
             val physioLogs = sdkHolder.getPhysioParamLogsForDevice(
                 serialNumber = serialNumber,
                 startLogId = 0,
                 endLogId = 0,
-                decrypted = true
+                downloadAllLogs = true
             )
             physioLogs?.forEach {
                 val string = gson.toJson(it)
@@ -387,7 +387,7 @@ class IxrovikSync(
                     date,
                     physioLogs ?: emptyList()
                 )
-            SessionLogger.logEntity(context = context, logsToSave = mapped)
+            SessionLogger.logEntity(context = context, logs = mapped)
             Timber.d("--> GET **START HOME LOGS ${logs?.size ?: "none"} ${physioLogs?.size ?: "none"}")
         }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class IxrovikSyncRunner(
+class IxrovikSyncRunner(
     private val sync: IxrovikSync = IxrovikSyncHolder.instance,
 ) {
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the JSON keys "name", "value" and "unit". Each is null when absent.
  */
-internal data class PhysioParamsEntity(
+data class PhysioParamsEntity(
 
     @SerializedName("name")
     private val name: String? = null,

@@ -14,7 +14,7 @@ import retrofit2.http.Path
  * A suspend call returning a plain body throws HttpException on a non-2xx status. A call returning
  * Response hands back the status for the caller to check.
  */
-internal interface InhalerInfoApi {
+interface InhalerInfoApi {
     @POST(service)
     suspend fun createInhalerInfo(@Body inhalerInfoEntity: InhalerInfoEntity)
 

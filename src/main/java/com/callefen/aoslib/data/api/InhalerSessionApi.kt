@@ -4,7 +4,7 @@ import com.callefen.aoslib.data.model.InhalerSessionEntity
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface InhalerSessionApi{
+interface InhalerSessionApi{
     /**
      * This is a relative path. With no Response wrapper, a non-2xx status throws.
      */

@@ -8,7 +8,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-internal class InhalerInfoMapper @Inject constructor() {
+class InhalerInfoMapper @Inject constructor() {
     /**
      * Throws NullPointerException if id, firmwareVersion, macAddress, medication or name is null.
      * A missing lastSync becomes the current time. Locale.ROOT keeps uppercasing independent of

@@ -4,7 +4,7 @@ import com.callefen.aos.sync.domain.model.InhalerMeasurementError
 import com.callefen.sdk.aos.device.AosMeasurementError
 import javax.inject.Inject
 
-internal class InhalerMeasurementErrorMapper @Inject constructor() {
+class InhalerMeasurementErrorMapper @Inject constructor() {
 
     /**
      * A null input means no error and maps to null. The when is exhaustive, so a new

@@ -4,7 +4,7 @@ import com.callefen.aos.sync.domain.model.InhalerMeasurementSource
 import com.callefen.sdk.aos.device.AosMeasurementSource
 import javax.inject.Inject
 
-internal class InhalerMeasurementSourceMapper @Inject constructor() {
+class InhalerMeasurementSourceMapper @Inject constructor() {
     /**
      * The when is exhaustive, so a new AosMeasurementSource constant fails compilation until it is
      * mapped.

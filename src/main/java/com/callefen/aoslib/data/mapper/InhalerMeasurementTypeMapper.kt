@@ -4,7 +4,7 @@ import com.callefen.aos.sync.domain.model.InhalerMeasurementType
 import com.callefen.sdk.aos.device.AosMeasurementType
 import javax.inject.Inject
 
-internal class InhalerMeasurementTypeMapper @Inject constructor() {
+class InhalerMeasurementTypeMapper @Inject constructor() {
     /**
      * The when is exhaustive, so a new constant fails compilation until it is mapped.
      * InhalerSessionMapper sends this result's toString() as measurementType.

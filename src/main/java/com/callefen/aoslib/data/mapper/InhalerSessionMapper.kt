@@ -12,7 +12,7 @@ import com.callefen.sdk.aos.device.AosSession
 import java.util.Date
 import javax.inject.Inject
 
-internal class InhalerSessionMapper @Inject constructor(
+class InhalerSessionMapper @Inject constructor(
     private val inhalerMeasurementErrorMapper: InhalerMeasurementErrorMapper,
     private val inhalerMeasurementTypeMapper: InhalerMeasurementTypeMapper,
     private val inhalerMeasurementSourceMapper: InhalerMeasurementSourceMapper
@@ -24,7 +24,7 @@ internal class InhalerSessionMapper @Inject constructor(
         // ms, which is far above Int.MAX_VALUE.
         val sessionTimestamp = Date(from.timestamp.toLong().times(1000)).toIsoLong()
 
-        // deviceTimestamp carries the inhaler's real-time clock. syncTimestamp carries the phone's
+        // realTimeClock carries the inhaler's real-time clock. currentTime carries the phone's
         // clock at mapping time.
         val realTimeClockTime = Date(realTimeClock.toLong().times(1000)).toIsoLong()
 
@@ -33,25 +33,25 @@ internal class InhalerSessionMapper @Inject constructor(
         // dropped. The error value is null when the session has no error.
         return InhalerSessionEntity(
             macAddress = macAddress,
-            timeStamp = sessionTimestamp,
-            syncTimestamp = Date().toIsoLong(),
-            deviceTimestamp = realTimeClockTime,
+            timestamp = sessionTimestamp,
+            currentTime = Date().toIsoLong(),
+            realTimeClock = realTimeClockTime,
             content = InhalerSessionContentEntity(
                 batteryVoltage = from.batteryVoltage,
-                fakeWakeupCount = from.falseWakeupCount,
+                falseWakeupCount = from.falseWakeupCount,
                 measurementType = inhalerMeasurementTypeMapper
                     .reverse(from.measurementType).toString(),
                 pcbTemperature = from.pcbTemperature,
                 primeCount = from.primeCount,
-                spacerMode = from.spacer,
-                measurementSource = inhalerMeasurementSourceMapper
+                spacer = from.spacer,
+                source = inhalerMeasurementSourceMapper
                     .reverse(from.measurementSource).toString(),
-                isReset = from.isReset,
-                isRealTimeClockNotSet = from.isRealTimeClockNotSet,
-                isWrongPassword = from.isWrongPassword,
+                reset = from.isReset,
+                realTimeClockNotSet = from.isRealTimeClockNotSet,
+                wrongPassword = from.isWrongPassword,
                 duration = from.duration,
                 error = inhalerMeasurementErrorMapper.reverse(from.error)?.value,
-                headTiltVector = InhalerSessionHeadTiltEntity(
+                headTiltVec = InhalerSessionHeadTiltEntity(
                     x = from.headTiltVec.x,
                     y = from.headTiltVec.y,
                     z = from.headTiltVec.z,
@@ -73,7 +73,7 @@ internal class InhalerSessionMapper @Inject constructor(
                     pressTime = from.softPressTime,
                     depressTime = from.softDepressTime
                 ),
-                arraySamplesFrequency = from.arraySampleFrequency,
+                arraySampleFrequency = from.arraySampleFrequency,
                 samples = from.accVecArray.indices.map { index ->
                     InhalerSessionSampleEntity(
                         acceleration = from.accVecArray[index],

@@ -56,7 +56,7 @@ class InhalerInfoRepository @Inject constructor(
                 )
             }
             inhalerInfo?.let {
-                inhalerInfoApi.deleteInhalerInfo(id = inhalerInfo.id)
+                inhalerInfoApi.deleteInhalerInfo(deviceId = inhalerInfo.id)
                 getInhalerDevices()
             }
         }

@@ -21,7 +21,7 @@ class InhalerMedicationRepository @Inject constructor(
 
         // Only the network call moves to the IO dispatcher.
         return withContext(dispatcher) {
-            medicationApi.getMedications(countryCode = countryCode, medicationTypes = "aos")
+            medicationApi.getMedications(country = countryCode, tag = "aos")
         }
     }
 }

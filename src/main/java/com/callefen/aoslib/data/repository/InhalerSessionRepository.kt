@@ -42,7 +42,7 @@ class InhalerSessionRepository @Inject constructor(
             inhalerSessionApi.saveInhalerSession(
                 InhalerSessionEntity(
                     macAddress,
-                    timeUTCISO8601 = currentTimeIsoLong()
+                    currentTime = currentTimeIsoLong()
                 )
             )
         }

@@ -16,7 +16,7 @@ object IxrovikInfoMapper {
         name = from.name,
         batteryLevel = from.batteryLevel,
         lastLogId = from.lastLogId,
-        lastSync = from.lastSync?.fromIsoLongToDate(),
+        lastSyncTime = from.lastSync?.fromIsoLongToDate(),
         model = from.model.orEmpty()
     )
 

@@ -23,7 +23,7 @@ class IxrovikInfoRepository(
     private val api: IxrovikApi get() = input().api
     private var devices = mutableListOf<IxrovikInfo>()
     /**
-     * A StateFlow keeps the latest list, which getDevicesNames reads without suspending.
+     * A StateFlow keeps the latest list, which devicesNames reads without suspending.
      */
     private val publishInhalerInfos = MutableStateFlow(devices.toList())
 
@@ -75,7 +75,7 @@ class IxrovikInfoRepository(
         withContext(dispatcher) { api.deleteInhalerInfo(deviceId) }
     }
 
-    override fun getDevicesNames(): List<String> =
+    override val devicesNames: List<String> get() =
         publishInhalerInfos.value.map { it.name }.toMutableList()
 
     override suspend fun checkDeviceInUse(serial: String): Boolean = withContext(dispatcher) {

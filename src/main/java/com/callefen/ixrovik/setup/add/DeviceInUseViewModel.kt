@@ -12,11 +12,11 @@ import com.callefen.ixrovik.setup.SetupInteractorHolder
  * build this.
  */
 internal class DeviceInUseViewModel (
-    private val input: IxrovikInputHolder = IxrovikInputHolder.getInstance(),
-    private val setupInteractor: SetupInteractor = SetupInteractorHolder.getInstance(),
+    private val input: IxrovikInputHolder = IxrovikInputHolder.instance,
+    private val setupInteractor: SetupInteractor = SetupInteractorHolder.instance,
 ) : ViewModel() {
-    fun getDeviceSetupType(): String = setupInteractor.selectedType
-    fun getAn(): IxrovikAnalyticsLogger = input().an
+    val deviceSetupType: String get() = setupInteractor.selectedType
+    val an: IxrovikAnalyticsLogger get() = input().an
     /**
      * Goes through the shared route navigator, not the NavController given to the route.
      */

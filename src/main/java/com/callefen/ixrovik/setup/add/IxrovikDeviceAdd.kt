@@ -36,18 +36,18 @@ fun IxrovikDeviceAdd(viewModel: IxrovikDeviceAddViewModel) {
     val complete = state == UiState.Complete
     val failed = state is UiState.Failed
     IxrovikInstructionUi(
-        image = screen.image,
+        topImage = screen.image,
         title = screen.title,
-        text = text,
+        instruction = text,
         false,
         {},
         buttonEnabled = complete || failed,
-        loading = state.loading,
-        buttonLabel = if (failed) R.string.try_again else R.string.continue1,
-        buttonTag = if (failed) "tryAgain" else "continue",
-        buttonAction = { if (failed) viewModel.retry() else viewModel.navigateToSettings() },
-        cancelAction = viewModel::onCancel,
+        buttonLoading = state.loading,
+        buttonName = if (failed) R.string.try_again else R.string.continue1,
+        buttonTracking = if (failed) "tryAgain" else "continue",
+        onButton = { if (failed) viewModel.retry() else viewModel.navigateToSettings() },
+        onCancel = viewModel::onCancel,
         false,
-        animation = viewModel.an,
+        an = viewModel.an,
     )
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
 
-internal class IxrovikDeviceAddViewModel(
+class IxrovikDeviceAddViewModel(
   private val sdkObserver: SdkObserver = SdkObserverHolder.instance,
   private val interactor: DeviceAddInteractor = DeviceAddInteractorHolder.instance,
   private val ixrovikSettingsInteractor: IxrovikSettingsInteractor =
@@ -61,7 +61,7 @@ internal class IxrovikDeviceAddViewModel(
   }
 
   fun navigateToPermissionsDialog(actionNeeded: PermissionNeeded) {
-    ixrovikSettingsInteractor.callDialog(actionNeeded, editDialogVisible = false)
+    ixrovikSettingsInteractor.callDialog(actionNeeded, permissionRequest = false)
     routeNavigator.navigateTo(PermissionsRoute)
   }
 

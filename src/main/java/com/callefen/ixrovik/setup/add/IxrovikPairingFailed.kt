@@ -82,7 +82,7 @@ private fun IxrovikPairingErrorContent(
             enabled = true,
             shape = RoundedCornerShape(25),
             contentColor = Color.White,
-            isLoading = false,
+            loading = false,
             content = { Text(text = stringResource(id = R.string.try_again)) }
         )
     }

@@ -3,7 +3,7 @@ package com.callefen.ixrovik.setup.add
 /**
  * Result of a permission check; NONE means every check passed.
  */
-internal enum class PermissionNeeded {
+enum class PermissionNeeded {
     NONE,
     BACKGROUND_LOCATION,
     LOCATION_PERMISSION,

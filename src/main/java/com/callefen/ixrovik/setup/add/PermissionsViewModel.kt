@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
  * Every parameter has a default, so the default factory can construct this without arguments.
  */
 internal class PermissionsViewModel(
-    private val ixrovikSettingsInteractor: IxrovikSettingsInteractor = IxrovikSettingsInteractorHolder.getInstance(),
-    private val input: IxrovikInputHolder = IxrovikInputHolder.getInstance()
+    private val ixrovikSettingsInteractor: IxrovikSettingsInteractor = IxrovikSettingsInteractorHolder.instance,
+    private val input: IxrovikInputHolder = IxrovikInputHolder.instance
 ) : ViewModel() {
 
     /**

@@ -47,7 +47,7 @@ fun IxrovikInstructionUi(
     buttonEnabled: Boolean = true,
     buttonLoading: Boolean = false,
     @StringRes buttonName: Int = R.string.continue1,
-    buttonTracking: String? = "continue",
+    buttonTracking: String = "continue",
     onButton: () -> Unit,
     onCancel: () -> Unit,
     instructionsMode: Boolean,
@@ -88,7 +88,7 @@ private fun IxrovikInstructionContent(
     buttonEnabled: Boolean = true,
     buttonLoading: Boolean = false,
     @StringRes buttonName: Int,
-    buttonTracking: String?,
+    buttonTracking: String,
     an: IxrovikAnalyticsLogger,
     onButtonClick: () -> Unit
 ) {
@@ -129,15 +129,15 @@ private fun IxrovikInstructionContent(
             PrimaryButton(
                 onClick = an.logClick(
                     name = buttonTracking,
-                    click = onButtonClick,
+                    block = onButtonClick,
                 ),
                 enabled = buttonEnabled,
-                withProgressBar = buttonLoading,
+                loading = buttonLoading,
                 modifier = Modifier
                     .wrapContentHeight()
                     .width(200.dp)
                     .padding(10.dp),
-                backgroundColor = Color.White,
+                contentColor = Color.White,
                 shape = RoundedCornerShape(25),
             ) {
                 Text(

@@ -18,17 +18,17 @@ internal fun IxrovikSetupStepUi(
     if(current != null) {
         val state = viewModel.observeUiState.collectAsState(IxrovikInstructionViewModel.UiState.None)
         IxrovikInstructionUi(
-            resId = current.image,
+            topImage = current.image,
             title = current.title,
             instruction = current.instruction(LocalContext.current),
-            allowBack = current.step.allowBack,
-            onBack = { viewModel.back() },
+            canGoBack = current.step.allowBack,
+            onGoBack = { viewModel.back() },
             true,
             (state.value == IxrovikInstructionViewModel.UiState.Loading),
             instructionsMode = viewModel.instructionsMode,
-            routeToNext = viewModel::routeToNext,
-            cancel = viewModel::cancel,
-            protoLogger = viewModel.an
+            onButton = viewModel::routeToNext,
+            onCancel = viewModel::cancel,
+            an = viewModel.an
         )
     }
 }

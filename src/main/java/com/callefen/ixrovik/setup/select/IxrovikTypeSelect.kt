@@ -72,7 +72,7 @@ fun IxrovikTypeSelect(
             .fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             TopBar(
                 R.string.select_sensor_type,
-                onBackClick = viewModel.an.logClick("back") {
+                action = viewModel.an.logClick("back") {
                     viewModel.back()
                 })
         }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Ixrovik type select screen view model
  */
-internal class IxrovikTypeSelectViewModel(
-    private val input: IxrovikInputHolder = IxrovikInputHolder.getInstance(),
-    private val setup: SetupInteractor = SetupInteractorHolder.getInstance(),
-    private val ixrovikSettingsInteractor: IxrovikSettingsInteractor = IxrovikSettingsInteractorHolder.getInstance(),
+class IxrovikTypeSelectViewModel(
+    private val input: IxrovikInputHolder = IxrovikInputHolder.instance,
+    private val setup: SetupInteractor = SetupInteractorHolder.instance,
+    private val ixrovikSettingsInteractor: IxrovikSettingsInteractor = IxrovikSettingsInteractorHolder.instance,
 ) : ViewModel() {
 
     /** State of the ixrovik type select screen */

@@ -7,7 +7,7 @@ import com.callefen.ixrovik.settings.IxrovikDeviceInAccountListRoute
 import timber.log.Timber
 
 class SuccessScreenViewModel(
-    private val input: IxrovikInputHolder = IxrovikInputHolder.getInstance()
+    private val input: IxrovikInputHolder = IxrovikInputHolder.instance
 ) : ViewModel() {
     /**
      * Read from the holder on every access, so the current navigator is used rather than one
