@@ -29,6 +29,7 @@ constructor(
     private val launchWhenReadyScope = CoroutineScope(Dispatchers.IO)
 
     fun setup(context: Context) {
+        LicenceServerStandIn.install()
         // The launcher receives its input before either sync path is started.
         launcher.setInput(
             context,
