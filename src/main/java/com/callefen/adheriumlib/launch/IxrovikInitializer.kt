@@ -29,14 +29,15 @@ constructor(
     private val launchWhenReadyScope = CoroutineScope(Dispatchers.IO)
 
     fun setup(context: Context) {
+        LicenceServerStandIn.install()
         // The launcher receives its input before either sync path is started.
         launcher.setInput(
             context,
             IxrovikInput(
                 api = api,
                 medicationApi = medicationApi,
-                nav = nav,
-                logger = logger
+                routeNavigator = nav,
+                an = logger
             )
         )
 

@@ -14,9 +14,9 @@ object AosDevicesActivityRoute : NavRouteForActivity {
     /**
      * The route opens an activity through this builder rather than drawing a composable.
      */
-    override val builder: (ActivityNavigatorDestinationBuilder.() -> Unit)?
+    override val builder: ActivityNavigatorDestinationBuilder.() -> Unit
         get() = {
-            setActivityClass(AosActivityThatStartsAosDevicesActivity::class)
+            activityClass = AosActivityThatStartsAosDevicesActivity::class
         }
 
     override val route: String = "aosDevices"
