@@ -35,7 +35,7 @@ import androidx.compose.runtime.collectAsState
 
 import com.callefen.common.ui.AppTheme
 import com.callefen.common.ui.SecondaryButton
-import com.callefen.common.ui.datadog.An.click
+import com.callefen.common.ui.datadog.An
 import com.callefen.spirometry.measurement.airnext.model.SessionGrade
 import com.callefen.spirometry.measurement.airnext.model.SessionGrading
 import com.callefen.spirometry.measurement.airnext.model.SessionGradings
@@ -74,7 +74,7 @@ public fun SpirometrySessionDetailsUi(
             contentAlignment = Alignment.TopStart,
         ) {
             LoadingContent(
-                color = AppTheme.colorsLibrary.primary.s700,
+                contentColor = AppTheme.colorsLibrary.primary.s700,
             )
         }
     } else {
@@ -139,7 +139,7 @@ private fun SpirometrySessionDetailsHomeContent(
         horizontalAlignment = Alignment.Start,
     ) {
 
-        SpirometryResultDetailsContent(data = data, isAboveMinimum = isAboveMinimum)
+        SpirometryResultDetailsContent(session = data, isAboveMinimum = isAboveMinimum)
         // The card is skipped for an empty notes string, so the delete button then follows the
         // result details directly.
         if (state.notes.isNotEmpty()) {
@@ -157,7 +157,7 @@ private fun SpirometrySessionDetailsHomeContent(
 }
 
 @Composable
-private fun TitleText(@StringRes title: Int = 0) {
+internal fun TitleText(@StringRes title: Int = 0) {
     // Resource id 0 is not a valid Android resource, so it maps to an empty title instead of
     // calling stringResource. The top bar passes no title, so its title is blank.
     Text(
@@ -188,16 +188,16 @@ private fun DeleteButton(
     ) {
 
         SecondaryButton(
-            onClick = "delete".click {
+            onClick = An.click("delete") {
                 onDelete()
             },
             modifier = Modifier.width(240.dp),
-            color = AppTheme.colors.colorRed,
+            contentColor = AppTheme.colors.colorRed,
             loading = isLoading,
         ) {
             Text(
                 text = stringResource(id = R.string.delete_result),
-                style = AppTheme.typography.buttonSecondary,
+                style = AppTheme.typographyLibrary.button.med,
             )
         }
     }
@@ -296,37 +296,37 @@ private fun constructFakeData(): SpirometrySessionDetailsData {
     }
 
     val test1 = SpirometrySessionTest(
-        fef25 = 0.5f,
-        fef75 = 0.5f,
+        fev1 = 0.5f,
+        fev1OverFvc = 0.5f,
         pef = 0.5f,
         fvc = 100f,
-        percent = SpirometryTestPercent(5, 5, 5, 5),
-        testDate = Date(),
-        testAcceptability = SpirometrySession.TestAcceptability(
+        percents = SpirometryTestPercent(5, 5, 5, 5),
+        dateTaken = Date(),
+        acceptability = SpirometrySession.TestAcceptability(
             SpirometrySession.Acceptability.ACCEPTABLE,
             SpirometrySession.Acceptability.ACCEPTABLE,
         ),
-        flowVolume = allTestFlow,
-        volumeTime = allTestFlow,
-        errors = listOf<TestResultError>(
+        combinedFlowVolumeGraphLine = allTestFlow,
+        combinedVolumeTimeGraphLine = allTestFlow,
+        feedbackCodes = listOf<TestResultError>(
             TestResultError.BEV,
         ),
     )
 
     val test2 = SpirometrySessionTest(
-        fef25 = 0.5f,
-        fef75 = 0.5f,
+        fev1 = 0.5f,
+        fev1OverFvc = 0.5f,
         pef = 0.5f,
         fvc = 100f,
-        percent = SpirometryTestPercent(5, 5, 5, 5),
-        testDate = Date(),
-        testAcceptability = SpirometrySession.TestAcceptability(
+        percents = SpirometryTestPercent(5, 5, 5, 5),
+        dateTaken = Date(),
+        acceptability = SpirometrySession.TestAcceptability(
             SpirometrySession.Acceptability.ACCEPTABLE,
             SpirometrySession.Acceptability.ACCEPTABLE,
         ),
-        flowVolume = allTestVolume,
-        volumeTime = allTestVolume,
-        errors = listOf<TestResultError>(
+        combinedFlowVolumeGraphLine = allTestVolume,
+        combinedVolumeTimeGraphLine = allTestVolume,
+        feedbackCodes = listOf<TestResultError>(
             TestResultError.BEV,
         ),
     )
@@ -337,7 +337,7 @@ private fun constructFakeData(): SpirometrySessionDetailsData {
         ),
         test1,
         SessionGradings(
-            pef = SessionGrading(1, SessionGrade.A),
+            fvc = SessionGrading(1, SessionGrade.A),
             fev1 = SessionGrading(1, SessionGrade.A)
         )
     )

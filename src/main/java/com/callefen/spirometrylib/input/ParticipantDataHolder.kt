@@ -12,10 +12,10 @@ class ParticipantDataHolder(private var participantData: ParticipantData) : Prof
         // no-op
     }
 
-    override var profile: ParticipantData
+    override var profile: ParticipantData?
         get() = participantData
         set(value) {
-            participantData = value
+            value?.let { participantData = it }
         }
     override fun hasProfile(): Boolean = true
 }

@@ -15,7 +15,7 @@ class ProfileRepository(
     private val scope = CoroutineScope(dispatcher)
     private var confirmedProfile: ParticipantData? = null
 
-    override var profile: ParticipantData
+    override var profile: ParticipantData?
         get() = confirmedProfile ?: profileSource.participantData
         set(value) {
             // Readers see the new value at once. The persisted update runs asynchronously and
@@ -23,7 +23,7 @@ class ProfileRepository(
             confirmedProfile = value
             scope.launch {
                 try {
-                    profileSource.updateProfile(value)
+                    value?.let { profileSource.updateProfile(it) }
                 } catch (error: Exception) {
                     Timber.e(error, "failed to update profile before spirometry")
                 }

@@ -11,10 +11,10 @@ object SpirometryConfigHolder {
      * Base template. with() works on copies, so this instance never changes.
      */
     val config = SpirometryConfig(
-        trials = 8,
-        minTrials = 3,
-        quality = SessionGrade.C,
-        highestGrade = SessionGrade.C,
+        maxTests = 8,
+        minTests = 3,
+        minFvcGrade = SessionGrade.C,
+        minFev1Grade = SessionGrade.C,
         testType = SpirometryTestType.EXHALE
     )
 
@@ -27,13 +27,13 @@ object SpirometryConfigHolder {
 
     private fun SpirometryConfig.withDebugOverrideEasy(): SpirometryConfig {
         return if (SpirometryFlags.easySpirometry) {
-            this.copy(highestGrade = SessionGrade.F, quality = SessionGrade.F)
+            this.copy(minFev1Grade = SessionGrade.F, minFvcGrade = SessionGrade.F)
         } else this
     }
 
     private fun SpirometryConfig.withDebugOverrideShort(): SpirometryConfig {
         return if (SpirometryFlags.shortSpirometry) {
-            this.copy(trials = 3, minTrials = 2)
+            this.copy(maxTests = 3, minTests = 2)
         } else this
     }
 }

@@ -3,7 +3,9 @@ package com.callefen.spirometrylib.input
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.callefen.spirometry.measurement.feature.start.SpirometryWritableParameters
 import javax.inject.Singleton
@@ -23,38 +25,38 @@ class WritableParams(context: Context) : SpirometryWritableParameters {
      * "ShouldShowRationale", leaves saved values unread, and the default is returned instead.
      */
     override var airTemperature: DataStoredProperty<Float> = DataStoredProperty(
-        dataStore, PreferencesKeys.floatKey("airTemperature"), 0f
+        dataStore, floatPreferencesKey("airTemperature"), 0f
     )
 
     override var deviceAddress: DataStoredProperty<String> = DataStoredProperty(
-        dataStore, PreferencesKeys.stringKey("deviceAddress"), ""
+        dataStore, stringPreferencesKey("deviceAddress"), ""
     )
 
     override var deviceFirmwareVersion: DataStoredProperty<String> = DataStoredProperty(
-        dataStore, PreferencesKeys.stringKey("deviceFirmwareVersion"), ""
+        dataStore, stringPreferencesKey("deviceFirmwareVersion"), ""
     )
 
     /**
      * Instructions count as shown until a stored false exists.
      */
     override var showInstructionsForStandardTest: DataStoredProperty<Boolean> = DataStoredProperty(
-        dataStore, PreferencesKeys.booleanKey("showInstructionsForStandardTest"), true
+        dataStore, booleanPreferencesKey("showInstructionsForStandardTest"), true
     )
 
     override var showInstructionsForATS2019FullLoopTest: DataStoredProperty<Boolean> =
         DataStoredProperty(
             dataStore,
-            PreferencesKeys.booleanKey("showInstructionsForATS2019FullLoopTest"),
+            booleanPreferencesKey("showInstructionsForATS2019FullLoopTest"),
             true
         )
 
     override var showInstructionsForATS2019FullLoopNoTidalTest: DataStoredProperty<Boolean> =
         DataStoredProperty(
-            dataStore, PreferencesKeys.booleanKey("showInstructionsForATS2019FullLoopNoTidalTest"), true
+            dataStore, booleanPreferencesKey("showInstructionsForATS2019FullLoopNoTidalTest"), true
         )
 
     override var shouldShowRationale: DataStoredProperty<Boolean> = DataStoredProperty(
-        dataStore, PreferencesKeys.booleanKey("ShouldShowRationale"), false
+        dataStore, booleanPreferencesKey("ShouldShowRationale"), false
     )
 
     /**

@@ -13,7 +13,7 @@ class SpirometryRouteProvider : NavigationCommandProvider {
      * Returns a builder block instead of registering directly, so the navigation host applies it.
      * Removal is the only route registered as a bottom sheet.
      */
-    override fun getCommands(): NavigationCommandProvider.Builder.() -> Unit = {
+    override val commands: NavigationCommandProvider.Builder.() -> Unit = {
         register(SpirometerSessionDetailsRoute)
         registerBottomSheet(RemoveSpiroSessionRoute)
         register(SpirometerSettingsRoute)

@@ -24,12 +24,12 @@ interface SpirometryAts2019Api {
 
     @PATCH("$SESSIONS_ROOT/{session_id}/tests")
     suspend fun addTest(
-        @Path("session_id") sessionId: String, @Body spirometryTestAtsEntity: SpirometryTestAndAnalysisAtsEntity
+        @Path("session_id") sessionId: String?, @Body spirometryTestAtsEntity: SpirometryTestAndAnalysisAtsEntity
     ): SpirometrySessionAtsEntityResult
 
     @PATCH("${SESSIONS_ROOT}/{session_id}/bulk/tests")
     suspend fun addTests(
-        @Path("session_id") sessionId: String, @Body spirometryTests: SpirometryMultipleTestAndAnalysisAtsEntity
+        @Path("session_id") sessionId: String?, @Body spirometryTests: SpirometryMultipleTestAndAnalysisAtsEntity
     ): SpirometrySessionAtsEntityResult
 
     /**
@@ -37,7 +37,7 @@ interface SpirometryAts2019Api {
      */
     @PATCH("$SESSIONS_ROOT/{session_id}/progress-status")
     suspend fun status(
-        @Path("session_id") sessionId: String,
+        @Path("session_id") sessionId: String?,
         @Body statusEntity: String
     ): SpirometrySessionAtsEntityResult
 
@@ -47,7 +47,7 @@ interface SpirometryAts2019Api {
      */
     @PATCH("${SESSIONS_ROOT_V1}/update-note/{session_id}")
     suspend fun saveNote(
-        @Path("session_id") sessionId: String, @Body note: NoteEntity
+        @Path("session_id") sessionId: String?, @Body note: NoteEntity
     )
 
     @GET("${SESSIONS_ROOT_V1}/{session_id}")

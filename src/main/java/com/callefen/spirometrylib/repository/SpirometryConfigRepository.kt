@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.callefen.spirometry.measurement.feature.start.SpirometryTestType
 import com.callefen.spirometrylib.input.DataStoredProperty
 import com.callefen.start.appstart.AppStartRepository
@@ -36,14 +36,14 @@ class SpirometryConfigRepository @Inject constructor(
     /**
      * This is a getter, so each call reads the current app-start feature value.
      */
-    private val defaultTestType: SpirometryTestType get() = appStart.features.spirometryTestType
+    private val defaultTestType: SpirometryTestType get() = appStart.getFeatures().spirometryTestType
 
     /**
      * The value is stored as the enum name. SKIP means the user has made no choice.
      */
     private var testTypeStorage = DataStoredProperty(
         dataStore = dataStore,
-        key = PreferencesKeys.stringKey("spirometryTestType"),
+        key = stringPreferencesKey("spirometryTestType"),
         defaultValue = SpirometryTestType.SKIP.name
     )
 

@@ -13,14 +13,14 @@ interface SpirometryDataSource {
     fun setStatus(abandon: Boolean)
     suspend fun addTests(): SpirometrySessionAtsEntityResult
     suspend fun addTest(spirometryTest: SpirometryTestAndAnalysis): SpirometrySessionAtsEntityResult
-    suspend fun createSession(): String
+    suspend fun createSession(): String?
     fun clear()
     fun sessionAdded(): Boolean
-    fun getTestsLeftToSend(): List<SpirometryTestAndAnalysis>
+    val testsLeftToSend: List<SpirometryTestAndAnalysis>
     suspend fun sendStatus()
     suspend fun uploadTests()
     suspend fun sendNote(note: Note)
     suspend fun getSession(id: String): SpirometrySessionDetailsEntityResult
     suspend fun deleteSession(id: String)
-    val sessionId: String
+    val sessionId: String?
 }

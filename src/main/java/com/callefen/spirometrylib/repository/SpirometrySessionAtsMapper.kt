@@ -35,12 +35,12 @@ class SpirometrySessionAtsMapper @Inject constructor(
     }
 
     fun toEntity(session: SpirometrySession, mapperData: MapperData): SpirometrySessionAtsEntity {
-        val personalInfo = mapperData.profileRepository.profile
+        val personalInfo = mapperData.profileRepository.profile!!
         val profile = ProfileAtsEntity(
-            profileId = mapperData.profileId,
+            id = mapperData.profileId,
             height = personalInfo.heightInCm,
             weight = mapperData.weight,
-            gender = personalInfo.sex.value,
+            sex = personalInfo.sex.value,
             ethnicity = personalInfo.ethnicity.let {
                 // UNSPECIFIED is folded into OTHER, so the profile always carries an ethnicity
                 // value.
@@ -53,7 +53,7 @@ class SpirometrySessionAtsMapper @Inject constructor(
         return SpirometrySessionAtsEntity(
             id = session.id,
             sessionType = mapperData.config.testType.asTestType(),
-            performedAt = currentTimeIsoLongNoS(Date()),
+            performedAt = Date().currentTimeIsoLongNoS(),
             ambientTemp = 1.0f,
             profile = profile,
             samplingSize = 0.01f,
@@ -76,7 +76,7 @@ class SpirometrySessionAtsMapper @Inject constructor(
      * profile, weight from here.
      */
     data class MapperData(
-        val profileId: String,
+        val profileId: String?,
         val profileRepository: ProfileRepository,
         val config: SpirometryConfig,
         val weight: Int

@@ -208,7 +208,7 @@ internal fun EditNotes(viewModel: NotesViewModel, sessionID:String,) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 60.dp, top = 10.dp, end = 60.dp),
-                isLoading = uiState.value.loading,
+                loading = uiState.value.loading,
                 content = {
                     Text(text = stringResource(id = R.string.save_note))
                 }

@@ -41,9 +41,9 @@ private fun SessionNotSavedContent(
             title = stringResource(id = R.string.session_will_be_lost),
             message = "",
             confirmText = stringResource(id = R.string.close_without_saving),
-            dismissText = stringResource(id = R.string.cancel),
-            onConfirmRequest = actions::back,
-            onDismissRequest = actions::cancel,
+            cancelText = stringResource(id = R.string.cancel),
+            onConfirm = actions::back,
+            onDismiss = actions::cancel,
         )
         // The screen is still drawn under the dialog, with loading fixed to false, so the failure
         // view stays visible and its buttons stay enabled while the dialog is open.
@@ -66,13 +66,13 @@ fun MainContent(viewModel: SessionNotSavedViewModelActions, loading: Boolean = f
         // cancel button at the bottom.
         Box(Modifier.weight(1F), contentAlignment = Alignment.TopStart) {
             NetworkFailure(
-                fullSize = true,
-                titleRes = R.string.cannot_save,
-                descriptionRes = R.string.please_check_internet,
-                padding = 0.dp,
-                onExit = viewModel::exitRequest,
-                onRetry = viewModel::tryAgain,
-                disabled = loading
+                isCloseHide = true,
+                titleMessage = R.string.cannot_save,
+                detailMessage = R.string.please_check_internet,
+                bottomPadding = 0.dp,
+                onCloseIconClick = viewModel::exitRequest,
+                onTryAgainClick = viewModel::tryAgain,
+                enabled = !loading
             )
         }
         // This calls exitRequest, the same action as the failure view's exit, and never back
@@ -83,7 +83,7 @@ fun MainContent(viewModel: SessionNotSavedViewModelActions, loading: Boolean = f
             modifier = Modifier
                 .padding(start = 30.dp, top = 10.dp, end = 30.dp, bottom = 30.dp)
                 .fillMaxWidth(),
-            color = AppTheme.colors.colorRed
+            contentColor = AppTheme.colors.colorRed
         ) {
             Text(text = stringResource(id = R.string.cancel))
         }

@@ -35,12 +35,12 @@ class SpirometerSettingsLauncherViewModel @Inject constructor(
         // composable keeps that value even if the hub setting changes later.
         val hubEnabled = runBlocking { hubConfig.isEnabled() }
         // Settings need a full SpirometryInput, so a placeholder participant is supplied with
-        // measureVolVal set to false.
+        // adjustVtGraphAndFet set to false.
         val input = SpirometryInput(
             ParticipantDataHolder(emptyParticipant()),
             writableParams,
             SpirometryParameters(
-                processingParams = SpirometryProcessingParameters(measureVolVal = false)
+                processingParameters = SpirometryProcessingParameters(adjustVtGraphAndFet = false)
             ),
         ) { analytics.processAnalyticsEvent(it) }
 
@@ -57,10 +57,10 @@ class SpirometerSettingsLauncherViewModel @Inject constructor(
 private fun emptyParticipant(): ParticipantData {
     return ParticipantData(
         dateOfBirth = Date(),
-        dateOfBirthIsRequired = false,
-        setEthnicity = EthnicityDescriptor.OTHER,
+        isMetric = false,
+        ethnicity = EthnicityDescriptor.OTHER,
         sex = SexDescriptor.FEMALE,
-        hasAirwayDisease = false,
-        height = 25f,
+        ambientTemperature = 0f,
+        heightInCm = 25,
     )
 }

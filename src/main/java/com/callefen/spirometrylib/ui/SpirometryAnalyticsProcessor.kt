@@ -17,14 +17,14 @@ class SpirometryAnalyticsProcessor @Inject constructor(
         // The attributes are copied so the device fields below can be added without changing the
         // event itself.
         val attributes = event.attributes.toMutableMap()
-        val serial = writableParams.getDeviceAddress().lastKnownValue
+        val serial = writableParams.deviceAddress.lastKnownValue
         // Device fields are added only when known and non-empty. They replace any same-named keys
         // the event already carried.
         if (!serial.isNullOrEmpty()) {
             attributes["spirometer"] = serial
         }
         // The firmware string is trimmed, while the serial is sent as read.
-        val version = writableParams.getDeviceFirmwareVersion().lastKnownValue
+        val version = writableParams.deviceFirmwareVersion.lastKnownValue
         if (!version.isNullOrEmpty()) {
             attributes["firmware"] = version.trim()
         }

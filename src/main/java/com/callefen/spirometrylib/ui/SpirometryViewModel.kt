@@ -74,7 +74,7 @@ class SpirometryViewModel @Inject constructor(
                     progressInteractor.sendStatus()
                     job.cancel()
                     // A null session id leaves the screen where it is, with no note dialog.
-                    progressInteractor.getSessionId()?.let { sessionId ->
+                    progressInteractor.sessionId?.let { sessionId ->
                         routeNavigator.navigateToReplacing(NoteDialogRoute.routeWith(sessionId))
                     }
                 } catch (e: Exception) {
@@ -93,13 +93,13 @@ class SpirometryViewModel @Inject constructor(
     }
 
     fun markSpirometryDone() {
-        spirometryHappening.setSpirometryHappening(status = false)
+        spirometryHappening.isSpirometryHappening = false
     }
 
     fun setupInput() {
         // The flag is set before the connection check, so it stays true even on NoConnection until
         // markSpirometryDone clears it.
-        spirometryHappening.setSpirometryHappening(status = true)
+        spirometryHappening.isSpirometryHappening = true
         if (!progressInteractor.hasConnection()) {
             _spirometryInput.value = ReadyState.NoConnection
         } else {
@@ -128,18 +128,18 @@ class SpirometryViewModel @Inject constructor(
         )
 
         val sessionDataMapper = SpirometrySessionAtsMapper.MapperData(
-            profileId = sharedDataSource.getProfileId(),
-            profileDataSource = profileRepository,
+            profileId = sharedDataSource.profileId,
+            profileRepository = profileRepository,
             config = config,
-            weight = sharedDataSource.getWeight(),
+            weight = sharedDataSource.weight,
         )
 
         _spirometryInput.value = ReadyState.Launch(
             content = SpirometrySessionFactory.buildComposable(
-                context = context,
+                appContext = context,
                 input = SpirometryInput(
-                    dataSource = profileRepository,
-                    writable = writableParams,
+                    profile = profileRepository,
+                    writableParameters = writableParams,
                     parameters = SpirometryParameters(
                         true,
                         true,
@@ -149,18 +149,18 @@ class SpirometryViewModel @Inject constructor(
                         null,
                         false,
                         false,
-                        start.features.showDisposeOfTurbineInstruction,
-                        start.features.showSpirometryAddTestButton,
+                        start.getFeatures().showDisposeOfTurbineInstruction,
+                        start.getFeatures().showSpirometryAddTestButton,
                         true,
                         false,
                         true,
                         true,
-                        processing = SpirometryProcessingParameters(
-                            calculateAllValues = false,
+                        processingParameters = SpirometryProcessingParameters(
+                            adjustVtGraphAndFet = false,
                         ),
                         config = config,
                     ),
-                    onProgress = { progress ->
+                    onSessionProgress = { progress ->
                         viewModelScope.launch {
                             // Failures while handling progress are logged through the navigator so
                             // they do not escape the launched coroutine.
@@ -171,7 +171,7 @@ class SpirometryViewModel @Inject constructor(
                             }
                         }
                     },
-                    analytics = analytics::processAnalyticsEvent,
+                    onAnalyticsEvent = analytics::processAnalyticsEvent,
                 ),
                 onExit = {
                     exitOrSave()

@@ -75,7 +75,7 @@ private fun StartSpirometryContent(
                 false,
                 R.string.no_internet_connection_roadblbock_popup_header,
                 R.string.please_check_internet,
-                onRetry = setupInput
+                onTryAgainClick = setupInput
             )
 
             else -> {}

@@ -25,7 +25,7 @@ import com.callefen.spirometrylib.R
 import com.callefen.spirometry.measurement.feature.start.SpirometryTestType
 
 @Composable
-fun TestTypeUi(viewModel: TestTypeViewModel) {
+internal fun TestTypeUi(viewModel: TestTypeViewModel) {
     // collectAsState recomposes this screen on every uiState emission. The radio selection and the
     // save button's enabled flag both read from this one snapshot.
     val state by viewModel.uiState.collectAsState()
@@ -51,14 +51,14 @@ fun TestTypeUi(viewModel: TestTypeViewModel) {
             )
             // Each click handler is wrapped by An.click so the tap is tracked under the given action name
             AriaRadioButton(
-                selected = state.spirometryTestType != SpirometryTestType.FULL_LOOP_NO_TIDAL,
+                enabled = state.spirometryTestType != SpirometryTestType.FULL_LOOP_NO_TIDAL,
                 onClick = An.click("fullLoop") { viewModel.setType(SpirometryTestType.FULL_LOOP_NO_TIDAL) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp)
             ) {
 
             }
             AriaRadioButton(
-                selected = state.spirometryTestType != SpirometryTestType.EXHALE,
+                enabled = state.spirometryTestType != SpirometryTestType.EXHALE,
                 onClick = An.click("exhale") { viewModel.setType(SpirometryTestType.EXHALE) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp, top = 10.dp, bottom = 10.dp)
             ) {
@@ -67,7 +67,7 @@ fun TestTypeUi(viewModel: TestTypeViewModel) {
             // The 100dp bottom padding opens a gap between the last option and the divider and
             // button row.
             AriaRadioButton(
-                selected = state.spirometryTestType != SpirometryTestType.SKIP,
+                enabled = state.spirometryTestType != SpirometryTestType.SKIP,
                 onClick = An.click("default") { viewModel.setType(SpirometryTestType.SKIP) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp, bottom = 100.dp)
             ) {

@@ -43,8 +43,8 @@ object SessionDetailsMapper {
             val testPerformedAt = sessionTestsPerformedAt.firstOrNull { it.id == testValues.id }
             val test = testPerformedAt?.let {
                 val test = SpirometryTestMapper.map(
-                    testPerformedAt = it,
-                    testValues = testValues,
+                    performedAt = it,
+                    values = testValues,
                 )
                 // If several tests are flagged, the last one flagged wins.
                 if (testValues.isBestFinal) {
@@ -67,12 +67,12 @@ object SessionDetailsMapper {
         sessionDetailsEntityResult.analysis?.summary?.bestMeasuredValues?.final?.let { bestMeasuredValues ->
             bestTestCurrentValues?.let {
                 bestTest = it.copy(
-                    fvcActual = bestMeasuredValues.fvcMeasured?.toFloat() ?: 0f,
-                    fev1Actual = bestMeasuredValues.fev1Measured?.toFloat() ?: 0f,
-                    fev1FvcActual = bestMeasuredValues.fev1FvcMeasured?.toFloat() ?: 0f,
-                    pefActual = bestMeasuredValues.pefMeasured?.toFloat() ?: 0f,
-                    testDurationActual = bestMeasuredValues.durationTotal?.toFloat() ?: 0f,
-                    testPercents = relativeToPredictedPercent,
+                    fvc = bestMeasuredValues.fvcMeasured?.toFloat() ?: 0f,
+                    fev1 = bestMeasuredValues.fev1Measured?.toFloat() ?: 0f,
+                    fev1OverFvc = bestMeasuredValues.fev1FvcMeasured?.toFloat() ?: 0f,
+                    pef = bestMeasuredValues.pefMeasured?.toFloat() ?: 0f,
+                    duration = bestMeasuredValues.durationTotal?.toFloat() ?: 0f,
+                    percents = relativeToPredictedPercent,
                 )
             }
         } ?: run { bestTest = bestTestCurrentValues }
@@ -98,13 +98,13 @@ object SessionDetailsMapper {
         }
         // Missing counts default to 0 and missing grades default to SessionGrade.F.
         return SessionGradings(
-            sessionGradingFEV1 = SessionGrading(
-                acceptableManeuvers = sessionGradings.final.fev1AcceptableCount?.toInt() ?: 0,
-                grading = sessionGradings.final.sessionGradingFev1?.let { SessionGrade.fromString(it) } ?: SessionGrade.F
+            fev1 = SessionGrading(
+                acceptableCount = sessionGradings.final.fev1AcceptableCount?.toInt() ?: 0,
+                grade = sessionGradings.final.sessionGradingFev1?.let { SessionGrade.fromString(it) } ?: SessionGrade.F
             ),
-            sessionGradingFVC = SessionGrading(
-                acceptableManeuvers = sessionGradings.final.fvcAcceptableCount ?: 0,
-                grading = sessionGradings.final.sessionGradingFvc?.let { SessionGrade.fromString(it) } ?: SessionGrade.F
+            fvc = SessionGrading(
+                acceptableCount = sessionGradings.final.fvcAcceptableCount ?: 0,
+                grade = sessionGradings.final.sessionGradingFvc?.let { SessionGrade.fromString(it) } ?: SessionGrade.F
             )
         )
     }

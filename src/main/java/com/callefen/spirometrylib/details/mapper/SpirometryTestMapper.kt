@@ -31,10 +31,10 @@ internal object SpirometryTestMapper {
         // - FVC and FEV1 are rounded as floats, FEV1/FVC as a double; missing values become 0
         // - PEF is rounded only if present and stays null otherwise
         return SpirometryTestPercent(
-            predictedFvc = (relative.fvcPercentPredicted?.toFloat() ?: 0.0f).roundToInt(),
-            predictedFev1 = (relative.fev1PercentPredicted?.toFloat() ?: 0.0f).roundToInt(),
-            fev1Fvc = (relative.fev1FvcPercentPredicted ?: 0.0).roundToInt(),
-            predictedPef = relative.pefPercentPredicted?.roundToInt()
+            fvc = (relative.fvcPercentPredicted?.toFloat() ?: 0.0f).roundToInt(),
+            fev1 = (relative.fev1PercentPredicted?.toFloat() ?: 0.0f).roundToInt(),
+            fev1OverFvc = (relative.fev1FvcPercentPredicted ?: 0.0).roundToInt(),
+            pef = relative.pefPercentPredicted?.roundToInt()
         )
     }
 
@@ -51,14 +51,14 @@ internal object SpirometryTestMapper {
     ) = SpirometrySessionTest(
         fvc = measured.fvcMeasured?.toFloat() ?: 0f,
         fev1 = measured.fev1Measured?.toFloat() ?: 0f,
-        fev1fvc = measured.fev1FvcMeasured?.toFloat() ?: 0f,
+        fev1OverFvc = measured.fev1FvcMeasured?.toFloat() ?: 0f,
         pef = measured.pefMeasured?.toFloat() ?: 0f,
         duration = measured.durationTotal?.toFloat() ?: 0f,
-        percentPredicted = mapRelativePercent(relative),
+        percents = mapRelativePercent(relative),
         dateTaken = dateTaken,
         acceptability = getAcceptability(feedback),
-        graphLine = getCombinedFlowVolumeGraphLine(testValues),
-        volumeTimeGraphLine = getCombinedVolumeTimeGraphLine(testValues),
+        combinedFlowVolumeGraphLine = getCombinedFlowVolumeGraphLine(testValues),
+        combinedVolumeTimeGraphLine = getCombinedVolumeTimeGraphLine(testValues),
         feedbackCodes = getFeedbackCodes(feedback)
     )
 
@@ -155,8 +155,8 @@ internal object SpirometryTestMapper {
     private fun List<Pair<Double, Double>>.toGraphSpace() =
         map { (x, y) ->
             GraphPoint(
-                x = (y * 1000.0).roundToInt(),
-                y = (x * 1000.0).roundToInt()
+                xValue = (y * 1000.0).roundToInt(),
+                yValue = (x * 1000.0).roundToInt()
             )
         }
 }

@@ -3,7 +3,7 @@ package com.callefen.spirometrylib.details.mapper
 /**
  * toString returns the lowercase value, so USABLE prints as "usable".
  */
-internal enum class Status(internal val value: String) {
+enum class Status(internal val value: String) {
     ACCEPTABLE("acceptable"),
     USABLE("usable"),
     UNUSABLE("unusable");

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either status may be null. The mapper falls back from statusFinal to statusCalculated.
  */
-internal data class StatusData(
+data class StatusData(
     @SerializedName("status_calculated")
     val statusCalculated: Status?,
     @SerializedName("status_final")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Warnings from fev1 are listed before warnings from fvc when feedback codes are built.
  */
-internal data class TestFeedback(
+data class TestFeedback(
     @SerializedName("fev1")
     val fev1: StatusData,
     @SerializedName("fvc")

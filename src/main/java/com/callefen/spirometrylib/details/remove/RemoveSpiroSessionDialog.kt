@@ -68,8 +68,8 @@ internal fun RemoveDeviceDialog(
                     end.linkTo(parent.end)
                 }
                 .width(200.dp),
-            color = AppTheme.colors.error.s700,
-            isLoading = state.isLoading,
+            contentColor = AppTheme.colors.error.s700,
+            loading = state.isLoading,
             onClick = { viewModel.onDelete(id) }
         ) {
             Text(
@@ -86,7 +86,7 @@ internal fun RemoveDeviceDialog(
                     end.linkTo(parent.end)
                 }
                 .width(200.dp),
-            isLoading = false,
+            loading = false,
             onClick = viewModel::back
         ) {
             Text(
