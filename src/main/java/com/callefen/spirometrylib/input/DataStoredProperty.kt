@@ -20,14 +20,16 @@ class DataStoredProperty<T>(
 
     override suspend fun get(): T {
         val prefs = dataStore.data.first()
-        // A missing key yields defaultValue; set(null) and clear() remove the key instead of
+        // A missing key yields defaultValue; clear() removes the key instead of
         // storing null.
         val value =  prefs[key] ?: defaultValue
         lastKnownValue = value
         return value
     }
 
-    override suspend fun set(setTo: T?) {
+    override suspend fun set(setTo: T) = store(setTo)
+
+    private suspend fun store(setTo: T?) {
         dataStore.edit { prefs ->
             lastKnownValue = setTo
             if (setTo == null) {
@@ -39,6 +41,6 @@ class DataStoredProperty<T>(
     }
 
     override suspend fun clear() {
-        set(null)
+        store(null)
     }
 }

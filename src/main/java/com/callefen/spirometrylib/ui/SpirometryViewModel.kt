@@ -135,7 +135,7 @@ class SpirometryViewModel @Inject constructor(
         )
 
         _spirometryInput.value = ReadyState.Launch(
-            content = SpirometrySessionFactory.buildComposable(
+            launcher = SpirometrySessionFactory.buildComposable(
                 appContext = context,
                 input = SpirometryInput(
                     profile = profileRepository,

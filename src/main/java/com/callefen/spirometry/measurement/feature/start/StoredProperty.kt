@@ -5,6 +5,6 @@ package com.callefen.spirometry.measurement.feature.start
  */
 interface StoredProperty<T> {
     suspend fun get(): T
-    suspend fun set(setTo: T?)
+    suspend fun set(setTo: T)
     suspend fun clear()
 }
