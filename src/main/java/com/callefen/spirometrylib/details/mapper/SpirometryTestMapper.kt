@@ -127,7 +127,7 @@ internal object SpirometryTestMapper {
 
         graphCurves.addAll(testResults.fvPlotDeepInhaleFlowArray.zip(testResults.fvPlotDeepInhaleVolumeArray)
             .toGraphSpace())
-        graphCurves.addAll(testResults.fvPlotForcedExhaleFlowArray.zip(testResults.vtPlotForcedExhaleVolumeArray)
+        graphCurves.addAll(testResults.fvPlotForcedExhaleFlowArray.zip(testResults.fvPlotForcedExhaleVolumeArray)
             .toGraphSpace())
         graphCurves.addAll(testResults.fvPlotForcedInhaleFlowArray.zip(testResults.fvPlotForcedInhaleVolumeArray)
             .toGraphSpace())

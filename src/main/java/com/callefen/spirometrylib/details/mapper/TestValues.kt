@@ -19,6 +19,7 @@ data class TestValues(
     @SerializedName("fv_plot_deep_inhale_flow_array") val fvPlotDeepInhaleFlowArray: List<Double>,
     @SerializedName("fv_plot_deep_inhale_volume_array") val fvPlotDeepInhaleVolumeArray: List<Double>,
     @SerializedName("fv_plot_forced_exhale_flow_array") val fvPlotForcedExhaleFlowArray: List<Double>,
+    @SerializedName("fv_plot_forced_exhale_volume_array") val fvPlotForcedExhaleVolumeArray: List<Double>,
     @SerializedName("fv_plot_forced_inhale_flow_array") val fvPlotForcedInhaleFlowArray: List<Double>,
     @SerializedName("fv_plot_forced_inhale_volume_array") val fvPlotForcedInhaleVolumeArray: List<Double>,
     @SerializedName("vt_plot_deep_inhale_time_array") val vtPlotDeepInhaleTimeArray: List<Double>,
