@@ -1,6 +1,14 @@
 package com.callefen.spirometrylib
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.callefen.common.ui.NuvoTheme
+import com.callefen.spirometrylib.details.SpirometrySessionDetailsUi
+import com.callefen.spirometrylib.ui.SessionNotSaved
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.common.util.prefetch.UserAction
@@ -59,6 +67,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +88,9 @@ class SpirometryLibTest {
         override val spirometryLauncher get() = SpirometryLauncher(this)
         override val settingsLauncher get() = SpirometrySettingsLauncher(this)
     }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -302,5 +314,27 @@ class SpirometryLibTest {
         val delete = server.takeRequest()
         assertEquals("DELETE /services/spirometry-service/api/sessions/s1", "${delete.method} ${delete.path}")
         assertEquals(listOf(UserAction.DeleteSession), actions)
+    }
+
+    @Test
+    fun detailsScreenShowsTheNotesAndOpensTheDeleteQuestion() {
+        server.enqueue(json(details.replace("TESTS", testValues("t1", true, 4.1))))
+        val viewModel = SpirometrySessionDetailsHomeViewModel(repository, navigator)
+        compose.setContent { NuvoTheme { SpirometrySessionDetailsUi(viewModel, "s1") } }
+        compose.waitUntil(5_000) { viewModel.observe.value.data != null }
+        compose.onNodeWithText("after inhaler").assertExists()
+        compose.onNodeWithText("Delete result").performScrollTo().performClick()
+        idleUntil { commands.any { it is NavigationCommand.NavigateTo } }
+        assertEquals("removeSpirometrySession/s1", lastRoute())
+    }
+
+    @Test
+    fun unsavedSessionScreenLeavesOnlyAfterConfirmingTheLoss() {
+        compose.setContent { NuvoTheme { SessionNotSaved(SessionNotSavedViewModel(navigator, interactor)) } }
+        compose.onNodeWithText("Cannot save").assertExists()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Session will be lost").assertExists()
+        compose.onNodeWithText("Close without saving").performClick()
+        idleUntil { NavigationCommand.Up in commands }
     }
 }
