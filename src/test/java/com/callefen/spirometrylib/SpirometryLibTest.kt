@@ -108,9 +108,9 @@ class SpirometryLibTest {
     private val happening = SpirometryHappeningRepository()
     private val participant = ParticipantData(Date(0), 170, EthnicityDescriptor.CAUCASIAN, SexDescriptor.MALE, true, 21f)
     private val profile = object : SpirometryProfile {
-        override val participantData = participant
-        override val profileId = "profile-7"
-        override val weight = 70
+        override fun getParticipantData() = participant
+        override fun getProfileId() = "profile-7"
+        override fun getWeight() = 70
         override fun hasCompleteProfile() = true
         override suspend fun updateProfile(participantData: ParticipantData) = Unit
     }
@@ -144,7 +144,7 @@ class SpirometryLibTest {
         viewModel.setupInput()
         // No choice stored and the site names none yet: nothing is started.
         idleUntil { viewModel.spirometryInput.value == ReadyState.NoConnection }
-        assertTrue(happening.isSpirometryHappening)
+        assertTrue(happening.isSpirometryHappening())
 
         server.enqueue(json("""{"features":{"spirometryTestType":"FULL_LOOP","showDisposeOfTurbineInstruction":true}}"""))
         runBlocking { appStart.getAppStart() }
@@ -157,7 +157,7 @@ class SpirometryLibTest {
         assertEquals(participant, holder.profile)
         assertTrue(holder.session.tests.isEmpty())
         viewModel.markSpirometryDone()
-        assertFalse(happening.isSpirometryHappening)
+        assertFalse(happening.isSpirometryHappening())
     }
 
     @Test

@@ -16,7 +16,7 @@ class ProfileRepository(
     private var confirmedProfile: ParticipantData? = null
 
     override var profile: ParticipantData?
-        get() = confirmedProfile ?: profileSource.participantData
+        get() = confirmedProfile ?: profileSource.getParticipantData()
         set(value) {
             // Readers see the new value at once. The persisted update runs asynchronously and
             // failures are only logged, so profileSource may still hold older data.
@@ -33,7 +33,7 @@ class ProfileRepository(
     override fun hasProfile(): Boolean  = profileSource.hasCompleteProfile()
 
     override suspend fun clearProfile() {
-        // The getter then falls back to profileSource.participantData.
+        // The getter then falls back to profileSource.getParticipantData().
         confirmedProfile = null
     }
 }

@@ -3,9 +3,9 @@ package com.callefen.spirometrylib.input
 import com.callefen.spirometry.measurement.airnext.ParticipantData
 
 interface SpirometryProfile {
-    val participantData: ParticipantData
-    val profileId: String?
-    val weight: Int
+    fun getParticipantData(): ParticipantData
+    fun getProfileId(): String?
+    fun getWeight(): Int
     /**
      * ProfileRepository.hasProfile returns this value directly.
      */

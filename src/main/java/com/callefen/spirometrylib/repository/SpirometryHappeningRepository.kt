@@ -11,5 +11,11 @@ class SpirometryHappeningRepository @Inject constructor() {
     /**
      * This is a plain, unsynchronized flag that starts false and is shared through the singleton.
      */
-    var isSpirometryHappening: Boolean = false
+    private var isSpirometryHappening: Boolean = false
+
+    fun isSpirometryHappening() = isSpirometryHappening
+
+    fun setSpirometryHappening(status: Boolean) {
+        isSpirometryHappening = status
+    }
 }

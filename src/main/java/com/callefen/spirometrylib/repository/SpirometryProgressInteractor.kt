@@ -73,8 +73,7 @@ class SpirometryProgressInteractor @Inject constructor(
         } ?: Timber.e("no calculations ignoring test")
     }
 
-    val sessionId: String?
-        get() = spirometryDataSource.sessionId
+    fun getSessionId(): String? = spirometryDataSource.sessionId
 
     suspend fun sendStatus() = spirometryDataSource.sendStatus()
 

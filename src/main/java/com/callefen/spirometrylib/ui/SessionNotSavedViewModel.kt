@@ -54,7 +54,7 @@ class SessionNotSavedViewModel @Inject constructor(
 
     suspend fun saveSession(): Boolean {
         // A session id is already present, so only the tests and the status still need sending.
-        if (progressInteractor.sessionId != null) {
+        if (progressInteractor.getSessionId() != null) {
             Timber.d("try again bulk save")
             progressInteractor.bulkSaveTestsThenSendStatus()
             return true
@@ -73,7 +73,7 @@ class SessionNotSavedViewModel @Inject constructor(
     }
 
     private fun showNotes() {
-        progressInteractor.sessionId?.let {
+        progressInteractor.getSessionId()?.let {
             // Replaces this screen so going back from the notes skips it. Without a session id, it
             // navigates up instead.
             routeNavigator.navigateToReplacing(NoteDialogRoute.routeWith(it))

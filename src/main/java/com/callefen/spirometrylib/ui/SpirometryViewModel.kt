@@ -74,7 +74,7 @@ class SpirometryViewModel @Inject constructor(
                     progressInteractor.sendStatus()
                     job.cancel()
                     // A null session id leaves the screen where it is, with no note dialog.
-                    progressInteractor.sessionId?.let { sessionId ->
+                    progressInteractor.getSessionId()?.let { sessionId ->
                         routeNavigator.navigateToReplacing(NoteDialogRoute.routeWith(sessionId))
                     }
                 } catch (e: Exception) {
@@ -93,13 +93,13 @@ class SpirometryViewModel @Inject constructor(
     }
 
     fun markSpirometryDone() {
-        spirometryHappening.isSpirometryHappening = false
+        spirometryHappening.setSpirometryHappening(status = false)
     }
 
     fun setupInput() {
         // The flag is set before the connection check, so it stays true even on NoConnection until
         // markSpirometryDone clears it.
-        spirometryHappening.isSpirometryHappening = true
+        spirometryHappening.setSpirometryHappening(status = true)
         if (!progressInteractor.hasConnection()) {
             _spirometryInput.value = ReadyState.NoConnection
         } else {
@@ -128,10 +128,10 @@ class SpirometryViewModel @Inject constructor(
         )
 
         val sessionDataMapper = SpirometrySessionAtsMapper.MapperData(
-            profileId = sharedDataSource.profileId,
+            profileId = sharedDataSource.getProfileId(),
             profileRepository = profileRepository,
             config = config,
-            weight = sharedDataSource.weight,
+            weight = sharedDataSource.getWeight(),
         )
 
         _spirometryInput.value = ReadyState.Launch(
