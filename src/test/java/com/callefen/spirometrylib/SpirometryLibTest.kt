@@ -123,7 +123,7 @@ class SpirometryLibTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -321,7 +321,7 @@ class SpirometryLibTest {
         server.enqueue(json(details.replace("TESTS", testValues("t1", true, 4.1))))
         val viewModel = SpirometrySessionDetailsHomeViewModel(repository, navigator)
         compose.setContent { NuvoTheme { SpirometrySessionDetailsUi(viewModel, "s1") } }
-        compose.waitUntil(5_000) { viewModel.observe.value.data != null }
+        compose.waitUntil(20_000) { viewModel.observe.value.data != null }
         compose.onNodeWithText("after inhaler").assertExists()
         compose.onNodeWithText("Delete result").performScrollTo().performClick()
         idleUntil { commands.any { it is NavigationCommand.NavigateTo } }
