@@ -15,15 +15,15 @@ class ProfileRepository(
     private val scope = CoroutineScope(dispatcher)
     private var confirmedProfile: ParticipantData? = null
 
-    override var profile: ParticipantData
-        get() = confirmedProfile ?: profileSource.participantData
+    override var profile: ParticipantData?
+        get() = confirmedProfile ?: profileSource.getParticipantData()
         set(value) {
             // Readers see the new value at once. The persisted update runs asynchronously and
             // failures are only logged, so profileSource may still hold older data.
             confirmedProfile = value
             scope.launch {
                 try {
-                    profileSource.updateProfile(value)
+                    value?.let { profileSource.updateProfile(it) }
                 } catch (error: Exception) {
                     Timber.e(error, "failed to update profile before spirometry")
                 }
@@ -33,7 +33,7 @@ class ProfileRepository(
     override fun hasProfile(): Boolean  = profileSource.hasCompleteProfile()
 
     override suspend fun clearProfile() {
-        // The getter then falls back to profileSource.participantData.
+        // The getter then falls back to profileSource.getParticipantData().
         confirmedProfile = null
     }
 }

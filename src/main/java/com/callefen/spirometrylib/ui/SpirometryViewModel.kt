@@ -129,17 +129,17 @@ class SpirometryViewModel @Inject constructor(
 
         val sessionDataMapper = SpirometrySessionAtsMapper.MapperData(
             profileId = sharedDataSource.getProfileId(),
-            profileDataSource = profileRepository,
+            profileRepository = profileRepository,
             config = config,
             weight = sharedDataSource.getWeight(),
         )
 
         _spirometryInput.value = ReadyState.Launch(
-            content = SpirometrySessionFactory.buildComposable(
-                context = context,
+            launcher = SpirometrySessionFactory.buildComposable(
+                appContext = context,
                 input = SpirometryInput(
-                    dataSource = profileRepository,
-                    writable = writableParams,
+                    profile = profileRepository,
+                    writableParameters = writableParams,
                     parameters = SpirometryParameters(
                         true,
                         true,
@@ -149,18 +149,18 @@ class SpirometryViewModel @Inject constructor(
                         null,
                         false,
                         false,
-                        start.features.showDisposeOfTurbineInstruction,
-                        start.features.showSpirometryAddTestButton,
+                        start.getFeatures().showDisposeOfTurbineInstruction,
+                        start.getFeatures().showSpirometryAddTestButton,
                         true,
                         false,
                         true,
                         true,
-                        processing = SpirometryProcessingParameters(
-                            calculateAllValues = false,
+                        processingParameters = SpirometryProcessingParameters(
+                            adjustVtGraphAndFet = false,
                         ),
                         config = config,
                     ),
-                    onProgress = { progress ->
+                    onSessionProgress = { progress ->
                         viewModelScope.launch {
                             // Failures while handling progress are logged through the navigator so
                             // they do not escape the launched coroutine.
@@ -171,7 +171,7 @@ class SpirometryViewModel @Inject constructor(
                             }
                         }
                     },
-                    analytics = analytics::processAnalyticsEvent,
+                    onAnalyticsEvent = analytics::processAnalyticsEvent,
                 ),
                 onExit = {
                     exitOrSave()
