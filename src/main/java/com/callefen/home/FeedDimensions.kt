@@ -13,9 +13,9 @@ internal object FeedDimensions {
      * Padding applied to feed sections: 32dp horizontal, 20dp vertical.
      */
     val sectionModifier: Modifier = Modifier.padding(
-        start = Dim.D32,
+        start = Dim.d32,
         top = 20.dp,
-        end = Dim.D32,
+        end = Dim.d32,
         bottom = 20.dp,
     )
 }

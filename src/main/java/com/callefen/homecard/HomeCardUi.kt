@@ -115,8 +115,8 @@ private fun HomeCardContent(
                             .fillMaxWidth()
                             .testTag("primary"),
                         onClick = An.click(
-                            component = "primary",
-                            url = component.link,
+                            targetName = "primary",
+                            detail = component.link,
                             onClick = remember(component, cardAction) {
                                 { navigate(component, cardAction) }
                             },
@@ -133,8 +133,8 @@ private fun HomeCardContent(
                             .fillMaxWidth()
                             .testTag("secondary"),
                         onClick = An.click(
-                            component = "secondary",
-                            url = component.link,
+                            targetName = "secondary",
+                            detail = component.link,
                             onClick = remember(component, cardAction) {
                                 { navigate(component, cardAction) }
                             },
@@ -157,8 +157,8 @@ private fun HomeCardContent(
                             color = AppTheme.colorsLibrary.primary.s700,
                         ),
                         onClick = An.click(
-                            component = "secondary",
-                            url = component.link,
+                            targetName = "secondary",
+                            detail = component.link,
                             onClick = remember(component, cardAction) {
                                 { navigate(component, cardAction) }
                             },

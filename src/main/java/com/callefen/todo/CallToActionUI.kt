@@ -28,7 +28,7 @@ fun CallToActionUI(callToAction: CallToAction?, ctaAction: (cardUrl: String) -> 
             // The click goes through An.click with the tag and title; the handler gets actionUri
             // unchanged.
             TextButton(
-                onClick = An.click("callToAction", callToAction.title){ ctaAction.invoke(callToAction.actionUri) },
+                onClick = An.click("callToAction", title){ ctaAction.invoke(callToAction.actionUri) },
                 modifier = Modifier
                     .testTag("callToAction")
                     .fillMaxWidth()

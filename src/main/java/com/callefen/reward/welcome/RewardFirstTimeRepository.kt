@@ -22,7 +22,7 @@ class RewardFirstTimeRepository @Inject constructor(
 	private var firstTime: DataStoredProperty<Boolean> = DataStoredProperty(
 		dataStore = dataStore,
 		key = booleanPreferencesKey("reward"),
-		default = true
+		defaultValue = true
 	)
 
 	/**

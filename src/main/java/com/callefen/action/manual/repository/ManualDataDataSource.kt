@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface ManualDataDataSource {
 
-    val observeManualData: StateFlow<ManualData?>
-    val observeEditData: StateFlow<ManualData?>
+    val observeManualData: StateFlow<ManualData>
+    val observeEditData: StateFlow<ManualData>
 
     suspend fun submitManualData(bulkManualData: BulkManualData)
     /**

@@ -3,7 +3,7 @@ package com.callefen.action.patientdata.model
 import com.callefen.translation.R
 
 class DualLabelSystem(
-    private val label: Label,
+    override val label: Label,
     val labelImperial: Label,
     private val betweenText: Int = R.string.dot
 ) : LabelSystem {
@@ -11,11 +11,10 @@ class DualLabelSystem(
     /**
      * Set once from the constructor's label.
      */
-    val labelMetric: Label = getLabel()
+    val labelMetric: Label = label
 
-    override fun getLabel(): Label = label
     override fun betweenText(): Int = betweenText
-    override fun getLabels(): List<Int> = listOf(labelMetric.label, labelImperial.label)
+    override val labels: List<Int> get() = listOf(labelMetric.label, labelImperial.label)
 
     /**
      * Any label other than the metric one, even an unknown one, maps to imperial.

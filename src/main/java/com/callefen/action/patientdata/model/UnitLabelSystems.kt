@@ -21,41 +21,41 @@ object UnitLabelSystems {
      * and 98.6 °F describe the same temperature.
      */
     val temperature = DualLabelSystem(
-        metric = Label(
-            type = "C",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "C",
+            initial = CurrentValues(
                 first = 37,
                 second = 0,
-                unitsText = R.string.temperature_celsius
+                label = R.string.temperature_celsius
             ),
             label = R.string.temperature_celsius,
-            range = Range(Limits.Metric.bodyTemperature),
-            secondRange = Range.decimalRange,
+            range1 = Range(Limits.Metric.bodyTemperature),
+            range2 = Range.decimalRange,
             min = Limits.Metric.bodyTemperature.first.toDouble(),
             max = Limits.Metric.bodyTemperature.last.toDouble(),
-            converter = { current ->
+            convertTo = { current ->
                 CurrentValues(
                     number = current.number.fToC().coerceIn(min, max),
-                    unitsText = label
+                    label = label
                 )
             }
         ),
-        imperial = Label(
-            type = "F",
-            minimum = CurrentValues(
+        labelImperial = Label(
+            nameForDebug = "F",
+            initial = CurrentValues(
                 first = 98,
                 second = 6,
-                unitsText = R.string.temperature_imperial
+                label = R.string.temperature_imperial
             ),
             label = R.string.temperature_imperial,
-            range = Range(75..114),
-            secondRange = Range.decimalRange,
+            range1 = Range(75..114),
+            range2 = Range.decimalRange,
             min = 75.2,
             max = 114.8,
-            converter = { current ->
+            convertTo = { current ->
                 CurrentValues(
                     number = current.number.cToF().coerceIn(min, max),
-                    unitsText = label
+                    label = label
                 )
             }
         )
@@ -65,37 +65,37 @@ object UnitLabelSystems {
      * The starting values 10 kg and 22 lb are nearly equal, since 10 kg is about 22.05 lb.
      */
     val weight: DualLabelSystem = DualLabelSystem(
-        metric = Label(
-            type = "kg",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "kg",
+            initial = CurrentValues(
                 first = 10,
                 second = 0,
-                unitsText = R.string.kilogram_short
+                label = R.string.kilogram_short
             ),
             label = R.string.kilogram_short,
-            range = Range(Limits.weight(true)),
-            secondRange = Range.decimalRange,
-            converter = { current ->
+            range1 = Range(Limits.weight(true)),
+            range2 = Range.decimalRange,
+            convertTo = { current ->
                 CurrentValues(
                     number = current.number.lbsToKg().coerceIn(min, max),
-                    unitsText = label
+                    label = label
                 )
             }
         ),
-        imperial = Label(
-            type = "lb",
-            minimum = CurrentValues(
+        labelImperial = Label(
+            nameForDebug = "lb",
+            initial = CurrentValues(
                 first = 22,
                 second = 0,
-                unitsText = R.string.punds_short
+                label = R.string.punds_short
             ),
             label = R.string.punds_short,
-            range = Range(Limits.weight(false)),
-            secondRange = Range.decimalRange,
-            converter = { current ->
+            range1 = Range(Limits.weight(false)),
+            range2 = Range.decimalRange,
+            convertTo = { current ->
                 CurrentValues(
                     number = current.number.kgToLbs().coerceIn(min, max),
-                    unitsText = label
+                    label = label
                 )
             }
         )
@@ -107,42 +107,42 @@ object UnitLabelSystems {
      * 7 ft 10 in.
      */
     val height = DualLabelSystem(
-        metric = Label(
-            type = "cm",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "cm",
+            initial = CurrentValues(
                 first = Limits.Metric.height.first,
                 second = 0,
-                unitsText = R.string.cm
+                label = R.string.cm
             ),
             label = R.string.cm,
-            range = Range(Limits.Metric.height),
-            converter = { current ->
+            range1 = Range(Limits.Metric.height),
+            convertTo = { current ->
                 CurrentValues(
                     first = toCm(current.first, current.second),
-                    unitsText = label
+                    label = label
                 )
             }
         ),
-        imperial = Label(
-            type = "ft_in",
-            minimum = CurrentValues(
+        labelImperial = Label(
+            nameForDebug = "ft_in",
+            initial = CurrentValues(
                 first = 1,
                 second = 8,
-                unitsText = R.string.height_ft_in
+                label = R.string.height_ft_in
             ),
             label = R.string.height_ft_in,
-            range = Range(Limits.Imperial.heightFt),
-            secondRange = Range(Limits.Imperial.heightIn),
-            completeRangeSize = { (it.first * 12 + it.second).toDouble() },
+            range1 = Range(Limits.Imperial.heightFt),
+            range2 = Range(Limits.Imperial.heightIn),
+            numberForMax = { (it.first * 12 + it.second).toDouble() },
             min = 20.0,
             max = 94.0,
-            converter = { current ->
-                cmToFeetInch(current.numberInt).let {
+            convertTo = { current ->
+                current.getNumberInt().cmToFeetInch().let {
                     // cmToFeetInch returns feet as first and inches as second.
                     CurrentValues(
                         first = it.first,
                         second = it.second,
-                        unitsText = label
+                        label = label
                     )
                 }
             }
@@ -154,24 +154,24 @@ object UnitLabelSystems {
      * Single-unit measurements have one label and no conversion.
      */
     val spo2 = SingleLabelSystem(
-        ht = Label(
-            type = "Spo2",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "Spo2",
+            initial = CurrentValues(
                 first = 95
             ),
             label = R.string.percent_symbol,
-            range = Range(Limits.spo2)
+            range1 = Range(Limits.spo2)
         )
     )
 
     val heartRate = SingleLabelSystem(
-        ht = Label(
-            type = "HeartRate",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "HeartRate",
+            initial = CurrentValues(
                 first = 70
             ),
             label = R.string.heart_rate_units,
-            range = Range(Limits.heartRate)
+            range1 = Range(Limits.heartRate)
         )
     )
 
@@ -180,16 +180,16 @@ object UnitLabelSystems {
      * 120/80.
      */
     val bloodPressure = SingleLabelSystem(
-        ht = Label(
-            type = "Blood pressure",
-            minimum = CurrentValues(
+        label = Label(
+            nameForDebug = "Blood pressure",
+            initial = CurrentValues(
                 first = 120,
                 second = 80
             ),
             label = R.string.blood_pressure_units,
-            range = Range(Limits.bpSystolic, R.string.blood_pressure_systolic),
-            secondRange = Range(Limits.bpDiastalic, R.string.blood_pressure_diastolic)
+            range1 = Range(Limits.bpSystolic, R.string.blood_pressure_systolic),
+            range2 = Range(Limits.bpDiastalic, R.string.blood_pressure_diastolic)
         ),
-        postFix = R.string.slash
+        betweenText = R.string.slash
     )
 }

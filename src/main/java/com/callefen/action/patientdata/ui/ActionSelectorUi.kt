@@ -10,6 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.LabelSystem
+import com.callefen.action.patientdata.model.UnitLabelSystems
 import com.callefen.common.ui.DefaultNuvoTheme
 import timber.log.Timber
 
@@ -100,7 +101,7 @@ fun TwoColumnLabel(labelSystem: LabelSystem, stateHolder: MutableState<CurrentVa
 private fun PreviewSpo2() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            SpO2LabelSystem(),
+            UnitLabelSystems.spo2,
             remember { mutableStateOf(CurrentValues(98, 96, 99)) }
         )
     }
@@ -111,7 +112,7 @@ private fun PreviewSpo2() {
 private fun PreviewTemp() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            TempLabelSystem(),
+            UnitLabelSystems.temperature,
             remember { mutableStateOf(CurrentValues(6_98, 98, 6)) }
         )
     }
@@ -122,7 +123,7 @@ private fun PreviewTemp() {
 private fun PreviewHeight() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            HeightLabelSystem(),
+            UnitLabelSystems.height,
             remember { mutableStateOf(CurrentValues(5, 10, 0)) }
         )
     }
@@ -133,7 +134,7 @@ private fun PreviewHeight() {
 private fun PreviewHeightCm() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            HeightCmLabelSystem(),
+            UnitLabelSystems.height,
             remember { mutableStateOf(CurrentValues(170, 0, 0)) }
         )
     }
@@ -144,7 +145,7 @@ private fun PreviewHeightCm() {
 private fun PreviewWeight() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            WeightLabelSystem(),
+            UnitLabelSystems.weight,
             remember { mutableStateOf(CurrentValues(1_578, 100,2)) }
         )
     }
@@ -155,7 +156,7 @@ private fun PreviewWeight() {
 private fun PreviewBloodPressure() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            BloodPressureLabelSystem(),
+            UnitLabelSystems.bloodPressure,
             remember { mutableStateOf(CurrentValues(130, 90, 0)) }
         )
     }
@@ -166,7 +167,7 @@ private fun PreviewBloodPressure() {
 private fun PreviewHeart() {
     DefaultNuvoTheme {
         ActionSelectorUi(
-            HeartRateLabelSystem(),
+            UnitLabelSystems.heartRate,
             remember { mutableStateOf(CurrentValues(62, 0, 0)) }
         )
     }

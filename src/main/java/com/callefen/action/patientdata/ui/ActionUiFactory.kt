@@ -84,8 +84,8 @@ class ActionUiFactory @Inject constructor(
                 val weight = updateWeight(values = values)
                 manualDataInteractor.update(PatientData.Weight) {
                     it.copy(
-                        weight = weight.weightKg,
-                        weightLb = weight.weighLb,
+                        weightInKg = weight.weightKg,
+                        weightInLb = weight.weighLb,
                         weightUnitsTypeMetric = weight.isMetric
                     )
                 }
@@ -94,14 +94,14 @@ class ActionUiFactory @Inject constructor(
                 val weight = updateWeight(values = values)
                 manualDataInteractor.saveManualData(
                     ManualData(
-                        weight = weight.weightKg,
-                        weightLb = weight.weighLb,
+                        weightInKg = weight.weightKg,
+                        weightInLb = weight.weighLb,
                         weightUnitsTypeMetric = weight.isMetric
                     )
                 )
             },
             title = R.string.weight,
-            ui = { state -> WeightInput(state) }
+            ui = weightSelector
         )
     }
 
@@ -118,19 +118,19 @@ class ActionUiFactory @Inject constructor(
             ),
             tempAction = { values ->
                 val isMetric = UnitLabelSystems.temperature.isMetric(values.label)
-                val celsius = if (!isMetric) fToC(values.number).toFloat() else values.number.toFloat()
-                val fahrenheit = if (isMetric) cToF(values.number).toFloat() else values.number.toFloat()
+                val celsius = if (!isMetric) values.number.fToC().toFloat() else values.number.toFloat()
+                val fahrenheit = if (isMetric) values.number.cToF().toFloat() else values.number.toFloat()
                 manualDataInteractor.update(PatientData.BodyTemperature) {
                     it.copy(
-                        temperature = celsius,
-                        temperatureFahrenheit = fahrenheit,
+                        temperatureInCelsius = celsius,
+                        temperatureInFahrenheit = fahrenheit,
                         temperatureUnitsTypeMetric = UnitLabelSystems.temperature.isMetric(values.label)
                     )
                 }
             },
             saveAction = { _ -> },
             title = R.string.temperature,
-            ui = { state -> TemperatureInput(state) }
+            ui = temperatureSelector
         )
     }
 
@@ -154,7 +154,7 @@ class ActionUiFactory @Inject constructor(
             },
             errorMessage = R.string.could_not_update_spo,
             title = R.string.spo2,
-            ui = { state -> Spo2Input(state) }
+            ui = spo2Selector
         )
     }
 
@@ -184,7 +184,7 @@ class ActionUiFactory @Inject constructor(
             },
             saveAction = { },
             title = R.string.blood_pressure,
-            ui = { state -> BloodPressureInput(state) }
+            ui = bloodPressureSelector
         )
     }
 
@@ -203,7 +203,7 @@ class ActionUiFactory @Inject constructor(
             },
             saveAction = { },
             title = R.string.heart_rate,
-            ui = { state -> HeartRateInput(state) }
+            ui = heartRateSelector
         )
     }
 
@@ -249,7 +249,7 @@ class ActionUiFactory @Inject constructor(
                 )
             },
             title = R.string.height,
-            ui = { state -> HeightInput(state) }
+            ui = { state -> ActionSelectorUi(UnitLabelSystems.height, state) }
         )
     }
 
@@ -262,12 +262,12 @@ class ActionUiFactory @Inject constructor(
         val heightInFeet = if (isMetric) {
             // The number is truncated to whole centimetres before any conversion, so 170.9 is
             // treated as 170.
-            cmToFt(values.number.toInt())
+            values.number.toInt().cmToFt()
         } else {
             values.first
         }
         val heightInInch = if (isMetric) {
-            cmToInPart(values.number.toInt())
+            values.number.toInt().cmToInPart()
         } else {
             values.second
         }
@@ -276,7 +276,7 @@ class ActionUiFactory @Inject constructor(
         } else {
             // Imperial input becomes total inches before conversion. For example, 5 ft 10 in gives
             // 70 in, which is then passed to inToCm.
-            inToCm(ftToIn(values.first) + values.second)
+            (values.first.ftToIn() + values.second).inToCm()
         }
         return Height(
             heightInFeet = heightInFeet.toFloat(),
@@ -293,12 +293,12 @@ class ActionUiFactory @Inject constructor(
     private fun updateWeight(values: CurrentValues): Weight {
         val isMetric = UnitLabelSystems.weight.isMetric(values.label)
         val weightKg = if (!isMetric) {
-            lbsToKg(values.number)
+            values.number.lbsToKg()
         } else {
             values.number
         }
         val weighLb = if (isMetric) {
-            kgToLbs(values.number)
+            values.number.kgToLbs()
         } else {
             values.number
         }

@@ -41,15 +41,15 @@ fun NumberPicker(
     val list = range.map { label(it) }
     ListPicker(
         modifier = modifier,
-        list = list,
+        items = list,
         startIndex = list.indexOf(currentValue.toString()),
         state = rememberPickerState(
             currentValue.toString()
         ),
-        difference = 3,
-        contentModifier = Modifier.padding(8.dp),
-        textModifier = AppTheme.typography.textBold26,
-        dividersColor = dividersColor,
-        onValueChange = { onValueChange(it.toInt()) }
+        visibleItemsCount = 3,
+        textModifier = Modifier.padding(8.dp),
+        textStyle = AppTheme.typography.textBold26,
+        dividerColor = dividersColor,
+        onSelect = { onValueChange(it.toInt()) }
     )
 }

@@ -222,7 +222,7 @@ private fun ImageTitleSubtitle(
 
 @Preview
 @Composable
-private fun RewardIcon(@RawRes resource: Int) {
+internal fun RewardIcon(@RawRes resource: Int) {
     // The composition stays null until the raw resource has loaded, so nothing is drawn in the
     // 96dp slot until then.
     val composition by
