@@ -25,7 +25,7 @@ object HomeRoute : NavRoute {
         val homeViewModel: com.callefen.home.HomeViewModel = hiltViewModel()
 
         HomeFeedComponent(
-            state = homeViewModel,
+            viewModel = homeViewModel,
         )
     }
 }

@@ -103,9 +103,9 @@ class HomeViewModel @Inject constructor(
 
                 // A None request leaves the state untouched, so the screen stays NotStarted until
                 // the first real request arrives.
-                if (!request.isNone()) {
+                if (!request.isNone) {
 
-                    if (request.isLoading()) {
+                    if (request.isLoading) {
                         _stateUi.value = UiState.Loading
                     } else if (request is DataRequest.Data) {
                         _stateUi.value = UiState.Complete(request.data)

@@ -19,7 +19,7 @@ fun LoadingSectionGroup(
     when (state) {
         is HomeViewModel.UiState.NotStarted -> Unit
         is HomeViewModel.UiState.Refreshing, is HomeViewModel.UiState.Loading -> loading()
-        is HomeViewModel.UiState.InitialError -> NetworkFailure(false, failureMessage, retry = onRetry)
+        is HomeViewModel.UiState.InitialError -> NetworkFailure(false, failureMessage, onTryAgainClick = onRetry)
         is HomeViewModel.UiState.Complete -> SectionGroup(
             state,
             state.sections,

@@ -9,5 +9,5 @@ class DialogData (
     val yesText: Int,
     val noText: Int,
     val yesRed: Boolean = false,
-    val yesNavRoute: NavRoute
+    val yesNavRoute: NavRoute?
 )

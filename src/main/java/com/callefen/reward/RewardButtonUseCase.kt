@@ -17,7 +17,7 @@ class RewardButtonUseCase @Inject constructor(
      * Read on every call, so a change to the features flag takes effect without recreating this
      * singleton.
      */
-    fun rewardEnabled(): Boolean = appStartRepository.features.enableRewards
+    fun rewardEnabled(): Boolean = appStartRepository.getFeatures().enableRewards
     /**
      * Forwards the repository's flow on each access. This class holds no count of its own.
      */

@@ -24,12 +24,12 @@ fun RewardDetailUi(viewModel: RewardDetailViewModel) {
     // The view model also handles the feed actions. An empty feed shows the shimmering loading
     // placeholder instead of a blank list.
     FeedDisplayUi(
-        feedState = viewModel.stateUi.collectAsState().value,
-        titleRes = R.string.rewards,
-        errorRes = R.string.could_not_load_rewards,
+        state = viewModel.stateUi.collectAsState().value,
+        title = R.string.rewards,
+        failureMessage = R.string.could_not_load_rewards,
         actions = viewModel,
-        feedEmptyEmptyContent = { LoadingRewards() },
-        actionsContent = {
+        loading = { LoadingRewards() },
+        actionButton = {
             IconButton(
                 onClick = An.click("info", viewModel::showWelcome),
             ) {

@@ -9,7 +9,7 @@ import com.callefen.navigation.NavRoute
 internal object ManualDataRoute : NavRoute {
   override val route = "manualData"
 
-  override val animation = Animation.SLIDE_UP
+  override val animation = NavRoute.Animation.SLIDE_UP
 
   @Composable
   override fun Content(navController: NavController, bundle: Bundle?) {

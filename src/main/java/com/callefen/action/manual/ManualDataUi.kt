@@ -324,12 +324,11 @@ private fun ColumnScope.ManualDataEntry(
         TextFieldWithMax(
             modifier = Modifier
                 .padding(start = 10.dp, bottom = 80.dp),
-            label = stringResource(com.callefen.translation.R.string.add_notes),
+            hint = stringResource(com.callefen.translation.R.string.add_notes),
             state.manualData.notes ?: "",
-            maxSize = 1024 * 4,
+            maxLength = 1024 * 4,
             false,
-            filter = {},
-            onValueChange = {
+            onEdit = {
                 updateNotes(it)
             })
         // `enabled` comes from the data model and `loading` from the UI state, so the button can

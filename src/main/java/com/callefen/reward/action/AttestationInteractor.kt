@@ -38,7 +38,7 @@ class AttestationInteractor @Inject internal constructor(
         routeNavigator.navigateUp()
     }
 
-    fun attest(errorMessage: Int, action: suspend (RewardRepository) -> List<Section>) {
+    fun attest(errorMessage: Int, action: suspend RewardRepository.() -> List<Section>) {
         viewModelScope.launch {
             executeOnceAtATime {
                 try {
@@ -46,7 +46,7 @@ class AttestationInteractor @Inject internal constructor(
                     // The result of action is stored as the next reward before the completion is
                     // recorded. If storing throws, nothing is recorded. If recording throws, the
                     // reward stays stored but success is never set.
-                    nextRewardRepository.setNextReward(action(rewardRepository))
+                    nextRewardRepository.nextReward = action(rewardRepository)
                     userActionDataSource.action(UserAction.CompletedRewardTask)
                     // Both flags change in one assignment, so observers never see loading cleared
                     // before success is set.

@@ -32,7 +32,7 @@ class RewardRecheckOnResumeUseCase @Inject constructor(
 
     internal suspend fun reload() {
         // With rewards disabled no request is made and the count keeps its last value.
-        if (!appStartRepository.features.enableRewards) return
+        if (!appStartRepository.getFeatures().enableRewards) return
 
         rewardRepository.updateRewardCount()
     }

@@ -29,6 +29,7 @@ import com.callefen.common.ui.util.LinkText
 import com.callefen.home.R
 import com.callefen.reward.action.next.TopToolbar
 import com.callefen.reward.action.ui.BottomButton
+import com.callefen.shared.theme.asMedium
 
 @Composable
 fun RewardWelcomeUi(viewModel: RewardWelcomeViewModel) {
@@ -46,8 +47,8 @@ private fun RewardWelcomeContent(
     exit: () -> Unit = { },
 ) {
     Column {
-        // With back = false the toolbar offers only exit on this screen.
-        TopToolbar(back = false, exit = exit)
+        // Without the line the toolbar offers only exit on this screen.
+        TopToolbar(line = false, close = exit)
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -57,7 +58,7 @@ private fun RewardWelcomeContent(
             CenteredContent {
                 Text(
                     text = stringResource(id = R.string.reward_welcome_header),
-                    style = AppTheme.typographyLibrary.h1.med,
+                    style = AppTheme.typographyLibrary.h1.asMedium,
                     color = AppTheme.colorsLibrary.black,
                     textAlign = TextAlign.Start
                 )
@@ -69,7 +70,7 @@ private fun RewardWelcomeContent(
                 val temp = Build.MANUFACTURER.uppercase() + " " + Build.MODEL.uppercase()
                 Text(
                     text = temp,
-                    style = AppTheme.typographyLibrary.h1.reg,
+                    style = AppTheme.typographyLibrary.h1,
                     color = AppTheme.colorsLibrary.black,
                     textAlign = TextAlign.Start
                 )
@@ -85,7 +86,7 @@ private fun RewardWelcomeContent(
             CenteredContent {
                 Text(
                     text = stringResource(id = R.string.reward_welcome_middle),
-                    style = AppTheme.typographyLibrary.h1.med,
+                    style = AppTheme.typographyLibrary.h1.asMedium,
                     color = AppTheme.colorsLibrary.black,
                     textAlign = TextAlign.Start,
                 )
@@ -110,10 +111,10 @@ private fun RewardWelcomeContent(
             if (url.isNotEmpty()) {
                 Space()
                 LinkText(
-                    template = stringResource(id = R.string.reward_welcome_bottom_link, url),
+                    text = stringResource(id = R.string.reward_welcome_bottom_link, url),
                     style = AppTheme.typographyLibrary.body1.reg.copy(color = AppTheme.colorsLibrary.black),
-                    tagged = LinkDetector.onLight(),
-                    deepLinkClicked = deepLinkClicked,
+                    linkColor = LinkDetector.onLight(),
+                    onClicked = deepLinkClicked,
                 )
             }
             // Two Space() calls give 24dp between the texts and the button.
@@ -124,10 +125,9 @@ private fun RewardWelcomeContent(
                 // This button calls the same exit callback as the toolbar, so both ways of leaving
                 // behave alike.
                 BottomButton(
-                    tag = "iUnderstand",
-                    textId = R.string.welcome_understand,
-                    small = true,
-                    onClick = exit
+                    buttonAnalyticName = "iUnderstand",
+                    button = R.string.welcome_understand,
+                    start = exit
                 )
             }
         }
@@ -147,7 +147,7 @@ private fun Space() {
 private fun CenteredContent(content: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.permission_title),
-        style = AppTheme.typographyLibrary.h1.reg,
+        style = AppTheme.typographyLibrary.h1,
         color = AppTheme.colorsLibrary.black,
         textAlign = TextAlign.Center,
     )

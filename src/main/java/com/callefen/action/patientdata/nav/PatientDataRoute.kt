@@ -26,7 +26,7 @@ class PatientDataRoute(routeName: String, val kind: PatientData, val manualData:
     @Composable
     override fun Content(navController: NavController, arguments: Bundle?) {
         val viewModel: ActionViewModel = hiltViewModel()
-        // FDA is enabled only on non-manual routes.
-        ActionUi(viewModel = viewModel, kind, enableFda = false == manualData)
+        // Only non-manual routes save to the server at once.
+        ActionUi(viewModel = viewModel, kind, saveToServer = false == manualData)
     }
 }

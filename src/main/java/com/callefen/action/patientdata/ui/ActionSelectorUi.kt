@@ -69,7 +69,7 @@ fun TwoColumnLabel(labelSystem: LabelSystem, stateHolder: MutableState<CurrentVa
             curValues,
             labelSystem,
             { DotDivider(labelSystem.betweenText()) },
-            onFirstChange = { i: Int ->
+            onValueChange1 = { i: Int ->
                 val newValues = curValues.copy(first = i)
                 if (curLabel.inRange(newValues)) {
                     // A value outside the current label's range is dropped, so the stored value
@@ -77,13 +77,13 @@ fun TwoColumnLabel(labelSystem: LabelSystem, stateHolder: MutableState<CurrentVa
                     stateHolder.value = newValues
                 }
             },
-            onSecondChange = { i: Int ->
+            onValueChange2 = { i: Int ->
                 val newValues = curValues.copy(second = i)
                 if (curLabel.inRange(newValues)) {
                     stateHolder.value = newValues
                 }
             },
-            onLabelChange = { i: Int ->
+            onUnitChange = { i: Int ->
                 val newValues = labelSystem.labelOf(i).convertToThis(curValues)
                 if (curLabel.label != newValues.label) {
                     Timber.d("Set new value to $i ${newValues.label}")

@@ -38,8 +38,8 @@ fun OneColumnPicker(
                 centerHorizontallyTo(parent)
             }
             .fillMaxWidth(0.33f),
-            value = values.first,
-            label = { Timber.v("render label value change to $it");onValueChange1(it) },
+            currentValue = values.first,
+            onValueChange = { Timber.v("render label value change to $it");onValueChange1(it) },
             range = label.range1.range
         )
         SpaceDivider()

@@ -84,7 +84,7 @@ fun TwoColumnPicker(
                         // picker, so the divider lines up with the picker rows and not with the
                         // labels.
                         if (range1.label > 0)
-                            RangeLabelText(label = R.string.empty_string)
+                            RangeLabelText(id = R.string.empty_string)
                         divider1?.invoke()
                     }
                 }
@@ -101,7 +101,7 @@ fun TwoColumnPicker(
                 // Same empty spacer as above, so the unit text sits level with the pickers when
                 // the ranges carry labels.
                 if (range1.label > 0)
-                    RangeLabelText(label = R.string.empty_string)
+                    RangeLabelText(id = R.string.empty_string)
 
                 Text(
                     text = stringResource(id = labels.label.label),
@@ -132,18 +132,17 @@ private fun SinglePicker(
         if (range.label > 0) {
             RangeLabelText(
                 modifier = Modifier.fillMaxWidth(),
-                label = range.label
+                id = range.label
             )
         } else Timber.d("range label NO LABEL")
 
-        // currentValue is an index into range.range, not the displayed value, and callbacks report
-        // indexes too.
+        // currentValue is a value of range.range, and callbacks report values too.
         ListNumberPicker(
             modifier = Modifier.fillMaxWidth(),
-            initialIndex = currentValue,
+            currentValue = currentValue,
             onValueChange = { onValueChange(it) },
             dividersColor = dividersColor,
-            list = range.range
+            range = range.range
         )
     }
 }

@@ -84,7 +84,7 @@ fun TwoColumnWithLabelPicker(
             } else {
                 NumberPicker(
                     modifier = if (label.twoRanges()) Modifier.weight(0.33f) else Modifier.fillMaxWidth(0.5f),
-                    labelFor = { labelNames[it] },
+                    label = { labelNames[it] },
                     value = labels.indexFor(values),
                     onValueChange = onUnitChange,
                     dividersColor = dividersColor,

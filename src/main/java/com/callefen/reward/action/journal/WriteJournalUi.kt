@@ -85,8 +85,8 @@ private fun TextEdit(
         ) {
             TextButton(onClick = An.click("cancel") { back() }) {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_close),
-                    contentDescription = stringResource(id = R.string.btn_close),
+                    painter = painterResource(id = com.callefen.home.R.drawable.ic_close),
+                    contentDescription = stringResource(id = com.callefen.home.R.string.btn_close),
                     tint = AppTheme.colors.neutral1.s400
                 )
             }

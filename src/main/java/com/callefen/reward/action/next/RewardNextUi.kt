@@ -50,7 +50,7 @@ fun RewardNextUi(viewModel: RewardNextViewModel) {
     // The complete screen is shown only when the view model reports no next task, so `nextReward`
     // is read only on the other branch.
     if(viewModel.hasNextTask()) {
-        RewardNextContent(viewModel.nextReward, viewModel::start, viewModel::action, viewModel::close)
+        RewardNextContent(viewModel.getNextReward(), viewModel::start, viewModel::action, viewModel::close)
     }
     else {
         RewardsCompleteContent(viewModel::close)
@@ -163,7 +163,7 @@ fun TopToolbar(line:Boolean = true, close:()->Unit) {
                     content = {
                         Icon(
                             painter = painterResource(R.drawable.ic_close),
-                            tint = AppTheme.colors.onSurface,
+                            tint = androidx.compose.material.MaterialTheme.colors.onSurface,
                             contentDescription = "back"
                         )
                     }

@@ -18,7 +18,7 @@ class RewardNextViewModel @Inject constructor(
 
     private val navigator = FeedNavigator(navigationProvider, routeNavigator)
 
-    fun getNextReward(): List<Section> = routeNextRepository.getNextReward()
+    fun getNextReward(): List<Section> = routeNextRepository.nextReward
 
     fun hasNextTask(): Boolean = nextTask() != null
 

@@ -79,10 +79,10 @@ private fun WatchVideoContent(
         Spacer(modifier = Modifier.height(12.dp))
         VideoPlayerUi(
             showedDialog = showedDialog,
-            url = videoUrl,
+            videoAsset = videoUrl,
             onError = onError,
             onPlaying = onPlaying,
-            onVideoState = onVideoState
+            onVideoEnded = onVideoState
         )
         // Weighted spacer takes all leftover height and pins the button row to the bottom.
         Spacer(modifier = Modifier.weight(1f))
@@ -96,9 +96,9 @@ private fun WatchVideoContent(
             // The button stays disabled until the video reports it has ended, so attest can only
             // be triggered after a full playback.
             BottomButton(
-                testTag = "complete",
-                labelRes = R.string.complete,
-                enabled = videoEnded, onClick = onDo
+                buttonAnalyticName = "complete",
+                button = R.string.complete,
+                enabled = videoEnded, start = onDo
             )
         }
     }
