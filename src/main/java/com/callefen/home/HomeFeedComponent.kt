@@ -165,7 +165,7 @@ private fun RewardButton(isNew: Boolean, onClick: () -> Unit) {
         IconButton(onClick = onClick) {
             Image(
                 painter = painterResource(R.drawable.ic_star),
-                contentDescription = stringResource(com.callefen.translation.R.string.my_rewards),
+                contentDescription = stringResource(R.string.my_rewards),
                 modifier = Modifier.size(24.dp)
             )
         }

@@ -18,7 +18,7 @@ import com.callefen.home.model.CallToAction
  * Draws nothing when callToAction is null or its title is null or empty.
  */
 @Composable
-fun CallToActionUI(callToAction: CallToAction?, ctaAction: (cardUrl: String) -> Unit)
+fun CallToActionUI(callToAction: CallToAction?, ctaAction: (cardUrl: String?) -> Unit)
 {
     if (callToAction != null) {
         // Copied to a local so the check below smart-casts it to a non-null String for Text.

@@ -28,7 +28,7 @@ import com.callefen.todo.model.iconDescriptionFor
 fun TodoBadge(
     modifier: Modifier,
     showLoading: Boolean,
-    iconStr: String,
+    iconStr: String?,
 ) {
     // Resolves iconStr to a drawable id and a string resource id for its description.
     val (icon, description) = iconDescriptionFor(iconStr)

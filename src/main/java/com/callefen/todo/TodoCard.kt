@@ -106,7 +106,7 @@ fun TodoCard(
 
 @Composable
 private fun RowScope.StatusIcon(
-    iconStr: String,
+    iconStr: String?,
     active: Boolean,
 ) {
     val (iconRes, labelRes) = statusIconFor(iconStr)
