@@ -10,9 +10,8 @@ import com.callefen.action.manual.model.WeightUnit
 import com.callefen.action.manual.repository.ManualDataApi
 import com.callefen.action.manual.repository.ManualDataRepository
 import com.callefen.action.patientdata.model.CurrentValues
-import com.callefen.action.patientdata.model.Label
 import com.callefen.action.patientdata.model.PatientData
-import com.callefen.action.patientdata.model.Range
+import com.callefen.action.patientdata.model.UnitLabelSystems
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -39,7 +38,7 @@ class ManualVitalsTest {
     private val base = "/services/vital-signs/api/v2/vital-signs-controller"
 
     // SpO2 in percent, whole numbers from 70 to 100
-    private val spo2 = Label("spo2", CurrentValues(95.0), 0, Range(70..100))
+    private val spo2 = UnitLabelSystems.spo2.label
 
     @After
     fun stop() = server.shutdown()
