@@ -90,7 +90,7 @@ class RewardTasksTest {
     @Test
     fun journalIsAttestedAndTheNextTaskOffered() {
         server.enqueue(MockResponse().setBody("""[{"type":"TODOS","title":"Next","data":{"tasks":[
-            {"title":"Watch","body":"","type":"VIDEO","status":"DEFAULT","actionUri":"app://reward/video?u=v1","style":{}}]}}]"""))
+            {"title":"Watch","body":"","type":"REWARD","status":"DEFAULT","actionUri":"app://reward/video?u=v1","style":{}}]}}]"""))
         val journal = WriteJournalViewModel(attestation)
         journal.setNote("Felt good today")
         await("note") { attestation.observeUiState.value.note.isNotEmpty() }
@@ -111,6 +111,7 @@ class RewardTasksTest {
         val video = WatchVideoViewModel(navigator, attestation)
         val dialogs = mutableListOf<DialogData>()
         navigator.observeDialog.onEach { dialogs += it }.launchIn(CoroutineScope(Dispatchers.Main))
+        shadowOf(Looper.getMainLooper()).idle()
         video.onVideoPlaying(true)
         video.tryToExit()
         await("leave dialog") { dialogs.isNotEmpty() }
