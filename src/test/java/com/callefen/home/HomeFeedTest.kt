@@ -1,5 +1,10 @@
 package com.callefen.home
 
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.goal.model.Goal
@@ -30,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
@@ -38,6 +44,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /** The home API is answered by a local server of the test's own, on 127.0.0.1. */
 @RunWith(AndroidJUnit4::class)
 class HomeFeedTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val gson = GsonBuilder().registerTypeAdapter(SectionEntity::class.java, HomeDeSerializer()).create()
     private val styles = TaskStyleMapper()
@@ -88,5 +97,22 @@ class HomeFeedTest {
         val state = repository.observeHome.first()
         assertTrue(state is DataRequest.Error)
         assertEquals(first, state.previous)
+    }
+
+    @Test
+    fun feedSectionsAreShownAndOpenTheirLinks() {
+        server.enqueue(MockResponse().setBody(feed))
+        val sections = runBlocking { repository.home() }
+        val opened = mutableListOf<Pair<String, Boolean>>()
+        compose.setContent {
+            SectionGroup(HomeViewModel.UiState.Complete(sections), sections, {}) { link, external -> opened += link to external }
+        }
+        compose.onNodeWithText("Today").assertExists()
+        compose.onNodeWithTag("goalText").assertExists()
+        compose.onNodeWithTag("card_0").performClick()
+        compose.onNodeWithTag("callToAction").performClick()
+        // The card's subType "external" is not the API's "EXTERNAL", so its link opens in the app
+        compose.onNodeWithTag("primary").performScrollTo().performClick()
+        assertEquals(listOf("app://spiro" to true, "app://todos" to true, "https://help.test" to false), opened)
     }
 }
