@@ -27,7 +27,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -151,7 +151,7 @@ private fun Toolbar(
                 .clickable(
                     onClick = An.click("back", back),
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false)
+                    indication = ripple(bounded = false)
                 )
         )
         Text(
@@ -324,12 +324,11 @@ private fun ColumnScope.ManualDataEntry(
         TextFieldWithMax(
             modifier = Modifier
                 .padding(start = 10.dp, bottom = 80.dp),
-            label = stringResource(com.callefen.translation.R.string.add_notes),
+            hint = stringResource(com.callefen.translation.R.string.add_notes),
             state.manualData.notes ?: "",
-            maxSize = 1024 * 4,
+            maxLength = 1024 * 4,
             false,
-            filter = {},
-            onValueChange = {
+            onEdit = {
                 updateNotes(it)
             })
         // `enabled` comes from the data model and `loading` from the UI state, so the button can
