@@ -43,7 +43,7 @@ fun ConsentUI(
 ) {
     // Until the flow emits, a default UiModel is rendered.
     val stateUI by viewModel.stateUI.collectAsState(initial = AccountViewModel.UiModel())
-    ConsentContent(stateUI, viewModel::confirmConsent,viewModel::confirmUser, viewModel.consentUrl, viewModel::enableSwitches, viewModel::back)
+    ConsentContent(stateUI, viewModel::confirmConsent,viewModel::confirmUser, viewModel.getConsentUrl(), viewModel::enableSwitches, viewModel::back)
 }
 
 @Composable

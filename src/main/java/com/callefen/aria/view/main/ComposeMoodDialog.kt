@@ -14,7 +14,7 @@ import com.callefen.question.ui.MoodDialogContent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ComposeMoodDialog : BottomSheetDialogFragment() {
+class ComposeMoodDialog : Hilt_ComposeMoodDialog() {
 
     companion object {
         private const val QUESTIONNAIRE_TYPE = "questionnaireType"

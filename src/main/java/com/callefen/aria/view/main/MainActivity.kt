@@ -21,7 +21,7 @@ import timber.log.Timber
 
 @SuppressLint("InlinedApi")
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
 

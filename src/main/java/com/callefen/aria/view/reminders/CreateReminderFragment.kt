@@ -39,7 +39,7 @@ import java.text.DateFormatSymbols
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CreateReminderFragment : RxFragment(), AnalyticsName by NamedAnalytics("createReminder") {
+class CreateReminderFragment : Hilt_CreateReminderFragment(), AnalyticsName by NamedAnalytics("createReminder") {
 
     companion object {
         const val TAG = "CreateReminderFragment"

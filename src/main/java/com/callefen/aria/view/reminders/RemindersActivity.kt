@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
-class RemindersActivity : AriaActivity(), EasyPermissions.PermissionCallbacks,
+class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCallbacks,
     AnalyticsName by NamedAnalytics("myReminders") {
 
     @Inject protected lateinit var errorReporter: ErrorReporter

@@ -11,11 +11,11 @@ import dagger.hilt.android.AndroidEntryPoint
  * Used to show the forced update screen
  */
 @AndroidEntryPoint
-class ForceUpdateActivity : BaseActivity() {
+class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { ForceUpdate() }
+        setContent { ForceUpdateContent() }
     }
 
     override fun onFinishActivityAnimations(): Array<Int> = fadeInFadeOut()

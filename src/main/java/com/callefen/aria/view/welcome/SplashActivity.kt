@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
 class SplashActivity :
-    ComponentActivity(),
+    Hilt_SplashActivity(),
     AnalyticsName by NamedAnalytics("splash") {
 
     companion object {
@@ -40,7 +40,7 @@ class SplashActivity :
     private val viewModel: SplashActivityViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as AriaApp).setKilledBySystem(false)
+        (application as AriaApp).killedBySystem = false
         super.onCreate(savedInstanceState)
         // Only on Android 12 and later, where the system splash screen stays visible until the app
         // draws its first frame.

@@ -10,7 +10,7 @@ import com.callefen.common.ui.AriaNuvoTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WelcomeActivity : HiddenKeyboardActivity() {
+class WelcomeActivity : Hilt_WelcomeActivity() {
     override val showLogout: Boolean get() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

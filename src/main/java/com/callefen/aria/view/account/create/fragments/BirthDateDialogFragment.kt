@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
 @AndroidEntryPoint
-class BirthDateDialogFragment : BottomSheetDialogFragment(), AnalyticsName by NamedAnalytics("dateOfBirth") {
+class BirthDateDialogFragment : Hilt_BirthDateDialogFragment(), AnalyticsName by NamedAnalytics("dateOfBirth") {
 
     private lateinit var binding: FragmentBirthdateDialogBinding
 

@@ -15,7 +15,7 @@ import com.callefen.common.ui.datadog.AnalyticsHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CountryPickerFragment: CreateAccountBaseFragment(CreateAccountFragmentId.SELECT_REGION) {
+class CountryPickerFragment: Hilt_CountryPickerFragment(CreateAccountFragmentId.SELECT_REGION) {
 
     private lateinit var binding: RegionPickerFragmentBinding
     private val viewModel: CountryPickerViewModel by viewModels()

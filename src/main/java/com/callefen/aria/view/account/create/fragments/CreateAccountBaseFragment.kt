@@ -14,7 +14,7 @@ abstract class CreateAccountBaseFragment(
      * These strings are the reported analytics screen names, so renaming one changes what is
      * reported for that screen. Ids not listed fall to the else branch and return an empty name.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return when (fragmentId) {
             CreateAccountFragmentId.SELECT_REGION -> "countryOfResidence"
             CreateAccountFragmentId.PROVIDER_CODE -> "providerCode"

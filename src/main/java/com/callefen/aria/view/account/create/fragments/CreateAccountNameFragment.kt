@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CreateAccountNameFragment :
-    CreateAccountFragment(CreateAccountFragmentId.NAME) {
+    Hilt_CreateAccountNameFragment(CreateAccountFragmentId.NAME) {
     private val viewModel: CreateAccountNameViewModel by viewModels()
     private val activityViewModel: CreateAccountViewModel by activityViewModels()
     private lateinit var binding: FragmentCreateAccountNameBinding

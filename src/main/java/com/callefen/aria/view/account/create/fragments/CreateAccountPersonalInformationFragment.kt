@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CreateAccountPersonalInformationFragment :
-    BaseCreateAccountPageFragment(CreateAccountFragmentId.PERSONAL_DATA) {
+    Hilt_CreateAccountPersonalInformationFragment(CreateAccountFragmentId.PERSONAL_DATA) {
 
     companion object {
         fun newInstance() = CreateAccountPersonalInformationFragment()

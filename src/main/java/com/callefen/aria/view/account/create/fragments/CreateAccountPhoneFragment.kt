@@ -20,7 +20,7 @@ import com.callefen.common.ui.datadog.AnalyticsHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreateAccountPhoneFragment : CreateAccountBasePageFragment(CreateAccountFragmentId.PHONE) {
+class CreateAccountPhoneFragment : Hilt_CreateAccountPhoneFragment(CreateAccountFragmentId.PHONE) {
 
 
     private lateinit var binding: FragmentCreateAccountPhoneBinding

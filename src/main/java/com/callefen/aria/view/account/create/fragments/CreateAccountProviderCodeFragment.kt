@@ -24,7 +24,7 @@ import java.util.Locale
 /** A [Fragment] where the user enters a provider code while creating an account. */
 @AndroidEntryPoint
 class CreateAccountProviderCodeFragment :
-    CreateAccountBaseFragment(CreateAccountFragmentId.PROVIDER_CODE) {
+    Hilt_CreateAccountProviderCodeFragment(CreateAccountFragmentId.PROVIDER_CODE) {
 
     companion object {
         fun newInstance(): CreateAccountProviderCodeFragment {

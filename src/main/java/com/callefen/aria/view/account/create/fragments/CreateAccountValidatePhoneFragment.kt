@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CreateAccountValidatePhoneFragment :
-    CreateAccountChildFragment(CreateAccountFragmentId.VALIDATE_PHONE) {
+    Hilt_CreateAccountValidatePhoneFragment(CreateAccountFragmentId.VALIDATE_PHONE) {
 
     private lateinit var binding: FragmentCreateAccountValidatePhoneBinding
     private lateinit var smsBroadcastReceiver: SmsBroadcastReceiver

@@ -16,7 +16,7 @@ import com.callefen.common.ui.datadog.NamedAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GenderDialogFragment : BaseBottomSheetDialogFragment(), AnalyticsName by NamedAnalytics("genderDialog") {
+class GenderDialogFragment : Hilt_GenderDialogFragment(), AnalyticsName by NamedAnalytics("genderDialog") {
 
     private lateinit var binding: FragmentGenderDialogBinding
 
