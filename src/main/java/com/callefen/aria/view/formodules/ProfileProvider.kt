@@ -12,12 +12,12 @@ import javax.inject.Inject
 class ProfileProvider @Inject constructor(
     private val profileDataSource: ProfileDataSource
 ) : HomeProfileProvider {
-    override fun profileId(): String = profileDataSource.getCurrentProfile().id
+    override fun profileId(): String = profileDataSource.currentProfile.id
 
-    override fun weight(): Double = profileDataSource.getCurrentProfile().weight
+    override fun weight(): Double = profileDataSource.currentProfile.weight
 
     /**
      * Uses the device default locale, not a profile setting.
      */
-    override fun getLocale(): String = Locale.getDefault().getSupportedLanguage()
+    override val locale: String get() = Locale.getDefault().getSupportedLanguage()
 }

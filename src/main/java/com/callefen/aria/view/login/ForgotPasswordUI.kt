@@ -104,8 +104,8 @@ private fun ForgotPasswordContent(
                 snackbarHostState.showSnackbar("show popup")
             }
             SnackbarSuccess(
-                hostState = snackbarHostState,
-                header = stringResource(id = R.string.reset_password),
+                snackbarHostState = snackbarHostState,
+                title = stringResource(id = R.string.reset_password),
                 message = stringResource(id = R.string.check_your_email_and_reset_your_password)
             )
         }
@@ -115,7 +115,7 @@ private fun ForgotPasswordContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PrimaryAppBar(titleId = R.string.app_title) {
+        PrimaryAppBar(title = R.string.app_title) {
             viewModel.back()
         }
         Column(

@@ -48,7 +48,7 @@ class ForgotPasswordViewModel @Inject constructor(
                     mappedRegionModels = regions.map()
 
                     //set default
-                    selectedRegionText = loginInteractor.getSelectedRegion(regions)
+                    selectedRegionText = loginInteractor.getSelectedRegion(regions).orEmpty()
                     _stateUI.value = UiState.RegionsReceived(
                         regions = regions.mapEmojiNames(),
                         selectedRegion = selectedRegionText,
@@ -99,7 +99,7 @@ class ForgotPasswordViewModel @Inject constructor(
         // The label is read back from the interactor after persisting, not taken from the tapped
         // item.
         _stateUI.value = (_stateUI.value as? UiState.RegionsReceived)?.copy(
-            selectedRegion = loginInteractor.getCurrentRegion().orEmpty()
+            selectedRegion = loginInteractor.currentRegion.orEmpty()
         ) ?: _stateUI.value
     }
     
@@ -109,7 +109,7 @@ class ForgotPasswordViewModel @Inject constructor(
                 loginInteractor
                     .getRegions()
                 _stateUI.value = (_stateUI.value as? UiState.RegionsReceived)?.copy(
-                    selectedRegion = loginInteractor.getCurrentRegion().orEmpty()
+                    selectedRegion = loginInteractor.currentRegion.orEmpty()
                 ) ?: _stateUI.value
             } catch (e: Exception) {
                 // A failed load clears the region list and selection, and also discards any

@@ -82,7 +82,7 @@ private fun LoginStartScreen(model: LoginViewModel) {
             )
         }
         is LoginViewModel.UiState.Success -> {
-            MainActivity.start(activity = activity, option = fadeIn())
+            MainActivity.start(activity = activity, startAnimations = fadeIn())
         }
         else -> { /* Do nothing */ }
     }
@@ -104,7 +104,7 @@ private fun LoginUIContent(
     else
         regions.indexOfFirst { it.contains(state.suggested) }
     val keyController = LocalSoftwareKeyboardController.current
-    val email = remember { mutableStateOf(model.getPreferredEmail().ifEmpty { "" }) }
+    val email = remember { mutableStateOf(model.preferredEmail.ifEmpty { "" }) }
     // The password starts empty every time and is kept only in remembered UI state, unlike the
     // email, which starts from the preferred value.
     val password = remember { mutableStateOf("") }
@@ -121,8 +121,8 @@ private fun LoginUIContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PrimaryAppBar(titleId = R.string.app_title,
-            onBackClick = { model.back() })
+        PrimaryAppBar(title = R.string.app_title,
+            action = { model.back() })
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -142,22 +142,22 @@ private fun LoginUIContent(
                 style = AppTheme.typography.textNormal12
             )
             RegionSpinner(
-                regions = regions,
-                initPosition = selection,
-                retryClicked = { model.retryClicked() },
-                choose = { model.regionSelected(it) }
+                listItems = regions,
+                index = selection,
+                onReTryClick = { model.retryClicked() },
+                onRegionSelected = { model.regionSelected(it) }
             )
 
             AutoFillNode(
-                email = email.value,
-                onEmailChange = { email.value = it },
-                onPasswordChange = { password.value = it })
+                emailText = email.value,
+                onEmailValueChange = { email.value = it },
+                onPasswordValueChange = { password.value = it })
             // Checks the untrimmed email, while sign-in sends it trimmed, so a spaces-only email
             // enables the button but sends an empty address. The password is sent exactly as
             // typed.
             val enabled = password.value.isNotEmpty() && email.value.isNotEmpty()
             PrimaryButton(
-                click = An.click("signIn") {
+                onClick = An.click("signIn") {
                     // The controller can be null, in which case the keyboard is simply left as is
                     // before sign-in starts.
                     keyController?.hide()
@@ -168,7 +168,7 @@ private fun LoginUIContent(
                     .fillMaxWidth()
                     .padding(start = 72.dp, top = 24.dp, end = 72.dp, bottom = 8.dp),
                 enabled = enabled,
-                progress = state.loading
+                loading = state.loading
             ) { Text(stringResource(id = R.string.sign_in)) }
             TextButton(
                 onClick = An.click("forgot") { model.navigateToForgotPassword(unknownEmail) },

@@ -37,7 +37,7 @@ class LoginViewModel @Inject constructor(
     private val closeKeyboard = SingleLiveEvent<Boolean>()
 
     val preferredEmail: String
-        get() = loginInteractor.getPreferredEmail()
+        get() = loginInteractor.preferredEmail
 
     fun navigateToForgotPassword(userEmail: String) {
         routeNavigator.navigateTo(ForgotPasswordRoute.routeWith(userEmail))
@@ -117,13 +117,13 @@ class LoginViewModel @Inject constructor(
                 // observeRegions completes, so a finished flow also shows a regions error.
                 var selected = " "
                 loginInteractor.observeRegions.collect {
-                    mappedRegionsUiData = map(it)
-                    selected = loginInteractor.getSelectedRegion(it)
+                    mappedRegionsUiData = it.map()
+                    selected = loginInteractor.getSelectedRegion(it).orEmpty()
                     Timber.d("selected $selected")
                     _stateUi.value =
                         UiState.RegionsReceived(
                             selected,
-                            mapEmojiNames(it),
+                            it.mapEmojiNames(),
                             regionsError = false,
                             loading = false
                         )
@@ -150,7 +150,7 @@ class LoginViewModel @Inject constructor(
      */
     fun regionSelected(position: Int) {
         mappedRegionsUiData.getOrNull(position)?.let {
-            persist(it, loginInteractor)
+            it.persist(loginInteractor)
             (_stateUi.value as? UiState.RegionsReceived)?.let { currentViewData ->
                 _stateUi.value = currentViewData.copy(
                     suggested = loginInteractor.currentRegion

@@ -86,7 +86,7 @@ fun RegionSpinner(
                         // how to refetch.
                         SecondaryButtonSmall(
                             onClick = { onReTryClick() },
-                            textColor = AppTheme.colors.colorRed,
+                            contentColor = AppTheme.colors.colorRed,
                         ) {
                             Image(
                                 modifier = Modifier

@@ -69,7 +69,7 @@ class MainActivity : Hilt_MainActivity() {
 
           setContent {
               AriaNuvoTheme() {
-                  RootNavigation(finishActivity = { finish() })
+                  RootNavigation(onExit = { finish() })
                   // The constant key runs this once when it enters composition, not on every
                   // recomposition.
                   LaunchedEffect(key1 = "do deep link possibly") {
@@ -87,8 +87,8 @@ class MainActivity : Hilt_MainActivity() {
                           // checkForLocationPermission returns a function, which the trailing ()
                           // invokes at once.
                           PermissionsCheckInteractor.checkForLocationPermission(
-                              onSuccess = viewModel::navigateToPermission,
-                              onRequest = viewModel::navigateToPermissionBg
+                              navigate = viewModel::navigateToPermission,
+                              navToBg = viewModel::navigateToPermissionBg
                           )()
                   }
               }

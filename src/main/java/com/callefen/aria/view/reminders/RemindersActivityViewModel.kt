@@ -43,7 +43,7 @@ class RemindersActivityViewModel @Inject constructor(
     fun addReminder() {
         viewModelScope.launch {
             try {
-                remindersInteractor.addReminder(reminderSelectionInteractor.getSelectedReminder())
+                remindersInteractor.addReminder(reminderSelectionInteractor.selectedReminder)
                 publishUiEvent.emit(UiEvent.ReminderCreated)
             } catch (e: Exception) {
                 publishUiEvent.emit(UiEvent.Error(e))
@@ -67,7 +67,7 @@ class RemindersActivityViewModel @Inject constructor(
             reminderTitle = titleString,
             reminderType = reminderType.value
         )
-        reminderSelectionInteractor.setSelectedReminder(newReminder)
+        reminderSelectionInteractor.selectedReminder = newReminder
         // The selection and launcherType are set before the event goes out, so a handler reacting
         // to it already sees them.
         publishUiEvent.emit(UiEvent.CreateReminder(reminderType))
@@ -87,8 +87,8 @@ class RemindersActivityViewModel @Inject constructor(
                 // The previous reminder is passed along with the edited one. Success reports
                 // ReminderCreated, the same event used after adding.
                 remindersInteractor.updateReminder(
-                    reminderSelectionInteractor.getSelectedReminder(),
-                    reminderSelectionInteractor.getPreviousReminder()
+                    reminderSelectionInteractor.selectedReminder,
+                    reminderSelectionInteractor.previousReminder
                 )
                 publishUiEvent.emit(UiEvent.ReminderCreated)
             } catch (e: Exception) {

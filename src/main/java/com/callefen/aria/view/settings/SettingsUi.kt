@@ -79,24 +79,24 @@ private fun SettingsScreen(
                 ""
 
             SettingRow(
-                image = R.drawable.ic_spirometer,
+                icon = R.drawable.ic_spirometer,
                 title = stringResource(id = R.string.device),
-                subtitle = summary,
-                tint = AppTheme.colors.primary,
-                onClick = launchSpirometrySettings,
-                enabled = true
+                description = summary,
+                descTextColor = AppTheme.colors.primary,
+                action = launchSpirometrySettings,
+                showNextArrow = false, enabled = true
             )
         }
 
         LineDivider()
 
         SettingRow(
-            image = R.drawable.ic_icon_spirometer_incentive,
+            icon = R.drawable.ic_icon_spirometer_incentive,
             title = stringResource(id = R.string.spirometry_test_type),
-            subtitle = stringResource(id = complete.spirometryTestType.nameResource()),
-            tint = AppTheme.colors.primary,
-            onClick = { launchTestTypeSettings() },
-            enabled = true
+            description = stringResource(id = complete.spirometryTestType.nameResource()),
+            descTextColor = AppTheme.colors.primary,
+            action = { launchTestTypeSettings() },
+            showNextArrow = false, enabled = true
         )
 
         LineDivider()
@@ -104,35 +104,35 @@ private fun SettingsScreen(
         // In hub mode the AOS sensors row is left out.
         if (!complete.hubMode) {
             SettingRow(
-                image = R.drawable.ic_aos,
+                icon = R.drawable.ic_aos,
                 title = stringResource(id = R.string.aos_sensors),
-                onClick = {
+                action = {
                     AosDevicesActivity.start(
                         context, slideInRightSlideOutLeft(),
                         slideOutRightSlideInLeft(), false
                     )
                 },
-                enabled = true
+                showNextArrow = false, enabled = true
             )
         }
         LineDivider()
 
         SettingRow(
-            image = R.drawable.ic_inhaler,
+            icon = R.drawable.ic_inhaler,
             title = stringResource(id = R.string.hailie_sensors),
-            onClick = { launchIxrovik() },
-            enabled = true,
+            action = { launchIxrovik() },
+            showNextArrow = false, enabled = true,
         )
 
         LineDivider()
 
         SettingRow(
-            image = R.drawable.ic_fitbit,
+            icon = R.drawable.ic_fitbit,
             title = stringResource(id = R.string.fitbit),
-            subtitle = "",
-            tint = AppTheme.colors.primary,
-            onClick = { FitbitSettingsActivity.start(context, slideInRightSlideOutLeft()) },
-            enabled = true)
+            description = "",
+            descTextColor = AppTheme.colors.primary,
+            action = { FitbitSettingsActivity.start(context, slideInRightSlideOutLeft()) },
+            showNextArrow = false, enabled = true)
 
         LineDivider()
     }

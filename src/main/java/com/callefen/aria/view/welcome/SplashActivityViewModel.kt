@@ -103,11 +103,11 @@ class SplashActivityViewModel @Inject constructor(
     }
 
     private suspend fun login() {
-        val hasUser = authStore.getTokenAndType().token.isNotEmpty()
+        val hasUser = authStore.tokenAndType.token.isNotEmpty()
         val hub = hubConfig.isEnabled()
         val admin = hubConfig.admin
         Timber.d("Login hasUser=${!hasUser} hub=$hub admin=$admin")
-        ixrovikLauncher.setCanEdit(hubConfig.canEdit())
+        ixrovikLauncher.canEdit = hubConfig.canEdit()
         // An empty stored token means no user, so hub mode asks for user validation before any
         // user or profile is fetched.
         if (hubConfig.isEnabled() && !hasUser) {
@@ -135,7 +135,7 @@ class SplashActivityViewModel @Inject constructor(
 
     private suspend fun checkUserProfile(profile: Profile):UiState {
         val data = LoginViewModel.ProfileMissingData(
-            showTerms = start.getStart().showTerms,
+            consentMissing = start.start.showTerms,
             providerCodeMissing = profile.providerCode.isEmpty(),
             phoneNumberMissing = profile.phoneNumber.isEmpty() || profile.phoneCountryCode.isEmpty(),
             firstNameMissing = profile.firstName.isEmpty() || profile.lastName.isEmpty()
@@ -143,7 +143,7 @@ class SplashActivityViewModel @Inject constructor(
         // showTerms is carried in data but does not count toward an incomplete profile.
         val missingProfileData = (
                 data.providerCodeMissing || data.phoneNumberMissing || data.firstNameMissing)
-        Timber.d("check user profile sp missing=$missingProfileData data=$data showTerms:${start.getStart().showTerms}")
+        Timber.d("check user profile sp missing=$missingProfileData data=$data showTerms:${start.start.showTerms}")
         // A session counts as existing when no profile data is missing, or whenever the hub is
         // enabled or the user is admin. In those cases missing fields never lead to
         // ProfileIncomplete.

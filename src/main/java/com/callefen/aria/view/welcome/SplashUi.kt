@@ -40,9 +40,9 @@ fun SplashUi(viewModel: SplashActivityViewModel, deepLink: Uri?, notificationId:
                 MainActivity.start(
                     activity = context,
                     startAnimations = fadeInFadeOut(),
-                    deepLink = deepLink?.toString(),
-                    notificationId = notificationId,
-                    profileDataMissing = (uiState as SplashActivityViewModel.UiState.SessionExist).missingData.onlyConsentMissing
+                    uri = deepLink?.toString(),
+                    registrationId = notificationId,
+                    needConsent = (uiState as SplashActivityViewModel.UiState.SessionExist).missingData.onlyConsentMissing
                 )
 
             is SplashActivityViewModel.UiState.CreateProfile -> {

@@ -31,8 +31,10 @@ import javax.inject.Inject
  */
 class CreateAccountViewModel @Inject constructor(private val createAccountInteractor: CreateAccountInteractor) : BaseViewModel() {
 
-    private lateinit var fieldToEdit: FieldToEdit
-    private lateinit var profileMissingData: LoginViewModel.ProfileMissingData
+    lateinit var fieldToEdit: FieldToEdit
+        private set
+    lateinit var profileMissingData: LoginViewModel.ProfileMissingData
+        private set
     private var launcherType = CreateAccountLauncherType.CREATE_ACCOUNT
     private val fragmentList :  MutableList<Fragment> = mutableListOf()
 
@@ -45,12 +47,12 @@ class CreateAccountViewModel @Inject constructor(private val createAccountIntera
     val currentConsent : String
     get() {
         // Empty string when the interactor has no base consent URL.
-        return createAccountInteractor.getBaseConsentUrl() ?: ""
+        return createAccountInteractor.baseConsentUrl ?: ""
     }
 
     val currentProfile : Profile?
     get() {
-        return createAccountInteractor.getTempProfile()
+        return createAccountInteractor.tempProfile
     }
 
     /**
@@ -70,17 +72,8 @@ class CreateAccountViewModel @Inject constructor(private val createAccountIntera
         }
     }
 
-    fun getFieldToEdit() : FieldToEdit {
-        return this.fieldToEdit
-    }
-
-    fun getProfileMissingData() : LoginViewModel.ProfileMissingData {
-        return this.profileMissingData
-    }
-
-    fun getLaunchType() : CreateAccountLauncherType {
-        return this.launcherType
-    }
+    val launchType: CreateAccountLauncherType
+        get() = this.launcherType
 
     /**
      * Order is phone pages, then name, then success. The success page is always added, so with

@@ -76,9 +76,8 @@ class EditProfileViewModel @Inject constructor(
         }
     }
 
-    fun getCurrentProfile(): Profile {
-        return currentProfileModel
-    }
+    val currentProfile: Profile
+        get() = currentProfileModel
 
     /**
      * Only profileUpdatedLiveData changes; currentProfileLiveData keeps the last profile from the
@@ -95,7 +94,7 @@ class EditProfileViewModel @Inject constructor(
         val med = ArrayList<Medication>()
         med.addAll(profileUpdatedLiveData.value?.medications as ArrayList<Medication>)
         med.remove(medication)
-        onProfileUpdate(getCurrentProfile().copyMedication(med))
+        onProfileUpdate(currentProfile.copyMedication(med))
         changedValue.value = true
     }
 }

@@ -46,7 +46,7 @@ class MyProfileActivityViewModel @Inject constructor(
         // Shows the current user right away, before the observed flows provide profile and manual
         // data.
         _stateUI.value = UiState.Complete(
-            myProfileInteractor.getCurrentUser()
+            myProfileInteractor.currentUser
         )
 
         viewModelScope.launch {
@@ -55,7 +55,7 @@ class MyProfileActivityViewModel @Inject constructor(
             manualDataInteractor.observeManualData
                 .combine(myProfileInteractor.observeProfile) { manualData, profile ->
                     _stateUI.value = UiState.Complete(
-                        myProfileInteractor.getCurrentUser(),
+                        myProfileInteractor.currentUser,
                         profile,
                         manualData,
                         hubConfig.hubEnabledAdminDisabled()

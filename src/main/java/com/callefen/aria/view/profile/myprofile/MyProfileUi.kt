@@ -133,77 +133,77 @@ private fun ProfileScreen(
                 }
 
                 SettingRow(
-                    settingsIcon = R.drawable.ic_my_medication,
-                    heading = stringResource(id = R.string.medication),
-                    text = formatter.formatMedications(state.profile.medications),
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_my_medication,
+                    title = stringResource(id = R.string.medication),
+                    description = formatter.formatMedications(state.profile.medications),
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         ProfileNavUtils.profileEditClicked(
                             activity,
                             EditProfileActivity.FieldToEdit.MEDICATIONS
                         )
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
 
                 SettingRow(
-                    settingsIcon = R.drawable.ic_icon_height,
-                    heading = stringResource(id = R.string.height),
-                    text = height,
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_icon_height,
+                    title = stringResource(id = R.string.height),
+                    description = height,
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         viewModel.navigateToHeight()
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
                 // An empty dateOfBirth is shown as an empty string rather than being passed to
                 // formatShort.
                 SettingRow(
-                    settingsIcon = R.drawable.ic_birthday,
-                    heading = stringResource(id = R.string.date_of_birth),
-                    text = if (state.profile.dateOfBirth.isEmpty()) "" else VisibleDateFormats.formatShort(state.profile.dateOfBirth),
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_birthday,
+                    title = stringResource(id = R.string.date_of_birth),
+                    description = if (state.profile.dateOfBirth.isEmpty()) "" else VisibleDateFormats.formatShort(state.profile.dateOfBirth),
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         ProfileNavUtils.profileFieldClicked(
                             activity,
                             FieldToEdit.BIRTHDAY
                         )
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
                 SettingRow(
-                    settingsIcon = R.drawable.ic_sex,
-                    heading = stringResource(id = R.string.sex),
-                    text = formatter.format(state.profile.sex),
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_sex,
+                    title = stringResource(id = R.string.sex),
+                    description = formatter.format(state.profile.sex),
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         ProfileNavUtils.profileFieldClicked(
                             activity,
                             FieldToEdit.GENDER
                         )
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
                 SettingRow(
-                    settingsIcon = R.drawable.ic_ethnicity,
-                    heading = stringResource(id = R.string.ethnicity),
-                    text = formatter.format(state.profile.ethnicity),
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_ethnicity,
+                    title = stringResource(id = R.string.ethnicity),
+                    description = formatter.format(state.profile.ethnicity),
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         ProfileNavUtils.profileFieldClicked(
                             activity,
                             FieldToEdit.ETHNICITY
                         )
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
@@ -214,38 +214,38 @@ private fun ProfileScreen(
                 // The email is read-only: the tap handler does nothing and no arrow is drawn. A
                 // null email is shown as an empty string.
                 SettingRow(
-                    settingsIcon = R.drawable.ic_contact_us,
-                    heading = stringResource(id = R.string.email_address),
-                    text = state.user.email ?: "",
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {},
-                    arrow = false
+                    icon = R.drawable.ic_contact_us,
+                    title = stringResource(id = R.string.email_address),
+                    description = state.user.email ?: "",
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {},
+                    showNextArrow = false
                 )
                 LineDivider()
 
                 SettingRow(
-                    settingsIcon = R.drawable.ic_phone,
-                    heading = stringResource(id = R.string.phone),
-                    text = state.profile.phone,
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_phone,
+                    title = stringResource(id = R.string.phone),
+                    description = state.profile.phone,
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         viewModel.navigateToPhoneEdit()
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 
                 // The stored password is never shown. Tapping opens the forgot-password flow for
                 // the account email. When the email is null, the tap does nothing.
                 SettingRow(
-                    settingsIcon = R.drawable.ic_password,
-                    heading = stringResource(id = R.string.password),
-                    text = stringResource(R.string.password_placeholder),
-                    textColor = AppTheme.colors.colorBlack,
-                    onSettingsClicked = {
+                    icon = R.drawable.ic_password,
+                    title = stringResource(id = R.string.password),
+                    description = stringResource(R.string.password_placeholder),
+                    descTextColor = AppTheme.colors.colorBlack,
+                    action = {
                         state.user.email?.let { viewModel.navigateToForgotPassword(it) }
                     },
-                    arrow = true
+                    showNextArrow = true
                 )
                 LineDivider()
 

@@ -62,9 +62,9 @@ class CountryPickerViewModel @Inject constructor(
             }
         }
         fetchCountries()
-        Timber.d("preselected country ${loginInteractor.getCurrentCountry()}")
+        Timber.d("preselected country ${loginInteractor.currentCountry}")
         // Preselects the stored country, which may be null before any choice is made.
-        selectedCountry = loginInteractor.getCurrentCountry()
+        selectedCountry = loginInteractor.currentCountry
     }
 
     fun retryClicked() {
@@ -81,13 +81,13 @@ class CountryPickerViewModel @Inject constructor(
         // a click before the first emission.
         countryModels.getOrNull(position - 1)?.let { country ->
             selectedCountry = country.name
-            loginInteractor.setCurrentCountry(country.name)
-            loginInteractor.setBaseApiUrl(country.apiUrl)
-            loginInteractor.setBaseAriaUrl(country.ariaUrl)
-            loginInteractor.setGatewayBaseUrl(country.gatewayUrl)
-            loginInteractor.setCurrentRegionId(country.regionId)
-            loginInteractor.setCurrentDatadogRegion(country.datadogRegion)
-            loginInteractor.setBaseConsentUrl(country.consentUrl)
+            loginInteractor.currentCountry = country.name
+            loginInteractor.baseApiUrl = country.apiUrl
+            loginInteractor.baseAriaUrl = country.ariaUrl
+            loginInteractor.gatewayBaseUrl = country.gatewayUrl
+            loginInteractor.currentRegionId = country.regionId
+            loginInteractor.currentDatadogRegion = country.datadogRegion
+            loginInteractor.baseConsentUrl = country.consentUrl
             // Runs after every setter above, so it sees the newly stored Datadog region.
             loginInteractor.initializeDatadog()
             onCountryChange(countryCode = country.countryCode, callingCode = country.callingCode)

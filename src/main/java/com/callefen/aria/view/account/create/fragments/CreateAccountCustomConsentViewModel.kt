@@ -14,6 +14,6 @@ class CreateAccountCustomConsentViewModel @Inject constructor(
     init {
         // Read once when the view model is created. It outlives view recreation, so later config
         // changes are not picked up here.
-        observeUiModel.value = createAccountInteractor.getCurrentProviderConfig()
+        observeUiModel.value = createAccountInteractor.currentProviderConfig
     }
 }

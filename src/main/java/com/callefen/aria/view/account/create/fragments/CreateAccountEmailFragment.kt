@@ -143,7 +143,7 @@ class CreateAccountEmailFragment : Hilt_CreateAccountEmailFragment(CreateAccount
 
         binding.editTextEmailCreateAccount.isEnabled = !uiModel.loading
         binding.editTextPasswordCreateAccount.isEnabled = !uiModel.loading
-        binding.emailPrimaryButton.setLoading(uiModel.loading)
+        binding.emailPrimaryButton.loading = uiModel.loading
         // The button's enabled state comes from the model's own flag, separate from loading.
         binding.emailPrimaryButton.isEnabled = uiModel.enabled
     }

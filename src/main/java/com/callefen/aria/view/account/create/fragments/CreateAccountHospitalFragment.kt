@@ -94,6 +94,6 @@ class CreateAccountHospitalFragment :
         // Back presses are swallowed while an update is in flight, so the user cannot leave
         // mid-save; releasing ends the block.
         backPressedCallback.isEnabled = uiModel.loading
-        binding.hospitalPrimaryButton.setLoading(uiModel.loading)
+        binding.hospitalPrimaryButton.loading = uiModel.loading
     }
 }

@@ -33,7 +33,7 @@ class CreateAccountHospitalViewModel @Inject constructor(private val createAccou
      * in updateUser hold; the provider config is not re-read later.
      */
     init {
-        publishUiModel.value = UiModel(providerConfig = createAccountInteractor.getCurrentProviderConfig())
+        publishUiModel.value = UiModel(providerConfig = createAccountInteractor.currentProviderConfig)
     }
 
     fun updateUser() {

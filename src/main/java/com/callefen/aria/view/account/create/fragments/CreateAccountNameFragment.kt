@@ -155,7 +155,7 @@ class CreateAccountNameFragment :
     }
 
     private fun handleUiModel(model: CreateAccountNameViewModel.UiModel) {
-        binding.namePrimaryButton.setLoading(model.loading)
+        binding.namePrimaryButton.loading = model.loading
         binding.namePrimaryButton.isEnabled = model.enabled
         // While a request is loading, the callback is enabled and swallows back presses, so the
         // user can't leave mid-update. Otherwise back navigation works normally.

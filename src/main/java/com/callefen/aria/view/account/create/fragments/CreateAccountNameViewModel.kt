@@ -33,16 +33,16 @@ class CreateAccountNameViewModel @Inject constructor(private val createAccountIn
         get() = publishUiModel
 
     fun updateName(firstName: String, lastName: String) {
-        val profile = createAccountInteractor.getTempProfile()
+        val profile = createAccountInteractor.tempProfile
         createAccountInteractor.updateTempProfile(profile.copy(firstName = firstName, lastName = lastName))
         // Replaces the whole model, so loading resets to false. Enabled needs both stored names
         // non-empty: "Ann" with "" gives false.
         publishUiModel.value = UiModel(
-            enabled = createAccountInteractor.getTempProfile().firstName.isNotEmpty() && createAccountInteractor.getTempProfile().lastName.isNotEmpty()
+            enabled = createAccountInteractor.tempProfile.firstName.isNotEmpty() && createAccountInteractor.tempProfile.lastName.isNotEmpty()
         )
     }
 
-    fun getCurrentProfile(): Profile = createAccountInteractor.getTempProfile()
+    val currentProfile: Profile get() = createAccountInteractor.tempProfile
 
     fun updateProfile() {
         viewModelScope.launch {

@@ -419,7 +419,7 @@ class CreateAccountPersonalInformationFragment :
         // Back navigation is blocked only while a request is loading.
         backPressedCallback.isEnabled = model.loading
         binding.personalPrimaryButton.isEnabled = model.enabled
-        binding.personalPrimaryButton.setLoading(model.loading)
+        binding.personalPrimaryButton.loading = model.loading
         binding.accountEdittextBirthdate.setText(model.profile.prettyBirthdate)
         binding.accountEdittextGender.setText(stringFormatter.format(model.profile.sex))
         binding.accountEdittextEthnicity.setText(stringFormatter.format(model.profile.ethnicity))

@@ -186,9 +186,9 @@ class CreateAccountPersonalInformationViewModel @Inject constructor(
         updateTempProfile {
             it.copy(
                 height = height,
-                heightInFeet = cmToFt(height),
-                heightInInch = cmToInPart(height),
-                heightUnit = HeightUnit.CENTIMETER
+                heightInFeet = height.cmToFt().toDouble(),
+                heightInInch = height.cmToInPart().toDouble(),
+                heightMeasurementUnit = HeightUnit.CENTIMETER
             )
         }
     }
@@ -201,7 +201,7 @@ class CreateAccountPersonalInformationViewModel @Inject constructor(
                 height = toCm(heightFeet, heightInch),
                 heightInFeet = heightFeet.toDouble(),
                 heightInInch = heightInch.toDouble(),
-                heightUnit = HeightUnit.FEET_INCHES
+                heightMeasurementUnit = HeightUnit.FEET_INCHES
             )
         }
     }
@@ -225,7 +225,7 @@ class CreateAccountPersonalInformationViewModel @Inject constructor(
                 it.copy(
                     weight = weight,
                     weightInLb = weight.kgToLbs(),
-                    weightUnit = WeightUnit.KILOGRAM
+                    weightMeasurementUnit = WeightUnit.KILOGRAM
                 )
             }
         } else {
@@ -233,7 +233,7 @@ class CreateAccountPersonalInformationViewModel @Inject constructor(
                 it.copy(
                     weight = weight.lbsToKg(),
                     weightInLb = weight,
-                    weightUnit = WeightUnit.POUND
+                    weightMeasurementUnit = WeightUnit.POUND
                 )
             }
         }

@@ -81,7 +81,7 @@ class CreateAccountPhoneFragment : Hilt_CreateAccountPhoneFragment(CreateAccount
 
         binding.createAccountNumber.setOnEditorActionListener { _, action, _ ->
             if (action == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(this, binding.createAccountNumber)
+                hideKeyboard(binding.createAccountNumber)
                 // Advances like the continue button, but without the tap analytics event.
                 activityViewModel.nextPage()
             }

@@ -148,7 +148,7 @@ class CreateAccountProviderCodeFragment :
 
         // The button's enabled state comes from the model, separately from loading.
         binding.providerCodePrimaryButton.isEnabled = uiModel.enabled
-        binding.providerCodePrimaryButton.setLoading(uiModel.loading)
+        binding.providerCodePrimaryButton.loading = uiModel.loading
     }
 
 }

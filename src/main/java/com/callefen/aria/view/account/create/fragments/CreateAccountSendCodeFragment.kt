@@ -88,7 +88,7 @@ class CreateAccountSendCodeFragment :
         // Back is swallowed exactly while loading is true, and the same flag drives the button's
         // loading state.
         backPressedCallback.isEnabled = uiModel.loading
-        binding.sendPhonePrimaryButton.setLoading(uiModel.loading)
+        binding.sendPhonePrimaryButton.loading = uiModel.loading
     }
 
     companion object {

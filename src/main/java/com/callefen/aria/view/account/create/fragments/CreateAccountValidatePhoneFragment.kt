@@ -48,7 +48,7 @@ class CreateAccountValidatePhoneFragment :
     ): View {
         binding = FragmentCreateAccountValidatePhoneBinding.inflate(inflater, container, false)
         smsBroadcastReceiver = SmsBroadcastReceiver().apply {
-            setSmsBroadcastReceiverListener(object : SmsBroadcastReceiver.SmsBroadcastReceiverListener {
+            smsBroadcastReceiverListener = object : SmsBroadcastReceiver.SmsBroadcastReceiverListener {
                 override fun onSuccess(intent: Intent?) {
                     intent?.let {
                         // The receiver hands over the consent intent. The user's choice comes back
@@ -60,7 +60,7 @@ class CreateAccountValidatePhoneFragment :
                 override fun onFailure() {
                     // no-op
                 }
-            })
+            }
         }
         LiveEvent(viewModel.observeUiEvent, viewLifecycleOwner) { event -> handleUiEvent(event) }
         viewModel.observeUiModel.observe(viewLifecycleOwner, ::handleUiModel)
@@ -160,7 +160,7 @@ class CreateAccountValidatePhoneFragment :
                 .show(getString(R.string.error_general_header), errorMessage)
         }
         is UiEvent.Success -> {
-            binding.validatePrimaryButton.setChecked(true)
+            binding.validatePrimaryButton.checked = true
             // The button shows its checked state for 1000 ms before the flow moves to the next
             // page.
             Handler().postDelayed(
@@ -177,7 +177,7 @@ class CreateAccountValidatePhoneFragment :
         // disabled, so back works until the first loading model arrives.
         backPressedCallback.isEnabled = uiModel.loading
         binding.validatePrimaryButton.isEnabled = uiModel.enabled
-        binding.validatePrimaryButton.setLoading(uiModel.loading)
+        binding.validatePrimaryButton.loading = uiModel.loading
         // Resend is blocked while a request is in flight.
         binding.validateSecondaryButton.isEnabled = !uiModel.loading
     }
@@ -222,7 +222,7 @@ class CreateAccountValidatePhoneFragment :
                 if (s.length == 1) {
                     val nextView = FocusFinder.getInstance()
                         .findNextFocus(editText.parent as ViewGroup, editText, View.FOCUS_RIGHT)
-                    nextView?.requestFocus() ?: hideKeyboard(this@CreateAccountValidatePhoneFragment, editText)
+                    nextView?.requestFocus() ?: this@CreateAccountValidatePhoneFragment.hideKeyboard(editText)
                 }
             }
         })
