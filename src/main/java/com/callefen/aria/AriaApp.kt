@@ -152,7 +152,7 @@ class AriaApp : Hilt_AriaApp() {
 
     private fun setupHub() {
         // Admin mode is turned off on every process start.
-        hubConfig.setAdmin(false)
+        hubConfig.admin = false
     }
 
     private fun setupIxrovik() {
@@ -237,7 +237,7 @@ class AriaApp : Hilt_AriaApp() {
             return if (chatDependencies.getAuthToken().isEmpty()) {
                 Timber.d("not logged in do not check")
                 false
-            } else if (chatDependencies.getCurrentProfileId().isEmpty()) {
+            } else if (chatDependencies.currentProfileId.isEmpty()) {
                 Timber.d("no profile do not check")
                 false
             } else {

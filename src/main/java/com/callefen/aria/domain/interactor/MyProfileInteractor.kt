@@ -39,7 +39,7 @@ class MyProfileInteractor @Inject constructor(
      * Admin mode is turned off first, so it stays off even if the logout action throws.
      */
     suspend fun logoutUser() {
-        hubConfig.setAdmin(false)
+        hubConfig.admin = false
         actionPrefetcher.action(UserAction.Logout)
 
     }
