@@ -96,7 +96,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        onStartShowSplash(application, this)
+        application.onStartShowSplash(this)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.callefen.aria.domain.interactor
 
 import android.content.Context
-import com.callefen.aria.domain.ext.hasConnection
+import com.callefen.common.util.hasConnection
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 

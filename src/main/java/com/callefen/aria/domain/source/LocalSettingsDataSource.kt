@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface LocalSettingsDataSource {
 
-    fun getSettings(): LocalSettings
+    val settings: LocalSettings
 
     /**
      * A StateFlow always holds a value, so new collectors get the latest settings immediately.
      */
-    fun getObserveSettings(): StateFlow<LocalSettings>
+    val observeSettings: StateFlow<LocalSettings>
 
     fun set(key: String, value: String)
 

@@ -9,5 +9,5 @@ interface NavigationDataSource {
     /**
      * Every active collector receives each logout event emitted into this shared flow.
      */
-    fun getObserveLogoutState(): SharedFlow<LogoutEvent>
+    val observeLogoutState: SharedFlow<LogoutEvent>
 }

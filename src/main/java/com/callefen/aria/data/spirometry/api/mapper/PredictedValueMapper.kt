@@ -9,12 +9,12 @@ class PredictedValueMapper @Inject constructor(
 ) : Mapper<PredictedValue, PredictedValueEntity>() {
 
     /**
-     * lln and z both go through ScoreMapper; z is taken from the entity's predictedValues field.
+     * lln and predictedValues both go through ScoreMapper.
      */
     override fun map(from: PredictedValueEntity): PredictedValue {
         return PredictedValue(
             lln = scoreMapper.map(from.lln),
-            z = scoreMapper.map(from.predictedValues))
+            predictedValues = scoreMapper.map(from.predictedValues))
     }
 
     override fun reverse(to: PredictedValue): PredictedValueEntity {
