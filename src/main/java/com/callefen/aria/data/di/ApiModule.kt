@@ -63,7 +63,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideHubLinkApi(retrofit: Retrofit): HubLinkDeviceApi {
+    internal fun provideHubLinkApi(retrofit: Retrofit): HubLinkDeviceApi {
         return retrofit.create(HubLinkDeviceApi::class.java)
     }
 
@@ -75,7 +75,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideGoalApi(retrofit: Retrofit): GoalApi {
+    internal fun provideGoalApi(retrofit: Retrofit): GoalApi {
         return retrofit.create(GoalApi::class.java)
     }
 
@@ -93,7 +93,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun providePdfReportApi(retrofit: Retrofit): PdfReportApi {
+    internal fun providePdfReportApi(retrofit: Retrofit): PdfReportApi {
         return retrofit.create(PdfReportApi::class.java)
     }
 

@@ -105,7 +105,7 @@ abstract class DataSourceModule {
 
     @Binds
     @Singleton
-    abstract fun bindPdfDataSource(pdfRepository: PdfRepository): PdfDataSource
+    internal abstract fun bindPdfDataSource(pdfRepository: PdfRepository): PdfDataSource
 
     @Binds
     @Singleton

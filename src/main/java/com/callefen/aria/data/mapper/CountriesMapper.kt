@@ -10,7 +10,7 @@ class CountriesMapper @Inject constructor(
 
     override fun map(from: CountriesEntity): Countries {
         // Countries are mapped one by one through CountryMapper, keeping their order.
-        return Countries(countryMapper.map(from.countries))
+        return Countries(countryMapper.map(from.countries).toMutableList())
     }
 
     override fun reverse(to: Countries): CountriesEntity {

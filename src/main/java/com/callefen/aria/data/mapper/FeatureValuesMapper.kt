@@ -13,7 +13,7 @@ class FeatureValuesMapper @Inject constructor() : Mapper<FeatureValues, FeatureV
             siteSharecodeConsentTextBody = from.siteSharecodeConsentTextBody,
             siteSharecodeConsentTextToggleBlock = from.siteSharecodeConsentTextToggleBlock,
             siteSharecodeConsentTextButtonBlock = from.siteSharecodeConsentTextButtonBlock,
-            requireSharecodeCalleFenConsent = from.requireSharecodeCallefenConsent.toBoolean(),
+            requireSharecodeCallefenConsent = from.requireSharecodeCallefenConsent.toBoolean(),
             requireSharecodeSiteConsent = from.requireSharecodeSiteConsent.toBoolean()
         )
     }

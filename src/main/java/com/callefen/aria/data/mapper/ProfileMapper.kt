@@ -39,7 +39,7 @@ class ProfileMapper @Inject constructor(
                 getAsNum(weightInLb),
                 WeightUnit.fromString(weightUnit ?: ""),
                 phoneCountryCode = phoneCountryCode ?: "",
-                diagnoses = diagnoses ?: arrayListOf("diagnosis_no_diagnosis"),
+                diagnosis = diagnoses ?: arrayListOf("diagnosis_no_diagnosis"),
                 phoneNumber = phoneNumber ?: "",
                 providerCode = providerCode ?: "",
                 medications = medications?.let { medicationMapper.map(it) } ?: arrayListOf(),
@@ -48,9 +48,9 @@ class ProfileMapper @Inject constructor(
                 fvcTargetTypePreferred = fvcTargetTypePreferred?.run { FvcTargetTypePreferred.fromString(this) }
                     ?: FvcTargetTypePreferred.DEFAULT,
                 fvcTargetValue = fvcTargetValue ?: 2.0f,
-                fvcActualBest = fvcActualBest ?: 0.0f,
-                fev1ActualBest = fev1ActualBest ?: 0.0f,
-                pefActualBest = pefActualBest ?: 0.0f,
+                fvcBest = fvcActualBest ?: 0.0f,
+                fev1Best = fev1ActualBest ?: 0.0f,
+                pefBest = pefActualBest ?: 0.0f,
                 fvcPredicted = fvcPredicted ?: 0.0f,
                 fev1Predicted = fev1Predicted ?: 0.0f,
                 pefPredicted = pefPredicted ?: 0.0f,
@@ -58,9 +58,9 @@ class ProfileMapper @Inject constructor(
                 fitbitRefreshToken = fitbitRefreshToken ?: "",
                 personalNationalNumber = personalNationalNumber ?: "",
                 geoHashLastSeen = geoHashLastSeen ?: "",
-                actualFvc = actualValuesLatest?.fvcActual ?: 0.0f,
-                actualFev1 = actualValuesLatest?.fev1Actual ?: 0.0f,
-                mostRecentSessionCreatedAt = mostRecentSessionCreatedAt ?: "",
+                fvcLatest = actualValuesLatest?.fvcActual ?: 0.0f,
+                fev1Latest = actualValuesLatest?.fev1Actual ?: 0.0f,
+                lastSessionDate = mostRecentSessionCreatedAt ?: "",
             )
         }
 
@@ -82,7 +82,7 @@ class ProfileMapper @Inject constructor(
         if (from == null || from.lowercase() == "ethnicity_unknown") {
             ""
         } else {
-            EthnicityDescriptor.getType(from).value
+            EthnicityDescriptor.getType(from)?.value.orEmpty()
         }
 
     /**
@@ -97,17 +97,17 @@ class ProfileMapper @Inject constructor(
             // and actual values are not passed here.
             ProfileEntity(
                 id.ifEmpty { null },
-                first_name = firstName.trim(),
-                last_name = lastName.trim(),
+                firstName = firstName.trim(),
+                lastName = lastName.trim(),
                 ethnicity = ethnicity,
                 sex = sex.ifEmpty { null },
-                dob = dateOfBirth.ifEmpty { null },
+                dateOfBirth = dateOfBirth.ifEmpty { null },
                 height = if (updateHeightWeight) "$height" else null,
-                heightFt = if (updateHeightWeight) "$heightInFeet" else null,
+                heightInFt = if (updateHeightWeight) "$heightInFeet" else null,
                 heightInch = if (updateHeightWeight) "$heightInInch" else null,
                 heightUnit = if (updateHeightWeight) heightMeasurementUnit.value else null,
-                weightKg = if (updateHeightWeight) "$weight" else null,
-                weightLbs = if (updateHeightWeight) "$weightInLb" else null,
+                weightInKg = if (updateHeightWeight) "$weight" else null,
+                weightInLb = if (updateHeightWeight) "$weightInLb" else null,
                 weightUnit = if (updateHeightWeight) weightMeasurementUnit.value else null,
                 phoneCountryCode = phoneCountryCode,
                 phoneNumber = phoneNumber,

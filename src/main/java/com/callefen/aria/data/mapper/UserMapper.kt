@@ -24,27 +24,27 @@ class UserMapper
                 preferredProfile = from.preferredProfile,
             )
 
-        // The email fills both the first positional field and username. The device details come
+        // The email fills both email and username. The device details come
         // from the running phone and app, not from User.
         override fun reverse(to: User): UserEntity {
             // This is queried on every call, so each entity reflects the current device state.
             val phoneInfo = phoneInfoDataSource.getPhoneInfo()
 
             return UserEntity(
-                to.email,
-                to.password,
+                email = to.email,
+                password = to.password,
                 id = to.id,
                 username = to.email,
                 countryCode = to.countryCode,
                 preferredProfile = to.preferredProfile,
-                app = context.packageName,
+                appBundleId = context.packageName,
                 appVersion = phoneInfo.appVersion,
                 deviceBrand = phoneInfo.brand,
                 deviceCarrier = phoneInfo.carrier,
                 deviceManufacturer = phoneInfo.manufacturer,
                 deviceModel = phoneInfo.model,
-                os = OperatingSystem.ANDROID.value,
-                osVersion = phoneInfo.osVersion,
+                deviceOs = OperatingSystem.ANDROID.value,
+                deviceOsVersion = phoneInfo.osVersion,
             ).also {
                 Timber.d("device info $phoneInfo")
             }

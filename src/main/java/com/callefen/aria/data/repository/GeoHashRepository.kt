@@ -23,11 +23,17 @@ class GeoHashRepository @Inject constructor(
      * Seeded from the last known fix at construction, or EMPTY when none exists, so the value is
      * never null before the first request.
      */
-    override var latestGeoHash: GeoHashEvent =
+    private var latestGeoHash: GeoHashEvent =
         SmartLocation.with(context).location().lastLocation?.toHash() ?: EMPTY
 
+    override fun getLatestGeoHash(): GeoHashEvent = latestGeoHash
+
+    override fun setLatestGeoHash(geoHashEvent: GeoHashEvent) {
+        latestGeoHash = geoHashEvent
+    }
+
     override suspend fun requestLocation() {
-        Timber.d("request location hasCurrent=${latestGeoHash.isNotEmpty()}")
+        Timber.d("request location hasCurrent=${latestGeoHash.isNotEmpty}")
         val start = System.currentTimeMillis()
         // Suspends until exactly one fix arrives. The field is assigned only after resume, so the
         // callback below still sees the previous value.

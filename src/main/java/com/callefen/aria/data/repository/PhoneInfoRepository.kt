@@ -26,7 +26,7 @@ class PhoneInfoRepository @Inject constructor(
 
     @SuppressLint("HardwareIds")
     override fun getPhoneInfo(): PhoneInfo {
-        val networkState = networkStatus.isNetworkAvailable()
+        val networkState = networkStatus.isNetworkAvailable
         val phoneInfo = deviceInfo.getDeviceInfo()
         // Every text field falls back to "unknown", so PhoneInfo never carries null or empty text.
         val appVersion = phoneInfo.appVersion.orUnknown()

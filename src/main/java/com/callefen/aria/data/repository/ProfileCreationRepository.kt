@@ -13,16 +13,14 @@ class ProfileCreationRepository @Inject constructor(
      * Draft profile and user held only in memory while creating a profile; both start as EMPTY and
      * are never persisted.
      */
-    private var currentProfile = Profile.EMPTY
-    private var currentUser = User.Companion.EMPTY
-
-    override fun getCurrentProfile() = currentProfile
+    override var currentProfile = Profile.EMPTY
+        private set
+    override var currentUser = User.Companion.EMPTY
+        private set
 
     override fun updateProfile(profile: Profile) {
         currentProfile = profile
     }
-
-    override fun getCurrentUser(): User = currentUser
 
     override fun updateUser(user: User) {
         currentUser = user

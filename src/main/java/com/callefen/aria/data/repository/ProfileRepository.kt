@@ -31,7 +31,7 @@ class ProfileRepository @Inject constructor(
     private val publishProfile = MutableStateFlow(Profile.EMPTY)
     override val observeProfile: SharedFlow<Profile> = publishProfile
 
-    override fun getCurrentProfile(): Profile = publishProfile.value
+    override val currentProfile: Profile get() = publishProfile.value
 
     override suspend fun logout() {
         // Cleared so the next getProfile resolves the id again from the user.
@@ -54,8 +54,8 @@ class ProfileRepository @Inject constructor(
     override suspend fun getProfile(): Profile {
         if (preferredProfileId.isEmpty()) {
             // The cached user is reused; getUser is called only when the cache is EMPTY.
-            val user = if (userDataSource.getCurrentUser() != User.Companion.EMPTY) {
-                userDataSource.getCurrentUser()
+            val user = if (userDataSource.currentUser != User.Companion.EMPTY) {
+                userDataSource.currentUser
             } else {
                 userDataSource.getUser()
             }

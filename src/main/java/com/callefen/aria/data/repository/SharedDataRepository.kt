@@ -22,7 +22,7 @@ class SharedDataRepository @Inject constructor(
 ) : SpirometryProfile {
 
     override fun getParticipantData(): ParticipantData {
-        val profile = profileDataSource.getCurrentProfile()
+        val profile = profileDataSource.currentProfile
 
         // A missing height becomes 0 cm rather than failing.
         val heightInCm = manualDataDataSource.observeManualData.value.heightInCm ?: 0f
@@ -42,7 +42,7 @@ class SharedDataRepository @Inject constructor(
     }
 
     override fun hasCompleteProfile(): Boolean {
-        val profile = profileDataSource.getCurrentProfile()
+        val profile = profileDataSource.currentProfile
         val height = manualDataDataSource.observeManualData.value.heightInCm
 
         // Height is checked only for presence, so a stored 0 cm still counts as complete.
@@ -53,7 +53,7 @@ class SharedDataRepository @Inject constructor(
     }
 
     override suspend fun updateProfile(participantData: ParticipantData) {
-        val currentProfile = profileDataSource.getCurrentProfile()
+        val currentProfile = profileDataSource.currentProfile
         // MEXICAN_AMERICAN is never written back; the stored ethnicity is kept instead.
         val newEthnicity = if (participantData.ethnicity == EthnicityDescriptor.MEXICAN_AMERICAN) currentProfile.ethnicity else participantData.ethnicity.value
 
@@ -107,10 +107,10 @@ class SharedDataRepository @Inject constructor(
         }
     }
 
-    override fun getProfileId(): String = profileDataSource.getCurrentProfile().id
+    override fun getProfileId(): String = profileDataSource.currentProfile.id
 
     /**
      * This reads the profile weight and is independent of the fixed weight in getParticipantData.
      */
-    override fun getWeight(): Int = profileDataSource.getCurrentProfile().weight.toInt()
+    override fun getWeight(): Int = profileDataSource.currentProfile.weight.toInt()
 }

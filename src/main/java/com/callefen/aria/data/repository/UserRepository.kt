@@ -35,7 +35,8 @@ class UserRepository @Inject constructor(
      * Contains the current user account
      */
     @Volatile
-    private var currentUser: User = User.EMPTY
+    override var currentUser: User = User.EMPTY
+        private set
 
     override suspend fun create(newUser: User): User = withContext(dispatcher) {
         // Creates a new user on the server
@@ -58,8 +59,6 @@ class UserRepository @Inject constructor(
         processLoginResult(userApi.refreshToken())
         Unit
     }
-
-    override fun getCurrentUser(): User = currentUser
 
     override suspend fun getUser(): User = withContext(dispatcher) {
         val user: UserEntity = userApi.getMe()

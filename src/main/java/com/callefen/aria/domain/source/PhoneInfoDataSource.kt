@@ -6,5 +6,5 @@ interface PhoneInfoDataSource {
     /**
      * Read-only here; implementations decide whether it is computed once or on each access.
      */
-    val phoneInfo: PhoneInfo
+    fun getPhoneInfo(): PhoneInfo
 }
