@@ -14,8 +14,8 @@ interface PhoneConfirmApi {
      * instead of a thrown error.
      */
     @POST("$apiv2Prefix/services/request-sms-code/")
-    suspend fun requestCode(@Body phoneNumber: RequestConfirmCodeEntity): RespondGetSmsEntity?
+    suspend fun requestCode(@Body phoneNumber: RequestConfirmCodeEntity): RespondGetSmsEntity
 
     @POST("$apiv2Prefix/services/verify-sms-code/")
-    suspend fun verifyCode(@Body phoneNumber: VerifyCodeEntity): ConfirmCodeRespondEntity?
+    suspend fun verifyCode(@Body phoneNumber: VerifyCodeEntity): ConfirmCodeRespondEntity
 }

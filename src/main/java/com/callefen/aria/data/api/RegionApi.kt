@@ -15,11 +15,11 @@ interface RegionApi {
      * device locale is.
      */
     @GET("https://region-information-service.example/v1/countries")
-    suspend fun getCountries(): CountriesEntity?
+    suspend fun getCountries(): CountriesEntity
 
     @Headers(
         "Accept-Language: en"
     )
     @GET("https://region-information-service.example/v1/regions")
-    suspend fun getRegions(): RegionsEntity?
+    suspend fun getRegions(): RegionsEntity
 }

@@ -21,29 +21,29 @@ class SharedDataRepository @Inject constructor(
     private val manualDataDataSource: ManualDataDataSource
 ) : SpirometryProfile {
 
-    override fun getParticipantData(): ParticipantData {
+    override val participantData: ParticipantData get() {
         val profile = profileDataSource.currentProfile
 
         // A missing height becomes 0 cm rather than failing.
-        val heightInCm = manualDataDataSource.observeManualData.value.heightInCm ?: 0f
+        val heightInCm = manualDataDataSource.observeManualData.value?.heightInCm ?: 0f
 
         return ParticipantData(
             dateOfBirth = profile.dateOfBirth.fromIsoShortBirthDate(),
             heightInCm = heightInCm.toInt(),
 
-            // fixed weight value
-            weightInKg = 25f,
+            // fixed ambient temperature value
+            ambientTemperature = 25f,
 
             ethnicity = profile.ethnicity.ifEmpty { null }?.let { EthnicityDescriptor.getType(it) }
                 ?: EthnicityDescriptor.UNSPECIFIED,
-            sex = SexDescriptor.getType(profile.sex),
-            isMetric = manualDataDataSource.observeManualData.value.heightUnitsTypeMetric
+            sex = SexDescriptor.getType(profile.sex) ?: SexDescriptor.MALE,
+            isMetric = manualDataDataSource.observeManualData.value?.heightUnitsTypeMetric ?: true
         )
     }
 
     override fun hasCompleteProfile(): Boolean {
         val profile = profileDataSource.currentProfile
-        val height = manualDataDataSource.observeManualData.value.heightInCm
+        val height = manualDataDataSource.observeManualData.value?.heightInCm
 
         // Height is checked only for presence, so a stored 0 cm still counts as complete.
         return profile.dateOfBirth.isNotEmpty() &&
@@ -59,26 +59,26 @@ class SharedDataRepository @Inject constructor(
 
         // Stored height is truncated the same way as in getParticipantData, so 172.4 against 172
         // is no change. A missing stored height compares as 0.
-        if (participantData.heightInCm != (manualDataDataSource.observeManualData.value.heightInCm?.toInt() ?: 0)) {
+        if (participantData.heightInCm != (manualDataDataSource.observeManualData.value?.heightInCm?.toInt() ?: 0)) {
             Timber.d("changed height")
             val manualData =
                 BulkManualData(
-                    heightMeasurement = if (participantData.isMetric) {
+                    height = if (participantData.isMetric) {
                         // height reported in metric, stored in cm
                         HeightMeasurement(
-                            heightUnit = HeightUnit.CENTIMETER,
+                            unit = HeightUnit.CENTIMETER,
                             heightInCm = participantData.heightInCm.toFloat()
                         )
                     } else {
                         // height reported in feet/inches, converted from cm
-                        val feet = participantData.heightInCm.toFloat().cmToFt()
+                        val feet = participantData.heightInCm.cmToFt().toFloat()
                         // Feet and inches both come from the same cm value.
-                        val inches = participantData.heightInCm.toFloat().cmToInPart()
+                        val inches = participantData.heightInCm.cmToInPart().toFloat()
 
                         HeightMeasurement(
-                            heightUnit = HeightUnit.FEET_INCHES,
-                            feet = feet,
-                            inches = inches,
+                            unit = HeightUnit.FEET_INCHES,
+                            heightInFeet = feet,
+                            heightInInch = inches,
                         )
                     }
                 )
@@ -107,10 +107,10 @@ class SharedDataRepository @Inject constructor(
         }
     }
 
-    override fun getProfileId(): String = profileDataSource.currentProfile.id
+    override val profileId: String get() = profileDataSource.currentProfile.id
 
     /**
-     * This reads the profile weight and is independent of the fixed weight in getParticipantData.
+     * This reads the profile weight and is independent of the fixed ambient temperature in participantData.
      */
-    override fun getWeight(): Int = profileDataSource.currentProfile.weight.toInt()
+    override val weight: Int get() = profileDataSource.currentProfile.weight.toInt()
 }

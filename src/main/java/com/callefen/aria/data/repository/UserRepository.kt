@@ -88,7 +88,7 @@ class UserRepository @Inject constructor(
                 HubLoginRequestEntity(
                     lastName = hubLogin.lastName,
                     birthDate = hubLogin.birthDate,
-                    serialNumber = hubLogin.deviceId,
+                    deviceId = hubLogin.deviceId,
                 ),
             )
 
@@ -110,7 +110,7 @@ class UserRepository @Inject constructor(
             is LoginResult.Success -> {
                 // The new token is stored before getUser() so that the getMe call runs only after
                 // the token is in place.
-                authStore.token = result.token
+                authStore.setToken(result.token)
             }
         }
         return getUser()
@@ -158,7 +158,7 @@ class UserRepository @Inject constructor(
         )
         // Destroys the old token before the JWT is stored
         userApi.destroyAuthToken()
-        authStore.token = jwt.accessToken
+        authStore.setToken(jwt.accessToken)
         Timber.d("converting old token to jwt success")
     }
 }

@@ -20,14 +20,14 @@ object JwtDecoder {
         null -> Expire.Unknown
         else -> {
             val currentSecs: Long = TimeUnit.MILLISECONDS.toSeconds(currentTime)
-            // With exp=1000, iat=400 and currentTime=700_000 ms, this gives secondsLeft=300 and
-            // timeTotal=600. The value goes negative once the token has expired.
+            // With exp=1000, iat=400 and currentTime=700_000 ms, this gives secondsRemaining=300 and
+            // totalTime=600. The value goes negative once the token has expired.
             val expiresIn: Long = jwtTimes.exp - currentSecs
             val totalLength = jwtTimes.exp - jwtTimes.iat
             Timber.d("time to expire: $expiresIn seconds or : ${TimeUnit.SECONDS.toHours(expiresIn)} hours")
             Expire.Time(
-                secondsLeft = expiresIn,
-                timeTotal = totalLength,
+                secondsRemaining = expiresIn,
+                totalTime = totalLength,
             )
         }
     }

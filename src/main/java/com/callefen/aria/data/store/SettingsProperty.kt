@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * same setting.
  */
 class SettingsProperty(private val localSettings: LocalSettingsDataSource,
-                       val key: String, val getter: (LocalSettings) -> String) {
+                       val key: String, val getter: LocalSettings.() -> String) {
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): String = getter(localSettings.settings)
 

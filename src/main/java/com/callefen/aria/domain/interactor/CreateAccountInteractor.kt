@@ -59,7 +59,7 @@ class CreateAccountInteractor @Inject constructor(
         )
 
     val currentProviderConfig: ProviderConfig
-        get() = providerDataSource.currentProviderConfig
+        get() = providerDataSource.getCurrentProviderConfig()
 
     fun clearTempProfile() {
         profileCreationDatasource.updateProfile(Profile.EMPTY)

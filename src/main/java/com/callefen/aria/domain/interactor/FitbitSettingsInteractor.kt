@@ -82,8 +82,8 @@ class FitbitSettingsInteractor @Inject constructor(
     suspend fun logoutFitbit() {
         // Clear the fitbit credentials
         val currentProfile = profileDataSource.currentProfile.copy(
-            fitbitTokenEncrypted = "",
-            fitbitAccountId = ""
+            fitbitAccessToken = "",
+            fitbitRefreshToken = ""
         )
         // Save the new profile
         profileDataSource.update(currentProfile)

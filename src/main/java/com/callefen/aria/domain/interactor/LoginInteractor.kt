@@ -146,13 +146,13 @@ class LoginInteractor @Inject constructor(
      * every flag set.
      */
     fun checkUserProfile(
-        profile: Profile = profileDataSource.getCurrentProfile(),
+        profile: Profile = profileDataSource.currentProfile,
         onlyConsentMissing: () -> Unit,
         onIncomplete: (LoginViewModel.ProfileMissingData) -> Unit,
         onSuccess: () -> Unit,
     ) {
         val missingData = LoginViewModel.ProfileMissingData(
-            consentMissing = appStart.getStart().showTerms,
+            consentMissing = appStart.start.showTerms,
             providerCodeMissing = profile.providerCode.isEmpty(),
             phoneNumberMissing = profile.phoneNumber.isEmpty() || profile.phoneCountryCode.isEmpty(),
             firstNameMissing = profile.firstName.isEmpty() || profile.lastName.isEmpty(),
