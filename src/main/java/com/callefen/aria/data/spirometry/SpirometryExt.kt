@@ -39,7 +39,7 @@ object SpirometryExt {
             // or 2.0 and above, pass unchanged.
             result = volumeCurve[volumeCurve.size - 1].let {
                 if (it < 0.5f) {
-                    it?.times(1.915f)
+                    it.times(1.915f)
                 } else {
                     if (it > 0.5f && it < 2.0f) {
                         it * 0.9415f
@@ -107,7 +107,7 @@ object SpirometryExt {
 
         // Same bands as toFVC with different factors, keyed on the last volume, not on FEV1.
         result = when {
-            normVal < .5f -> result?.times(1.23f)
+            normVal < .5f -> result.times(1.23f)
             normVal > 0.5f && normVal < 2.0f -> result * 0.85f
             else -> result
         }

@@ -19,7 +19,7 @@ class CallefenMeasurementFactory @Inject constructor() {
      */
     fun getReferenceFromEntity(callefenTrial: CallefenTrial): MeasurementReference =
         getCallefenReferenceCollection()
-            .fold(Pair(Float.MAX_VALUE, MeasurementReference44100())) { acc, ref ->
+            .fold(Pair<Float, MeasurementReference>(Float.MAX_VALUE, MeasurementReference44100())) { acc, ref ->
                 ref.sampleRateFactor(callefenTrial.factor).let { factor ->
                     if (factor < acc.first) Pair(factor, ref) else acc
                 }

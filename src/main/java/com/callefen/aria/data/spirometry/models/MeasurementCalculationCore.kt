@@ -30,17 +30,17 @@ abstract class MeasurementCalculationCore(
     override fun setData(callefenTrial: CallefenTrial) {
         // Volume comes from processed flow, not raw flow, and is reused below for both FVC and
         // FEV1.
-        val convertedVolume = callefenTrial.processedFlow.toVolume(volumeMultiplier)
+        val convertedVolume = toVolume(callefenTrial.processedFlow, volumeMultiplier)
         rawFlow = callefenTrial.rawFlow
         processedFlow = callefenTrial.processedFlow
         volume = convertedVolume
-        fvc = convertedVolume.toFVC()
-        pef = callefenTrial.processedFlow.toPEF()
+        fvc = toFVC(convertedVolume)
+        pef = toPEF(callefenTrial.processedFlow)
         // Sample count times multiplier, e.g. 5120 samples × 0.01 = 51.2.
         duration = callefenTrial.processedFlow.size * volumeMultiplier
         // If toFEV1 indexes past the curves, FEV1 falls back to 0 instead of failing setData.
         try {
-            fev1 = callefenTrial.processedFlow.toFEV1(convertedVolume, frequencyWindow)
+            fev1 = toFEV1(callefenTrial.processedFlow, convertedVolume, frequencyWindow)
         } catch (e: IndexOutOfBoundsException) {
             fev1 = 0f
         }

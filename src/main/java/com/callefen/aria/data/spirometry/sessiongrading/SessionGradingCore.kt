@@ -31,7 +31,7 @@ class SessionGradingCore @Inject constructor() {
     fun getStatus(reference: MeasurementReference): SessionError {
         trialValidators.forEach {
             if (!it.isValid(reference)) {
-                return it.getStatus()
+                return it.status
             }
         }
         return SessionError.VALID
@@ -77,7 +77,7 @@ class SessionGradingCore @Inject constructor() {
         trialValidators.forEach { trialError ->
             unsortedEntityMap.keys.forEach { error ->
                 val value = unsortedEntityMap[error] ?: false
-                if (trialError.getStatus() == error && value) {
+                if (trialError.status == error && value) {
                     return error
                 }
             }

@@ -16,11 +16,11 @@ class CalculateTestMapper @Inject constructor() :
      */
     override fun reverse(to: SpirometryTest): CalculateTestEntity {
         return CalculateTestEntity(
-            fvc = to.FVC,
-            fev1 = to.FEV1,
-            pef = to.PEF,
-            samplePeriod = 0.01f,
-            flowCurve = to.processedFlowCurve
+            fvcActual = to.FVC,
+            fev1Actual = to.FEV1,
+            pefActual = to.PEF,
+            samplingSize = 0.01f,
+            processedArray = to.processedFlowCurve
         )
     }
 }

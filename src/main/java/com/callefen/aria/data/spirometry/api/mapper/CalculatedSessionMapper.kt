@@ -7,7 +7,7 @@ import com.callefen.aria.data.spirometry.model.TestValue
 import com.callefen.aria.data.spirometry.sessiongrading.SessionGrading
 import javax.inject.Inject
 
-class CalculatedSessionMapper @Inject constructor(
+internal class CalculatedSessionMapper @Inject constructor(
     private val testValueMapper: TestValueMapper,
     private val predictedValueMapper: PredictedValueMapper
 
@@ -28,12 +28,12 @@ class CalculatedSessionMapper @Inject constructor(
         val predictedValues = predictedValueMapper.map(from.predictedValues)
 
         return CalculatedSession(
-            grade = grade,
+            sessionGrading = grade,
             sessionGradingDisplay = sessionGradingDisplay,
             interpretationDisplay = interpretationDisplay,
-            testValues = testValues,
-            sessionValues = sessionValues,
-            predictedValues = predictedValues)
+            testValues = testValues.toMutableList(),
+            sessionValue = sessionValues,
+            predictedValue = predictedValues)
     }
 
     override fun reverse(to: CalculatedSession): CalculatedSessionEntity {

@@ -18,36 +18,36 @@ internal class SpirometrySessionMapper2 @Inject constructor(
 ) : Mapper<SpirometrySession, SpirometrySessionEntity2>() {
 
     /**
-     * Both spirometryTests and bestValues are built from calculatedTestsValueEntities, so the two
+     * Both tests and testValues are built from calculatedTestsValueEntities, so the two
      * lists come from the same stored tests.
      */
     override fun map(from: SpirometrySessionEntity2) = with(from) {
         // Each overwrite value falls back to the matching sessionValues.actual field when
         // overwrittenValues or that field is null, so a session that was never overwritten reports
         // its own actual values. With no overwriting, overwritten is an empty mutable list, while
-        // the practitioner name, overwriteCreatedAt and bestTest stay null. sessionReasons is
+        // the practitioner name, excludedAt and overWrittenBestId stay null. sessionReasonOption is
         // null, not empty, when no reason option is stored.
         SpirometrySession(
             id = id,
-            createdAt = createdAt,
-            spirometryTests = spirometryTestMapper2.map(from.calculatedTestsValueEntities.toList()),
-            sessionGrade = SessionGrading.getGrade(sessionGrading),
-            gradeOfBest = sessionGradingDisplay,
-            interpretation = interpretationDisplay,
-            bestValues = testValueMapper.map(calculatedTestsValueEntities.toMutableList()),
-            sessionValues = testValueMapper.map(sessionValues),
-            predictedValues = predictedValueMapper.map(predictedValues),
-            sessionReasons = from.sessionReasonOption?.map { SessionReason.fromString(it) },
+            createdAtTime = createdAt,
+            tests = spirometryTestMapper2.map(from.calculatedTestsValueEntities.toList()),
+            sessionGrading = SessionGrading.getGrade(sessionGrading),
+            sessionGradingDisplay = sessionGradingDisplay,
+            interpretationDisplay = interpretationDisplay,
+            testValues = testValueMapper.map(calculatedTestsValueEntities.toMutableList()),
+            sessionValue = testValueMapper.map(sessionValues),
+            predictedValue = predictedValueMapper.map(predictedValues),
+            sessionReasonOption = from.sessionReasonOption?.map { SessionReason.fromString(it) },
             sessionReasonOther = sessionReasonOther,
             notes = notes,
-            overwritten = overwriting?.excludedTestIds?.toMutableList() ?: mutableListOf(),
-            overwritePractitionerName = overwriting?.createdBy?.fullName,
-            overwriteCreatedAt = overwriting?.createdAt,
-            overwriteFvc = overwrittenValues?.fvc ?: sessionValues.actual.fvc,
-            overwriteFev1 = overwrittenValues?.fev1 ?: sessionValues.actual.fev1,
-            overwritePef = overwrittenValues?.pef ?: sessionValues.actual.pef,
-            overwriteFev1fvc = overwrittenValues?.fev1fvc ?: sessionValues.actual.fev1fvc,
-            bestTest = overwriting?.bestTest
+            excludedTestsIds = overwriting?.excludedTestIds?.toMutableList() ?: mutableListOf(),
+            excludedBy = overwriting?.createdBy?.fullName,
+            excludedAt = overwriting?.createdAt,
+            fvcSelected = overwrittenValues?.fvc ?: sessionValues.actual.fvc,
+            fev1Selected = overwrittenValues?.fev1 ?: sessionValues.actual.fev1,
+            pef1Selected = overwrittenValues?.pef ?: sessionValues.actual.pef,
+            fev1fvcSelected = overwrittenValues?.fev1fvc ?: sessionValues.actual.fev1fvc,
+            overWrittenBestId = overwriting?.bestTest
         )
     }
 

@@ -23,26 +23,26 @@ internal class SpirometryTestMapper2 @Inject constructor(
     override fun map(from: TestValueEntity): SpirometryTest {
         with(from) {
             // processedArray is converted to floats twice: once for the trial passed to the
-            // factory and once for trialArray. rawFlows comes from that trial's measurement, so
+            // factory and once for processedFlowCurve. volumeCurve comes from that trial's measurement, so
             // both rest on the same samples.
             val trial = CallefenTrial(
                 processedArray.map { it.toFloat() }.toMutableList(),
-                exhaledDuration = durations.exhale
+                duration = durations.exhale
             )
             val callefenMeasurement = callefenMeasurementFactory.getReferenceFromEntity(trial)
             return SpirometryTest(
                 id = id!!,
-                fvc = actual.fvc,
-                fev1 = actual.fev1,
-                fev1fvc = actual.fev1fvc,
-                fvcPredicted = percentPredicted.fvc,
-                fev1Predicted = percentPredicted.fev1,
-                fev1fvcPredicted = percentPredicted.fev1fvc,
-                pef = actual.pef,
-                exhaled = durations.exhale,
-                trialArray = processedArray.map { it.toFloat() }.toMutableList(),
-                rawFlows = callefenMeasurement.volumeCurve(),
-                errors = sessionGradingMapper.map(errors)
+                FVC = actual.fvc,
+                FEV1 = actual.fev1,
+                FEV1FVC = actual.fev1fvc,
+                FVCpredicted = percentPredicted.fvc,
+                FEV1predicted = percentPredicted.fev1,
+                FEV1FVCpredicted = percentPredicted.fev1fvc,
+                PEF = actual.pef,
+                duration = durations.exhale,
+                processedFlowCurve = processedArray.map { it.toFloat() }.toMutableList(),
+                volumeCurve = callefenMeasurement.volumeCurve(),
+                trialStatus = sessionGradingMapper.map(errors)
             )
         }
     }

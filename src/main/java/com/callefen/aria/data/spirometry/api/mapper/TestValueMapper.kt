@@ -16,7 +16,7 @@ internal class TestValueMapper @Inject constructor(
     Mapper<TestValue, TestValueEntity>() {
 
     /**
-     * ti and te are the inhale and exhale durations. trialArray keeps processedArray as stored,
+     * inhale and exhale are the durations. processedArray is kept as stored,
      * without the float conversion applied in SpirometryTestMapper2.
      */
     override fun map(from: TestValueEntity) = with(from) {
@@ -25,15 +25,15 @@ internal class TestValueMapper @Inject constructor(
         // returns null throws on the !!.
         TestValue(
             id = id,
-            ti = durations.inhale,
-            te = durations.exhale,
+            inhale = durations.inhale,
+            exhale = durations.exhale,
             actual = scoreMapper.map(actual),
             zScore = scoreMapper.map(zScore),
             percentPredicted = scoreMapper.map(percentPredicted),
-            errors = testErrorsMapper.map(errors),
-            bestTestIndex = bestProcessedArrayIndex,
-            trialArray = processedArray,
-            bestTestStatus = bestTestStatus?.let { Usability.fromString(it)!! } ?: Usability.NOT_USABLE
+            testErrors = testErrorsMapper.map(errors),
+            bestProcessedArrayIndex = bestProcessedArrayIndex,
+            processedArray = processedArray.toMutableList(),
+            bestUsability = bestTestStatus?.let { Usability.fromString(it)!! } ?: Usability.NOT_USABLE
         )
     }
 
