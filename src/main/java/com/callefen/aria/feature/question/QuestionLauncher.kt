@@ -42,11 +42,11 @@ class QuestionLauncher @Inject constructor(
      */
     override fun promptFor(
         questionType: QuestionType
-    ): ExternalQuestionLauncher.Prompt = manualDataDataSource.observeManualData.value.run {
+    ): ExternalQuestionLauncher.Prompt = (manualDataDataSource.observeManualData.value ?: ManualData()).run {
         ExternalQuestionLauncher.Prompt(
-            initialValue = weight.toString(),
-            pristine = weight == null || weight == 0f,
-            unitsName = labelFor(weightUnitsTypeMetric),
+            value = weight.toString(),
+            isDefault = weight == null || weight == 0f,
+            label = labelFor(weightUnitsTypeMetric),
             unit = unitTypeFor(weightUnitsTypeMetric)
         )
     }
@@ -60,7 +60,7 @@ class QuestionLauncher @Inject constructor(
         val scope = CoroutineScope(coroutineContext)
         // current must parse as a float, or NumberFormatException is thrown before any navigation
         // happens.
-        manualDataDataSource.update { it.copy(weightInKg = current.toFloat()) }
+        manualDataDataSource.update { copy(weightInKg = current.toFloat()) }
 
         // Waits until the weight screen reports a new value, then resumes with it
         return suspendCoroutine { continuation ->
@@ -78,8 +78,8 @@ class QuestionLauncher @Inject constructor(
                 if (resultData == null) {
                     continuation.resume(
                         ExternalQuestionLauncher.Selection(
-                            value = "",
-                            unitsName = labelFor(metric),
+                            weight = "",
+                            labelName = labelFor(metric),
                             unit = unitTypeFor(metric)
                         )
                     )
@@ -91,9 +91,9 @@ class QuestionLauncher @Inject constructor(
 
                         continuation.resume(
                             ExternalQuestionLauncher.Selection(
-                                value = valueFor(it),
+                                weight = valueFor(it),
                                 unit = unitTypeFor(it.weightUnitsTypeMetric),
-                                unitsName = labelFor(it.weightUnitsTypeMetric)
+                                labelName = labelFor(it.weightUnitsTypeMetric)
                             )
                         )
                     }

@@ -48,10 +48,10 @@ class MainMenuDialogViewModel @Inject constructor(
                 is QuestionnaireDataSource.DataRequest.Error -> {
                     if (data.previous == null) {
                         Timber.d("no questionnaires yet, reload them")
-                        questionDataSource.updateQuestionnaires(isForce = true)
+                        questionDataSource.updateQuestionnaires(showLoading = true)
                     } else {
                         Timber.d("update anyway")
-                        questionDataSource.updateQuestionnaires(isForce = false)
+                        questionDataSource.updateQuestionnaires(showLoading = false)
                     }
                 }
 
@@ -113,8 +113,8 @@ class MainMenuDialogViewModel @Inject constructor(
                 route = ManualDataRoute,
                 questionnaire = Questionnaire(
                     title = context.getString(R.string.menu_title_manual_data),
-                    defaultStyle = QuestionnaireStyle(
-                        icon = "ic_manual_data"
+                    style = QuestionnaireStyle(
+                        imageName = "ic_manual_data"
                     )
                 ),
                 clearAfterClick = false,
@@ -126,8 +126,8 @@ class MainMenuDialogViewModel @Inject constructor(
                 route = Start2019SpirometryRoute,
                 questionnaire = Questionnaire(
                     title = context.getString(R.string.test_lung_function),
-                    defaultStyle = QuestionnaireStyle(
-                        icon = "ic_fab_lung_test",
+                    style = QuestionnaireStyle(
+                        imageName = "ic_fab_lung_test",
                     )
                 ),
                 clearAfterClick = true,
@@ -141,8 +141,8 @@ class MainMenuDialogViewModel @Inject constructor(
                 dismissing = true,
                 questionnaire = Questionnaire(
                     title = null,
-                    defaultStyle = QuestionnaireStyle(
-                        icon = "ic_main_menu_close"
+                    style = QuestionnaireStyle(
+                        imageName = "ic_main_menu_close"
                     )
                 )
             )

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import com.callefen.aria.view.about.AboutScreen
 import com.callefen.navigation.NavRoute
+import com.callefen.navigation.NavRoute.Animation
 
 /**
  * Opens with a slide from the right; the screen uses neither navController nor arguments.

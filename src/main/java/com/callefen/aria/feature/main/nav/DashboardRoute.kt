@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
 import com.callefen.aria.feature.dashboard.ui.DashboardUi
 import com.callefen.navigation.NavRoute
+import com.callefen.navigation.NavRoute.Animation
 
 object DashboardRoute : NavRoute {
     override val route = "dashboardTab"

@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import com.callefen.aria.feature.timeline.TimeLineTabViewModel
 import com.callefen.aria.feature.timeline.TimelineUi
 import com.callefen.navigation.NavRoute
+import com.callefen.navigation.NavRoute.Animation
 
 object HistoryRoute: NavRoute {
     override val route = "historyTab"

@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import com.callefen.aria.view.main.moremenu.MoreTabUi
 import com.callefen.aria.view.main.moremenu.MoreTabViewModel
 import com.callefen.navigation.NavRoute
+import com.callefen.navigation.NavRoute.Animation
 
 /**
  * Each route string must stay unique in the graph, because it is the key the destination is

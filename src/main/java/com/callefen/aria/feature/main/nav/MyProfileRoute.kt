@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import com.callefen.aria.view.profile.myprofile.MyProfileActivityViewModel
 import com.callefen.aria.view.profile.myprofile.MyProfileUi
 import com.callefen.navigation.NavRoute
+import com.callefen.navigation.NavRoute.Animation
 
 object MyProfileRoute: NavRoute {
     override val route: String = "myProfile"

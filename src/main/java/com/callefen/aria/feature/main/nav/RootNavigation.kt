@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.callefen.adheriumlib.launch.IxrovikRouteProvider
+import com.callefen.aria.feature.main.bottom.BottomNavigationBarUi
 import com.callefen.aria.view.welcome.WelcomeRoute
 import com.callefen.home.HomeNavRouteProvider
 import com.callefen.home.HomeRoute
@@ -31,19 +32,11 @@ fun RootNavigation(onExit: () -> Unit) {
     // graphs pass an empty set.
     NuvoNavHost(
         viewModel = navViewModel,
-        startRoute = HomeRoute,
-        loadingScreen = {
-            Box(modifier = Modifier.fillMaxSize()) {
-                CircularProgressIndicator(
-                    modifier = Modifier
-                        .padding(16.dp)
-                        .align(Alignment.Center)
-                )
-            }
-        },
-        bottomNavigationRoutes = MainNavRouteProvider.tabRoutes.toSet(),
-        onNoBackStackEntriesLeft = onExit,
-        providers = arrayOf(
+        start = HomeRoute,
+        bottomBar = { BottomNavigationBarUi(hiltViewModel()) },
+        tabRoutes = MainNavRouteProvider.tabRoutes.toSet(),
+        onExit = onExit,
+        navProviders = *arrayOf(
             MainNavRouteProvider(),
             HomeNavRouteProvider(),
             IxrovikRouteProvider(),
@@ -64,17 +57,17 @@ fun RootNavigationAuth(onExit: () -> Unit) {
     // registered.
     NuvoNavHost(
         viewModel = navViewModel,
-        startRoute = WelcomeRoute,
-        loadingScreen = {
+        start = WelcomeRoute,
+        bottomBar = {
             Box(modifier = Modifier.fillMaxSize()) {
                 CircularProgressIndicator(
                     modifier = Modifier.padding(16.dp).align(Alignment.Center)
                 )
             }
         },
-        bottomNavigationRoutes = emptySet(),
-        providers = arrayOf(MainNavRouteProvider()),
-        onNoBackStackEntriesLeft = onExit
+        tabRoutes = emptySet(),
+        navProviders = *arrayOf(MainNavRouteProvider()),
+        onExit = onExit
     )
 }
 
@@ -88,16 +81,16 @@ fun RootNavigationHub(onExit: () -> Unit) {
     // and there are no bottom navigation routes.
     NuvoNavHost(
         viewModel = viewModel,
-        startRoute = HubValidationRoute,
-        loadingScreen = {
+        start = HubValidationRoute,
+        bottomBar = {
             Box(modifier = Modifier.fillMaxSize()) {
                 CircularProgressIndicator(
                     modifier = Modifier.padding(16.dp).align(Alignment.Center)
                 )
             }
         },
-        bottomNavigationRoutes = emptySet(),
-        providers = arrayOf(MainNavRouteProvider()),
-        onNoBackStackEntriesLeft = onExit
+        tabRoutes = emptySet(),
+        navProviders = *arrayOf(MainNavRouteProvider()),
+        onExit = onExit
     )
 }

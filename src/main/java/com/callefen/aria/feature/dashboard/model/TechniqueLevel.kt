@@ -1,0 +1,6 @@
+package com.callefen.aria.feature.dashboard.model
+
+/**
+ * How well an inhalation was taken.
+ */
+enum class TechniqueLevel
