@@ -95,10 +95,10 @@ class AccountViewModel @Inject constructor(
 
                 // An empty country code means no phone was entered earlier, so the fields are left
                 // at their defaults.
-                if(createAccountInteractor.getTempProfile().phoneCountryCode.isNotEmpty()){
+                if(createAccountInteractor.tempProfile.phoneCountryCode.isNotEmpty()){
                     _stateUI.value = _stateUI.value.copy(
-                        phone = createAccountInteractor.getTempProfile().phone,
-                        selectedCountry = "+"+createAccountInteractor.getTempProfile().phoneCountryCode
+                        phone = createAccountInteractor.tempProfile.phone,
+                        selectedCountry = "+"+createAccountInteractor.tempProfile.phoneCountryCode
                     )
                 }
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    fun getConsentUrl(): String = createAccountInteractor.getBaseConsentUrl()
+    fun getConsentUrl(): String = createAccountInteractor.baseConsentUrl
 
 
     fun back() {
@@ -118,10 +118,10 @@ class AccountViewModel @Inject constructor(
         createAccountInteractor.initTempProfile()
     }
 
-    fun getCurrentProfile() = createAccountInteractor.getTempProfile()
+    fun getCurrentProfile() = createAccountInteractor.tempProfile
     fun updateName(firstName: String,lastName: String){
         // copy keeps every other temp profile field as it is.
-        createAccountInteractor.updateTempProfile(createAccountInteractor.getTempProfile().copy(firstName = firstName, lastName = lastName))
+        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(firstName = firstName, lastName = lastName))
 
     }
 
@@ -129,7 +129,7 @@ class AccountViewModel @Inject constructor(
         // Keeps only ASCII letters, digits and spaces, then trims, so "🇸🇪 +46" becomes "46": the
         // flag and the plus are dropped and the code is stored without "+".
         val code = newCode.replace("[^A-Za-z0-9 ]".toRegex(), "").trim().toString()
-        createAccountInteractor.updateTempProfile(createAccountInteractor.getTempProfile().copy(phoneCountryCode = (code), phone = newPhone))
+        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(phoneCountryCode = (code), phone = newPhone))
 
 
     }
@@ -245,7 +245,7 @@ class AccountViewModel @Inject constructor(
      * its listener is set.
      */
     init {
-        smsBroadcastReceiver.smsBroadcastReceiverListener = object : SmsBroadcastReceiver.SmsBroadcastReceiverListener() {
+        smsBroadcastReceiver.smsBroadcastReceiverListener = object : SmsBroadcastReceiver.SmsBroadcastReceiverListener {
             override fun onSuccess(intent: Intent?) {
                 // A null intent is ignored. Otherwise the consent intent is put into state for the
                 // screen to launch.

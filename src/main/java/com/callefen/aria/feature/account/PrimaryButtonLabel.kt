@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 import com.callefen.common.ui.AppTheme
 
 /**
- * Button row content: one Text in textNormal16. The RowScope receiver goes unused.
+ * Button row content: one Text. The RowScope receiver limits calls to row content, such as a
+ * button's content lambda.
  */
-class PrimaryButtonLabel(
-    private val text: String
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        Text(text = text, style = AppTheme.typography.textNormal16)
-    }
+@Composable
+internal fun RowScope.PrimaryButtonLabel(text: String) {
+    Text(
+        text = text,
+        color = AppTheme.colorsLibrary.neutral2.s100,
+        style = AppTheme.typographyLibrary.body1.reg,
+    )
 }

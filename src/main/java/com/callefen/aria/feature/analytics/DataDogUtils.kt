@@ -188,7 +188,7 @@ class DataDogUtils @Inject constructor(
             }
 
             // Manually uproot any old tree as we'll plant a new one
-            Timber.forest().filterIsInstance<DatadogTree>().forEach { Timber.uproot(it) }
+            Timber.forest().filterIsInstance<DatadogTreeWithTime>().forEach { Timber.uproot(it) }
 
             Timber.plant(DatadogTreeWithTime(logger))
 
