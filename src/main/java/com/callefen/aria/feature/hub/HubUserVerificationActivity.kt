@@ -10,7 +10,7 @@ import com.callefen.common.ui.AriaNuvoTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HubUserVerificationActivity : ComponentActivity() {
+class HubUserVerificationActivity : Hilt_HubUserVerificationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

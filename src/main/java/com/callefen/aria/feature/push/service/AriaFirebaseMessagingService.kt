@@ -8,7 +8,7 @@ import timber.log.Timber
 
 /** Service handling push message. It works in background. */
 @AndroidEntryPoint
-class AriaFirebaseMessagingService : FirebaseMessagingService() {
+class AriaFirebaseMessagingService : Hilt_AriaFirebaseMessagingService() {
 
     /**
      * The system creates the service, so constructor injection is impossible; Hilt fills this

@@ -45,7 +45,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class SpirometryHistoryResultActivity :
-    BaseActivity(),
+    Hilt_SpirometryHistoryResultActivity(),
     AnalyticsName by NamedAnalytics("spirometryDetails") {
 
     @Inject protected lateinit var errorReporter: ErrorReporter
