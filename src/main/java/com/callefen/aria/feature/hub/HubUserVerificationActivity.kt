@@ -17,7 +17,7 @@ class HubUserVerificationActivity : Hilt_HubUserVerificationActivity() {
         setContent {
             AriaNuvoTheme {
                 RootNavigationHub(
-                    onClose = { finish() }
+                    onExit = { finish() }
                 )
             }
         }

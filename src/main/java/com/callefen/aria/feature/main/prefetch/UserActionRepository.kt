@@ -34,23 +34,23 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class UserActionRepository @Inject constructor(
-    private val dashboardDataSource: DashboardDataSource,
-    private val inhalerInfoDataSource: InhalerInfoDataSource,
-    private val profileDataSource: ProfileDataSource,
-    private val timelineDataSource: TimelineDataSource,
+    internal val dashboardDataSource: DashboardDataSource,
+    internal val inhalerInfoDataSource: InhalerInfoDataSource,
+    internal val profileDataSource: ProfileDataSource,
+    internal val timelineDataSource: TimelineDataSource,
     private val questionDataSource: QuestionDataSource,
-    private val homeDataSource: HomeDataSource,
+    internal val homeDataSource: HomeDataSource,
     private val userDataSource: UserDataSource,
     private val firebaseMessagingDataSource: FirebaseMessagingDataSource,
-    private val manualDataDataSource: ManualDataDataSource,
-    private val ixrovikLauncher: IxrovikLauncher = IxrovikLauncher(),
+    internal val manualDataDataSource: ManualDataDataSource,
+    internal val ixrovikLauncher: IxrovikLauncher = IxrovikLauncher(),
     private val settingsDataSource: LocalSettingsDataSource,
     private val authStore: AuthStore,
-    private val location: GeoHashDataSource,
-    private val chatDataSource: ChatDataSource,
+    internal val location: GeoHashDataSource,
+    internal val chatDataSource: ChatDataSource,
     private val start: AppStartRepository,
     private val consent: ConsentRepository,
-    private val rewardRepository: RewardRepository,
+    internal val rewardRepository: RewardRepository,
     private val spirometryHappening: SpirometryHappeningRepository,
     @CoroutineModule.IoDispatcher private val dispatcher: CoroutineDispatcher
 ) : UserActionDataSource {
@@ -77,7 +77,7 @@ class UserActionRepository @Inject constructor(
         when (action) {
 
             UserAction.Start -> {
-                spirometryHappening.setSpirometryHappening(false)
+                spirometryHappening.isSpirometryHappening = false
                 // These two steps suspend and finish before anything below starts. Most later
                 // steps only launch background work and return at once.
                 getAppStartWaiting()
@@ -92,7 +92,7 @@ class UserActionRepository @Inject constructor(
             }
 
             UserAction.CreateFinalAccount -> {
-                spirometryHappening.setSpirometryHappening(false)
+                spirometryHappening.isSpirometryHappening = false
                 confirmConsent()
                 getAppStartWaiting()
                 getManualData()
@@ -151,7 +151,7 @@ class UserActionRepository @Inject constructor(
             }
 
             UserAction.Logout -> {
-                AosLauncherHolder.getLauncher().unscheduleSync()
+                AosLauncherHolder.launcher.unscheduleSync()
                 manualDataDataSource.resetManualData()
                 chatDataSource.logout()
                 dashboardDataSource.logout()
@@ -160,7 +160,7 @@ class UserActionRepository @Inject constructor(
                 // cleared last. joinAll does not rethrow a job's failure, so the steps after it
                 // still run.
                 parallel(
-                    { firebaseMessagingDataSource.deleteToken(firebaseMessagingDataSource.getDeviceToken()) },
+                    { firebaseMessagingDataSource.getDeviceToken()?.let { firebaseMessagingDataSource.deleteToken(it) } },
                     timelineDataSource::logout,
                     profileDataSource::logout,
                     homeDataSource::logout,
@@ -227,7 +227,7 @@ class UserActionRepository @Inject constructor(
         if (!chatDataSource.chatEnabled()) return
         scope.launch {
             safeUpdate("chatMessages") {
-                chatDataSource.getChatMessages()
+                chatDataSource.getMessages()
             }
         }
     }
@@ -235,7 +235,7 @@ class UserActionRepository @Inject constructor(
     private fun uploadFirebaseToken() {
         scope.launch {
             try {
-                userDataSource.getCurrentUser().id?.let { id ->
+                userDataSource.currentUser.id?.let { id ->
                     firebaseMessagingDataSource.uploadToken(id)
                 }
             } catch (e: Exception) {
@@ -263,12 +263,12 @@ class UserActionRepository @Inject constructor(
     private suspend fun timelineHomeAsync() {
         // Timeline and home run as separate jobs. This function returns without waiting for either
         // one.
-        scope.launch { safeUpdate("timeline") { timelineDataSource.refreshTimeline() } }
+        scope.launch { safeUpdate("timeline") { timelineDataSource.getTimeline(0) } }
         homeReload()
     }
 
     private fun homeReload() {
-        scope.launch { safeUpdate("home") { homeDataSource.reload() } }
+        scope.launch { safeUpdate("home") { homeDataSource.homeReload() } }
     }
 
     private fun updateRewardCount() {
@@ -290,9 +290,9 @@ class UserActionRepository @Inject constructor(
         // step still runs, so the dashboard refresh always comes last.
         scope.launch {
             safeUpdate("question") { question() }
-            safeUpdate("aos") { inhalerInfoDataSource.updateInhalerInfo() }
-            safeUpdate("ixrovik") { ixrovikLauncher.sync() }
-            safeUpdate("dashboard") { dashboardDataSource.refreshAll() }
+            safeUpdate("aos") { inhalerInfoDataSource.getInhalerDevices() }
+            safeUpdate("ixrovik") { ixrovikLauncher.refreshDevices() }
+            safeUpdate("dashboard") { dashboardDataSource.refreshDashboard(profileDataSource.getCurrentProfile()) }
             // Started as a separate job, so the location request does not hold up this one.
             scope.launch { updateLocation() }
         }
@@ -312,23 +312,23 @@ class UserActionRepository @Inject constructor(
         }
     }
 
-    private suspend fun updateLocation() {
+    internal suspend fun updateLocation() {
         // Read before the request so the old position can be compared with the new one.
         val oldCoordinates = location.getLatestGeoHash()
         location.requestLocation()
         // Lazy because of the short-circuit below: distanceTo is never called when there was no
         // previous hash.
-        val distanceToNew = lazy { oldCoordinates.distanceTo(location.getLatestGeoHash()) }
-        if (location.getLatestGeoHash().isNotEmpty()) {
+        val distanceToNew = lazy { updateLocationDistanceToNew(oldCoordinates) }
+        if (location.getLatestGeoHash().isNotEmpty) {
             // Example: no previous hash means a refresh. A distance of 1500 means a refresh. A
             // distance of 800 means none.
-            if (oldCoordinates.isEmpty() || distanceToNew.value > 1000f) {
+            if (oldCoordinates.isEmpty || distanceToNew.value > 1000f) {
                 dashboardDataSource.refreshAirQuality(location.getLatestGeoHash())
             }
         }
     }
 
-    private suspend fun question() {
+    internal suspend fun question() {
         questionDataSource.updateQuestionnaires(true)
     }
 

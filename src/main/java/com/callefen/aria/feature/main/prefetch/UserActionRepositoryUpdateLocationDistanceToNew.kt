@@ -7,5 +7,5 @@ import com.callefen.aria.domain.model.GeoHashEvent
  */
 internal fun UserActionRepository.updateLocationDistanceToNew(last: GeoHashEvent): Float {
     // Measured from the stored latest geohash to the location of the passed event, last.
-    return location.latestGeoHash.location.distanceTo(last.location)
+    return location.getLatestGeoHash().location.distanceTo(last.location)
 }
