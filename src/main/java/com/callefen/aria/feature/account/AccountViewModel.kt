@@ -97,7 +97,7 @@ class AccountViewModel @Inject constructor(
                 // at their defaults.
                 if(createAccountInteractor.tempProfile.phoneCountryCode.isNotEmpty()){
                     _stateUI.value = _stateUI.value.copy(
-                        phone = createAccountInteractor.tempProfile.phone,
+                        phone = createAccountInteractor.tempProfile.phoneNumber,
                         selectedCountry = "+"+createAccountInteractor.tempProfile.phoneCountryCode
                     )
                 }
@@ -118,7 +118,7 @@ class AccountViewModel @Inject constructor(
         createAccountInteractor.initTempProfile()
     }
 
-    fun getCurrentProfile() = createAccountInteractor.tempProfile
+    val currentProfile get() = createAccountInteractor.tempProfile
     fun updateName(firstName: String,lastName: String){
         // copy keeps every other temp profile field as it is.
         createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(firstName = firstName, lastName = lastName))
@@ -129,7 +129,7 @@ class AccountViewModel @Inject constructor(
         // Keeps only ASCII letters, digits and spaces, then trims, so "🇸🇪 +46" becomes "46": the
         // flag and the plus are dropped and the code is stored without "+".
         val code = newCode.replace("[^A-Za-z0-9 ]".toRegex(), "").trim().toString()
-        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(phoneCountryCode = (code), phone = newPhone))
+        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(phoneCountryCode = (code), phoneNumber = newPhone))
 
 
     }

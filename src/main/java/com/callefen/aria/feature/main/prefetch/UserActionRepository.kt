@@ -139,7 +139,7 @@ class UserActionRepository @Inject constructor(
 
             UserAction.SaveManualData,
             UserAction.UpdatedWeight -> {
-                dashboardDataSource.refreshWeight(profileDataSource.getCurrentProfile())
+                dashboardDataSource.refreshWeight(profileDataSource.currentProfile)
                 timelineHomeAsync()
                 // A failed profile fetch is only logged, so the action still counts as done. The
                 // weight refresh above uses the profile held before this fetch.
@@ -253,7 +253,7 @@ class UserActionRepository @Inject constructor(
     }
 
     private fun updateDashboardQuestionData() {
-        val profile = profileDataSource.getCurrentProfile()
+        val profile = profileDataSource.currentProfile
         dashboardDataSource.refreshBreathless()
         dashboardDataSource.refreshMood()
         dashboardDataSource.refreshAsthmaSymptoms(profile)
@@ -292,7 +292,7 @@ class UserActionRepository @Inject constructor(
             safeUpdate("question") { question() }
             safeUpdate("aos") { inhalerInfoDataSource.getInhalerDevices() }
             safeUpdate("ixrovik") { ixrovikLauncher.refreshDevices() }
-            safeUpdate("dashboard") { dashboardDataSource.refreshDashboard(profileDataSource.getCurrentProfile()) }
+            safeUpdate("dashboard") { dashboardDataSource.refreshDashboard(profileDataSource.currentProfile) }
             // Started as a separate job, so the location request does not hold up this one.
             scope.launch { updateLocation() }
         }
@@ -333,7 +333,7 @@ class UserActionRepository @Inject constructor(
     }
 
     private fun dashboardSpirometry() {
-        val user = profileDataSource.getCurrentProfile()
+        val user = profileDataSource.currentProfile
         dashboardDataSource.refreshSpirometry(user)
     }
 }

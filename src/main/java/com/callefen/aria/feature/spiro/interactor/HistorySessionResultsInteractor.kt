@@ -29,7 +29,7 @@ class HistorySessionResultsInteractor @Inject constructor(
      * Read from the data source on every access, not cached here.
      */
     val profile: Profile
-        get() = profileDataSource.getCurrentProfile()
+        get() = profileDataSource.currentProfile
 
     /**
      * The DeleteSession action is recorded only after the delete returns; if the delete throws, no

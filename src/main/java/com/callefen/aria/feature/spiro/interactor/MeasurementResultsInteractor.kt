@@ -36,7 +36,7 @@ class MeasurementResultsInteractor @Inject constructor(
      * Fetched anew on every access.
      */
     val currentProfile: Profile
-        get() = profileDataSource.getCurrentProfile()
+        get() = profileDataSource.currentProfile
 
     suspend fun updateNotes(notes: String) {
         measurmentDataSource.updateNotes(notes)

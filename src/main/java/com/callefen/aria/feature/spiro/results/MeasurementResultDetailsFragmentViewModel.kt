@@ -68,7 +68,7 @@ class MeasurementResultDetailsFragmentViewModel @Inject constructor(
                     TestValue()
                 }
 
-                val profile = interactor.getCurrentProfile()
+                val profile = interactor.currentProfile
                 // An empty session publishes nothing, so the previous model stays on screen.
                 if (rawMeasurmentResult.session.tests.isNotEmpty()) {
                     publishUiModel.value = UiModel(false, measurementResultWithEndTimeSet,
