@@ -66,9 +66,9 @@ class AnalyticsUserInfoUpdater @Inject constructor(
                     // Profile.EMPTY is skipped so a placeholder is never reported as the user; the
                     // user type is read fresh on each emission.
                     AnalyticsHelper.setUserInfo(
-                        username = profile.id,
-                        userType = hubConfig.userType().nameForAnalytics,
-                        subscriptionNumber = profile.providerCode,
+                        profileId = profile.id,
+                        name = hubConfig.userType().nameForAnalytics,
+                        providerCode = profile.providerCode,
                     )
                 }
             }

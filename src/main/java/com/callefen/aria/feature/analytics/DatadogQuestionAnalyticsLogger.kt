@@ -18,15 +18,15 @@ class DatadogQuestionAnalyticsLogger @Inject constructor(
     override fun logSummary(questionnaireId: Int) {
         // Ids are sent as strings because the attribute map holds String values.
         AnalyticsHelper.trackAction(
-            action = "questionnaireResults",
-            actionAttributes = mapOf("questionnaireId" to questionnaireId.toString())
+            name = "questionnaireResults",
+            attributes = mapOf("questionnaireId" to questionnaireId.toString())
         )
     }
 
     override fun logQuestion(questionId: Int) {
         AnalyticsHelper.trackAction(
-            action = "startQuestion",
-            actionAttributes = mapOf("questionId" to questionId.toString())
+            name = "startQuestion",
+            attributes = mapOf("questionId" to questionId.toString())
         )
     }
 
@@ -36,10 +36,10 @@ class DatadogQuestionAnalyticsLogger @Inject constructor(
             // HttpException counts as a network error, so connection failures and other throwables
             // are reported with isNetworkError false.
             AnalyticsHelper.trackSnackBarError(
-                errorDesc = "questionnaireError",
-                errorType = context.getString(kindOfError),
-                action = correlation,
-                e = error,
+                title = "questionnaireError",
+                message = context.getString(kindOfError),
+                correlationID = correlation,
+                error = error,
                 isNetworkError = error is HttpException,
             )
         }

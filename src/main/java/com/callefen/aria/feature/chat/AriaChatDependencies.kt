@@ -19,9 +19,8 @@ class AriaChatDependencies @Inject constructor(
     override val currentProfileId: String
         get() = profileDataSource.currentProfile.id
 
-    override fun getAuthToken(): String {
-        return authStore.tokenAndType.token
-    }
+    override val authToken: String
+        get() = authStore.tokenAndType.token
 
     override fun rootUrl(): String {
         return settingsDataSource.settings.apiBaseUrl

@@ -38,7 +38,7 @@ constructor(
             // any reader.
             flagSources.forEach {
                 // Each persister is keyed by its source's name.
-                it.persister = DataStorePersister(context, it.name)
+                it.setPersister(DataStorePersister(context, it.name))
             }
         }
 }

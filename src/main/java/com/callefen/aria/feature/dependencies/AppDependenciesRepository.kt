@@ -7,5 +7,5 @@ class AppDependenciesRepository
 @Inject
 constructor() : AppDependenciesDataSource {
     // A fixed literal, not read from the build; it changes only when edited here.
-    override val versionName: String = "4.7.0-rc10"
+    override fun getVersionName(): String = "4.7.0-rc10"
 }

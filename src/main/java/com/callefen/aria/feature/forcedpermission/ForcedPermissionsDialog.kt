@@ -124,7 +124,7 @@ fun ForcedPermissionsDialog(viewModel: ForcePermissionsViewModel) {
 					end.linkTo(parent.end)
 				}
 				.width(200.dp),
-			text = {
+			content = {
 				androidx.compose.material3.Text(
 					modifier = Modifier.padding(5.dp),
 					text = buttonString,

@@ -18,7 +18,7 @@ object RemindersRoute: NavRouteForActivity {
      */
     override val builder: ActivityNavigatorDestinationBuilder.() -> Unit
         get() = {
-            setActivityClass(RemindersActivity::class)
+            activityClass = RemindersActivity::class
         }
 
     // The screen is shown by RemindersActivity, so there is nothing to compose here.
