@@ -49,7 +49,7 @@ class FirebaseMessagingInteractor @Inject constructor(
 
         backgroundScope.launch {
             try {
-                firebaseMessagingDataSource.observeMessage.collect {
+                firebaseMessagingDataSource.getObserveMessage().collect {
                     // Each message is handled in its own main-thread coroutine, so collection does
                     // not wait for handling to finish.
                     mainScope.launch {
@@ -105,7 +105,7 @@ class FirebaseMessagingInteractor @Inject constructor(
 
     private fun handleReminderMessage(push: PushNotification) {
         // Reminders are suppressed during spirometry, and no user event is recorded for them.
-        if (!spirometryHappening.isSpirometryHappening()) {
+        if (!spirometryHappening.isSpirometryHappening) {
             show(
                 text = push.body,
                 title = push.title,
@@ -123,8 +123,8 @@ class FirebaseMessagingInteractor @Inject constructor(
             try {
                 firebaseMessagingDataSource.submitUserEvent(
                     UserEvent(
-                        subType = submitUserEvent,
-                        additionalInfo = registrationId
+                        eventSubType = submitUserEvent,
+                        registrationId = registrationId
                     )
                 )
             } catch (e: Exception) {

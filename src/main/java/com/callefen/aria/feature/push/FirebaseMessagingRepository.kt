@@ -34,7 +34,7 @@ class FirebaseMessagingRepository @Inject constructor(
      * held for a later collector.
      */
     private val publishMessage = MutableSharedFlow<PushNotification>()
-    override val observeMessage: SharedFlow<PushNotification> = publishMessage
+    override fun getObserveMessage(): SharedFlow<PushNotification> = publishMessage
     private val backgroundScope = CoroutineScope(dispatcher)
 
     private var currentToken: String = ""
@@ -83,8 +83,7 @@ class FirebaseMessagingRepository @Inject constructor(
         currentToken = token
     }
 
-    override val deviceToken: String
-        get() = currentToken
+    override fun getDeviceToken(): String = currentToken
 
     override suspend fun uploadToken(userId: String) {
         Timber.d("uploadToken size: ${currentToken.length}")
@@ -114,7 +113,7 @@ class FirebaseMessagingRepository @Inject constructor(
             // a fresh token.
             currentToken = ""
             try {
-                firebaseApi.deleteToken(DeviceTokenEntity(deviceToken = deviceToken))
+                firebaseApi.deleteToken(DeviceTokenEntity(token = deviceToken))
             } catch (error: KotlinNullPointerException) {
                 Timber.e(error)
             } catch (e: Exception) {
