@@ -29,16 +29,16 @@ class AriaHubDependencies @Inject constructor(
     private val routeNavigator: RouteNavigator,
 ) : HubDependencies {
     override fun launchHome(activity: Activity) {
-        // Both consent outcomes, success and error, lead to ConsentRoute; only successHome opens
+        // Both consent outcomes, consent alone or with other gaps, lead to ConsentRoute; only onSuccess opens
         // MainActivity.
         userDataSource.checkUserProfile(
-            successConsent = {
+            onlyConsentMissing = {
                 routeNavigator.navigateTo(route = ConsentRoute)
             },
-            errorConsent = {
+            onIncomplete = {
                 routeNavigator.navigateTo(route = ConsentRoute)
             },
-            successHome = {
+            onSuccess = {
                 MainActivity.start(activity, startAnimations = fadeInFadeOut(), null, null)
             }
         )
@@ -57,7 +57,7 @@ class AriaHubDependencies @Inject constructor(
     }
 
     override fun hasUser(): Boolean {
-        return authenticationStore.getTokenAndType().token.isEmpty()
+        return authenticationStore.tokenAndType.token.isEmpty()
     }
 
     override fun changedHubUserType(userType: HubConfigDataSource.UserType, hubEnabled: Boolean) {
@@ -65,11 +65,11 @@ class AriaHubDependencies @Inject constructor(
         statusUpdater.logoutIfUnauthorized = !hubEnabled
         // The analytics product-user tag is refreshed on every user type change, whatever the hub
         // state.
-        analyticsTagUpdater.updateTags(productUser = userType.nameForAnalytics)
+        analyticsTagUpdater.updateTags(userType = userType.nameForAnalytics)
     }
 
     override suspend fun syncRegionForcingUs() {
-        // Always passes forcingUs = true; this entry point never syncs another region.
-        regionSyncInteractor.syncRegions(forcingUs = true)
+        // Always passes forceUs = true; this entry point never syncs another region.
+        regionSyncInteractor.syncRegions(forceUs = true)
     }
 }
