@@ -134,6 +134,11 @@ class AccountViewModel @Inject constructor(
 
     }
 
+    /**
+     * Continue on the send-phone screen: requests the first verification code.
+     */
+    fun continueX() = requestCode(false)
+
     fun navigateToPhoneSend(){
         routeNavigator.navigateTo(SendPhoneRoute.routeWith(true))
     }
@@ -218,6 +223,11 @@ class AccountViewModel @Inject constructor(
             }
         }
     }
+
+    /**
+     * Continue on the name screen: saves the edited name to the profile.
+     */
+    fun next() = UpdateProfileAction(this)()
 
     fun updateProfile() {
         viewModelScope.launch {

@@ -63,19 +63,22 @@ fun UserPhoneUI(
         colorResource(id = R.color.white),
         colorResource(id = R.color.light_gradient_end),
     )
-    var expanded by remember {
+    val expandedState = remember {
         mutableStateOf(false)
     }
+    var expanded by expandedState
     val text = if (editMode) viewModel.currentProfile.phoneNumber
     else ""
     // `remember` keeps only the first value. A later change to `currentProfile` does not refill
     // the field. In edit mode the field starts with the saved number.
-    var textValue by remember {
+    val textValueState = remember {
         mutableStateOf(TextFieldValue(text))
     }
-    var selectedCountry by remember {
+    var textValue by textValueState
+    val selectedCountryState = remember {
         mutableStateOf("")
     }
+    var selectedCountry by selectedCountryState
     // Preselect the region that matches the country chosen earlier
     if (state.regions.isNotEmpty()) {
         // Recomputed on every recomposition once regions arrive. A region matches when its text
@@ -154,11 +157,11 @@ fun UserPhoneUI(
             }
         ) {
             CountryDropdownMenu(
-                expanded,
-                selectedCountry,
+                expandedState,
+                selectedCountryState,
                 state,
                 viewModel,
-                textValue
+                textValueState
             )
         }
 
