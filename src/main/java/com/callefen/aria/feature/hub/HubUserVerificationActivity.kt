@@ -10,14 +10,14 @@ import com.callefen.common.ui.AriaNuvoTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HubUserVerificationActivity : ComponentActivity() {
+class HubUserVerificationActivity : Hilt_HubUserVerificationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             AriaNuvoTheme {
                 RootNavigationHub(
-                    onClose = { finish() }
+                    onExit = { finish() }
                 )
             }
         }
