@@ -52,7 +52,7 @@ class ComposeMoodDialog : Hilt_ComposeMoodDialog() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AriaNuvoTheme {
-                    MoodDialogContent(questionnaireType = questionnaireType, onDismiss = { dismiss() })
+                    MoodDialogContent(questionnaireId = questionnaireType, onExit = { dismiss() })
                 }
             }
         }

@@ -18,7 +18,7 @@ object FitbitActivityRoute :
    * Navigating to this route starts FitbitSettingsActivity.
    */
   override val builder: (ActivityNavigatorDestinationBuilder) -> Unit = {
-    it.setActivityClass(FitbitSettingsActivity::class)
+    it.activityClass = FitbitSettingsActivity::class
   }
 
   /**

@@ -19,7 +19,7 @@ object WelcomeActivityRoute : NavRouteForActivity {
 
     override val builder: ActivityNavigatorDestinationBuilder.() -> Unit
         get() = {
-            setActivityClass(WelcomeActivity::class)
+            activityClass = WelcomeActivity::class
         }
 
     /**

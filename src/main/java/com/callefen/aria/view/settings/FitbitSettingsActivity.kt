@@ -24,7 +24,7 @@ class FitbitSettingsActivity : Hilt_FitbitSettingsActivity(), AnalyticsName by N
 
     private val viewModel: FitbitSettingsActivityViewModel by viewModels()
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A null intent or URI gives "", which matches neither branch, so nothing changes. The
         // trailing "#_=_" is removed so the redirect compares equal to the exact URIs below.

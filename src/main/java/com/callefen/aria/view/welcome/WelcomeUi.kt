@@ -79,7 +79,7 @@ fun WelcomeUi(viewModel: WelcomeViewModel) {
     WelcomeUiContent(
         viewModel,
         launchActivity = {
-            CreateAccountActivity.start(activity, slideInRightSlideOutLeft(), fromWelcome = true)
+            CreateAccountActivity.start(activity, slideInRightSlideOutLeft(), finish = true)
         }
     )
 }
@@ -169,7 +169,7 @@ private fun WelcomeUiContent(
                     end.linkTo(parent.end)
                     bottom.linkTo(version.top, margin = 50.dp)
                 },
-            colorFilter = AppTheme.colors.onPrimary
+            contentColor = AppTheme.colors.onPrimary
         ) {
             Text(
                 text = stringResource(id = R.string.title_op_back),

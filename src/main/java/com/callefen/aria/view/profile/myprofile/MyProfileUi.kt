@@ -128,7 +128,7 @@ private fun ProfileScreen(
             Column(modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .fillMaxWidth()) {
-                TitleRow(state.profile.getFullName()) {
+                TitleRow(state.profile.fullName) {
                     viewModel.navigateToNameEdit()
                 }
 
@@ -258,9 +258,9 @@ private fun ProfileScreen(
                             viewModel.onLogOutClick()
                         },
                         modifier = Modifier.padding(bottom = 20.dp),
-                        colorFg = AppTheme.colors.colorRed,
+                        contentColor = AppTheme.colors.colorRed,
                         loading = loggingOut,
-                        content = { modifier -> Text(text = stringResource(id = R.string.more_menu_sign_out), modifier = modifier) }
+                        content = { Text(text = stringResource(id = R.string.more_menu_sign_out)) }
                     )
                 }
             }

@@ -94,7 +94,7 @@ class CalendarRepository @Inject constructor(
 
                 // contentValues is shared across iterations; every key is put again on each pass,
                 // so nothing from the previous event is carried over.
-                contentValues.apply {
+                with(contentValues) {
 
                     put(CalendarContract.Events.DTSTART, startCurrentDate.timeInMillis)
                     // One-minute ISO 8601 duration. Recurring events are given a DURATION instead

@@ -34,7 +34,7 @@ class ReminderRepository @Inject constructor(
                 notificationsDao.insertNotification(
                     NotificationEntity(
                         reminderId,
-                        calendarId = it.calendarId,
+                        calendarID = it.calendarId,
                         time = it.time,
                         0
                     )
@@ -59,7 +59,7 @@ class ReminderRepository @Inject constructor(
                 remindersDao.getReminders().map {
                     // Each reminder's notifications are loaded with a separate query.
                     reminderMapper.map(
-                        entity = it,
+                        reminderEntity = it,
                         notifications = notificationsDao.getNotifications(it.id.toLong())
                     )
                 }

@@ -98,7 +98,7 @@ class CountryPickerViewModel @Inject constructor(
     private fun onCountryChange(countryCode: String, callingCode: String) {
         // copy() changes only the country code and keeps the other fields of the temporary user.
         createAccountInteractor.updateTempUser(createAccountInteractor.tempUser.copy(countryCode = countryCode))
-        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(callingCode = callingCode))
+        createAccountInteractor.updateTempProfile(createAccountInteractor.tempProfile.copy(phoneCountryCode = callingCode))
     }
 
     private fun fetchCountries() {
