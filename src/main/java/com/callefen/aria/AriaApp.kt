@@ -234,7 +234,7 @@ class AriaApp : Hilt_AriaApp() {
         private fun loggedIn(): Boolean {
             // Both an auth token and a current profile id must be non-empty. If either is empty,
             // no foreground event is published.
-            return if (chatDependencies.getAuthToken().isEmpty()) {
+            return if (chatDependencies.authToken.isEmpty()) {
                 Timber.d("not logged in do not check")
                 false
             } else if (chatDependencies.currentProfileId.isEmpty()) {
