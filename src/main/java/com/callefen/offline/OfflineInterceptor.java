@@ -45,6 +45,8 @@ public final class OfflineInterceptor implements Interceptor {
         try {
             String body = answer(request, route[2], path);
             return respond(request, 200, body);
+        } catch (NotFound e) {
+            return respond(request, 404, "{\"detail\":\"Not found.\"}");
         } catch (Exception e) {
             Log.e(Store.TAG, "answer " + request.method() + " " + path, e);
             return respond(request, 500, "{\"detail\":\"" + e.getClass().getSimpleName() + "\"}");
@@ -123,7 +125,7 @@ public final class OfflineInterceptor implements Interceptor {
         if (method.equals("PATCH") && m.find()) {
             String id = m.group(1);
             JSONObject session = Store.session(id);
-            if (session == null) throw new IllegalStateException("no session " + id);
+            if (session == null) throw new NotFound();
             JSONArray tests = session.optJSONArray("tests");
             if (tests == null) session.put("tests", tests = new JSONArray());
             JSONObject body = sent instanceof JSONObject ? (JSONObject) sent : new JSONObject();
@@ -142,7 +144,7 @@ public final class OfflineInterceptor implements Interceptor {
         m = Pattern.compile(SESSIONS + "update-note/([^/]+)$", Pattern.CASE_INSENSITIVE).matcher(p);
         if (method.equals("PATCH") && m.find()) {
             JSONObject session = Store.session(m.group(1));
-            if (session == null) throw new IllegalStateException("no session " + m.group(1));
+            if (session == null) throw new NotFound();
             session.put("notes", sent instanceof JSONObject ? ((JSONObject) sent).optString("note", "") : "");
             Store.putSession(m.group(1), session);
             return "";
@@ -164,7 +166,7 @@ public final class OfflineInterceptor implements Interceptor {
             }
             if (method.equals("GET")) {
                 JSONObject session = Store.session(id);
-                if (session == null) throw new IllegalStateException("no session " + id);
+                if (session == null) throw new NotFound();
                 return Spiro.details(session).toString();
             }
         }
@@ -178,6 +180,10 @@ public final class OfflineInterceptor implements Interceptor {
             Object parsed = parse(summary);
             if (parsed instanceof JSONObject) session.put("summary", parsed);
         }
+    }
+
+    /** A session the store does not hold: answered with 404. */
+    private static final class NotFound extends Exception {
     }
 
     private static int intParam(Request request, String name, int fallback) {

@@ -47,12 +47,13 @@ class CheckStatusInterceptor @Inject constructor(
                         Timber.w("Must logout because unauthorized for: $x ${response.correlation()}")
                     }
 
-                    // The logout reason is read from the 401 body, parsed as a login result.
+                    // The logout reason is read from a copy of the 401 body, parsed as a login
+                    // result, so the body stays readable for the caller.
                     val gson = Gson()
                     navigationDataSource.logout(
                         LogoutEvent(
                             gson.fromJson(
-                                response.body?.string(),
+                                response.peekBody(Long.MAX_VALUE).string(),
                                 LoginResultEntity::class.java
                             ).reason,
                             ""
