@@ -3,7 +3,7 @@ package com.callefen.aria.feature.dashboard.graph
 enum class RangeType(val value: String) {
     WEEK("week"),
     MONTH("month"),
-    THREE_MONTH("six_month"),
+    THREE_MONTH("three_month"),
     SIX_MONTH("six_month");
 
     /**

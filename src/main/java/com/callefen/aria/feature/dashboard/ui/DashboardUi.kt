@@ -66,11 +66,11 @@ fun DashboardUi(model: DashboardTabViewModel = hiltViewModel()) {
     // showSnackbar suspends until dismissed, so later states wait until then.
     LaunchedEffect("navigation") {
         model.stateUI.onEach { uiState ->
-            when (uiState.navigation) {
-                DashboardNavigation.SnackError -> {
+            when (uiState.event) {
+                DashboardTabViewModel.DashboardEvent.Error -> {
                     scaffoldState.showSnackbar(stringError)
                 }
-                DashboardNavigation.Empty -> {
+                else -> {
                     //do nothing
                 }
             }
@@ -119,50 +119,50 @@ fun DashboardUi(model: DashboardTabViewModel = hiltViewModel()) {
             horizontalArrangement = Arrangement.Center,
         ) {
             AriaRangeSwitchButton(
-                onClick = "week".click {
-                    model.getWeekData()
+                onClick = click("week") {
+                    model.changeRange(RangeType.WEEK)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                isChecked = state.rangeType == RangeType.WEEK,
+                isSelected = state.rangeType == RangeType.WEEK,
                 text = stringResource(id = com.callefen.aria.R.string.week).uppercase()
             )
 
             AriaRangeSwitchButton(
-                onClick = "1M".click {
-                    model.getMonthData()
+                onClick = click("1M") {
+                    model.changeRange(RangeType.MONTH)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                isChecked = state.rangeType == RangeType.MONTH,
+                isSelected = state.rangeType == RangeType.MONTH,
                 text = stringResource(id = com.callefen.aria.R.string.range_month).uppercase()
             )
 
             AriaRangeSwitchButton(
-                onClick = "3M".click {
-                    model.getThreeMonthData()
+                onClick = click("3M") {
+                    model.changeRange(RangeType.THREE_MONTH)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                isChecked = state.rangeType == RangeType.THREE_MONTH,
+                isSelected = state.rangeType == RangeType.THREE_MONTH,
                 text = stringResource(id = com.callefen.aria.R.string.range_three_month).uppercase()
             )
 
             AriaRangeSwitchButton(
-                onClick = "6M".click {
-                    model.getSixMonthData()
+                onClick = click("6M") {
+                    model.changeRange(RangeType.SIX_MONTH)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                isChecked = state.rangeType == RangeType.SIX_MONTH,
+                isSelected = state.rangeType == RangeType.SIX_MONTH,
                 text = stringResource(id = com.callefen.aria.R.string.range_six_month).uppercase()
             )
         }
