@@ -34,6 +34,7 @@ import com.callefen.aria.feature.dashboard.model.Outcome
 import com.callefen.aria.feature.question.QuestionDataSource
 import com.callefen.common.util.CoroutineModule
 import com.callefen.common.util.VisibleDateFormats
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
@@ -60,7 +61,7 @@ class DashboardRepository @Inject constructor(
   private val dashboardBreathlessMapper: DashboardBreathlessMapper,
   private val dashboardInhaleMapper: DashboardInhaleMapper,
   private val questionDataSource: QuestionDataSource,
-  private val geoHashDataSource: GeoHashDataSource,
+  internal val geoHashDataSource: GeoHashDataSource,
 ) : DashboardDataSource {
   /**
    * Each card has a private MutableStateFlow exposed as a read-only SharedFlow. Optional(null)
@@ -179,7 +180,7 @@ class DashboardRepository @Inject constructor(
    * fixed order. Temperature and asthma symptoms are not refreshed by this call.
    */
   override fun refreshDashboard(profile: Profile) {
-    val questionnaires = questionDataSource.getQuestionnaires()
+    val questionnaires = questionDataSource.questionnaires
     // Questionnaire cards are fetched only when a questionnaire with the matching internal name
     // exists. Otherwise their flows keep whatever they last held.
     if (questionnaires.any { it.internalName == MOOD_NAME }) {
@@ -196,7 +197,7 @@ class DashboardRepository @Inject constructor(
       // Waits at most 30 s for a location hash. A timeout gives null and is handled the same as an
       // empty hash.
       val geohash = withTimeoutOrNull(30000L) {
-        geoHashDataSource.fetchGeoHash()
+        fetchGeoHash(this@DashboardRepository)
       }
       if (geohash != null && !geohash.isEmpty) {
         refreshAirQuality(geohash)
@@ -269,7 +270,7 @@ class DashboardRepository @Inject constructor(
         val data = airQualityMapper.map(
           dashboardApi.getAirQuality(
             geohash.geoHash,
-            getSupportedLanguage(Locale.getDefault()),
+            Locale.getDefault().getSupportedLanguage(),
             GROUP_BY,
             LAST_N
           )
@@ -288,7 +289,7 @@ class DashboardRepository @Inject constructor(
         val data = lastAirQualityMapper.map(
           dashboardApi.getLastAirQuality(
             geohash.geoHash,
-            getSupportedLanguage(Locale.getDefault())
+            Locale.getDefault().getSupportedLanguage()
           )
         )
         publishLastAirQuality.emit(Optional(Outcome.success(data)))
@@ -334,8 +335,8 @@ class DashboardRepository @Inject constructor(
       publishSymptoms.emit(Optional(Outcome.loading(true)))
       try {
         val apiResponse = dashboardApi.getAsthmaSymptoms(
-          user = profile.id,
-          language = getSupportedLanguage(Locale.getDefault()),
+          profileId = profile.id,
+          language = Locale.getDefault().getSupportedLanguage(),
           groupBy = GROUP_BY,
           lastN = LAST_N,
         )
@@ -366,8 +367,8 @@ class DashboardRepository @Inject constructor(
       publishTemperature.emit(Optional(Outcome.loading(true)))
       try {
         val apiResponse = dashboardApi.getTemperatureHistory(
-          user = profile.id,
-          language = getSupportedLanguage(Locale.getDefault()),
+          profileId = profile.id,
+          language = Locale.getDefault().getSupportedLanguage(),
           groupBy = GROUP_BY,
           lastN = LAST_N,
         )
@@ -401,7 +402,7 @@ class DashboardRepository @Inject constructor(
   private fun extractLastSessionData(aggregationData: AggregationData): DashboardLastSession {
     return if (aggregationData.predictedValues.fvc > 0 && aggregationData.predictedValues.fev1 > 0 && aggregationData.bestValues.fvc > 0 && aggregationData.bestValues.fev1 > 0) {
       val lastSessionDateTime =
-        VisibleDateFormats.formatToLocalTime(aggregationData.lastSessionDateTime, monthTextualRepresentation = true)
+        VisibleDateFormats.formatToLocalTime(aggregationData.lastSessionDateTime)
       // Latest values are compared with both predicted and personal best. For example, latest FEV1
       // 2.4 over predicted 3.0 gives 80, and over best 3.2 gives 75.
       val fev1Predicted = calculatePercentage(
@@ -420,12 +421,12 @@ class DashboardRepository @Inject constructor(
         numerator = aggregationData.latestValues.fvc,
         divisor = aggregationData.bestValues.fvc
       )
-      // After fevSession the positional arguments go FVC predicted, FVC best, FEV1 predicted, FEV1
+      // After the date the positional arguments go FVC predicted, FVC best, FEV1 predicted, FEV1
       // best. This is not the order the values are computed above, so keep them matched to the
       // constructor when editing.
-      DashboardLastSession(fevSession = lastSessionDateTime, fvcPredicted, fvcBest, fev1Predicted, fev1Best)
+      DashboardLastSession(date = lastSessionDateTime, fvcPredicted, fvcBest, fev1Predicted, fev1Best)
     } else {
-      DashboardLastSession(fevSession = VisibleDateFormats.format(monthTextualRepresentation = true), 0, 0, 0, 0)
+      DashboardLastSession(date = VisibleDateFormats.format(Date()), 0, 0, 0, 0)
     }
   }
 

@@ -218,7 +218,7 @@ class AirQualityChart : BarChart {
         var maxValue = 0
         var minValue = 0
         val yVals1 = ArrayList<BarEntry>()
-        val calendar = ChartUtil.getCalendar()
+        val calendar = ChartUtil.calendar
         val endDate = calendar.time
         // MONTH is counted as 30 days rather than as a calendar month.
         val totalDays = when (rangeType) {

@@ -186,7 +186,7 @@ class FevFvcChart : LineChart {
         marker = mv
         // fevBest, fvcBest and the marker must be set before this call, because setData reads the
         // best values.
-        setData(spirometryData.sessions, rangeType)
+        setData(spirometryData.sessions.toMutableList(), rangeType)
     }
 
     /**
@@ -197,7 +197,7 @@ class FevFvcChart : LineChart {
     }
 
     private fun setData(spirometryData: MutableList<DashboardSpirometrySession>, rangeType: RangeType) {
-        val endOfTheDay = ChartUtil.getEndOfTheDay()
+        val endOfTheDay = ChartUtil.endOfTheDay
         val endOfTheDayTimestamp = endOfTheDay.time
 
         val startRange = when (rangeType) {

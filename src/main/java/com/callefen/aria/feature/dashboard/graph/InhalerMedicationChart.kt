@@ -155,7 +155,7 @@ class InhalerMedicationChart
         axisRight.setDrawAxisLine(false)
         axisRight.setDrawLabels(false)
 
-        setData(aosChartData.sessions, rangeType)
+        setData(aosChartData.sessions.toMutableList(), rangeType)
     }
 
     private fun setData(
@@ -166,7 +166,7 @@ class InhalerMedicationChart
         val values = ArrayList<BarEntry>()
         // Calendar.getTime returns a new Date, so calendarTime keeps the end instant after the
         // calendar is moved back.
-        val calendarTimeStart: Calendar = ChartUtil.getEndOfTheDay()
+        val calendarTimeStart: Calendar = ChartUtil.endOfTheDay
         val calendarTime: Date = calendarTimeStart.time
 
         val days = when (rangeType) {

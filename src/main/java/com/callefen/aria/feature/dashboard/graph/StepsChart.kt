@@ -120,12 +120,12 @@ class StepsChart : BarChart {
         this.axisRight.setDrawAxisLine(false)
         this.axisRight.setDrawLabels(false)
 
-        setData(stepsChartData.sessions, rangeType)
+        setData(stepsChartData.sessions.toMutableList(), rangeType)
     }
 
     private fun setData(stepsData: MutableList<DashboardStepsSession>, rangeType: RangeType) {
         val values = ArrayList<BarEntry>()
-        val calendar = ChartUtil.getCalendar()
+        val calendar = ChartUtil.calendar
         val current = calendar.time
         val limit = when (rangeType) {
             RangeType.WEEK -> 7

@@ -230,16 +230,16 @@ class SymptomsChart : BarChart {
         for (itemValues in symptomsData) {
             // sessions without any symptom get an extra segment of -9
             val emptyValue =
-                if ((itemValues.cfqCoughMucus + itemValues.cfqCongestedChest + itemValues.cfqTroubleBreathing + itemValues.cfqCoughDuringDay) == 0f) -9f else 0f
+                if ((itemValues.cfqCoughMucus + itemValues.cfqCongestedChest + itemValues.cfqTroubleBreathing + itemValues.cfqCoughDuringDay) == 0) -9f else 0f
             // Segment order must match the colour order set below. The fifth value is the empty
             // marker, and the session is kept as the entry's data.
             symptomsList.add(
                 BarEntry(
                     itemValues.dateXValue, floatArrayOf(
-                        itemValues.cfqCoughMucus,
-                        itemValues.cfqCongestedChest,
-                        itemValues.cfqTroubleBreathing,
-                        itemValues.cfqCoughDuringDay,
+                        itemValues.cfqCoughMucus.toFloat(),
+                        itemValues.cfqCongestedChest.toFloat(),
+                        itemValues.cfqTroubleBreathing.toFloat(),
+                        itemValues.cfqCoughDuringDay.toFloat(),
                         emptyValue
                     ), itemValues
                 )

@@ -137,7 +137,7 @@ class TemperatureChart : BarChart {
 
   private fun setData(symptomsData: List<DashboardTemperatureSession>, rangeType: RangeType) {
     val values = ArrayList<BarEntry>()
-    val calendar = ChartUtil.getCalendar()
+    val calendar = ChartUtil.calendar
     val today = calendar.time
     val startIndex = when (rangeType) {
       RangeType.WEEK -> 7

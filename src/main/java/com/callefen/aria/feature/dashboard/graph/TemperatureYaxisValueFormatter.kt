@@ -18,7 +18,7 @@ class TemperatureYaxisValueFormatter(unitsType: UnitsType) : ValueFormatter() {
           if (units == UnitsType.METRIC) {
             value.toInt().toString()
           } else {
-            value.cToF().toInt().toString()
+            value.toDouble().cToF().toInt().toString()
           }
     }
     return text

@@ -152,7 +152,7 @@ class WeightChart : LineChart {
         axisRight.setDrawAxisLine(false)
         axisRight.setDrawLabels(false)
 
-        setData(weightData.sessions, rangeType, unitsType)
+        setData(weightData.sessions.toMutableList(), rangeType, unitsType)
     }
 
     private fun setData(
@@ -163,7 +163,7 @@ class WeightChart : LineChart {
         val values = ArrayList<Entry>()
         // The calendar is moved back by the range below, so makeLabelsValues receives the start
         // date, not today.
-        val calendar = ChartUtil.getCalendar()
+        val calendar = ChartUtil.calendar
         val endDate = calendar.time
         val offset = when(rangeType) {
             RangeType.WEEK      -> 7

@@ -14,7 +14,7 @@ class AirQualityMapper @Inject constructor(
 
     override fun map(from: AirQualityEntity): AirQualityChartData {
         return AirQualityChartData(
-            measurementData = airQualityMeasurementMapper.map(
+            sessions = airQualityMeasurementMapper.map(
                 from.measurementData.toMutableList(),
             ),
         )

@@ -13,9 +13,9 @@ class AirQualityMeasurementMapper @Inject constructor(
         // Both time fields come from the same UTC string; the second is reduced to a day for
         // grouping on the chart.
         return AirQualityMeasurement(
-            aqi = from.aqi,
-            createdAtUtc = from.createdAtUTC,
-            createdAtTz = from.createdAtUTC.fromIsoDashboardToDay(),
+            value = from.aqi,
+            date = from.createdAtUTC,
+            dateXValue = from.createdAtUTC.fromIsoDashboardToDay(),
         )
     }
 

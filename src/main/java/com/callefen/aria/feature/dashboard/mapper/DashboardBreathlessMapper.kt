@@ -14,7 +14,7 @@ class DashboardBreathlessMapper @Inject constructor(
 
     override fun map(from: DashBoardBreathlessnessEntity): DashboardBreathlessChartData {
         return DashboardBreathlessChartData(
-            measurementData = dashboardBreathlessSessionMapper.map(from.measurementData.toMutableList()),
+            sessions = dashboardBreathlessSessionMapper.map(from.measurementData.toMutableList()),
         )
     }
 

@@ -15,8 +15,8 @@ class DashboardBreathlessSessionMapper @Inject constructor(
         // zoned field.
         return BreathlessnessSession(
             date = from.createdAtUTC.fromIsoShortToDate(),
-            score = from.score,
-            createdAtTz = from.createdAtTz.fromIsoDashboardToDayWithTz(),
+            value = from.score,
+            dateXValue = from.createdAtTz.fromIsoDashboardToDayWithTz(),
         )
     }
 

@@ -14,7 +14,7 @@ class DashboardCfSymptomsMapper @Inject constructor(
 
     override fun map(from: DashBoardCFSymptomsEntity): DashboardCfSymptomsChartData {
         return DashboardCfSymptomsChartData(
-            measurementData = dashboardCfSymptomsSessionMapper.map(from.measurementData),
+            sessions = dashboardCfSymptomsSessionMapper.map(from.measurementData),
         )
     }
 

@@ -21,7 +21,7 @@ class DashboardCfSymptomsSessionMapper @Inject constructor() : Mapper<DashboardC
             cfqCongestedChest = from.cfqCongestedChest,
             cfqTroubleBreathing = from.cfqTroubleBreathing,
             cfqCoughDuringDay = from.cfqCoughDuringDay,
-            createdAtTz = from.createdAtTz.fromIsoDashboardToDayWithTz(),
+            dateXValue = from.createdAtTz.fromIsoDashboardToDayWithTz(),
         )
     }
 

@@ -14,7 +14,7 @@ class DashboardInhaleMapper @Inject constructor(
 
     override fun map(from: DashBoardInhaleEntity): DashboardInhalerChartData {
         return DashboardInhalerChartData(
-            inhaleMedication = dashboardInhaleMedicationMapper.map(from.results.toMutableList()),
+            medications = dashboardInhaleMedicationMapper.map(from.results.toMutableList()),
         )
     }
 

@@ -11,7 +11,7 @@ class DashboardInhaleMedicationMapper @Inject constructor(
 
     override fun map(from: DashBoardInhaleMedicationEntity): InhalerMedicationData {
         return InhalerMedicationData(
-            medication = from.medication ?: "",
+            drugTitle = from.medication ?: "",
             lastSessionTime = from.lastSessionTime ?: "",
             lastSyncTime = from.lastSyncTime ?: "",
             sessions = dashboardInhaleSessionMapper.map(from.periods.toMutableList()),

@@ -12,8 +12,8 @@ class DashboardInhaleSessionMapper @Inject constructor() : Mapper<InhalerDaySess
     override fun map(from: DashBoardInhaleDayEntity): InhalerDaySessions {
         return InhalerDaySessions(
             date = from.periodStart!!.fromIsoShortToDate(),
-            sessionCount = from.sessionsCount ?: 0,
-            createdAtTz = from.createdAtTz.fromIsoDashboardToDayWithTz(),
+            totalTakesCount = from.sessionsCount ?: 0,
+            dateXValue = from.createdAtTz.fromIsoDashboardToDayWithTz(),
         )
     }
 

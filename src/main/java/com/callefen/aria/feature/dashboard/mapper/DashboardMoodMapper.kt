@@ -12,7 +12,7 @@ class DashboardMoodMapper @Inject constructor(
 
     override fun map(from: DashBoardMoodEntity): DashboardMoodChartData {
         return DashboardMoodChartData(
-            measurementData = dashboardMoodSessionMapper.map(from.moodData).toMutableStateList(),
+            sessions = dashboardMoodSessionMapper.map(from.moodData).toMutableStateList(),
         )
     }
 

@@ -25,13 +25,13 @@ class DashboardSpirometrySessionMapper @Inject constructor(): Mapper<DashboardSp
         // grade.
         return DashboardSpirometrySession(
             date = from.createdAtUTC?.fromIsoShortToDate() ?: Date(),
-            fvcActual = from.fvcActual ?: 0f,
-            fev1Actual = from.fev1Actual ?: 0f,
-            pefActual = from.pefActual ?: 0f,
+            fvc = from.fvcActual ?: 0f,
+            fev1 = from.fev1Actual ?: 0f,
+            pef = from.pefActual ?: 0f,
             sessionGrading = gradingMap[from.sessionGrading] ?: 0f,
             fev1Color = from.fev1Color ?: "",
             fvcColor = from.fvcColor ?: "",
-            day = from.createdAtTz?.fromIsoDashboardToDayWithTz() ?: 0f
+            dateXValue = from.createdAtTz?.fromIsoDashboardToDayWithTz() ?: 0f
         )
     }
 

@@ -17,7 +17,7 @@ class DashboardStepsSessionMapper @Inject constructor(): Mapper<DashboardStepsSe
         return DashboardStepsSession(
             date = from.createdAtUTC.fromIsoShortToDate(),
             stepsCount = from.stepsCount ?: 0,
-            day = from.createdAtUTC.fromIsoDashboardToDay()
+            dateXValue = from.createdAtUTC.fromIsoDashboardToDay()
         )
     }
 

@@ -12,8 +12,8 @@ class DashboardSymptomsSessionMapper @Inject constructor():Mapper<DashboardSympt
         // are passed through unchanged.
         return DashboardSymptomsSession(
             date = from.createdAtTz.fromIsoShortToDate(),
-            wheezingSeverity = from.wheezing,
-            chestSeverity = from.chest,
+            wheezing = from.wheezing,
+            chest = from.chest,
             cough = from.cough,
             breath = from.breath
         )

@@ -11,7 +11,7 @@ class DashboardTemperatureMapper @Inject constructor(
     override fun map(from: DashBoardTemperatureEntity): DashboardTemperatureChartData {
         // Only temperatureData is used. Each entry becomes one chart session through the
         // temperature session mapper.
-        return DashboardTemperatureChartData(measurementData = dashboardTemperatureSessionMapper.map(from.temperatureData))
+        return DashboardTemperatureChartData(sessions = dashboardTemperatureSessionMapper.map(from.temperatureData))
     }
 
     override fun reverse(to: DashboardTemperatureChartData): DashBoardTemperatureEntity {

@@ -13,9 +13,9 @@ class DashboardTemperatureSessionMapper @Inject constructor():Mapper<DashboardTe
         // it needs at least two entries or indexing throws.
         return  DashboardTemperatureSession(
             date = from.createdAtUTC.fromIsoShortToDate(),
-            maxTemperature = from.temperatures[1].toFloat(),
-            minTemperature = from.temperatures[1].toFloat(),
-            day = from.createdAtUTC.fromIsoDashboardToDay()
+            maxTemp = from.temperatures[1].toFloat(),
+            minTemp = from.temperatures[0].toFloat(),
+            dateXValue = from.createdAtUTC.fromIsoDashboardToDay()
         )
     }
 

@@ -16,7 +16,7 @@ class DashboardWeightSessionMapper @Inject constructor(): Mapper<DashboardWeight
             date = from.createdAtUTC.fromIsoShortToDate(),
             weightInKg = from.weightInKg,
             weightInLb = from.weightInLb,
-            day = from.createdAtTz.fromIsoDashboardToDayWithTz()
+            dateXValue = from.createdAtTz.fromIsoDashboardToDayWithTz()
         )
     }
 

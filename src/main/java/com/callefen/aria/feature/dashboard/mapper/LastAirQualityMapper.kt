@@ -10,10 +10,10 @@ class LastAirQualityMapper @Inject constructor(): Mapper<AirQualityLastData, Las
         // Measurement data, station and address may each be missing. Any missing part yields aqi 0
         // or an empty string, so the result never holds nulls.
         return AirQualityLastData(
-            aqi=from.measurementData?.aqi ?: 0,
-            aqiDescriptionTranslated = from.measurementData?.aqiDescriptionTranslated ?: "",
+            currentValue = from.measurementData?.aqi ?: 0,
+            status = from.measurementData?.aqiDescriptionTranslated ?: "",
             city = from.station?.address?.city ?: "",
-            measurementDataCreatedAt = from.measurementData?.createdAt ?: ""
+            time = from.measurementData?.createdAt ?: ""
         )
     }
 
