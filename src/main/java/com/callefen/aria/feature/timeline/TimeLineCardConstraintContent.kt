@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // the scope's helpersHashCode is internal to constraintlayout-compose
+
 package com.callefen.aria.feature.timeline
 
 import androidx.compose.foundation.Image

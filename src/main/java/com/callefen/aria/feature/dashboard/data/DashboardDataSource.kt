@@ -22,22 +22,18 @@ import kotlinx.coroutines.flow.SharedFlow
  * Every stream is a SharedFlow, so a late collector sees only what the implementation replays.
  */
 interface DashboardDataSource {
-    val observeBreathless: SharedFlow<Optional<Outcome<DashboardBreathlessChartData>>?>
-    val observeSteps: SharedFlow<Optional<Outcome<DashboardStepsChartData>>?>
-    val observeWeight: SharedFlow<Optional<Outcome<DashboardWeightChartData>>?>
-    val observeTemperature: SharedFlow<Optional<Outcome<DashboardTemperatureChartData>>?>
-    val observeCfSymptoms: SharedFlow<Optional<Outcome<DashboardCfSymptomsChartData>>?>
-    val observeInhale: SharedFlow<Optional<Outcome<DashboardInhalerChartData>>?>
-    val observeMood: SharedFlow<Optional<Outcome<DashboardMoodChartData>>?>
-    val observeSymptoms: SharedFlow<Optional<Outcome<DashboardSymptomsChartData>>?>
-    val observeSpirometry: SharedFlow<Optional<Outcome<DashboardSpirometryChartData>>?>
-    val observeAirQuality: SharedFlow<Optional<Outcome<AirQualityChartData>>?>
-    /**
-     * Unlike the chart streams, last session and last air quality allow a null payload inside
-     * Outcome, so collectors must handle a result with no data.
-     */
-    val observeLastSession: SharedFlow<Optional<Outcome<DashboardLastSession?>>?>
-    val observeLastAirQuality: SharedFlow<Optional<Outcome<AirQualityLastData?>>?>
+    val observeBreathless: SharedFlow<Optional<Outcome<DashboardBreathlessChartData>>>
+    val observeSteps: SharedFlow<Optional<Outcome<DashboardStepsChartData>>>
+    val observeWeight: SharedFlow<Optional<Outcome<DashboardWeightChartData>>>
+    val observeTemperature: SharedFlow<Optional<Outcome<DashboardTemperatureChartData>>>
+    val observeCfSymptoms: SharedFlow<Optional<Outcome<DashboardCfSymptomsChartData>>>
+    val observeInhale: SharedFlow<Optional<Outcome<DashboardInhalerChartData>>>
+    val observeMood: SharedFlow<Optional<Outcome<DashboardMoodChartData>>>
+    val observeSymptoms: SharedFlow<Optional<Outcome<DashboardSymptomsChartData>>>
+    val observeSpirometry: SharedFlow<Optional<Outcome<DashboardSpirometryChartData>>>
+    val observeAirQuality: SharedFlow<Optional<Outcome<AirQualityChartData>>>
+    val observeLastSession: SharedFlow<Optional<Outcome<DashboardLastSession>>>
+    val observeLastAirQuality: SharedFlow<Optional<Outcome<AirQualityLastData>>>
 
     /**
      * Refresh functions return Unit, so results can only be read from the matching flows.

@@ -11,10 +11,10 @@ internal class AirQualityChartCollector(private val viewModel: DashboardTabViewM
         // Copying keeps the other fields. Profile and units are fetched again on every emission,
         // and loading is cleared.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            qualityChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            airQuality = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Runs after the write so the list includes the air quality chart.
         viewModel.buildDashboardList(viewModel.stateUI.value)

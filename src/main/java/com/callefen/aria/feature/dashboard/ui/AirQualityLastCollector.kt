@@ -11,10 +11,10 @@ internal class AirQualityLastCollector(private val viewModel: DashboardTabViewMo
         // Copying keeps other chart data. Profile and units are refreshed on every emission, and
         // the first emission ends loading.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            airQualityLastData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            lastAirQuality = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Ordered after the write so the list sees the latest reading.
         viewModel.buildDashboardList(viewModel.stateUI.value)

@@ -11,10 +11,10 @@ internal class BreathlessChartCollector(private val viewModel: DashboardTabViewM
         // Copying the current state keeps other charts intact. Profile and units are re-read each
         // time, and loading ends on the first emission.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            breathlessChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            breathlesness = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Must follow the write so the list reflects the new data.
         viewModel.buildDashboardList(viewModel.stateUI.value)

@@ -11,10 +11,10 @@ internal class CfSymptomsChartCollector(private val viewModel: DashboardTabViewM
         // Copying the current state keeps all other fields. Profile and units are re-read on every
         // emission, and loading ends on the first one.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            cfSymptomsChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            cfSymptoms = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Runs after the write above, so the list is built from the new chart data.
         viewModel.buildDashboardList(viewModel.stateUI.value)

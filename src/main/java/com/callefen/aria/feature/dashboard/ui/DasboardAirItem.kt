@@ -76,7 +76,7 @@ fun DashboardAirItem(
         )
 
         Text(
-            text = fromIsoDashboardToTime(airDateString) + " " + airCityString,
+            text = airDateString.fromIsoDashboardToTime() + " " + airCityString,
             modifier = Modifier
                 .constrainAs(dateRef) {
                     top.linkTo(parent.top)

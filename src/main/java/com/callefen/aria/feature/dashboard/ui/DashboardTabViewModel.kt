@@ -61,62 +61,62 @@ class DashboardTabViewModel @Inject constructor(
         // the earlier flow to finish. All of them are cancelled with viewModelScope.
         viewModelScope.launch {
             inhalers.observeInhalerInfos.collect(
-                InhalerInfosCollector(mode = this@DashboardTabViewModel),
+                InhalerListCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeLastSession.collect(
-                LastSessionCollector(mode = this@DashboardTabViewModel),
+                LastSessionCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeInhale.collect(
-                InhaleCollector(mode = this@DashboardTabViewModel),
+                InhalerChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeWeight.collect(
-                WeightCollector(mode = this@DashboardTabViewModel),
+                WeightChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeSpirometry.collect(
-                SpirometryCollector(mode = this@DashboardTabViewModel),
+                SpirometryChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeMood.collect(
-                MoodCollector(mode = this@DashboardTabViewModel),
+                MoodChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeBreathless.collect(
-                BreathlessCollector(mode = this@DashboardTabViewModel),
+                BreathlessChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeAirQuality.collect(
-                AirQualityCollector(mode = this@DashboardTabViewModel),
+                AirQualityChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeLastAir.collect(
-                LastAirCollector(mode = this@DashboardTabViewModel),
+                AirQualityLastCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observeCfSymptoms.collect(
-                CfSymptomsCollector(mode = this@DashboardTabViewModel),
+                CfSymptomsChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             interactor.observerSteps.collect(
-                StepsCollector(mode = this@DashboardTabViewModel),
+                StepsChartCollector(viewModel = this@DashboardTabViewModel),
             )
         }
         viewModelScope.launch {
             AosLauncherHolder.launcher.syncAllStatus.collect(
-                SyncStatusCollector(mode = this@DashboardTabViewModel),
+                SyncStatusCollector(viewModel = this@DashboardTabViewModel),
             )
         }
     }
@@ -218,10 +218,10 @@ class DashboardTabViewModel @Inject constructor(
         }
         // Sorting is skipped for zero or one item, because there is nothing to reorder.
         if (dashboardItems.size > 1) {
-            dashboardItems.sortWith(DashboardItemComparator())
+            dashboardItems.sortWith(CardTypeComparator())
         }
         // remove hidden cards
-        dashboardItems.removeIf(BuildDashboardListFilter())
+        dashboardItems.removeIf(DoctorMessageCardFilter)
         // add last card
         dashboardItems.add(Pair(first = CardType.DOCTOR_MESSAGE, second = null))
         // state update

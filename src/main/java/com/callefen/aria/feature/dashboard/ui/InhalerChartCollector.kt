@@ -11,10 +11,10 @@ internal class InhalerChartCollector(private val viewModel: DashboardTabViewMode
         // Only the state is updated. The card list picks this up when another collector next
         // rebuilds it from the state.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            inhalerChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            inhale = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
     }
 }

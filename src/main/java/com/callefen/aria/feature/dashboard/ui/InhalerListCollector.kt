@@ -10,7 +10,7 @@ internal class InhalerListCollector(private val viewModel: DashboardTabViewModel
      */
     override suspend fun emit(value: List<InhalerInfo>) {
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            isDeviceStateAvailable = value.isNotEmpty()
+            syncButtonVisible = value.isNotEmpty()
         )
     }
 }

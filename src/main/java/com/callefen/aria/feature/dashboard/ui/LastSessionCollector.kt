@@ -12,9 +12,9 @@ internal class LastSessionCollector(private val viewModel: DashboardTabViewModel
         // emission, and loading is cleared.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
             lastSession = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Must follow the write so the list sees the new last session.
         viewModel.buildDashboardList(viewModel.stateUI.value)

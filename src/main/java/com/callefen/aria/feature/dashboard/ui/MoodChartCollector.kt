@@ -11,10 +11,10 @@ internal class MoodChartCollector(private val viewModel: DashboardTabViewModel) 
         // Copying keeps the other fields. Profile and units are re-read on every emission, and the
         // first emission ends loading.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            moodChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            mood = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Runs after the write so the rebuilt list includes the mood data.
         viewModel.buildDashboardList(viewModel.stateUI.value)

@@ -11,10 +11,10 @@ internal class SpirometryChartCollector(private val viewModel: DashboardTabViewM
         // Copying the current state keeps the other charts. Profile and units are refreshed each
         // time, and loading ends on the first emission.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            spirometryChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            spirometry = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Ordered after the write so the list uses the new spirometry data.
         viewModel.buildDashboardList(viewModel.stateUI.value)

@@ -11,10 +11,10 @@ internal class StepsChartCollector(private val viewModel: DashboardTabViewModel)
         // Copying keeps the other chart data. Profile and units are re-read each time, and any
         // first emission ends loading.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            stepsChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            steps = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Reads stateUI after the write, so the rebuilt list includes these steps.
         viewModel.buildDashboardList(viewModel.stateUI.value)

@@ -11,23 +11,23 @@ internal class SyncStatusCollector(private val viewModel: DashboardTabViewModel)
     override suspend fun emit(value: InhalersSyncStatus) {
         if (value is InhalersSyncStatus.Start) {
             viewModel._stateUI.value = viewModel._stateUI.value.copy(
-                isInhalersSync = true,
-                isInhalersSyncProgress = true
+                aosLoading = true,
+                syncButtonActive = true
             )
         } else if (value is InhalersSyncStatus.Done) {
             // Done and Error both clear the sync flag but post different dashboard events.
             viewModel._stateUI.value = viewModel._stateUI.value.copy(
-                dashboardEvent = DashboardTabViewModel.DashboardEvent.Done(),
-                isInhalersSync = false,
-                isInhalersSyncProgress = true
+                event = DashboardTabViewModel.DashboardEvent.Done(),
+                aosLoading = false,
+                syncButtonActive = true
             )
         } else if (value is InhalersSyncStatus.Error) {
             // localizedMessage may be null, and then errorMessage is set to null too.
             viewModel._stateUI.value = viewModel._stateUI.value.copy(
-                dashboardEvent = DashboardTabViewModel.DashboardEvent.Error,
-                isInhalersSync = false,
-                isInhalersSyncProgress = true,
-                errorMessage = value.throwable.localizedMessage
+                event = DashboardTabViewModel.DashboardEvent.Error,
+                aosLoading = false,
+                syncButtonActive = true,
+                errorText = value.throwable.localizedMessage
             )
         }
     }

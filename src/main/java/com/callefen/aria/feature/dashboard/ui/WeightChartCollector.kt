@@ -11,10 +11,10 @@ internal class WeightChartCollector(private val viewModel: DashboardTabViewModel
         // Copying keeps the other fields. Profile and units are re-read on every emission, and the
         // first one ends loading.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
-            weightChartData = value.value,
-            awsUserProfile = viewModel.interactor.getProfile(),
-            units = viewModel.interactor.getUnitsTypes(),
-            isLoading = false
+            weight = value.value,
+            profile = viewModel.interactor.profile,
+            unitsTypes = viewModel.interactor.unitsTypes,
+            loading = false
         )
         // Runs after the write so the rebuilt list includes the weight data.
         viewModel.buildDashboardList(viewModel.stateUI.value)
