@@ -237,13 +237,13 @@ class MeasurementResultDetailsFragment :
     private fun handleFVCandFEV1(uiModel: MeasurementResultDetailsFragmentViewModel.UiModel) {
         _fragmentMeasurementResultDetailsBinding?.resultFvcCardPredicted?.text = String.format(
             getString(R.string.predicted_value_format),
-            getSelectedPercentFVC(uiModel.measurementResult, uiModel.selectedIndex)
+            uiModel.measurementResult.getSelectedPercentFVC(uiModel.selectedIndex)
         )
         _fragmentMeasurementResultDetailsBinding?.resultFvcCardValue?.text = String.format(
             getString(R.string.measured_value_format), uiModel.testValue.actual.fvc
         )
         _fragmentMeasurementResultDetailsBinding?.resultFvcCardProgress?.progress =
-            getSelectedPercentFVC(uiModel.measurementResult, uiModel.selectedIndex)
+            uiModel.measurementResult.getSelectedPercentFVC(uiModel.selectedIndex)
         _fragmentMeasurementResultDetailsBinding?.resultRatioCardValue?.text = String.format(
             getString(R.string.results_ratio_format), uiModel.testValue.actual.fev1fvc
         )
@@ -256,13 +256,13 @@ class MeasurementResultDetailsFragment :
 
         _fragmentMeasurementResultDetailsBinding?.resultFev1CardPredicted?.text = String.format(
             getString(R.string.predicted_value_format),
-            getSelectedPercentFEV1(uiModel.measurementResult, uiModel.selectedIndex)
+            uiModel.measurementResult.getSelectedPercentFEV1(uiModel.selectedIndex)
         )
         _fragmentMeasurementResultDetailsBinding?.resultFev1CardValue?.text = String.format(
             getString(R.string.measured_value_format), uiModel.testValue.actual.fev1
         )
         _fragmentMeasurementResultDetailsBinding?.resultFev1CardProgress?.progress =
-            getSelectedPercentFEV1(uiModel.measurementResult, uiModel.selectedIndex)
+            uiModel.measurementResult.getSelectedPercentFEV1(uiModel.selectedIndex)
     }
 
     private fun showBestResults(uiModel: MeasurementResultDetailsFragmentViewModel.UiModel) {
@@ -299,8 +299,7 @@ class MeasurementResultDetailsFragment :
      */
     private fun updateGraph(uiModel: MeasurementResultDetailsFragmentViewModel.UiModel) {
         _fragmentMeasurementResultDetailsBinding?.measurementResultGraph?.updateChart(
-            generateGraphData(
-                uiModel.measurementResult, uiModel.selectedIndex, uiModel.shouldShowBestResult
+            uiModel.measurementResult.generateGraphData(uiModel.selectedIndex, uiModel.shouldShowBestResult
             )
         )
     }

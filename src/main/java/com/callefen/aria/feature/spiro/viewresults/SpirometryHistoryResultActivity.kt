@@ -231,7 +231,7 @@ class SpirometryHistoryResultActivity :
         } else {
             View.GONE
         }
-        binding.historyResultShareButton.setLoading(uiModel.pdfLoading)
+        binding.historyResultShareButton.loading = uiModel.pdfLoading
         binding.spirometryHistoryHelperLayoutProgress.helperLayoutProgressView.visibility = if (uiModel.loading) {
             View.VISIBLE
         } else {
@@ -250,13 +250,13 @@ class SpirometryHistoryResultActivity :
                 binding.notesEditTextDetails.setText("")
             }
 
-            binding.resultFev1CardProgress.setUseLimits(false)
-            binding.resultFvcCardProgress.setUseLimits(false)
+            binding.resultFev1CardProgress.useLimits = false
+            binding.resultFvcCardProgress.useLimits = false
             binding.fev1PrediFvcTargetTypeActualcted.text = "% " + getString(R.string.predicted)
             binding.fevcPredicted.text = "% " + getString(R.string.predicted)
 
-            binding.resultFev1CardProgress.setOverwritten(uiModel.testExcluded)
-            binding.resultFvcCardProgress.setOverwritten(uiModel.testExcluded)
+            binding.resultFev1CardProgress.isOverwritten = uiModel.testExcluded
+            binding.resultFvcCardProgress.isOverwritten = uiModel.testExcluded
 
             val createdDateTime = uiModel.spirometrySession.createdAtTime
             binding.sessionDate.text = createdDateTime!!.fromIsoLongToDateTimeDetails()
@@ -285,24 +285,24 @@ class SpirometryHistoryResultActivity :
                 if (uiModel.profile != null) {
                     binding.resultFev1CardPredicted.text = String.format(
                         getString(R.string.predicted_value_format),
-                        getBestPercentFEV1(uiModel.spirometrySession, uiModel.spirometrySession.fev1Selected),
+                        uiModel.spirometrySession.getBestPercentFEV1(uiModel.spirometrySession.fev1Selected),
                     )
                     binding.resultFev1CardValue.text = String.format(
                         getString(R.string.measured_value_format),
                         uiModel.spirometrySession.fev1Selected,
                     )
                     binding.resultFev1CardProgress.setProgress(
-                        getBestPercentFEV1(uiModel.spirometrySession, uiModel.spirometrySession.fev1Selected),
+                        uiModel.spirometrySession.getBestPercentFEV1(uiModel.spirometrySession.fev1Selected),
                     )
                     binding.resultFvcCardPredicted.text = String.format(
                         getString(R.string.predicted_value_format),
-                        getBestPercentFVC(uiModel.spirometrySession),
+                        uiModel.spirometrySession.getBestPercentFVC(),
                     )
                     binding.resultFvcCardValue.text = String.format(
                         getString(R.string.measured_value_format),
                         uiModel.spirometrySession.fvcSelected,
                     )
-                    binding.resultFvcCardProgress.setProgress(getBestPercentFVC(uiModel.spirometrySession))
+                    binding.resultFvcCardProgress.setProgress(uiModel.spirometrySession.getBestPercentFVC())
                 }
                 binding.resultRatioCardValue.text = String.format(
                     getString(R.string.results_ratio_format),
@@ -316,9 +316,9 @@ class SpirometryHistoryResultActivity :
                 // An overwritten best test takes precedence over the computed best for the exhale
                 // duration. Both a null and an empty id fall back to getBestTest.
                 val itemExhaleDuration = if (overWriteBestId.isNullOrEmpty()) {
-                    getBestTest(uiModel.spirometrySession).exhale
+                    uiModel.spirometrySession.getBestTest().exhale
                 } else {
-                    getOverWrittenBestTest(uiModel.spirometrySession).exhale
+                    uiModel.spirometrySession.getOverWrittenBestTest().exhale
                 }
 
                 binding.resultDurationCardValue.text = String.format(
@@ -337,48 +337,44 @@ class SpirometryHistoryResultActivity :
                 if (uiModel.profile != null) {
                     binding.resultFev1CardPredicted.text = String.format(
                         getString(R.string.predicted_value_format),
-                        getSelectedPercentFEV1(uiModel.spirometrySession, index),
+                        uiModel.spirometrySession.getSelectedPercentFEV1(index),
                     )
                     binding.resultFev1CardValue.text = String.format(
                         getString(R.string.measured_value_format),
-                        getSelectedTest(uiModel.spirometrySession, index).actual.fev1,
+                        uiModel.spirometrySession.getSelectedTest(index).actual.fev1,
                     )
-                    binding.resultFev1CardProgress.setProgress(getSelectedPercentFEV1(uiModel.spirometrySession, index))
+                    binding.resultFev1CardProgress.setProgress(uiModel.spirometrySession.getSelectedPercentFEV1(index))
                     binding.resultFvcCardPredicted.text = String.format(
                         getString(R.string.predicted_value_format),
-                        getSelectedPercentFVC(
-                            uiModel.spirometrySession,
-                            index,
+                        uiModel.spirometrySession.getSelectedPercentFVC(index,
                         ),
                     )
                     binding.resultFvcCardValue.text = String.format(
                         getString(R.string.measured_value_format),
-                        getSelectedTest(uiModel.spirometrySession, index).actual.fvc,
+                        uiModel.spirometrySession.getSelectedTest(index).actual.fvc,
                     )
-                    binding.resultFvcCardProgress.setProgress(getSelectedPercentFVC(uiModel.spirometrySession, index))
+                    binding.resultFvcCardProgress.setProgress(uiModel.spirometrySession.getSelectedPercentFVC(index))
                 }
 
                 binding.resultRatioCardValue.text = String.format(
                     getString(R.string.results_ratio_format),
-                    getSelectedTest(
-                        uiModel.spirometrySession,
-                        index,
+                    uiModel.spirometrySession.getSelectedTest(index,
                     ).actual.fev1fvc,
                 )
                 binding.resultPefCardValue.text = String.format(
                     getString(R.string.results_pef_format),
-                    getSelectedTest(uiModel.spirometrySession, index).actual.pef,
+                    uiModel.spirometrySession.getSelectedTest(index).actual.pef,
                 )
                 binding.resultDurationCardValue.text = String.format(
                     getString(R.string.results_duration_format),
-                    getSelectedTest(uiModel.spirometrySession, index).exhale,
+                    uiModel.spirometrySession.getSelectedTest(index).exhale,
                 )
 
                 binding.resultGradingCardValue.text = uiModel.spirometrySession.sessionGradingDisplay
 
                 // A test with no errorToDisplay is treated as "valid", which hides the feedback
                 // card.
-                val error: String = getSelectedTest(uiModel.spirometrySession, index).testErrors.errorToDisplay
+                val error: String = uiModel.spirometrySession.getSelectedTest(index).testErrors.errorToDisplay
                     ?: "valid"
                 val sessionError = SessionError.fromString(error)
 
@@ -397,13 +393,11 @@ class SpirometryHistoryResultActivity :
             adapter.setData(uiModel.spirometrySession.testValues)
             // The selector scrolls to the last test each time the list is set.
             binding.graphSelector.scrollToPosition(adapter.itemCount - 1)
-            binding.bestButtonLayout.visibility = if (shouldShowBestResultButton(uiModel.spirometrySession)) View.VISIBLE else View.GONE
+            binding.bestButtonLayout.visibility = if (uiModel.spirometrySession.shouldShowBestResultButton()) View.VISIBLE else View.GONE
             // selectedIndex is force-unwrapped here even when the best result is shown, so the
             // model must carry an index in both modes.
             binding.measurementResultGraph.updateChart(
-                generateGraphData(
-                    uiModel.spirometrySession,
-                    uiModel.selectedIndex!!,
+                uiModel.spirometrySession.generateGraphData(uiModel.selectedIndex!!,
                     uiModel.shouldShowBestResult,
                 ),
             )

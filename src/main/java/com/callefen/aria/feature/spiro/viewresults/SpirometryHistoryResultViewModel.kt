@@ -87,7 +87,7 @@ class SpirometryHistoryResultViewModel @Inject constructor(
                     spirometrySession = model,
                     testValue = selectedTest,
                     notes = model.notes,
-                    profile = historySessionResultsInteractor.getProfile(),
+                    profile = historySessionResultsInteractor.profile,
                     selectedIndex = position,
                     bestUsable = bestUsability,
                     shouldShowBestResult = true,
