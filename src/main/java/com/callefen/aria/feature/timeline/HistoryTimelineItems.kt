@@ -6,7 +6,7 @@ data class HistoryTimelineItems(
     val totalItems: Int = 0,
     val retrievedItems: Int = 0,
     val currentPage: Int = 0,
-    val timelineItems: List<TimeLineItem> = mutableStateListOf()
+    val timelineItems: MutableList<TimeLineItem> = mutableStateListOf()
 ) {
     /**
      * True while retrieved count is below total, e.g. 20 of 45.

@@ -35,11 +35,7 @@ class TimeLineCardConstraintContent(
 
     Image(
       painterResource(iconFor(timelineItem.icon)), "",
-      modifier = scope.constrainAs(
-        Modifier,
-        _image,
-        remember(_name) { imageConstraints(_name) }
-      )
+      modifier = with(scope) { Modifier.constrainAs(_image, remember(_name) { IconBesideTitleConstraint(_name) }) }
     )
 
     Text(
@@ -47,40 +43,24 @@ class TimeLineCardConstraintContent(
       style = AppTheme.typographyLimitedScale.textNormal12,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
-      modifier = scope.constrainAs(
-        Modifier,
-        _name,
-        remember(_image) { nameConstraints(_image) }
-      ).fillMaxWidth(0.2f)
+      modifier = with(scope) { Modifier.constrainAs(_name, remember(_image) { IconImageConstraint(_image) }) }.fillMaxWidth(0.2f)
     )
 
 
     Text(
       timelineItem.displayDate(),
       style = AppTheme.typographyLimitedScale.textMono12Gray,
-      modifier = scope.constrainAs(
-        Modifier,
-        _date,
-        remember(_name) { dateConstraints(_name) }
-      )
+      modifier = with(scope) { Modifier.constrainAs(_date, remember(_name) { TitleConstraint(_name) }) }
     )
 
     Text(
       timelineItem.dateSuffix,
       style = AppTheme.typographyLimitedScale.textMono12Gray,
-      modifier = scope.constrainAs(
-        Modifier,
-        _yesterday,
-        remember(_date, _name) { suffixConstraints(_date, _name) }
-      )
+      modifier = with(scope) { Modifier.constrainAs(_yesterday, remember(_date, _name) { DateConstraint(_date, _name) }) }
     )
 
     Box(
-      modifier = scope.constrainAs(
-        Modifier,
-        _content,
-        remember(_image, _name) { boxConstraints(_image, _name) }
-      )
+      modifier = with(scope) { Modifier.constrainAs(_content, remember(_image, _name) { TitleFillConstraint(_image, _name) }) }
     ) {
       Box {
         // Session types not listed here leave the body empty.

@@ -68,7 +68,7 @@ private fun PreviewCards() {
         modifier = Modifier.height(50.dp)
     ){
         val t = SessionType.DATA_TEXT
-        val d = TimeLineItemData("98 %",null, "spo", null,null,null,"",null,)
-        TimeLineItemDataText(TimeLineItem(null,null,null,null,null, t,"Test Comments","SPO2","spo",null,d))
+        val d = TimeLineItemData("98 %", "", "spo", "", "", "", "", emptyList())
+        TimeLineItemDataText(TimeLineItem("", "", "", "", "", t, "Test Comments", "SPO2", "spo", "", d))
     }
 }

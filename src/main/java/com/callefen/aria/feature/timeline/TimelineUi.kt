@@ -131,8 +131,8 @@ private fun retry(viewModel: TimeLineTabViewModel) {
 @Composable
 private fun InitialError(viewModel: TimeLineTabViewModel) {
     NetworkFailure(
-        messageId = CommonR.string.timeline_error,
-        onRetry = { retry(viewModel) }
+        detailMessage = CommonR.string.timeline_error,
+        onTryAgainClick = { retry(viewModel) }
     )
 }
 
@@ -178,7 +178,7 @@ private fun Items(
         verticalArrangement = Arrangement.Top
     ) {
         items(items = items.timelineItems) {
-            TimeLineCardFactory.CardFor(item = it, action = action)
+            TimeLineCardFactory.CardFor(timelineItem = it, action = action)
             // This spacer adds an 8dp gap below every card, including the last one.
             Spacer(modifier = Modifier.padding(top = 8.dp))
         }
@@ -235,29 +235,29 @@ private fun PreviewCards() {
     // Safety Check
     val safetyItemData =
         TimeLineItemData(
-            value = "98 %",
-            label = "spo",
-            iconRes = ""
+            body = "98 %",
+            title = "spo",
+            endIcon = ""
         )
     val safetyItem = TimeLineItem(
-        sessionType = SessionType.DATA_TEXT,
-        sessionSubTitle = "Test Comments",
-        sessionTitle = "SPO2",
-        iconRes = "spo",
-        itemData = safetyItemData
+        type = SessionType.DATA_TEXT,
+        comments = "Test Comments",
+        name = "SPO2",
+        icon = "spo",
+        data = safetyItemData
     )
     // Spirometry
     val spirometryRowItems = mutableListOf<TimeLineItemCell>()
     spirometryRowItems.add(
         TimeLineItemCell(
-            value = "1.97",
-            label = "FEV1"
+            body = "1.97",
+            title = "FEV1"
         )
     )
     spirometryRowItems.add(
         TimeLineItemCell(
-            value = "2.56",
-            label = "FVC"
+            body = "2.56",
+            title = "FVC"
         )
     )
     val values = mutableListOf(
@@ -267,127 +267,127 @@ private fun PreviewCards() {
     )
     spirometryRowItems.add(
         TimeLineItemCell(
-            label = "Reason",
-            values = values
+            title = "Reason",
+            icons = values
         )
     )
-    val spirometryItemData = TimeLineItemData(rowItems = spirometryRowItems)
+    val spirometryItemData = TimeLineItemData(cells = spirometryRowItems)
     val spirometryItem = TimeLineItem(
-        sessionType = SessionType.NUMBER_ROW,
-        sessionTitle = "Spirometry",
-        iconRes = "ic_spirometry",
-        itemData = spirometryItemData
+        type = SessionType.NUMBER_ROW,
+        name = "Spirometry",
+        icon = "ic_spirometry",
+        data = spirometryItemData
     )
     // Symptoms
     val symptomsRowItems = mutableListOf<TimeLineItemCell>()
     symptomsRowItems.add(
         TimeLineItemCell(
-            value = "1",
-            label = "Breathing"
+            body = "1",
+            title = "Breathing"
         )
     )
     symptomsRowItems.add(
         TimeLineItemCell(
-            value = "2",
-            label = "Chest"
+            body = "2",
+            title = "Chest"
         )
     )
     symptomsRowItems.add(
         TimeLineItemCell(
-            value = "3",
-            label = "Cough"
+            body = "3",
+            title = "Cough"
         )
     )
     symptomsRowItems.add(
         TimeLineItemCell(
-            value = "4",
-            label = "Mucus"
+            body = "4",
+            title = "Mucus"
         )
     )
-    val symptomsItemData = TimeLineItemData(rowItems = symptomsRowItems)
+    val symptomsItemData = TimeLineItemData(cells = symptomsRowItems)
     val symptomsItem = TimeLineItem(
-        sessionType = SessionType.NUMBER_ROW,
-        sessionTitle = "Symptoms",
-        iconRes = "ic_cf",
-        itemData = symptomsItemData
+        type = SessionType.NUMBER_ROW,
+        name = "Symptoms",
+        icon = "ic_cf",
+        data = symptomsItemData
     )
     // Inhaler
     val inhalerItemData =
         TimeLineItemData(
-            value = "Ventolin",
-            subValue = "1 Take",
-            label = "Technique:",
-            status = "Good",
-            statusColour = "#30bb68"
+            body = "Ventolin",
+            titleDetail = "1 Take",
+            title = "Technique:",
+            bodyDetail = "Good",
+            bodyDetailColor = "#30bb68"
         )
     val inhalerItem = TimeLineItem(
-        sessionType = SessionType.STYLED_CARD,
-        sessionTitle = "Inhaler",
-        iconRes = "ic_inhaler",
-        itemData = inhalerItemData
+        type = SessionType.STYLED_CARD,
+        name = "Inhaler",
+        icon = "ic_inhaler",
+        data = inhalerItemData
     )
     // Body Temperature
     val bodyTempItemData =
         TimeLineItemData(
-            value = "0 °C",
-            label = "Body Temperature",
-            iconRes = ""
+            body = "0 °C",
+            title = "Body Temperature",
+            endIcon = ""
         )
     val bodyTempItem = TimeLineItem(
-        sessionType = SessionType.DATA_TEXT,
-        sessionTitle = "Body Temperature",
-        iconRes = "icon_body_temperature",
-        itemData = bodyTempItemData
+        type = SessionType.DATA_TEXT,
+        name = "Body Temperature",
+        icon = "icon_body_temperature",
+        data = bodyTempItemData
     )
     // Breathless
     val breathlessItemData =
         TimeLineItemData(
-            value = "1",
-            label = "0-4",
-            detail = "I only get breathless with strenuous exercise."
+            body = "1",
+            title = "0-4",
+            details = "I only get breathless with strenuous exercise."
         )
     val breathlessItem = TimeLineItem(
-        sessionType = SessionType.RESULT_DETAILS,
-        sessionTitle = "Breathless",
-        iconRes = "ic_breathless",
-        itemData = breathlessItemData
+        type = SessionType.RESULT_DETAILS,
+        name = "Breathless",
+        icon = "ic_breathless",
+        data = breathlessItemData
     )
     // Mood
     val moodItemData =
         TimeLineItemData(
-            value = "3/5",
-            label = "Mood",
-            iconRes = "ic_superhappy"
+            body = "3/5",
+            title = "Mood",
+            endIcon = "ic_superhappy"
         )
     val moodItem = TimeLineItem(
-        sessionType = SessionType.DATA_TEXT,
-        sessionTitle = "Mood",
-        iconRes = "ic_mood",
-        itemData = moodItemData
+        type = SessionType.DATA_TEXT,
+        name = "Mood",
+        icon = "ic_mood",
+        data = moodItemData
     )
     // Small Text
     val smallTextItemData =
         TimeLineItemData(
-            value = "Green Day",
-            label = "Copd body,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body "
+            body = "Green Day",
+            title = "Copd body,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body ,Copd body "
         )
     val smallTextItem = TimeLineItem(
-        sessionType = SessionType.SMALL_TITLE_TEXT,
-        sessionTitle = "COPD action",
-        iconRes = "ic_superhappy",
-        itemData = smallTextItemData
+        type = SessionType.SMALL_TITLE_TEXT,
+        name = "COPD action",
+        icon = "ic_superhappy",
+        data = smallTextItemData
     )
     // Big Text
     val bigTextItemData =
         TimeLineItemData(
-            value = "You have completed questionnaire",
+            body = "You have completed questionnaire",
         )
     val bigTextItem = TimeLineItem(
-        sessionType = SessionType.TITLE_ONLY,
-        sessionSubTitle = "Test Comments",
-        sessionTitle = "Vitality Question",
-        iconRes = "ic_question",
-        itemData = bigTextItemData
+        type = SessionType.TITLE_ONLY,
+        comments = "Test Comments",
+        name = "Vitality Question",
+        icon = "ic_question",
+        data = bigTextItemData
     )
     // The trailing default item renders a placeholder-style card after the sample cards.
     val timeline = mutableListOf(

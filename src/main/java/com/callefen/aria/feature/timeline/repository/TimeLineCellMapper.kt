@@ -15,9 +15,9 @@ class TimeLineCellMapper @Inject constructor() : Mapper<TimeLineItemCell, CellEn
      */
     override fun map(from: CellEntity): TimeLineItemCell {
         return TimeLineItemCell(
-            cellTitle = from.title ?: "",
-            cellValue = from.body ?: "",
-            cellIcons = from.icons ?: mutableListOf()
+            title = from.title ?: "",
+            body = from.body ?: "",
+            icons = from.icons ?: mutableListOf()
         )
     }
 }

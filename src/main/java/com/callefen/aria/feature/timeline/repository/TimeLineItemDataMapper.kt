@@ -22,11 +22,11 @@ class TimeLineItemDataMapper @Inject constructor(
         // TimeLineCellMapper.
         return TimeLineItemData(
             title = from.title ?: "",
-            subTitle = from.titleDetail ?: "",
-            valueText = from.body ?: "",
-            valueDetail = from.bodyDetail ?: "",
-            valueDetailColor = from.bodyDetailColor ?: "",
-            comments = from.details ?: "",
+            titleDetail = from.titleDetail ?: "",
+            body = from.body ?: "",
+            bodyDetail = from.bodyDetail ?: "",
+            bodyDetailColor = from.bodyDetailColor ?: "",
+            details = from.details ?: "",
             endIcon = from.endIcon ?: "",
             cells = from.cells?.let { timeLineCellMapper.map(it) } ?: mutableListOf()
         )

@@ -14,14 +14,14 @@ class TimeLineMapper @Inject constructor(
     }
 
     /**
-     * Copies meta total and page to pageTotal and currentPage. Each entry goes through
+     * Copies meta total and page to totalItems and currentPage. Each entry goes through
      * TimeLineItemMapper, which fills in its null defaults.
      */
     override fun map(from: TimeLineEntity): HistoryTimelineItems {
         return HistoryTimelineItems(
-            pageTotal = from.meta.total,
+            totalItems = from.meta.total,
             currentPage = from.meta.page,
-            items = timeLineItemMapper.map(from.entries)
+            timelineItems = timeLineItemMapper.map(from.entries).toMutableList()
         )
     }
 }

@@ -23,7 +23,7 @@ class TimelineRepository @Inject constructor(
     }
 
     private val timelinePublisher = MutableStateFlow<DataRequest<HistoryTimelineItems>>(DataRequest.None())
-    override val observeTimeline: SharedFlow<DataRequest<HistoryTimelineItems>> = timelinePublisher
+    override fun getObserveTimeline(): SharedFlow<DataRequest<HistoryTimelineItems>> = timelinePublisher
 
     private var pageReceived = 0
     private var totalPageCount = 0
