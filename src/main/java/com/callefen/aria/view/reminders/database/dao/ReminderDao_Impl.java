@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Room DAO over the `adherences` table. Each write runs in its own transaction, and reads map rows
+ * Room DAO over the `reminders` table. Each write runs in its own transaction, and reads map rows
  * back to ReminderEntity.
  */
 public final class ReminderDao_Impl implements ReminderDao {
@@ -45,7 +45,7 @@ public final class ReminderDao_Impl implements ReminderDao {
                 // The column order here must match the bind indexes below, with id last at 15.
                 // nullif turns an id of 0 into NULL so the table can pick the key. OR REPLACE
                 // overwrites a row that already has the same key.
-                return "INSERT OR REPLACE INTO `adherences` (`medicineId`,`adherenceTitle`,`enabled`,`edited`,`periodicity`,`perday`,`startDate`,`calendarID`,`days`,`freq`,`reminderType`,`testType`,`day`,`month`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
+                return "INSERT OR REPLACE INTO `reminders` (`medicineId`,`adherenceTitle`,`enabled`,`edited`,`periodicity`,`perday`,`startDate`,`calendarID`,`days`,`freq`,`reminderType`,`testType`,`day`,`month`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
@@ -93,14 +93,14 @@ public final class ReminderDao_Impl implements ReminderDao {
         this.preparedStmtOfDeleteReminder = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM adherences WHERE adherences.id = ?";
+                final String _query = "DELETE FROM reminders WHERE reminders.id = ?";
                 return _query;
             }
         };
         this.preparedStmtOfSetEnabled = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                final String _query = "UPDATE adherences SET enabled =? WHERE adherences.id=?";
+                final String _query = "UPDATE reminders SET enabled =? WHERE reminders.id=?";
                 return _query;
             }
         };
@@ -174,7 +174,7 @@ public final class ReminderDao_Impl implements ReminderDao {
     public List<ReminderEntity> getReminders() {
         // Returns every reminder with no filter or ordering, so the row order is whatever SQLite
         // yields.
-        final String _sql = "SELECT * FROM adherences";
+        final String _sql = "SELECT * FROM reminders";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
