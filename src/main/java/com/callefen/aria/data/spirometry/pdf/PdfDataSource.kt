@@ -1,6 +1,6 @@
 package com.callefen.aria.data.spirometry.pdf
 
-internal interface PdfDataSource {
+interface PdfDataSource {
 
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Mapper which map [SpirometrySessionEntity2] to [SpirometrySession]
  */
 
-internal class SpirometrySessionMapper2 @Inject constructor(
+class SpirometrySessionMapper2 @Inject constructor(
     private val spirometryTestMapper2: SpirometryTestMapper2,
     private val testValueMapper: TestValueMapper,
     private val predictedValueMapper: PredictedValueMapper

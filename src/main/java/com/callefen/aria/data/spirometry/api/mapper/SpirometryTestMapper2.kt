@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Mapper which map [TestValueEntity] to [SpirometryTest]
  */
-internal class SpirometryTestMapper2 @Inject constructor(
+class SpirometryTestMapper2 @Inject constructor(
     private val callefenMeasurementFactory: CallefenMeasurementFactory,
     private val sessionGradingMapper: SessionGradingMapper2
 ) : Mapper<SpirometryTest, TestValueEntity>() {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Mapper which map [ErrorsEntity] to [TestErrors]
  */
-internal class TestErrorsMapper @Inject constructor() : Mapper<TestErrors, ErrorsEntity>() {
+class TestErrorsMapper @Inject constructor() : Mapper<TestErrors, ErrorsEntity>() {
 
     /**
      * This is a plain one-to-one copy in which every TestErrors field takes the ErrorsEntity field

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Mapper that maps [TestValueEntity] to -> [TestValue]
  */
-internal class TestValueMapper @Inject constructor(
+class TestValueMapper @Inject constructor(
     private val scoreMapper: ScoreMapper,
     private val testErrorsMapper: TestErrorsMapper
 ) :
