@@ -19,8 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Room DAO over the `notifications` table (what room-compiler writes for NotificationDao; the build runs no Room
- * processor). A notification belongs to the reminder whose id it holds in adherenceId.
+ * Room DAO over the `notifications` table, written as Room writes it for NotificationDao.
  */
 public final class NotificationDao_Impl implements NotificationDao {
     private final RoomDatabase db;
@@ -106,7 +105,7 @@ public final class NotificationDao_Impl implements NotificationDao {
             final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
             final int _cursorIndexOfReminderId = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderId");
             final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
+            while(_cursor.moveToNext()) {
                 final long _tmpAdherenceId = _cursor.getLong(_cursorIndexOfAdherenceId);
                 final long _tmpCalendarID = _cursor.getLong(_cursorIndexOfCalendarID);
                 final Long _tmp;
@@ -116,6 +115,9 @@ public final class NotificationDao_Impl implements NotificationDao {
                     _tmp = _cursor.getLong(_cursorIndexOfTime);
                 }
                 final Date _tmpTime = __dateConverter.fromTimestamp(_tmp);
+                if (_tmpTime == null) {
+                    throw new IllegalStateException("Expected non-null java.util.Date, but it was null.");
+                }
                 final int _tmpValue = _cursor.getInt(_cursorIndexOfValue);
                 final NotificationEntity _item = new NotificationEntity(_tmpAdherenceId, _tmpCalendarID, _tmpTime, _tmpValue);
                 _item.setReminderId(_cursor.getLong(_cursorIndexOfReminderId));
