@@ -63,6 +63,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** Sets the axis ranges from the data bounds. */
     protected abstract void calculateAxes(T data);
 
+    /** Nothing animates in this stand-in: the chart is drawn at once in its final state. */
+    public void animateX(int durationMillis) {
+        invalidate();
+    }
+
     public XAxis getXAxis() {
         return xAxis;
     }

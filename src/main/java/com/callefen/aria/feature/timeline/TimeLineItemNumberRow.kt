@@ -96,7 +96,7 @@ private fun ReasonsView(
 ) {
     val localDensity = LocalDensity.current
     reasons.forEachIndexed { index, reason ->
-        val painter = painterResource(id = reason.iconFor())
+        val painter = painterResource(id = iconFor(reason))
         // Intrinsic size is in pixels, so it is converted with the current density; for example,
         // 48px at density 2 gives 24dp.
         val iconWidth = with(localDensity) {

@@ -273,7 +273,7 @@ class DashboardRepository @Inject constructor(
             Locale.getDefault().getSupportedLanguage(),
             GROUP_BY,
             LAST_N
-          )
+          )!!
         )
         publishAirQuality.emit(Optional(Outcome.success(data)))
       } catch (exception: Exception) {
@@ -290,7 +290,7 @@ class DashboardRepository @Inject constructor(
           dashboardApi.getLastAirQuality(
             geohash.geoHash,
             Locale.getDefault().getSupportedLanguage()
-          )
+          )!!
         )
         publishLastAirQuality.emit(Optional(Outcome.success(data)))
       } catch (exception: Exception) {

@@ -18,7 +18,7 @@ class MeasurementResultsInteractor @Inject constructor(
      * Read once at construction, so every access returns that same flow from the data source.
      */
     val observeMeasurementResult: SharedFlow<MeasurmentResult> =
-        measurmentDataSource.observeMeasurementResult
+        measurmentDataSource.getObserveMeasurementResult()
 
     suspend fun refreshResult(): MeasurmentResult {
         return measurmentDataSource.refreshSession()

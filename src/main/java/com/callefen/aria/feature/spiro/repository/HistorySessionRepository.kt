@@ -14,7 +14,7 @@ import timber.log.Timber
  * Singleton, so every caller shares one selected session id and the last selectSession call wins.
  */
 @Singleton
-class HistorySessionRepository @Inject constructor(
+class HistorySessionRepository @Inject internal constructor(
     @CoroutineModule.IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val spirometryApi: SpirometryApi,
     private val spirometrySessionMapper: SpirometrySessionMapper2

@@ -45,14 +45,14 @@ class MeasurementRepository @Inject constructor(
         publishMeasurementResult.emit(
             MeasurmentResult(
                 SpirometrySession(
-                    age = getAgeFromDate(profileDataSource.currentProfile.dateOfBirth.fromIsoShortToDate()),
-                    ethnicity = profileDataSource.currentProfile.ethnicity,
-                    height = manualDataDataSource.observeManualData.value.heightInCm?.toInt()
+                    ageAtTime = profileDataSource.currentProfile.dateOfBirth.fromIsoShortToDate().getAgeFromDate(),
+                    ethnicityAtTime = profileDataSource.currentProfile.ethnicity,
+                    heightAtTime = manualDataDataSource.observeManualData.value?.heightInCm?.toInt()
                         ?: profileDataSource.currentProfile.height,
-                    sex = profileDataSource.currentProfile.sex,
-                    weight = profileDataSource.currentProfile.weight,
+                    sexAtTime = profileDataSource.currentProfile.sex,
+                    weightAtTime = profileDataSource.currentProfile.weight,
                     tests = mutableListOf(),
-                    type = "regular",
+                    testType = "regular",
                     notes = ""
                 )
             )
@@ -69,7 +69,7 @@ class MeasurementRepository @Inject constructor(
                 copy(tests = mutableTests).apply {
                     // An out-of-range index removes nothing.
                     if (testIndex in tests.indices) {
-                        tests.removeAt(testIndex)
+                        mutableTests.removeAt(testIndex)
                     }
                     // Removing the last test resets the published session through clearCache.
                     if (tests.isEmpty()) {

@@ -62,7 +62,7 @@ class SpirometryRepository @Inject constructor(
     private fun cacheSessions() {
         currentSessions = SpirometrySessions(
             totalCount = cachedTotalCount,
-            items = cachedSessions.values.sortedByDescending {
+            sessions = cachedSessions.values.sortedByDescending {
                 it.createdAtTime?.fromIsoLongToDate()
             }.toMutableList()
         )

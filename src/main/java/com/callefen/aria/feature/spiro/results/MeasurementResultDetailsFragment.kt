@@ -181,7 +181,7 @@ class MeasurementResultDetailsFragment :
     }
 
     private fun handleUiModel(uiModel: MeasurementResultDetailsFragmentViewModel.UiModel) {
-        _fragmentMeasurementResultDetailsBinding?.measurementResultDeleteButton?.isLoading = uiModel.loading
+        _fragmentMeasurementResultDetailsBinding?.measurementResultDeleteButton?.loading = uiModel.loading
 
         _fragmentMeasurementResultDetailsBinding?.sessionDate?.text =
             uiModel.measurementResult.session.createdAtTime?.fromIsoLongToDateTime()

@@ -60,10 +60,10 @@ class MeasurementResultDetailsFragmentViewModel @Inject constructor(
             interactor.observeMeasurementResult.collect { rawMeasurmentResult ->
                 // set end time of the full measurement
                 val measurementResultWithEndTimeSet = rawMeasurmentResult.copy(session = rawMeasurmentResult.session
-                    .copy(sessionEndTime = currentTimeIsoLong()))
+                    .copy(createdAtTime = currentTimeIsoLong()))
 
                 val selectedTest = if (rawMeasurmentResult.session.tests.size > 0) {
-                    getSelectedTest(rawMeasurmentResult, selectedIndex = 0)
+                    rawMeasurmentResult.getSelectedTest(selectedIndex = 0)
                 } else {
                     TestValue()
                 }
