@@ -149,7 +149,7 @@ class SpirometryHistoryResultActivity :
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Done hides the keyboard and drops focus; returning true consumes the action so
                 // the default handling doesn't run.
-                hideKeyboard(this, binding.notesEditTextDetails)
+                hideKeyboard(binding.notesEditTextDetails)
                 binding.notesEditTextDetails.clearFocus()
                 true
             } else {
@@ -160,14 +160,14 @@ class SpirometryHistoryResultActivity :
         // Losing focus any other way also hides the keyboard.
         binding.notesEditTextDetails.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                hideKeyboard(this, binding.notesEditTextDetails)
+                hideKeyboard(binding.notesEditTextDetails)
             }
         }
 
         // Tapping anywhere on the notes card focuses the field and opens the keyboard.
         binding.notesCardDetails.setOnClickListener {
             binding.notesEditTextDetails.requestFocus()
-            showKeyboard(this, binding.notesEditTextDetails)
+            showKeyboard(binding.notesEditTextDetails)
         }
     }
 
