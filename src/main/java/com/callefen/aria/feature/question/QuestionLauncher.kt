@@ -42,7 +42,7 @@ class QuestionLauncher @Inject constructor(
      */
     override fun promptFor(
         questionType: QuestionType
-    ): ExternalQuestionLauncher.Prompt = (manualDataDataSource.observeManualData.value ?: ManualData()).run {
+    ): ExternalQuestionLauncher.Prompt = manualDataDataSource.observeManualData.value.run {
         ExternalQuestionLauncher.Prompt(
             value = weight.toString(),
             isDefault = weight == null || weight == 0f,

@@ -10,7 +10,7 @@ import com.callefen.aria.feature.timeline.repository.HistorySessionDataSource
 import com.callefen.common.util.prefetch.UserAction
 import javax.inject.Inject
 
-class HistorySessionResultsInteractor @Inject internal constructor(
+class HistorySessionResultsInteractor @Inject constructor(
     private val historySessionDataSource: HistorySessionDataSource,
     private val pdfDataSource: PdfDataSource,
     private val profileDataSource: ProfileDataSource,

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Singleton, so every caller shares one selected session id and the last selectSession call wins.
  */
 @Singleton
-class HistorySessionRepository @Inject internal constructor(
+class HistorySessionRepository @Inject constructor(
     @CoroutineModule.IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val spirometryApi: SpirometryApi,
     private val spirometrySessionMapper: SpirometrySessionMapper2

@@ -47,7 +47,7 @@ class MeasurementRepository @Inject constructor(
                 SpirometrySession(
                     ageAtTime = profileDataSource.currentProfile.dateOfBirth.fromIsoShortToDate().getAgeFromDate(),
                     ethnicityAtTime = profileDataSource.currentProfile.ethnicity,
-                    heightAtTime = manualDataDataSource.observeManualData.value?.heightInCm?.toInt()
+                    heightAtTime = manualDataDataSource.observeManualData.value.heightInCm?.toInt()
                         ?: profileDataSource.currentProfile.height,
                     sexAtTime = profileDataSource.currentProfile.sex,
                     weightAtTime = profileDataSource.currentProfile.weight,

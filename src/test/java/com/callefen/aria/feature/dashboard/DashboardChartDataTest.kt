@@ -1,0 +1,44 @@
+package com.callefen.aria.feature.dashboard
+
+import com.callefen.aria.feature.dashboard.entity.DashBoardTemperatureEntity
+import com.callefen.aria.feature.dashboard.entity.LastAirQualityEntity
+import com.callefen.aria.feature.dashboard.graph.RangeType
+import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureMapper
+import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureSessionMapper
+import com.callefen.aria.feature.dashboard.mapper.LastAirQualityMapper
+import com.callefen.aria.feature.dashboard.model.AirQualityLastData
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardChartDataTest {
+    private val gson = Gson()
+
+    @Test
+    fun temperatureSessionsKeepTheirMinimumAndMaximum() {
+        val entity = gson.fromJson(
+            """{"data":[{"created_at_utc":"2024-03-05","created_at_tz":"2024-03-05T08:00:00+01:00","min_max_temp":[36.4,38.2]}]}""",
+            DashBoardTemperatureEntity::class.java
+        )
+        val session = DashboardTemperatureMapper(DashboardTemperatureSessionMapper()).map(entity).sessions.single()
+        assertEquals(36.4f to 38.2f, session.minTemp to session.maxTemp)
+    }
+
+    @Test
+    fun lastAirQualityWithoutStationHasNoCity() {
+        val entity = gson.fromJson(
+            """{"measurement_data":{"aqi":42,"aqi_description_translated":"Good","created_at_tz":"2024-03-05T08:00:00+01:00"}}""",
+            LastAirQualityEntity::class.java
+        )
+        assertEquals(AirQualityLastData(42, "Good", "2024-03-05T08:00:00+01:00", ""), LastAirQualityMapper().map(entity))
+    }
+
+    @Test
+    fun everyRangeIsFoundAgainByItsStoredValue() {
+        RangeType.values().forEach { assertEquals(it, RangeType.getUnits(it.toString())) }
+        assertEquals(RangeType.WEEK, RangeType.getUnits("year"))
+    }
+}
