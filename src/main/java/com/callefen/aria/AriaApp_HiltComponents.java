@@ -181,6 +181,12 @@ import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ServiceComponent;
@@ -235,6 +241,7 @@ public final class AriaApp_HiltComponents {
    * what ActivityC and its ancestors provide.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * The empty builder exists so ViewCBuilderModule can bind it to ViewComponentBuilder. It is
@@ -249,6 +256,7 @@ public final class AriaApp_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements AddDeviceFragment_GeneratedInjector,
       DeviceDetailsFragment_GeneratedInjector, DeviceDetailsListFragment_GeneratedInjector,
       DeviceDetailsMedicationFragment_GeneratedInjector, DeviceDetailsNameFragment_GeneratedInjector,
@@ -296,6 +304,7 @@ public final class AriaApp_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements InhalerMedicationSelectActivity_GeneratedInjector,
       AosDevicesActivity_GeneratedInjector, HubUserVerificationActivity_GeneratedInjector,
       SpirometryHistoryResultActivity_GeneratedInjector, AccountEthnicityInformationActivity_GeneratedInjector,
@@ -420,6 +429,7 @@ public final class AriaApp_HiltComponents {
           WriteJournalViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
@@ -528,6 +538,7 @@ public final class AriaApp_HiltComponents {
           WriteJournalViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // Bound to ViewModelComponentBuilder in ViewModelCBuilderModule. That binding is installed in
@@ -544,6 +555,7 @@ public final class AriaApp_HiltComponents {
    * service class missing from the injector list cannot inject itself.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements InhalerSyncJobService_GeneratedInjector,
       AriaFirebaseMessagingService_GeneratedInjector, ServiceComponent, GeneratedComponent {
     /**
@@ -667,6 +679,7 @@ public final class AriaApp_HiltComponents {
    * its ancestors provide.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * The empty builder exists only to be bound to ViewWithFragmentComponentBuilder.
