@@ -240,7 +240,6 @@ public final class AriaApp_HiltComponents {
    * ActivityC through ViewCBuilderModule. It installs no modules of its own, so it resolves only
    * what ActivityC and its ancestors provide.
    */
-  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
   @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
@@ -254,7 +253,6 @@ public final class AriaApp_HiltComponents {
   }
 
   // Two distinct BaseBottomSheetDialogFragment injectors: one from the aos ui module, one from this package.
-  @dagger.hilt.android.scopes.FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
@@ -298,7 +296,6 @@ public final class AriaApp_HiltComponents {
    * carries no meaning. FragmentC also installs ViewWithFragmentCBuilderModule, so views created
    * under a fragment get a child of this component, not of ActivityC.
    */
-  @dagger.hilt.android.scopes.ActivityScoped
   @Subcomponent(
       modules = {
           FragmentCBuilderModule.class,
@@ -339,7 +336,6 @@ public final class AriaApp_HiltComponents {
    * are written fully qualified; they are separate ViewModel classes with separate keys. The
    * lifecycle module supplies what ActivityRetainedLifecycleEntryPoint exposes.
    */
-  @dagger.hilt.android.scopes.ActivityRetainedScoped
   @Subcomponent(
       modules = {
           AboutScreenViewModel_HiltModules.KeyModule.class,
@@ -451,7 +447,6 @@ public final class AriaApp_HiltComponents {
    * installed alongside them. The component implements ViewModelFactoriesEntryPoint so the factory
    * can read the ViewModel map from a fresh ViewModelC.
    */
-  @dagger.hilt.android.scopes.ViewModelScoped
   @Subcomponent(
       modules = {
           AboutScreenViewModel_HiltModules.BindsModule.class,
@@ -559,7 +554,6 @@ public final class AriaApp_HiltComponents {
    * service sees singleton bindings and nothing scoped to an activity. It installs no modules. A
    * service class missing from the injector list cannot inject itself.
    */
-  @dagger.hilt.android.scopes.ServiceScoped
   @Subcomponent
   @ServiceScoped
   public abstract static class ServiceC implements InhalerSyncJobService_GeneratedInjector,
@@ -684,7 +678,6 @@ public final class AriaApp_HiltComponents {
    * ViewWithFragmentCBuilderModule. It installs no modules, so it resolves only what FragmentC and
    * its ancestors provide.
    */
-  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
   @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
