@@ -1,0 +1,30 @@
+package com.callefen.aria.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper (the app's other dispatchers run on their own threads) until [activity]
+ * starts another activity; null when it starts none within about ten seconds.
+ */
+fun nextStartedActivity(activity: Activity): Intent? {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(activity).nextStartedActivity?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+/** Runs the main looper until [done] holds (about ten seconds at most). */
+fun idleUntil(done: () -> Boolean): Boolean {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return false
+}

@@ -1,0 +1,58 @@
+package com.callefen.aria.view.reminders
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.domain.model.Notification
+import com.callefen.aria.view.reminders.database.RemindersDatabase
+import com.callefen.aria.view.reminders.mapper.NotificationMapper
+import com.callefen.aria.view.reminders.mapper.ReminderMapper
+import com.callefen.aria.view.reminders.model.Reminder
+import com.callefen.aria.view.reminders.repository.ReminderRepository
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Reminders are kept in the app's Room database with their notification times. */
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val database = RemindersDatabase.buildDatabase(ApplicationProvider.getApplicationContext<Context>())
+    private val repository = ReminderRepository(
+        Dispatchers.Unconfined, database.notificationsDao(), database.remindersDao(), ReminderMapper(NotificationMapper())
+    )
+
+    private fun nextList(action: suspend () -> Unit): List<Reminder> = runBlocking {
+        val list = async(start = CoroutineStart.UNDISPATCHED) { repository.observeReminders.first() }
+        action()
+        list.await()
+    }
+
+    @Test
+    fun aWeeklyReminderIsStoredWithItsTimesAndDeletedWithThem() {
+        val morning = Date(0).apply { hours = 8; minutes = 30 }
+        val evening = Date(0).apply { hours = 20; minutes = 0 }
+        val reminder = Reminder(
+            reminderTitle = "Inhaler",
+            periodicity = 2,
+            frequency = 1,
+            daysOfWeek = listOf(Calendar.MONDAY, Calendar.SATURDAY),
+            notifications = listOf(Notification(0, 11, morning, 0), Notification(0, 12, evening, 0))
+        )
+
+        val stored = nextList { repository.addReminder(reminder) }.single()
+        assertEquals("Inhaler", stored.reminderTitle)
+        assertEquals(listOf(Calendar.MONDAY, Calendar.SATURDAY), stored.daysOfWeek)
+        assertEquals(listOf(morning, evening), stored.notifications.map { it.time })
+        assertEquals(listOf(11L, 12L), stored.notifications.map { it.calendarId })
+
+        assertEquals(emptyList<Reminder>(), nextList { repository.deleteReminder(stored.id) })
+        assertEquals(0, database.notificationsDao().getNotifications(stored.id).size)
+    }
+}
