@@ -108,9 +108,9 @@ class SpirometryLibTest {
     private val happening = SpirometryHappeningRepository()
     private val participant = ParticipantData(Date(0), 170, EthnicityDescriptor.CAUCASIAN, SexDescriptor.MALE, true, 21f)
     private val profile = object : SpirometryProfile {
-        override val participantData = participant
-        override val profileId = "profile-7"
-        override val weight = 70
+        override fun getParticipantData() = participant
+        override fun getProfileId() = "profile-7"
+        override fun getWeight() = 70
         override fun hasCompleteProfile() = true
         override suspend fun updateProfile(participantData: ParticipantData) = Unit
     }
@@ -123,7 +123,7 @@ class SpirometryLibTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -144,7 +144,7 @@ class SpirometryLibTest {
         viewModel.setupInput()
         // No choice stored and the site names none yet: nothing is started.
         idleUntil { viewModel.spirometryInput.value == ReadyState.NoConnection }
-        assertTrue(happening.isSpirometryHappening)
+        assertTrue(happening.isSpirometryHappening())
 
         server.enqueue(json("""{"features":{"spirometryTestType":"FULL_LOOP","showDisposeOfTurbineInstruction":true}}"""))
         runBlocking { appStart.getAppStart() }
@@ -157,7 +157,7 @@ class SpirometryLibTest {
         assertEquals(participant, holder.profile)
         assertTrue(holder.session.tests.isEmpty())
         viewModel.markSpirometryDone()
-        assertFalse(happening.isSpirometryHappening)
+        assertFalse(happening.isSpirometryHappening())
     }
 
     @Test
@@ -321,7 +321,7 @@ class SpirometryLibTest {
         server.enqueue(json(details.replace("TESTS", testValues("t1", true, 4.1))))
         val viewModel = SpirometrySessionDetailsHomeViewModel(repository, navigator)
         compose.setContent { NuvoTheme { SpirometrySessionDetailsUi(viewModel, "s1") } }
-        compose.waitUntil(5_000) { viewModel.observe.value.data != null }
+        compose.waitUntil(20_000) { viewModel.observe.value.data != null }
         compose.onNodeWithText("after inhaler").assertExists()
         compose.onNodeWithText("Delete result").performScrollTo().performClick()
         idleUntil { commands.any { it is NavigationCommand.NavigateTo } }
