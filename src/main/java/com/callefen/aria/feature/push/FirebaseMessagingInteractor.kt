@@ -105,7 +105,7 @@ class FirebaseMessagingInteractor @Inject constructor(
 
     private fun handleReminderMessage(push: PushNotification) {
         // Reminders are suppressed during spirometry, and no user event is recorded for them.
-        if (!spirometryHappening.isSpirometryHappening) {
+        if (!spirometryHappening.isSpirometryHappening()) {
             show(
                 text = push.body,
                 title = push.title,

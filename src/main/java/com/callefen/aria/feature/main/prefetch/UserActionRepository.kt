@@ -77,7 +77,7 @@ class UserActionRepository @Inject constructor(
         when (action) {
 
             UserAction.Start -> {
-                spirometryHappening.isSpirometryHappening = false
+                spirometryHappening.setSpirometryHappening(false)
                 // These two steps suspend and finish before anything below starts. Most later
                 // steps only launch background work and return at once.
                 getAppStartWaiting()
@@ -92,7 +92,7 @@ class UserActionRepository @Inject constructor(
             }
 
             UserAction.CreateFinalAccount -> {
-                spirometryHappening.isSpirometryHappening = false
+                spirometryHappening.setSpirometryHappening(false)
                 confirmConsent()
                 getAppStartWaiting()
                 getManualData()
