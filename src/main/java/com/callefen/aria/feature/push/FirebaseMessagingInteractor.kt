@@ -87,7 +87,7 @@ class FirebaseMessagingInteractor @Inject constructor(
         } else {
             // A chat push with an empty title, or one arriving during spirometry, is dropped
             // without any notification or user event.
-            if (push.title.isNotEmpty() && !spirometryHappening.isSpirometryHappening
+            if (push.title.isNotEmpty() && !spirometryHappening.isSpirometryHappening()
             ) {
                 Timber.d("Chat message received")
                 show(
