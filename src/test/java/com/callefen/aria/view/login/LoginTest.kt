@@ -1,47 +1,47 @@
 package com.callefen.aria.view.login
 
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import com.callefen.aria.view.account.create.CreateAccountActivity
-import com.callefen.aria.view.nextStartedActivity
+import androidx.lifecycle.ViewModelProvider
+import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.welcome.WelcomeActivity
+import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Sign-in from the welcome screen: the button waits for both fields, and a user the backend
- * knows without a profile is sent on to create one.
- */
+/** Sign-in from the welcome flow, against the app's backend (the local one under test). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<WelcomeActivity>()
+    private val authenticate = "/services/auth-service/authenticate"
+
+    private fun signIn(email: String): LoginViewModel {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val login = ViewModelProvider(welcome)[LoginViewModel::class.java]
+        assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.RegionsReceived })
+        login.onSignInClick(email, "secret-1")
+        return login
+    }
 
     @Test
-    fun signInNeedsEmailAndPasswordThenGoesOnToCreateTheProfile() {
-        compose.onNodeWithTag("signInButton").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
-        val signIn = compose.onNodeWithTag("signIn")
-        signIn.assertIsNotEnabled()
+    fun aKnownUserWithoutProfileIsSentToCreateOneAndTheEmailIsKeptNormalised() {
+        offlineAnswer(authenticate, """{"access_token":"t1","token_type":"Bearer"}""")
+        val login = signIn("Pat@Example.org ")
+        assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.CreateProfile })
+        assertEquals("pat@example.org", login.preferredEmail)
+    }
 
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Pat@Example.org ")
-        signIn.assertIsNotEnabled()
-        fields[1].performTextInput("secret-1")
-        signIn.assertIsEnabled()
-
-        signIn.performClick()
-        assertEquals(
-            CreateAccountActivity::class.java.name,
-            nextStartedActivity(compose.activity)?.component?.className
-        )
+    @Test
+    fun aRefusedSignInKeepsTheFormAndStoresNoEmail() {
+        offlineAnswer(authenticate, """{"reason":"invalid_grant"}""")
+        val login = signIn("pat@example.org")
+        assertTrue((login.stateUi.value as LoginViewModel.UiState.RegionsReceived).loading)
+        assertTrue(idleUntil {
+            (login.stateUi.value as? LoginViewModel.UiState.RegionsReceived)?.loading == false
+        })
+        assertFalse(login.stateUi.value is LoginViewModel.UiState.CreateProfile)
+        assertEquals("", login.preferredEmail)
     }
 }

@@ -12,6 +12,7 @@ import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.profile.myprofile.EditProfileActivity
 import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
+import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,19 +22,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Editing the profile: save stays off until a value changes, then the change is sent and confirmed. */
+/** Editing the signed-in user's profile: save stays off until a value changes, then the change is sent and confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
     @Test
     fun choosingAnotherSpirometryTargetEnablesSaveAndSavesIt() {
+        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org","preferred_profile":"p1"}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditProfileActivity.startForResult(host, EditProfileActivity.FieldToEdit.FVC_TARGET_TYPE, fadeIn())
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("editField") is EditProfileFvcTargetTypeFragment)
 
         val viewModel = ViewModelProvider(activity)[EditProfileViewModel::class.java]
-        viewModel.onProfileUpdate(Profile())
+        viewModel.onProfileUpdate(Profile(id = "p1"))
         val save = activity.findViewById<Button>(R.id.edit_profile_primary_action)
         assertFalse(save.isEnabled)
 

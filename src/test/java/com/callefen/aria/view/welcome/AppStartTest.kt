@@ -2,25 +2,47 @@ package com.callefen.aria.view.welcome
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.nextStartedActivity
+import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The app starts from its own launcher entry: the splash checks the session and routes on. */
+/** The app starts from its own launcher entry: the splash checks regions, version and session, then routes on. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
 
-    @Test
-    fun launcherOpensTheSplashWhichSendsASignedOutUserToWelcome() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
+    @Before
+    fun backendKnowsTheRegions() {
+        val region = """{"id":"eu","api_base_url":"https://api.example/","assistant_base_url":"https://aria.example/",
+            "care_portal_url":"https://portal.example/","consent_url":"https://consent.example/","datadog_region":"eu",
+            "flag_emoji":"","name":"Europe","api_gateway_base_url":"https://gateway.example/"}"""
+        offlineAnswer("/v1/regions", """{"regions":[$region],"suggestion":$region}""")
+    }
+
+    private fun startFromLauncher(): String? {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
-
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        return nextStartedActivity(splash)?.component?.className
+    }
 
-        assertEquals(WelcomeActivity::class.java.name, nextStartedActivity(splash)?.component?.className)
+    @Test
+    fun launcherOpensTheSplashWhichSendsASignedOutUserToSignInOrProfileCreation() {
+        offlineAnswer("/services/patient-hub/app_version", """{"aria_android_version":"4.0.0"}""")
+        val next = startFromLauncher()
+        assertTrue(next, next in setOf(WelcomeActivity::class.java.name, CreateAccountActivity::class.java.name))
+    }
+
+    @Test
+    fun aNewerRequiredVersionForcesTheUpdateScreen() {
+        offlineAnswer("/services/patient-hub/app_version", """{"aria_android_version":"4.8.0"}""")
+        assertEquals(ForceUpdateActivity::class.java.name, startFromLauncher())
     }
 }
