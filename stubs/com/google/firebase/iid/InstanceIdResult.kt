@@ -1,4 +1,5 @@
-// Stand-in for firebase-iid's InstanceIdResult (see FirebaseInstanceId.kt): the install's id and its push token.
+// Stand-in for Firebase Instance ID's result (see FirebaseInstanceId.kt): the instance id and its
+// push token.
 package com.google.firebase.iid
 
 interface InstanceIdResult {

@@ -181,6 +181,12 @@ import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ServiceComponent;
@@ -234,8 +240,8 @@ public final class AriaApp_HiltComponents {
    * ActivityC through ViewCBuilderModule. It installs no modules of its own, so it resolves only
    * what ActivityC and its ancestors provide.
    */
-  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * The empty builder exists so ViewCBuilderModule can bind it to ViewComponentBuilder. It is
@@ -247,10 +253,10 @@ public final class AriaApp_HiltComponents {
   }
 
   // Two distinct BaseBottomSheetDialogFragment injectors: one from the aos ui module, one from this package.
-  @dagger.hilt.android.scopes.FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements AddDeviceFragment_GeneratedInjector,
       DeviceDetailsFragment_GeneratedInjector, DeviceDetailsListFragment_GeneratedInjector,
       DeviceDetailsMedicationFragment_GeneratedInjector, DeviceDetailsNameFragment_GeneratedInjector,
@@ -290,7 +296,6 @@ public final class AriaApp_HiltComponents {
    * carries no meaning. FragmentC also installs ViewWithFragmentCBuilderModule, so views created
    * under a fragment get a child of this component, not of ActivityC.
    */
-  @dagger.hilt.android.scopes.ActivityScoped
   @Subcomponent(
       modules = {
           FragmentCBuilderModule.class,
@@ -299,6 +304,7 @@ public final class AriaApp_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements InhalerMedicationSelectActivity_GeneratedInjector,
       AosDevicesActivity_GeneratedInjector, HubUserVerificationActivity_GeneratedInjector,
       SpirometryHistoryResultActivity_GeneratedInjector, AccountEthnicityInformationActivity_GeneratedInjector,
@@ -330,7 +336,6 @@ public final class AriaApp_HiltComponents {
    * are written fully qualified; they are separate ViewModel classes with separate keys. The
    * lifecycle module supplies what ActivityRetainedLifecycleEntryPoint exposes.
    */
-  @dagger.hilt.android.scopes.ActivityRetainedScoped
   @Subcomponent(
       modules = {
           AboutScreenViewModel_HiltModules.KeyModule.class,
@@ -424,6 +429,7 @@ public final class AriaApp_HiltComponents {
           WriteJournalViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
@@ -441,7 +447,6 @@ public final class AriaApp_HiltComponents {
    * installed alongside them. The component implements ViewModelFactoriesEntryPoint so the factory
    * can read the ViewModel map from a fresh ViewModelC.
    */
-  @dagger.hilt.android.scopes.ViewModelScoped
   @Subcomponent(
       modules = {
           AboutScreenViewModel_HiltModules.BindsModule.class,
@@ -533,6 +538,7 @@ public final class AriaApp_HiltComponents {
           WriteJournalViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // Bound to ViewModelComponentBuilder in ViewModelCBuilderModule. That binding is installed in
@@ -548,8 +554,8 @@ public final class AriaApp_HiltComponents {
    * service sees singleton bindings and nothing scoped to an activity. It installs no modules. A
    * service class missing from the injector list cannot inject itself.
    */
-  @dagger.hilt.android.scopes.ServiceScoped
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements InhalerSyncJobService_GeneratedInjector,
       AriaFirebaseMessagingService_GeneratedInjector, ServiceComponent, GeneratedComponent {
     /**
@@ -672,8 +678,8 @@ public final class AriaApp_HiltComponents {
    * ViewWithFragmentCBuilderModule. It installs no modules, so it resolves only what FragmentC and
    * its ancestors provide.
    */
-  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * The empty builder exists only to be bound to ViewWithFragmentComponentBuilder.
