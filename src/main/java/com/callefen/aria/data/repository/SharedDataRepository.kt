@@ -21,7 +21,7 @@ class SharedDataRepository @Inject constructor(
     private val manualDataDataSource: ManualDataDataSource
 ) : SpirometryProfile {
 
-    override val participantData: ParticipantData get() {
+    override fun getParticipantData(): ParticipantData {
         val profile = profileDataSource.currentProfile
 
         // A missing height becomes 0 cm rather than failing.
@@ -107,10 +107,10 @@ class SharedDataRepository @Inject constructor(
         }
     }
 
-    override val profileId: String get() = profileDataSource.currentProfile.id
+    override fun getProfileId(): String = profileDataSource.currentProfile.id
 
     /**
-     * This reads the profile weight and is independent of the fixed ambient temperature in participantData.
+     * This reads the profile weight and is independent of the fixed ambient temperature in getParticipantData.
      */
-    override val weight: Int get() = profileDataSource.currentProfile.weight.toInt()
+    override fun getWeight(): Int = profileDataSource.currentProfile.weight.toInt()
 }
