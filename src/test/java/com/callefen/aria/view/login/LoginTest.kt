@@ -28,6 +28,7 @@ class LoginTest {
     @Test
     fun aKnownUserWithoutProfileIsSentToCreateOneAndTheEmailIsKeptNormalised() {
         offlineAnswer(authenticate, """{"access_token":"t1","token_type":"Bearer"}""")
+        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org"}""")
         val login = signIn("Pat@Example.org ")
         assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.CreateProfile })
         assertEquals("pat@example.org", login.preferredEmail)

@@ -1,10 +1,16 @@
 package com.callefen.aria.view.welcome
 
+import android.app.Activity
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.nextStartedActivity
+import com.callefen.hub.data.HubConfigDataSource
+import com.callefen.hub.data.HubConfigRepository
+import com.callefen.hub.data.HubDependencies
+import com.callefen.hub.verify.HubLoginCredentials
 import com.callefen.offline.offlineAnswer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,8 +24,20 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
+    /** The app's own settings, not a hub device (the hub flag lives in a process-wide DataStore). */
+    private object NotAHub : HubDependencies {
+        override suspend fun loginUser(hubLogin: HubLoginCredentials) = Unit
+        override suspend fun loginUserFromLink(token: String) = Unit
+        override suspend fun syncRegionForcingUs() = Unit
+        override fun launchHome(activity: Activity) = Unit
+        override fun launchStart(activity: Activity) = Unit
+        override fun changedHubUserType(userType: HubConfigDataSource.UserType, hubEnabled: Boolean) = Unit
+        override fun hasUser() = false
+    }
+
     @Before
     fun backendKnowsTheRegions() {
+        runBlocking { HubConfigRepository(app, NotAHub).setEnable(false) }
         val region = """{"id":"eu","api_base_url":"https://api.example/","assistant_base_url":"https://aria.example/",
             "care_portal_url":"https://portal.example/","consent_url":"https://consent.example/","datadog_region":"eu",
             "flag_emoji":"","name":"Europe","api_gateway_base_url":"https://gateway.example/"}"""
