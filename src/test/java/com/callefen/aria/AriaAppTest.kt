@@ -2,8 +2,11 @@ package com.callefen.aria
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import com.callefen.common.util.AppForegroundTracker
+import com.callefen.common.util.system.ApplicationEventPublisher
 import javax.inject.Inject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,5 +29,22 @@ class AriaAppTest {
             it.isAccessible = true
             assertNotNull(it.name, it.get(app))
         }
+    }
+
+    @Test
+    fun foregroundIsTrackedAndAReturnWhileSignedOutPublishesNothing() {
+        val app = ApplicationProvider.getApplicationContext<AriaApp>()
+        fun <T> injected(name: String): T =
+            AriaApp::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app) as T
+        val tracker = injected<AppForegroundTracker>("appForegroundTracker")
+        val events = injected<ApplicationEventPublisher>("applicationEvents")
+        val observer = app.AriaLifecycleObserver()
+
+        observer.onForeground()
+        assertTrue(tracker.inForeground)
+        observer.onBackground()
+        assertFalse(tracker.inForeground)
+        observer.onForeground()
+        assertTrue(events.events.replayCache.isEmpty())
     }
 }
