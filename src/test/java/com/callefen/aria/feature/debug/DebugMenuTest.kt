@@ -1,5 +1,6 @@
 package com.callefen.aria.feature.debug
 
+import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// A plain application: the app's own start already opens each flag store, and a store opens once per process
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DebugMenuTest {
     @get:Rule
     val compose = createComposeRule()
