@@ -152,7 +152,7 @@ class AriaApp : Hilt_AriaApp() {
 
     private fun setupHub() {
         // Admin mode is turned off on every process start.
-        hubConfig.setAdmin(false)
+        hubConfig.admin = false
     }
 
     private fun setupIxrovik() {
@@ -234,10 +234,10 @@ class AriaApp : Hilt_AriaApp() {
         private fun loggedIn(): Boolean {
             // Both an auth token and a current profile id must be non-empty. If either is empty,
             // no foreground event is published.
-            return if (chatDependencies.getAuthToken().isEmpty()) {
+            return if (chatDependencies.authToken.isEmpty()) {
                 Timber.d("not logged in do not check")
                 false
-            } else if (chatDependencies.getCurrentProfileId().isEmpty()) {
+            } else if (chatDependencies.currentProfileId.isEmpty()) {
                 Timber.d("no profile do not check")
                 false
             } else {

@@ -35,7 +35,8 @@ class UserRepository @Inject constructor(
      * Contains the current user account
      */
     @Volatile
-    private var currentUser: User = User.EMPTY
+    override var currentUser: User = User.EMPTY
+        private set
 
     override suspend fun create(newUser: User): User = withContext(dispatcher) {
         // Creates a new user on the server
@@ -58,8 +59,6 @@ class UserRepository @Inject constructor(
         processLoginResult(userApi.refreshToken())
         Unit
     }
-
-    override fun getCurrentUser(): User = currentUser
 
     override suspend fun getUser(): User = withContext(dispatcher) {
         val user: UserEntity = userApi.getMe()
@@ -89,7 +88,7 @@ class UserRepository @Inject constructor(
                 HubLoginRequestEntity(
                     lastName = hubLogin.lastName,
                     birthDate = hubLogin.birthDate,
-                    serialNumber = hubLogin.deviceId,
+                    deviceId = hubLogin.deviceId,
                 ),
             )
 
@@ -111,7 +110,7 @@ class UserRepository @Inject constructor(
             is LoginResult.Success -> {
                 // The new token is stored before getUser() so that the getMe call runs only after
                 // the token is in place.
-                authStore.token = result.token
+                authStore.setToken(result.token)
             }
         }
         return getUser()
@@ -159,7 +158,7 @@ class UserRepository @Inject constructor(
         )
         // Destroys the old token before the JWT is stored
         userApi.destroyAuthToken()
-        authStore.token = jwt.accessToken
+        authStore.setToken(jwt.accessToken)
         Timber.d("converting old token to jwt success")
     }
 }

@@ -21,7 +21,7 @@ import timber.log.Timber
 
 @SuppressLint("InlinedApi")
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
 
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
 
           setContent {
               AriaNuvoTheme() {
-                  RootNavigation(finishActivity = { finish() })
+                  RootNavigation(onExit = { finish() })
                   // The constant key runs this once when it enters composition, not on every
                   // recomposition.
                   LaunchedEffect(key1 = "do deep link possibly") {
@@ -87,8 +87,8 @@ class MainActivity : AppCompatActivity() {
                           // checkForLocationPermission returns a function, which the trailing ()
                           // invokes at once.
                           PermissionsCheckInteractor.checkForLocationPermission(
-                              onSuccess = viewModel::navigateToPermission,
-                              onRequest = viewModel::navigateToPermissionBg
+                              navigate = viewModel::navigateToPermission,
+                              navToBg = viewModel::navigateToPermissionBg
                           )()
                   }
               }

@@ -18,7 +18,7 @@ class MeasurementResultsInteractor @Inject constructor(
      * Read once at construction, so every access returns that same flow from the data source.
      */
     val observeMeasurementResult: SharedFlow<MeasurmentResult> =
-        measurmentDataSource.observeMeasurementResult
+        measurmentDataSource.getObserveMeasurementResult()
 
     suspend fun refreshResult(): MeasurmentResult {
         return measurmentDataSource.refreshSession()
@@ -36,7 +36,7 @@ class MeasurementResultsInteractor @Inject constructor(
      * Fetched anew on every access.
      */
     val currentProfile: Profile
-        get() = profileDataSource.getCurrentProfile()
+        get() = profileDataSource.currentProfile
 
     suspend fun updateNotes(notes: String) {
         measurmentDataSource.updateNotes(notes)

@@ -60,15 +60,15 @@ class MeasurementResultDetailsFragmentViewModel @Inject constructor(
             interactor.observeMeasurementResult.collect { rawMeasurmentResult ->
                 // set end time of the full measurement
                 val measurementResultWithEndTimeSet = rawMeasurmentResult.copy(session = rawMeasurmentResult.session
-                    .copy(sessionEndTime = currentTimeIsoLong()))
+                    .copy(createdAtTime = currentTimeIsoLong()))
 
                 val selectedTest = if (rawMeasurmentResult.session.tests.size > 0) {
-                    getSelectedTest(rawMeasurmentResult, selectedIndex = 0)
+                    rawMeasurmentResult.getSelectedTest(selectedIndex = 0)
                 } else {
                     TestValue()
                 }
 
-                val profile = interactor.getCurrentProfile()
+                val profile = interactor.currentProfile
                 // An empty session publishes nothing, so the previous model stays on screen.
                 if (rawMeasurmentResult.session.tests.isNotEmpty()) {
                     publishUiModel.value = UiModel(false, measurementResultWithEndTimeSet,

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CreateAccountNameFragment :
-    CreateAccountFragment(CreateAccountFragmentId.NAME) {
+    Hilt_CreateAccountNameFragment(CreateAccountFragmentId.NAME) {
     private val viewModel: CreateAccountNameViewModel by viewModels()
     private val activityViewModel: CreateAccountViewModel by activityViewModels()
     private lateinit var binding: FragmentCreateAccountNameBinding
@@ -155,7 +155,7 @@ class CreateAccountNameFragment :
     }
 
     private fun handleUiModel(model: CreateAccountNameViewModel.UiModel) {
-        binding.namePrimaryButton.setLoading(model.loading)
+        binding.namePrimaryButton.loading = model.loading
         binding.namePrimaryButton.isEnabled = model.enabled
         // While a request is loading, the callback is enabled and swallows back presses, so the
         // user can't leave mid-update. Otherwise back navigation works normally.

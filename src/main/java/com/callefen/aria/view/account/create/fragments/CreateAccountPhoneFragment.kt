@@ -20,7 +20,7 @@ import com.callefen.common.ui.datadog.AnalyticsHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreateAccountPhoneFragment : CreateAccountBasePageFragment(CreateAccountFragmentId.PHONE) {
+class CreateAccountPhoneFragment : Hilt_CreateAccountPhoneFragment(CreateAccountFragmentId.PHONE) {
 
 
     private lateinit var binding: FragmentCreateAccountPhoneBinding
@@ -81,7 +81,7 @@ class CreateAccountPhoneFragment : CreateAccountBasePageFragment(CreateAccountFr
 
         binding.createAccountNumber.setOnEditorActionListener { _, action, _ ->
             if (action == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(this, binding.createAccountNumber)
+                hideKeyboard(binding.createAccountNumber)
                 // Advances like the continue button, but without the tap analytics event.
                 activityViewModel.nextPage()
             }

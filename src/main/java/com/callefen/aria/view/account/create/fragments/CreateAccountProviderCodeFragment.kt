@@ -24,7 +24,7 @@ import java.util.Locale
 /** A [Fragment] where the user enters a provider code while creating an account. */
 @AndroidEntryPoint
 class CreateAccountProviderCodeFragment :
-    CreateAccountBaseFragment(CreateAccountFragmentId.PROVIDER_CODE) {
+    Hilt_CreateAccountProviderCodeFragment(CreateAccountFragmentId.PROVIDER_CODE) {
 
     companion object {
         fun newInstance(): CreateAccountProviderCodeFragment {
@@ -148,7 +148,7 @@ class CreateAccountProviderCodeFragment :
 
         // The button's enabled state comes from the model, separately from loading.
         binding.providerCodePrimaryButton.isEnabled = uiModel.enabled
-        binding.providerCodePrimaryButton.setLoading(uiModel.loading)
+        binding.providerCodePrimaryButton.loading = uiModel.loading
     }
 
 }
