@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The app starts from its own launcher entry: the splash checks regions, version and session, then routes on. */
+/** The app starts from its own launcher entry: the splash checks regions (the packaged answer), version and session, then routes on. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
@@ -36,12 +36,8 @@ class AppStartTest {
     }
 
     @Before
-    fun backendKnowsTheRegions() {
+    fun notAHub() {
         runBlocking { HubConfigRepository(app, NotAHub).setEnable(false) }
-        val region = """{"id":"eu","api_base_url":"https://api.example/","assistant_base_url":"https://aria.example/",
-            "care_portal_url":"https://portal.example/","consent_url":"https://consent.example/","datadog_region":"eu",
-            "flag_emoji":"","name":"Europe","api_gateway_base_url":"https://gateway.example/"}"""
-        offlineAnswer("/v1/regions", """{"regions":[$region],"suggestion":$region}""")
     }
 
     private fun startFromLauncher(): String? {
