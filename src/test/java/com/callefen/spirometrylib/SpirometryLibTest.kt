@@ -78,7 +78,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /** The spirometry glue joined as the app joins it, against a local server; no spirometer is connected. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SpirometryLibTest.App::class)
+// A sandbox of its own (instrumentedPackages): statics other tests leave behind stay out of its Compose screens.
+@Config(application = SpirometryLibTest.App::class, instrumentedPackages = ["com.callefen.spirometrylib"])
 class SpirometryLibTest {
     /** The application's component as SpirometrySessionFactory reaches it (EntryPointAccessors). */
     class App : Application(), GeneratedComponent, SpirometrySessionFactory.SpirometryInputHolderReceiver,
