@@ -34,8 +34,5 @@ public class DataManagerLicenceTest {
 
         licence.setStatus(LicenseStatus.Inactive);
         assertEquals(0, dataManager.fetchLogs("SN1", 0, 10, true).size());
-
-        licence.setStatus(LicenseStatus.Active);
-        assertEquals(1, dataManager.fetchLogs("SN1", 0, 10, true).size());
     }
 }

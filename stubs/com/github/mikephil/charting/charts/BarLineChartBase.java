@@ -53,11 +53,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return axisLeft;
     }
 
-    /** The left axis, under the name some callers use. */
-    public YAxis getLeftAxis() {
-        return axisLeft;
-    }
-
     public YAxis getAxisRight() {
         return axisRight;
     }

@@ -100,10 +100,6 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public boolean isCenterAxisLabels() {
         return centerAxisLabels;
     }

@@ -34,10 +34,6 @@ public class XAxis extends AxisBase {
         drawMarkTicks = enabled;
     }
 
-    public boolean isShowSpecificLabelPositions() {
-        return showSpecificLabelPositions;
-    }
-
     /** Puts the labels at the specific label positions instead of spreading them evenly. */
     public void setShowSpecificLabelPositions(boolean enabled) {
         showSpecificLabelPositions = enabled;

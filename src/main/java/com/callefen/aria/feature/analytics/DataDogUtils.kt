@@ -11,15 +11,11 @@ import com.datadog.android.log.LogsConfiguration
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
-import com.datadog.android.timber.DatadogTree
 import com.callefen.aria.domain.source.LocalSettingsDataSource
 import com.callefen.common.ui.datadog.AnalyticsHelper
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
 
 @Singleton
 class DataDogUtils @Inject constructor(
@@ -158,8 +154,6 @@ class DataDogUtils @Inject constructor(
 
             )
         builder.useSite(buildKind.nearestSite)
-        // Uploads go through a proxy on this machine, so no log or RUM batch leaves the device.
-        builder.setProxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), 9)), null)
 
         // The running instance is stopped and its stored data cleared before starting again on the
         // new site.

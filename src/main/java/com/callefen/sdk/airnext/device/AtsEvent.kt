@@ -1,7 +1,6 @@
 package com.callefen.sdk.airnext.device
 
 import com.callefen.sdk.airnext.device.real.source.DataMode
-import com.callefen.sdk.airnext.device.real.source.StatusEvent
 
 /**
  * ATS event
@@ -9,47 +8,7 @@ import com.callefen.sdk.airnext.device.real.source.StatusEvent
 sealed class AtsEvent {
     object Started : AtsEvent()
 
-    class RawDataReceived(val data: List<Float>) : AtsEvent() {
-        /**
-         * The newest sample of the chunk (0 for an empty chunk), for a live flow display.
-         */
-        val processedFlow: Float get() = data.lastOrNull() ?: 0f
-    }
-
-    /**
-     * The device waits for the user to breathe in (the test started, or was restarted).
-     */
-    object WaitForInhale : AtsEvent()
-
-    /**
-     * The deep inhale is done: the user holds the breath before blowing out.
-     */
-    object InhaleAndHold : AtsEvent()
-
-    /**
-     * The deep inhale has started.
-     */
-    object CloseToInhale : AtsEvent()
-
-    /**
-     * A status notification from the device, as received.
-     */
-    class SensorStatusReceived(val status: StatusEvent) : AtsEvent()
-
-    /**
-     * The test results: the measured values with the exhale curve, and every curve of the test.
-     */
-    class FlowData(val value1: AirNextRegularTest, val value2: Ats2019FlowData) : AtsEvent()
-
-    /**
-     * The device went away during the test.
-     */
-    object Disconnected : AtsEvent()
-
-    /**
-     * The device did not react to the test.
-     */
-    object Timeout : AtsEvent()
+    class RawDataReceived(val data: List<Float>) : AtsEvent()
 
     class ProcessedDataReceived(val data: List<Float>, val step: DataMode) : AtsEvent()
 
@@ -93,12 +52,6 @@ sealed class AtsEvent {
         object DeviceUnlockFailed : Error()
 
         class ErrorThrowable(val error: Throwable) : Error()
-
-        /**
-         * An error status of the device: its status id as code, and a severity (20 and above ends
-         * the test, lower ones are only warnings).
-         */
-        class ErrorDetected(val code: String, val severity: Int) : Error()
     }
 
     /**

@@ -178,6 +178,7 @@ class AirQualityChart : BarChart {
             typeface = font
         }
 
+        val leftAxis = axisLeft
         leftAxis.apply {
             // updateChart can run many times, so the lines are cleared first to keep limit lines
             // from stacking up.

@@ -4,7 +4,6 @@ import com.callefen.sdk.airnext.device.AirNextDevice
 import com.callefen.sdk.airnext.device.AirNextExhaleListener
 import com.callefen.sdk.airnext.device.AirNextFreeBlowListener
 import com.callefen.sdk.airnext.device.AirNextFullLoopListener
-import com.callefen.sdk.airnext.device.AirNextRegularTest
 import com.callefen.sdk.airnext.device.Ats2019SummaryData
 import com.callefen.sdk.airnext.device.AtsEvent
 import com.callefen.sdk.airnext.device.ExhaleEvent
@@ -12,7 +11,6 @@ import com.callefen.sdk.airnext.device.FreeBlowEvent
 import com.callefen.sdk.airnext.device.LegacyFullLoopEvent
 import com.callefen.sdk.airnext.device.real.source.AckPacket
 import com.callefen.sdk.airnext.device.real.source.Ats2019Mode
-import com.callefen.sdk.airnext.device.real.source.Ats2019StatusEvent
 import com.callefen.sdk.airnext.device.real.source.BatteryLevelSource
 import com.callefen.sdk.airnext.device.real.source.BleHook
 import com.callefen.sdk.airnext.device.real.source.CalculatedData
@@ -22,7 +20,6 @@ import com.callefen.sdk.airnext.device.real.source.ModeCalculatedDataSource
 import com.callefen.sdk.airnext.device.real.source.ModeDataSetSource
 import com.callefen.sdk.airnext.device.real.source.ResponseSource
 import com.callefen.sdk.airnext.device.real.source.SecurityData.Companion.toSecurityData
-import com.callefen.sdk.airnext.device.real.source.StatusEvent
 import com.callefen.sdk.airnext.device.real.source.StatusSource
 import com.callefen.sdk.airnext.device.real.source.toPrettyString
 import com.callefen.sdk.airnext.util.AirNextConstants
@@ -71,7 +68,6 @@ class DeviceLogicAts2019(
 
     private var deviceListener: DeviceListener? = null
     private var activeTest: Job? = null
-    private var activeFlow: MutableSharedFlow<AtsEvent>? = null
 
     private val battery = BatteryLevelSource(bleScope)
     internal val status = StatusSource(bleScope)
@@ -324,7 +320,6 @@ class DeviceLogicAts2019(
     private fun startAtsMode(mode: Ats2019Mode, ambientCelsius: Float): Flow<AtsEvent> {
         activeTest?.cancel("Canceled -- about to begin $mode")
         val flow = MutableSharedFlow<AtsEvent>(extraBufferCapacity = EVENT_BUFFER)
-        activeFlow = flow
 
         val seenActivity = Ref.BooleanRef()
         val testCompleted = Ref.BooleanRef()
@@ -363,48 +358,13 @@ class DeviceLogicAts2019(
                 device = this@DeviceLogicAts2019,
                 dataReceived = dataReceived,
                 stepMapper = AtsModeStatusToEvent,
-                eventHandler = { event, events ->
-                    val before = currentEvent.element
-                    collector.invoke(event, events)
-                    if (event is StatusEvent) events.emit(AtsEvent.SensorStatusReceived(event))
-                    if (currentEvent.element !== before) {
-                        followUp(currentEvent.element, event)?.also { events.emit(it) }
-                    }
-                },
+                eventHandler = { event, events -> collector.invoke(event, events) },
             )(this)
             // the collectors subscribe before the device starts sending
             delay(SUBSCRIBE_DELAY)
             controller.writeMode(mode)
-            delay(ACTIVITY_TIMEOUT)
-            if (!seenActivity.element) flow.emit(AtsEvent.Timeout)
         }
         return flow
-    }
-
-    /**
-     * The event that follows an ATS step for the screens of a session: what the user does next,
-     * an error with its status id, or the results once the test completed.
-     */
-    private fun followUp(event: AtsEvent, source: Any): AtsEvent? = when (event) {
-        AtsEvent.Started -> AtsEvent.WaitForInhale
-        AtsEvent.FirstInhaleStarted -> AtsEvent.CloseToInhale
-        AtsEvent.FirstInhaleCompleted -> AtsEvent.InhaleAndHold
-        is AtsEvent.Error -> AtsEvent.Error.ErrorDetected(
-            ((source as? Ats2019StatusEvent)?.status?.id ?: 0).toString(), SEVERITY_ERROR
-        )
-        is AtsEvent.Completed -> event.data.let { summary ->
-            AtsEvent.FlowData(
-                AirNextRegularTest(
-                    summary?.fev1MeasuredDevice ?: 0f,
-                    summary?.fvcMeasuredDevice ?: 0f,
-                    summary?.pefMeasuredDevice ?: 0f,
-                    event.flowData.rawForcedExhale.map { it.toFloat() },
-                    event.flowData.forcedExhale.map { it.toFloat() },
-                ),
-                event.flowData,
-            )
-        }
-        else -> null
     }
 
     /**
@@ -431,10 +391,6 @@ class DeviceLogicAts2019(
 
     override fun stop() {
         sources.forEach { it.stop() }
-        // A test still running loses its device.
-        if (activeTest?.isActive == true) {
-            activeFlow?.tryEmit(AtsEvent.Disconnected)
-        }
         activeTest?.cancel("Disconnected")
         deviceListener?.onChanged(ConnectionState.DISCONNECTED)
     }
@@ -444,8 +400,6 @@ class DeviceLogicAts2019(
         private const val RAW_BEFORE_START = 100
         private const val RESPONSE_TIMEOUT = 10_000L
         private const val TEMPERATURE_TIMEOUT = 5_000L
-        private const val ACTIVITY_TIMEOUT = 13_000L
-        private const val SEVERITY_ERROR = 20
         private const val SUBSCRIBE_DELAY = 100L
     }
 }

@@ -12,11 +12,7 @@ import com.callefen.sdk.airnext.device.real.BleServiceFinder
 import com.callefen.sdk.airnext.device.real.Mode
 import com.callefen.sdk.airnext.device.real.source.AIRNEXT_SERVICE_UUID
 import com.callefen.sdk.airnext.device.real.source.AirNextMode
-import com.callefen.sdk.airnext.device.real.source.Ats2019Mode
-import com.callefen.sdk.airnext.device.real.source.DataMode
 import com.callefen.sdk.airnext.device.real.source.PartialSignature
-import com.callefen.sdk.airnext.device.real.source.StatusMode
-import com.callefen.sdk.airnext.device.real.source.StatusStepAts2019
 import com.callefen.sdk.ble.internal.utils.ByteMappedObject
 import com.callefen.sdk.airnext.device.real.source.ByteDataReceived
 import com.callefen.sdk.airnext.device.real.source.DataSent
@@ -187,9 +183,7 @@ class FakeBleDevice(
     }
 
     /**
-     * An empty command asks for the version (1.44), header 2 carries the unlock key (always
-     * acknowledged), header 3 a challenge to sign, and 4, 0, mode starts a mode; the ATS 2019
-     * modes play a test.
+     * An empty command asks for the version (1.44), and header 3 a challenge to sign.
      */
     private fun answerAtsCommand(opCode: ByteArray) {
         val response = atsResponse.characteristic.dataReceiver
@@ -197,7 +191,6 @@ class FakeBleDevice(
             opCode.isEmpty() -> response?.onDataReceived(
                 ByteData(byteArrayOf(1, 0, 0xFA.toByte(), 0x8E.toByte(), 0xFA.toByte(), 0x8E.toByte(), 0, 0, 10, 44, 1, 0, 0, 0, 1, 2, 3, 4))
             )
-            opCode[0] == 2.toByte() -> response?.onDataReceived(ByteData(byteArrayOf(0xF0.toByte(), 0, 0xAA.toByte())))
             // Header 3 asks for a signature of the 16 bytes after it. The fake holds no signing
             // key, so its four signature parts carry the challenge itself, which the check refuses.
             opCode.size == 18 && opCode[0] == 3.toByte() -> (0 until 4).forEach { part ->
@@ -205,56 +198,6 @@ class FakeBleDevice(
                     ByteData(byteArrayOf(PartialSignature.COMMAND_ID.toByte(), part.toByte()) + opCode.copyOfRange(2, 18))
                 )
             }
-            opCode.size == 3 && opCode[0] == 4.toByte() -> when (opCode[2]) {
-                Ats2019Mode.ATS2019_WITH_TIDAL.modeId, Ats2019Mode.ATS2019_NO_TIDAL.modeId ->
-                    generateFakeAtsSteps(StatusMode.ATS2019_FULL_LOOP)
-                Ats2019Mode.ATS2019_EXHALE.modeId -> generateFakeAtsSteps(StatusMode.ATS2019_EXHALE)
-            }
-        }
-    }
-
-    /**
-     * Started, deep inhale (1 L/s), exhale (8 L/s falling to 0), processing with the processed
-     * exhale, the results (FVC 4.5 L, FEV1 3.9 L, PEF 8 L/s), then complete.
-     */
-    private fun generateFakeAtsSteps(mode: StatusMode) {
-        outputScope.launch {
-            // each notification some milliseconds after the previous one, as over the air
-            suspend fun status(step: StatusStepAts2019) {
-                atsStatus.characteristic.dataReceiver?.onDataReceived(
-                    ByteData(byteArrayOf(mode.id.toByte(), 0, step.id.toByte()))
-                )
-                delay(50)
-            }
-            suspend fun data(dataMode: DataMode, flows: List<Int>) {
-                val control = ByteArray(20).also {
-                    it[0] = dataMode.id.toByte()
-                    byteArrayOf(0xaa.toByte(), 0xff.toByte(), 0xa5.toByte(), 0x5a.toByte(), 0xff.toByte()).copyInto(it, 1)
-                }
-                atsData.characteristic.dataReceiver?.onDataReceived(ByteData(control))
-                flows.chunked(10).forEach { chunk ->
-                    atsData.characteristic.dataReceiver?.onDataReceived(
-                        ByteData(chunk.flatMap { toLittleEndianBytes(it.toShort()).reversed() }.toByteArray())
-                    )
-                }
-                delay(50)
-            }
-            val exhale = (0 until 100).map { 8000 - it * 80 }
-            status(StatusStepAts2019.STARTED)
-            status(StatusStepAts2019.FIRST_INHALE_STARTED)
-            data(DataMode.FIRST_INHALE, List(50) { 1000 })
-            status(StatusStepAts2019.FIRST_INHALE_COMPLETE)
-            status(StatusStepAts2019.EXHALE_STARTED)
-            data(DataMode.EXHALE, exhale)
-            status(StatusStepAts2019.EXHALE_COMPLETE_PLATEAU)
-            status(StatusStepAts2019.PROCESSING)
-            data(DataMode.EXHALE, exhale)
-            val result = listOf(0, 4500, 3900, 8000, 8000, 0, 0, 0, 0)
-            atsResult.characteristic.dataReceiver?.onDataReceived(
-                ByteData(result.flatMap { toLittleEndianBytes(it.toShort()).reversed() }.toByteArray() + byteArrayOf(0))
-            )
-            delay(50)
-            status(StatusStepAts2019.COMPLETE)
         }
     }
 
