@@ -1,6 +1,13 @@
 package com.callefen.action
 
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.action.manual.ManualDataInteractor
+import com.callefen.action.manual.ManualDataViewModel
+import com.callefen.action.manual.NewManualDataUi
 import com.callefen.action.manual.model.BulkManualData
 import com.callefen.action.manual.model.SpO2Measurement
 import com.callefen.action.manual.model.TemperatureMeasurement
@@ -12,6 +19,10 @@ import com.callefen.action.manual.repository.ManualDataRepository
 import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
+import com.callefen.common.util.prefetch.UserAction
+import com.callefen.common.util.prefetch.UserActionDataSource
+import com.callefen.navigation.RouteNavigator
+import com.callefen.translation.R
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -21,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
@@ -29,6 +41,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1. */
 @RunWith(AndroidJUnit4::class)
 class ManualVitalsTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val repository = ManualDataRepository(
         Dispatchers.IO,
@@ -76,5 +91,17 @@ class ManualVitalsTest {
         assertFalse(spo2.inRange(CurrentValues(101.0)))
         assertFalse(spo2.inRange(CurrentValues(69.9)))
         assertTrue(spo2.inRange(CurrentValues(70.0)) && spo2.inRange(CurrentValues(100.0)))
+    }
+
+    @Test
+    fun enteredVitalShowsItsValueInItsRow() {
+        runBlocking { repository.update(PatientData.Spo2) { copy(spo = 97) } }
+        val interactor = ManualDataInteractor(repository, object : UserActionDataSource {
+            override suspend fun action(action: UserAction) {}
+        })
+        compose.setContent { NewManualDataUi(ManualDataViewModel(RouteNavigator(Dispatchers.Main), interactor)) }
+        val row = ApplicationProvider.getApplicationContext<Context>().getString(R.string.spo_format, 97)
+        assertTrue(row, row.contains("97"))
+        compose.onNodeWithText(row).assertExists()
     }
 }
