@@ -55,14 +55,14 @@ internal fun TestTypeUi(viewModel: TestTypeViewModel) {
                 onClick = An.click("fullLoop") { viewModel.setType(SpirometryTestType.FULL_LOOP_NO_TIDAL) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp)
             ) {
-
+                Text(stringResource(R.string.spirometry_full_loop))
             }
             AriaRadioButton(
                 enabled = state.spirometryTestType != SpirometryTestType.EXHALE,
                 onClick = An.click("exhale") { viewModel.setType(SpirometryTestType.EXHALE) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp, top = 10.dp, bottom = 10.dp)
             ) {
-
+                Text(stringResource(R.string.spirometry_exhale))
             }
             // The 100dp bottom padding opens a gap between the last option and the divider and
             // button row.
@@ -71,7 +71,7 @@ internal fun TestTypeUi(viewModel: TestTypeViewModel) {
                 onClick = An.click("default") { viewModel.setType(SpirometryTestType.SKIP) },
                 modifier = Modifier.padding(start = 24.dp, end = 4.dp, bottom = 100.dp)
             ) {
-
+                Text(stringResource(R.string.default_option))
             }
             LineDivider()
             Row(
