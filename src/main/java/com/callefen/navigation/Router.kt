@@ -19,7 +19,9 @@ class Router(
     fun navigate(command: NavigationCommand) {
         when (command) {
             NavigationCommand.Idle -> Unit
-            NavigationCommand.Root -> controller.popBackStack(controller.graph.findStartDestination().id, false)
+            // The navigator's first command can come before the NavHost has a graph: nothing to go back to then.
+            NavigationCommand.Root ->
+                if (controller.currentDestination != null) controller.popBackStack(controller.graph.findStartDestination().id, false)
             NavigationCommand.Up -> up()
             NavigationCommand.UpTwice -> if (up()) up()
             is NavigationCommand.NavigateTo -> {

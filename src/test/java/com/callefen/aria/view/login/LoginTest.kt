@@ -1,12 +1,18 @@
 package com.callefen.aria.view.login
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.welcome.WelcomeActivity
 import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 /** Sign-in from the welcome flow, against the app's backend (the local one under test). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val authenticate = "/services/auth-service/authenticate"
 
     private fun signIn(email: String): LoginViewModel {
@@ -44,5 +53,13 @@ class LoginTest {
         })
         assertFalse(login.stateUi.value is LoginViewModel.UiState.CreateProfile)
         assertEquals("", login.preferredEmail)
+    }
+
+    @Test
+    fun welcomeSignInOpensTheSignInScreen() {
+        ActivityScenario.launch(WelcomeActivity::class.java).use {
+            compose.onNodeWithTag("signInButton").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithTag("signIn").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }
