@@ -1,6 +1,9 @@
 package com.callefen.aria.view.account
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.callefen.aria.R
@@ -11,6 +14,8 @@ import com.callefen.aria.view.account.create.FieldToEdit
 import com.callefen.aria.view.account.create.fragments.CountryPickerFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameFragment
+import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
+import com.callefen.aria.view.account.create.fragments.EthnicityDialogFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountSuccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,5 +63,17 @@ class AccountCreationTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theEthnicityPickedInTheDialogGoesToTheProfile() {
+        val activity = wizard(CreateAccountLauncherType.EDIT_FIELD, FieldToEdit.ETHNICITY)
+        activity.findViewById<View>(R.id.account_edittext_ethnicity).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("custom") as EthnicityDialogFragment
+        dialog.requireView().findViewById<RadioButton>(R.id.radioEthnicitySouthEastAsian).performClick()
+        dialog.requireView().findViewById<View>(R.id.loading_button).performClick()
+        val personal = ViewModelProvider(activity)[CreateAccountPersonalInformationViewModel::class.java]
+        assertEquals("ethnicity_south_east_asian", personal.observeUiModel.value!!.profile.ethnicity)
     }
 }

@@ -1,8 +1,12 @@
 package com.callefen.aria.view.reminders
 
 import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.R
 import com.callefen.aria.domain.model.Notification
+import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.reminders.database.RemindersDatabase
 import com.callefen.aria.view.reminders.mapper.NotificationMapper
 import com.callefen.aria.view.reminders.mapper.ReminderMapper
@@ -16,8 +20,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Reminders are kept in the app's Room database with their notification times. */
@@ -54,5 +60,16 @@ class RemindersTest {
 
         assertEquals(emptyList<Reminder>(), nextList { repository.deleteReminder(stored.id) })
         assertEquals(0, database.notificationsDao().getNotifications(stored.id).size)
+    }
+
+    @Test
+    fun savedRemindersAreListedOnTheRemindersScreen() {
+        runBlocking { listOf("Morning inhaler", "Evening walk").forEach { repository.addReminder(Reminder(reminderTitle = it)) } }
+        val list = Robolectric.buildActivity(RemindersActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.reminders_recyclerview)
+        val titles = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.medication_title).text.toString() } }
+        val shown = idleUntil { titles().containsAll(listOf("Morning inhaler", "Evening walk")) }
+        assertTrue(titles().toString(), shown)
+        assertTrue(list.height > 0)
     }
 }
