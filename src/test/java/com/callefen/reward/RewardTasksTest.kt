@@ -1,7 +1,13 @@
 package com.callefen.reward
 
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.common.ui.NuvoTheme
 import com.callefen.common.ui.deeplink.DeepLinkNavigator
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
@@ -16,6 +22,7 @@ import com.callefen.navigation.RouteNavigator
 import com.callefen.navigation.SnackbarMessage
 import com.callefen.reward.action.AttestationInteractor
 import com.callefen.reward.action.attestcare.AttestCareViewModel
+import com.callefen.reward.action.journal.WriteJournalUi
 import com.callefen.reward.action.journal.WriteJournalViewModel
 import com.callefen.reward.action.next.RewardNextViewModel
 import com.callefen.reward.action.video.WatchVideoViewModel
@@ -38,6 +45,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +55,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /** The reward API is answered by a local server of the test's own, on 127.0.0.1. */
 @RunWith(AndroidJUnit4::class)
 class RewardTasksTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val actions = mutableListOf<UserAction>()
     private val links = mutableListOf<String>()
@@ -91,10 +102,9 @@ class RewardTasksTest {
     fun journalIsAttestedAndTheNextTaskOffered() {
         server.enqueue(MockResponse().setBody("""[{"type":"TODOS","title":"Next","data":{"tasks":[
             {"title":"Watch","body":"","type":"REWARD","status":"DEFAULT","actionUri":"app://reward/video?u=v1","style":{}}]}}]"""))
-        val journal = WriteJournalViewModel(attestation)
-        journal.setNote("Felt good today")
-        await("note") { attestation.observeUiState.value.note.isNotEmpty() }
-        journal.attest()
+        compose.setContent { NuvoTheme { WriteJournalUi(WriteJournalViewModel(attestation)) } }
+        compose.onNode(hasSetTextAction()).performTextInput("Felt good today")
+        compose.onNodeWithText("Done").performClick()
         await("attested") { attestation.observeUiState.value.success }
         assertEquals("POST /services/mobile-backend/api/v1/rewards/attest " +
             "{\"type\":\"JOURNAL\",\"time\":\"T\",\"id\":\"\",\"text\":\"Felt good today\"}", sentAttestation())

@@ -35,18 +35,13 @@ import kotlin.math.min
 
 import com.callefen.common.ui.CenterProgressSpinner
 import com.callefen.common.ui.datadog.An
-import com.callefen.reward.action.AttestationInteractor
 import com.callefen.reward.action.ui.AttestContent
 import com.callefen.shared.theme.AppTheme
 import com.callefen.translation.R
 
 @Composable
 fun WriteJournalUi(viewModel: WriteJournalViewModel) {
-    // The first state collected is null, and it is cast to a non-null UiModel; everything below
-    // reads from this single snapshot.
-    val state = viewModel.attestation.observeUiState
-        .collectAsState(null)
-        .value as AttestationInteractor.UiModel
+    val state = viewModel.attestation.observeUiState.collectAsState().value
     AttestContent(state, viewModel.attestation::successComplete) {
         TextEdit(
             prompt = R.string.tell_us_about_your_month,
