@@ -11,16 +11,26 @@ import com.callefen.spirometrylib.details.SpirometrySessionDetailsUi
 import com.callefen.spirometrylib.ui.SessionNotSaved
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.feature.timeline.repository.TimeLineCellMapper
+import com.callefen.aria.feature.timeline.repository.TimeLineItemDataMapper
+import com.callefen.aria.feature.timeline.repository.TimeLineItemMapper
+import com.callefen.aria.feature.timeline.repository.TimeLineMapper
+import com.callefen.aria.feature.timeline.repository.TimelineApi
+import com.callefen.aria.feature.timeline.repository.TimelineRepository
+import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
+import com.callefen.offline.OfflineInterceptor
+import com.callefen.sdk.airnext.device.Ats2019FlowData
 import com.callefen.sdk.airnext.predicted.profile.descriptor.EthnicityDescriptor
 import com.callefen.sdk.airnext.predicted.profile.descriptor.SexDescriptor
 import com.callefen.spirometry.measurement.airnext.ParticipantData
 import com.callefen.spirometry.measurement.airnext.model.SessionGrade
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
+import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
 import com.callefen.spirometry.measurement.airnext.store.SpirometerInfo
 import com.callefen.spirometry.measurement.feature.graph.GraphPoint
 import com.callefen.spirometry.measurement.feature.result.TestResultError
@@ -54,12 +64,14 @@ import com.callefen.start.appstart.AppStartRepository
 import dagger.hilt.internal.GeneratedComponent
 import java.net.InetAddress
 import java.util.Date
+import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -136,8 +148,8 @@ class SpirometryLibTest {
 
     private fun lastRoute() = (commands.last { it is NavigationCommand.NavigateTo } as NavigationCommand.NavigateTo).route.route
 
-    private fun spirometryViewModel() = SpirometryViewModel(app, Dispatchers.IO, writable, SpirometryAnalyticsProcessor(writable),
-        navigator, interactor, profile, config, appStart, happening)
+    private fun spirometryViewModel(progress: SpirometryProgressInteractor = interactor) = SpirometryViewModel(app, Dispatchers.IO,
+        writable, SpirometryAnalyticsProcessor(writable), navigator, progress, profile, config, appStart, happening)
 
     @Test
     fun lungFunctionTestStartsWithTheSiteTestTypeOnceOneIsKnown() {
@@ -200,6 +212,42 @@ class SpirometryLibTest {
         val note = server.takeRequest()
         assertEquals("/services/spirometry-service/api/sessions/update-note/s1", note.path)
         assertEquals("felt dizzy", JSONObject(note.body.readUtf8()).getString("note"))
+    }
+
+    @Test
+    fun aNoteIsSentForTheSessionTheNotesScreenNames() {
+        // The repository holds no session of its own here (it is cleared once a session's data is all sent).
+        val notes = NotesViewModel(navigator, repository)
+        notes.setNote("after a walk")
+        idleUntil { notes.observeUiState.value.note == "after a walk" }
+        server.enqueue(MockResponse())
+        notes.sendNote("s2")
+        idleUntil { notes.observeUiState.value.success }
+        assertEquals("/services/spirometry-service/api/sessions/update-note/s2", server.takeRequest().path)
+    }
+
+    @Test
+    fun aSessionTheAppSavesShowsItsValuesOnTheTimeline() {
+        // The app's own backend (cc/offline), the last interceptor of the app's client.
+        val backend = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient.Builder().addInterceptor(OfflineInterceptor()).build())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val saved = SpirometryRepository(Dispatchers.IO, backend.create(SpirometryAts2019Api::class.java),
+            SpirometrySessionAtsMapper(DeviceInfoMapper(app, writable)))
+        val viewModel = spirometryViewModel(SpirometryProgressInteractor(app, saved))
+        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
+        viewModel.setupInput()
+        idleUntil { viewModel.spirometryInput.value is ReadyState.Launch }
+        // One blow as the spirometer reports it: 0.1 s up to 9 L/s, then an exponential fall over 6 s.
+        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
+        app.spirometryInputHolder.add(SpirometryTest(flowData = Ats2019FlowData(listOf(), blow, listOf(), listOf(), blow, listOf())))
+        idleUntil { saved.sessionId != null }
+
+        val timeline = TimelineRepository(Dispatchers.IO, backend.create(TimelineApi::class.java),
+            TimeLineMapper(TimeLineItemMapper(TimeLineItemDataMapper(TimeLineCellMapper())))).apply { runBlocking { getTimeline(0) } }
+        val shown = (timeline.getObserveTimeline().replayCache.single() as DataRequest.Data).data.timelineItems.first { it.id == saved.sessionId }
+        val fev1 = app.spirometryInputHolder.session.cachedCalculations!!.bestMeasuredValues.final.fev1Measured!!
+        assertEquals(fev1, shown.data.cells.first().title.toDouble(), 0.005)
+        assertFalse(shown.data.cells.toString(), shown.data.cells.any { it.title == "-" })
     }
 
     @Test

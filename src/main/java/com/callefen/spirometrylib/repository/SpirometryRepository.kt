@@ -69,7 +69,7 @@ class SpirometryRepository @Inject constructor (
     }
 
     override suspend fun sendNote(note: Note) = withContext(dispatcher) {
-        api.saveNote(sessionId, NoteMapper.map(note))
+        api.saveNote(note.sessionId, NoteMapper.map(note))
         Timber.d("send note")
     }
 
