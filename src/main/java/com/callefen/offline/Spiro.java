@@ -392,6 +392,8 @@ static JSONObject details(JSONObject s) throws Exception {
                 if (tv == null) {
                     continue;
                 }
+                // The app names every test value after its session: the i-th value is the i-th test sent.
+                if (i < tests.length()) tv.put("id", tests.getJSONObject(i).getString("id"));
 
                 // Copy values missing from the test entry out of its display_array.
                 JSONObject displayArray = tv.optJSONObject("display_array");

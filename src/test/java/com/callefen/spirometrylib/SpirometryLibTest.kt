@@ -227,7 +227,7 @@ class SpirometryLibTest {
     }
 
     @Test
-    fun aSessionTheAppSavesShowsItsValuesOnTheTimeline() {
+    fun aSessionTheAppSavesShowsItsValuesOnTheTimelineAndInItsDetails() {
         // The app's own backend (cc/offline), the last interceptor of the app's client.
         val backend = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient.Builder().addInterceptor(OfflineInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create()).build()
@@ -248,6 +248,10 @@ class SpirometryLibTest {
         val fev1 = app.spirometryInputHolder.session.cachedCalculations!!.bestMeasuredValues.final.fev1Measured!!
         assertEquals(fev1, shown.data.cells.first().title.toDouble(), 0.005)
         assertFalse(shown.data.cells.toString(), shown.data.cells.any { it.title == "-" })
+
+        val details = SpirometrySessionDetailsHomeViewModel(saved, navigator).apply { loadData(saved.sessionId!!) }
+        idleUntil { details.observe.value.data != null || NavigationCommand.Up in commands }
+        assertEquals(fev1.toFloat(), details.observe.value.data!!.bestTest!!.fev1, 0.005f)
     }
 
     @Test
