@@ -78,6 +78,8 @@ public final class OfflineInterceptor implements Interceptor {
         Object sent = parse(bodyOf(request));
         String spiro = spirometry(request, method, path, sent);
         if (spiro != null) return spiro;
+        String record = Records.answer(request, method, path, sent);
+        if (record != null) return record;
 
         String key = Store.safe(path);
         switch (method) {
@@ -182,8 +184,8 @@ public final class OfflineInterceptor implements Interceptor {
         }
     }
 
-    /** A session the store does not hold: answered with 404. */
-    private static final class NotFound extends Exception {
+    /** A resource the store does not hold: answered with 404. */
+    static final class NotFound extends Exception {
     }
 
     private static int intParam(Request request, String name, int fallback) {

@@ -9,9 +9,15 @@ import com.callefen.action.manual.model.WeightMeasurement
 import com.callefen.action.manual.model.WeightUnit
 import com.callefen.action.manual.repository.ManualDataApi
 import com.callefen.action.manual.repository.ManualDataRepository
+import com.callefen.action.patientdata.ActionViewModel
 import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
+import com.callefen.aria.feature.dashboard.model.Outcome
+import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
+import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.idleUntil
+import com.callefen.translation.R
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -26,7 +32,7 @@ import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1. */
+/** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1, or by the app's backend (its Hilt graph). */
 @RunWith(AndroidJUnit4::class)
 class ManualVitalsTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -76,5 +82,20 @@ class ManualVitalsTest {
         assertFalse(spo2.inRange(CurrentValues(101.0)))
         assertFalse(spo2.inRange(CurrentValues(69.9)))
         assertTrue(spo2.inRange(CurrentValues(70.0)) && spo2.inRange(CurrentValues(100.0)))
+    }
+
+    @Test
+    fun aSavedWeightIsReadBackAndShownOnTheDashboardsWeightCard() {
+        val dashboard = appViewModel<DashboardTabViewModel>()
+        val entry = appViewModel<ActionViewModel>()
+        entry.saveData(CurrentValues(81.5, R.string.kilogram_short), entry.factory.make(PatientData.Weight), saveToServer = true)
+        assertTrue(idleUntil { !entry.stateUI.value.continueButtonLoading })
+
+        // A new weight entry starts from the weight read back from the backend.
+        assertEquals(81.5, appViewModel<ActionViewModel>().factory.make(PatientData.Weight).initialValues().number, 1e-6)
+        assertTrue(idleUntil {
+            (dashboard.stateUI.value.weight as? Outcome.Success)?.data?.sessions?.lastOrNull()?.weightInKg == 81.5f
+        })
+        assertTrue(DashboardTabViewModel.CardType.WEIGHT to null in dashboard.stateUI.value.itemsList)
     }
 }

@@ -3,9 +3,11 @@ package com.callefen.chat
 import com.callefen.chat.data.ChatDataSource
 import com.callefen.chat.di.ChatApiModule
 import com.callefen.chat.di.ChatAppModule
+import com.callefen.offline.appRetrofit
 import com.callefen.start.appstart.AppStartApi
 import com.callefen.start.appstart.AppStartRepository
 import java.net.InetAddress
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +24,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The chat against a local server of its own on 127.0.0.1: the conversation and sending over REST.
+ * The chat against a local server of its own on 127.0.0.1, or the app's backend over the app's client: the
+ * conversation and sending over REST.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -80,4 +83,19 @@ class ChatTest {
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    @Test
+    fun aSentMessageIsAnsweredAndThenListedByTheAppsBackend() = runBlocking {
+        val retrofit = appRetrofit()
+        fun chat() = ChatAppModule().provideChat(Dispatchers.IO, ChatApiModule().chatApi(retrofit),
+            AppStartRepository(Dispatchers.IO, retrofit.create(AppStartApi::class.java)))
+        val text = "Hello ${UUID.randomUUID()}"
+        val sender = chat()
+        sender.sendMessage(text, "p1")
+        assertEquals(text, sender.observeMessages.value.messages.last().text)
+
+        val later = chat()
+        later.getInitialMessages()
+        assertTrue(later.observeMessages.value.messages.any { it.text == text && it.myMessage })
+    }
 }

@@ -2,6 +2,7 @@ package com.callefen.goal
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.view.appViewModel
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.goal.repository.GoalApi
@@ -13,6 +14,7 @@ import com.callefen.navigation.RouteNavigator
 import com.callefen.navigation.SnackbarMessage
 import com.callefen.translation.R
 import java.net.InetAddress
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -21,6 +23,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.robolectric.Shadows.shadowOf
 
-/** The goal API is answered by a local server of the test's own, on 127.0.0.1. */
+/** The goal API is answered by a local server of the test's own, on 127.0.0.1, or by the app's backend (its Hilt graph). */
 @RunWith(AndroidJUnit4::class)
 class EditGoalTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -101,5 +104,21 @@ class EditGoalTest {
         assertEquals(R.string.could_not_save_goal, snackbars.single().title)
         assertEquals(emptyList<UserAction>(), actions)
         assertEquals(false, complete().buttonLoading)
+    }
+
+    @Test
+    fun aGoalIsSetSeenAndRemovedOnTheAppsBackend() {
+        fun opened() = appViewModel<EditGoalViewModel>().apply {
+            getGoal()
+            await("goal") { stateUI.value is UiState.Complete }
+        }
+        fun EditGoalViewModel.saved() = await("saved") { !(stateUI.value as UiState.Complete).buttonLoading }
+
+        val text = "Walk ${UUID.randomUUID()}"
+        opened().apply { changedText(text); submit(text) }.saved()
+        val seen = opened().stateUI.value as UiState.Complete
+        assertEquals(text, seen.text)
+        opened().apply { remove(seen.goal!!.id!!) }.saved()
+        assertFalse((opened().stateUI.value as UiState.Complete).goal!!.exists)
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.data.di.NetworkModule
+import com.callefen.aria.view.appViewModel
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.goal.model.Goal
 import com.callefen.home.model.SectionType
@@ -13,10 +15,9 @@ import com.callefen.home.repository.CallToActionMapper
 import com.callefen.home.repository.HomeApi
 import com.callefen.home.repository.HomeRepository
 import com.callefen.home.repository.HomeSectionMapper
-import com.callefen.home.repository.SectionEntity
-import com.callefen.home.repository.parsers.HomeDeSerializer
 import com.callefen.homecard.HomeCard
 import com.callefen.homecard.Style
+import com.callefen.offline.offlineAnswer
 import com.callefen.goal.repository.GoalMapper
 import com.callefen.todo.model.TaskList
 import com.callefen.todo.model.TodoStatus
@@ -25,7 +26,6 @@ import com.callefen.todo.repository.AssistantWebViewMapper
 import com.callefen.todo.repository.ImageMessageMapper
 import com.callefen.todo.repository.TaskListMapper
 import com.callefen.todo.repository.TaskStyleMapper
-import com.google.gson.GsonBuilder
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -41,14 +41,17 @@ import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The home API is answered by a local server of the test's own, on 127.0.0.1. */
+/**
+ * The home API, read with the app's parser, is answered by a local server of the test's own on 127.0.0.1, or by the
+ * app's backend (its Hilt graph).
+ */
 @RunWith(AndroidJUnit4::class)
 class HomeFeedTest {
     @get:Rule
     val compose = createComposeRule()
 
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
-    private val gson = GsonBuilder().registerTypeAdapter(SectionEntity::class.java, HomeDeSerializer()).create()
+    private val gson = NetworkModule().provideGson()
     private val styles = TaskStyleMapper()
     private val repository = HomeRepository(
         Dispatchers.IO,
@@ -114,5 +117,16 @@ class HomeFeedTest {
         // The card's subType "external" is not the API's "EXTERNAL", so its link opens in the app
         compose.onNodeWithTag("primary").performScrollTo().performClick()
         assertEquals(listOf("app://spiro" to true, "app://todos" to true, "https://help.test" to false), opened)
+    }
+
+    @Test
+    fun homeContentHeldByTheAppsBackendIsShown() {
+        offlineAnswer("/services/mobile-backend/api/v1/home", feed)
+        val home = appViewModel<HomeViewModel>()
+        home.refreshFeed()
+        compose.setContent { HomeFeedComponent(home) }
+        compose.waitUntil(10_000) { home.stateUi.value is HomeViewModel.UiState.Complete }
+        compose.onNodeWithText("Today").assertExists()
+        compose.onNodeWithTag("goalText").assertExists()
     }
 }

@@ -3,6 +3,7 @@ package com.callefen.hub
 import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.view.appViewModel
 import com.callefen.hub.admin.HubAdminRoute
 import com.callefen.hub.admin.HubAdminViewModel
 import com.callefen.hub.admin.HubAdminViewModel.LinkResult
@@ -16,6 +17,7 @@ import com.callefen.hub.entercode.EnterCodeViewModel
 import com.callefen.hub.verify.HubLoginCredentials
 import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
+import com.callefen.offline.offlineAnswer
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Hub admin provisioning: the entered code opens the admin screen, which links a participant against a local server. */
+/** Hub admin provisioning: the entered code opens the admin screen, which links a participant against a local server or the app's backend. */
 @RunWith(RobolectricTestRunner::class)
 class HubAdminTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -133,5 +136,26 @@ class HubAdminTest {
         // the refused completion leaves no token, so nobody is logged in
         idleUntil { admin.observeUiState.value.linkResult == LinkResult.Error("No token") }
         assertTrue(tokens.isEmpty())
+    }
+
+    @Test
+    fun aCodeHeldByTheAppsBackendIsVerifiedAndLinksThisHubAndAnUnknownCodeIsRefused() {
+        offlineAnswer("/services/device-manager/provision/verify-code/730518", """{"firstName":"Ann","lastName":"Lee","dateOfBirth":"1950-02-03"}""")
+        val admin = appViewModel<HubAdminViewModel>()
+        admin.verify("000000")
+        idleUntil { admin.observeUiState.value.linkResult is LinkResult.Error }
+        assertEquals(LinkResult.Error("Code does not exist"), admin.observeUiState.value.linkResult)
+
+        admin.readDeviceId()
+        idleUntil { admin.observeUiState.value.deviceId.isNotEmpty() }
+        assertFalse(admin.observeUiState.value.provisioned)
+        admin.verify("730518")
+        idleUntil { admin.observeUiState.value.verified }
+        assertEquals(LinkResult.Verified("Ann Lee", "1950-02-03"), admin.observeUiState.value.linkResult)
+        admin.linkUserToDevice("730518", PhoneNumber(1, "5550100123"))
+        // Completed: the hub goes on to sign in with the answered token.
+        idleUntil { admin.observeUiState.value.linkResult.let { it == LinkResult.Success || it is LinkResult.LoginFail } }
+        val again = appViewModel<HubAdminViewModel>().apply { readDeviceId() }
+        idleUntil { again.observeUiState.value.provisioned }
     }
 }

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.view.appViewModel
+import com.callefen.offline.offlineAnswer
 import com.callefen.question.repository.InMemoryAuthStore
 import com.callefen.question.repository.QuestionnaireApiProvider
 import com.callefen.question.repository.QuestionnaireInteractor
@@ -30,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The questionnaire API is answered by a local server of the test's own, on 127.0.0.1. */
+/** The questionnaire API is answered by a local server of the test's own, on 127.0.0.1, or by the app's backend (its Hilt graph). */
 @RunWith(AndroidJUnit4::class)
 class QuestionnaireTest {
 
@@ -162,5 +164,38 @@ class QuestionnaireTest {
         compose.onNodeWithText("Try again").performClick()
         await("question", compose::waitForIdle) { compose.onAllNodesWithText("Yes").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Q1").assertExists()
+    }
+
+    @Test
+    fun aQuestionnaireHeldByTheAppsBackendIsAnsweredSteppedBackAndFinished() {
+        offlineAnswer("$base/41/all-questions", listOf(31, 32).joinToString(",",
+            """{"title":"Sleep","subTitle":"","hint":"","summary":{"message":"Rested"},"questions":[""", "]}") {
+            """{"id":$it,"question":"Q$it","title":"","instruction":"","hint":"","type":"SINGLE_CHOICE",
+            "forceFullScreen":false,"optional":false,"choices":[$yesNo]}"""
+        })
+        val vm = appViewModel<QuestionnaireViewModel>()
+        fun choose(index: Int) {
+            vm.selectChoice(vm.stateUi.value.questions[0].choices[index], null)
+            await("choice") { vm.stateUi.value.canProceed }
+        }
+        vm.startQuestionnaire(41)
+        await("first question") { vm.stateUi.value.questions.firstOrNull()?.id == 31 }
+        choose(1)
+        vm.answer()
+        await("second question") { vm.stateUi.value.questions[0].id == 32 }
+
+        vm.previousPage()
+        await("previous") { vm.stateUi.value.questions[0].id == 31 }
+        assertEquals(listOf(false, true), vm.stateUi.value.questions[0].choices.map { it.selected })
+        vm.nextPage()
+        await("next") { vm.stateUi.value.questions[0].id == 32 }
+
+        choose(0)
+        vm.answer()
+        await("summary") { vm.stateUi.value.eventState == EventState.Summary }
+        assertEquals("Rested", vm.stateUi.value.summary.message)
+        vm.setNote("slept badly")
+        vm.answer()
+        await("exit") { vm.shouldExit }
     }
 }

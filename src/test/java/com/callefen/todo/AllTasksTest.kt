@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.data.di.NetworkModule
 import com.callefen.common.ui.deeplink.DeepLinkNavigator
 import com.callefen.goal.repository.GoalMapper
 import com.callefen.home.HomeViewModel
@@ -13,8 +14,6 @@ import com.callefen.home.repository.CallToActionMapper
 import com.callefen.home.repository.HomeApi
 import com.callefen.home.repository.HomeRepository
 import com.callefen.home.repository.HomeSectionMapper
-import com.callefen.home.repository.SectionEntity
-import com.callefen.home.repository.parsers.HomeDeSerializer
 import com.callefen.navigation.RouteNavigator
 import com.callefen.todo.all.AllTasks
 import com.callefen.todo.all.AllTasksViewModel
@@ -22,7 +21,6 @@ import com.callefen.todo.repository.AssistantWebViewMapper
 import com.callefen.todo.repository.ImageMessageMapper
 import com.callefen.todo.repository.TaskListMapper
 import com.callefen.todo.repository.TaskStyleMapper
-import com.google.gson.GsonBuilder
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import okhttp3.mockwebserver.MockResponse
@@ -36,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The all-tasks screen over the home API, answered by a local server of the test's own on 127.0.0.1. */
+/** The all-tasks screen over the home API, read with the app's parser and answered by a local server of the test's own on 127.0.0.1. */
 @RunWith(AndroidJUnit4::class)
 class AllTasksTest {
     @get:Rule
@@ -44,7 +42,7 @@ class AllTasksTest {
 
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val links = mutableListOf<Pair<String, Boolean>>()
-    private val gson = GsonBuilder().registerTypeAdapter(SectionEntity::class.java, HomeDeSerializer()).create()
+    private val gson = NetworkModule().provideGson()
     private val styles = TaskStyleMapper()
     private val vm = AllTasksViewModel(
         HomeRepository(

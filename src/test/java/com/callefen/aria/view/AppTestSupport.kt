@@ -3,7 +3,11 @@ package com.callefen.aria.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.callefen.aria.view.welcome.ForceUpdateActivity
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,3 +32,11 @@ fun idleUntil(done: () -> Boolean): Boolean {
     }
     return false
 }
+
+/**
+ * A view model as the app's Hilt graph makes it, over the app's own singletons (client, stores,
+ * repositories); each call is a new instance. ForceUpdateActivity only hosts it: one of the app's
+ * Hilt activities that draws a static screen and starts nothing.
+ */
+inline fun <reified T : ViewModel> appViewModel(): T =
+    ViewModelProvider(Robolectric.buildActivity(ForceUpdateActivity::class.java).create().get())[T::class.java]

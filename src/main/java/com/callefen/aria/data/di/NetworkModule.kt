@@ -7,7 +7,11 @@ import com.callefen.aria.data.interceptor.AuthenticationInterceptor
 import com.callefen.aria.data.interceptor.BaseUrlInterceptor
 import com.callefen.aria.data.interceptor.CheckStatusInterceptor
 import com.callefen.aria.data.interceptor.UserAgentInterceptor
+import com.callefen.home.repository.SectionEntity
+import com.callefen.home.repository.parsers.HomeDeSerializer
 import com.callefen.offline.OfflineInterceptor
+import com.callefen.question.parsers.QuestionnaireInfoEntityDeserializer
+import com.callefen.question.repository.entity.QuestionnaireInfoEntity
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
@@ -28,7 +32,10 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideGson(): Gson = GsonBuilder().create()
+    fun provideGson(): Gson = GsonBuilder()
+        .registerTypeAdapter(SectionEntity::class.java, HomeDeSerializer())
+        .registerTypeAdapter(QuestionnaireInfoEntity::class.java, QuestionnaireInfoEntityDeserializer())
+        .create()
 
     @Provides
     @Singleton
