@@ -16,9 +16,14 @@ import com.callefen.action.manual.model.WeightMeasurement
 import com.callefen.action.manual.model.WeightUnit
 import com.callefen.action.manual.repository.ManualDataApi
 import com.callefen.action.manual.repository.ManualDataRepository
+import com.callefen.action.patientdata.ActionViewModel
 import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
+import com.callefen.aria.feature.dashboard.model.Outcome
+import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
+import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.idleUntil
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.navigation.RouteNavigator
@@ -38,7 +43,7 @@ import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1. */
+/** The vital-signs API is answered by a local server of the test's own, on 127.0.0.1, or by the app's backend (its Hilt graph). */
 @RunWith(AndroidJUnit4::class)
 class ManualVitalsTest {
     @get:Rule
@@ -103,5 +108,20 @@ class ManualVitalsTest {
         val row = ApplicationProvider.getApplicationContext<Context>().getString(R.string.spo_format, 97)
         assertTrue(row, row.contains("97"))
         compose.onNodeWithText(row).assertExists()
+    }
+
+    @Test
+    fun aSavedWeightIsReadBackAndShownOnTheDashboardsWeightCard() {
+        val dashboard = appViewModel<DashboardTabViewModel>()
+        val entry = appViewModel<ActionViewModel>()
+        entry.saveData(CurrentValues(81.5, R.string.kilogram_short), entry.factory.make(PatientData.Weight), saveToServer = true)
+        assertTrue(idleUntil { !entry.stateUI.value.continueButtonLoading })
+
+        // A new weight entry starts from the weight read back from the backend.
+        assertEquals(81.5, appViewModel<ActionViewModel>().factory.make(PatientData.Weight).initialValues().number, 1e-6)
+        assertTrue(idleUntil {
+            (dashboard.stateUI.value.weight as? Outcome.Success)?.data?.sessions?.lastOrNull()?.weightInKg == 81.5f
+        })
+        assertTrue(DashboardTabViewModel.CardType.WEIGHT to null in dashboard.stateUI.value.itemsList)
     }
 }
