@@ -42,6 +42,7 @@ public final class OfflineInterceptor implements Interceptor {
             Log.w(Store.TAG, "no local route for " + request.method() + " " + path);
             return respond(request, 404, "{\"detail\":\"Not found.\"}");
         }
+        if (Auth.unauthorized(request, path)) return respond(request, 401, Auth.UNAUTHORIZED);
         try {
             String body = answer(request, route[2], path);
             return respond(request, 200, body);
@@ -76,13 +77,15 @@ public final class OfflineInterceptor implements Interceptor {
     private static String answer(Request request, String kind, String path) throws Exception {
         String method = request.method().toUpperCase();
         Object sent = parse(bodyOf(request));
+        String auth = Auth.answer(request, method, path, sent);
+        if (auth != null) return auth;
         String spiro = spirometry(request, method, path, sent);
         if (spiro != null) return spiro;
 
         String key = Store.safe(path);
         switch (method) {
             case "GET":
-                return stored(kind, key);
+                return stored(kind, key, route(method, path)[1].contains("[^/]+"));
             case "DELETE":
                 if ("list".equals(kind)) Store.putArr(key, new JSONArray());
                 else Store.putObj(key, new JSONObject());
@@ -182,7 +185,7 @@ public final class OfflineInterceptor implements Interceptor {
         }
     }
 
-    /** A session the store does not hold: answered with 404. */
+    /** A session or other resource by id that the store does not hold: answered with 404. */
     private static final class NotFound extends Exception {
     }
 
@@ -196,10 +199,10 @@ public final class OfflineInterceptor implements Interceptor {
     }
 
     /**
-     * What is kept under the key, else the packaged answer in assets/offline/, else an empty
-     * object or list.
+     * What is kept under the key, else the packaged answer in assets/offline/, else a 404 for one
+     * object by id, else an empty object or list.
      */
-    private static String stored(String kind, String key) {
+    private static String stored(String kind, String key, boolean byId) throws NotFound {
         if ("list".equals(kind)) {
             JSONArray a = Store.arr(key);
             if (a.length() > 0) return a.toString();
@@ -209,6 +212,7 @@ public final class OfflineInterceptor implements Interceptor {
         }
         String asset = Store.asset("offline/" + key + ".json");
         if (asset != null) return asset;
+        if (byId && "object".equals(kind)) throw new NotFound();
         return "list".equals(kind) ? "[]" : "unit".equals(kind) ? "" : "{}";
     }
 

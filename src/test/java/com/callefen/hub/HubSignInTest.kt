@@ -2,13 +2,18 @@ package com.callefen.hub
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.view.main.MainActivity
+import com.callefen.aria.view.welcome.WelcomeActivity
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.hub.data.HubConfigRepository
 import com.callefen.hub.data.HubDependencies
 import com.callefen.hub.verify.HubLoginCredentials
 import com.callefen.hub.verify.HubUserValidationUiViewModel
 import com.callefen.navigation.RouteNavigator
+import com.callefen.navigation.host.NavViewModel
+import com.callefen.offline.offlineHubPatients
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,9 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Hub patient sign-in with last name and birth date; the sign-in request goes to a local server (the app's
- * HubDependencies, AriaHubDependencies, is not in the build yet, so the test's own posts the credentials).
- * Waits here until com.callefen.common.ui.datadog.AnalyticsHelper/AnalyticsClicks are in the build.
+ * Hub patient sign-in with last name and birth date: the form's handling of an answer, against a local server that the
+ * test's own HubDependencies posts to; and a sign-in through the app's own (AriaHubDependencies) against its backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class HubSignInTest {
@@ -104,5 +108,29 @@ class HubSignInTest {
         idleUntil { !model.observeUiState.value.loading && snackbars.isNotEmpty() }
         assertFalse(model.observeUiState.value.dateError)
         assertTrue(homes.isEmpty())
+    }
+
+    @Test
+    fun aPatientTheBackendHoldsSignsInThroughTheAppAndAnyoneElseIsRefused() {
+        offlineHubPatients("""[{"id":"hub-kim","first_name":"Kim","last_name":"Lindqvist","date_of_birth":"1950-02-03",
+            "phone_country_code":"46","phone_number":"701234567","share_code":"CARE-1"}]""")
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[HubUserValidationUiViewModel::class.java]
+        val refusals = mutableListOf<Any>()
+        val watchApp = CoroutineScope(Dispatchers.Unconfined).launch {
+            ViewModelProvider(activity)[NavViewModel::class.java].routeNavigator.snackbarData.collect { refusals += it }
+        }
+        model.onChangeUserLastName(" lindqvist ")
+        model.onChangeUserBOD("1950-02-04")
+        model.onResume()
+        model.onValid(activity)
+        idleUntil { refusals.isNotEmpty() && !model.observeUiState.value.loading }
+
+        model.onChangeUserBOD("1950-02-03")
+        model.onResume()
+        model.onValid(activity)
+        idleUntil { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+        assertEquals(1, refusals.size)
+        watchApp.cancel()
     }
 }

@@ -9,6 +9,7 @@ import com.callefen.aria.data.interceptor.AuthenticationInterceptor
 import com.callefen.aria.data.interceptor.BaseUrlInterceptor
 import com.callefen.aria.data.interceptor.CheckStatusInterceptor
 import com.callefen.aria.data.model.ProfileEntity
+import com.callefen.aria.data.model.UserEntity
 import com.callefen.aria.data.repository.NavigationRepository
 import com.callefen.aria.data.store.AuthStore
 import com.callefen.aria.data.store.LocalSettingsRepository
@@ -36,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
 
 /**
  * The app's OkHttp client as NetworkModule builds it: every request is answered by the offline
@@ -61,16 +63,25 @@ class NetworkTest {
             .method(method, body?.toRequestBody("application/json".toMediaType())).build()).execute()
 
     @Test
-    fun apiCallsAreAnsweredByTheOfflineBackend() = runBlocking {
+    fun apiCallsNeedATokenAndAreAnsweredByTheOfflineBackend() = runBlocking {
         val retrofit = NetworkModule().provideRetrofit(appClient(), NetworkModule().provideGson())
         val profiles = ApiModule().provideProfileApi(retrofit)
-        profiles.update("p1", ProfileEntity(firstName = "Ada", lastName = "Lovelace"))
-        assertEquals("Ada", profiles.getProfile("p1").firstName)
+        assertEquals(401, (runCatching { profiles.create(ProfileEntity(firstName = "Ada")) }.exceptionOrNull() as HttpException).code())
+
+        val users = ApiModule().provideUserApi(retrofit)
+        AuthStore(context.getSharedPreferences("auth", 0)).setToken(users.create(UserEntity(email = "net@example.org")).accessToken)
+        val id = profiles.create(ProfileEntity(firstName = "Ada")).id!!
+        profiles.update(id, ProfileEntity(lastName = "Lovelace"))
+        assertEquals("Ada" to "Lovelace", profiles.getProfile(id).let { it.firstName to it.lastName })
+        assertEquals(id, users.getMe().preferredProfile)
+        assertEquals(404, (runCatching { profiles.getProfile("no-such-profile") }.exceptionOrNull() as HttpException).code())
     }
 
     @Test
     fun spirometrySessionsAreKeptAndComputedLocally() {
         val client = appClient()
+        val signedUp = client.call("POST", "/services/patient-hub/auth/users/create", """{"email":"spiro@example.org"}""")
+        AuthStore(context.getSharedPreferences("auth", 0)).setToken(JSONObject(signedUp.body!!.string()).getString("access_token"))
         val summary = """{"best_measured_values":{"final":{"fev1_measured":2.4,"fvc_measured":3.0}},"session_grading_summary":{"final":{"session_grading_fev1":"A"}}}"""
         val created = JSONObject(client.call("POST", "/services/spirometry-service/api/v2/sessions",
             JSONObject().put("session", JSONObject().put("performed_at", "2026-01-02T10:00:00Z")).toString()).body!!.string())

@@ -1,9 +1,27 @@
 package com.callefen.aria.view
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.domain.ext.fadeIn
+import com.callefen.aria.view.account.create.CreateAccountActivity
+import com.callefen.aria.view.account.create.CreateAccountLauncherType
+import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
+import com.callefen.aria.view.welcome.SplashActivity
+import com.callefen.hub.data.HubConfigDataSource
+import com.callefen.hub.data.HubConfigRepository
+import com.callefen.hub.data.HubDependencies
+import com.callefen.hub.verify.HubLoginCredentials
+import com.zhuinden.eventemitter.EventSource
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -11,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
  * starts another activity; null when it starts none within about ten seconds.
  */
 fun nextStartedActivity(activity: Activity): Intent? {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         shadowOf(activity).nextStartedActivity?.let { return it }
         Thread.sleep(20)
     }
@@ -27,4 +45,57 @@ fun idleUntil(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/** The app's own settings, not a hub device (the hub flag lives in a process-wide DataStore). */
+private object NotAHub : HubDependencies {
+    override suspend fun loginUser(hubLogin: HubLoginCredentials) = Unit
+    override suspend fun loginUserFromLink(token: String) = Unit
+    override suspend fun syncRegionForcingUs() = Unit
+    override fun launchHome(activity: Activity) = Unit
+    override fun launchStart(activity: Activity) = Unit
+    override fun changedHubUserType(userType: HubConfigDataSource.UserType, hubEnabled: Boolean) = Unit
+    override fun hasUser() = false
+}
+
+/** Starts the app from its launcher entry, not as a hub; the splash and the class name of the activity it opens. */
+fun startFromLauncher(): Pair<SplashActivity, String?> {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    runBlocking { HubConfigRepository(app, NotAHub).setEnable(false) }
+    while (shadowOf(app as Application).nextStartedActivity != null) Unit // left by the screens before
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    return splash to nextStartedActivity(splash)?.component?.className
+}
+
+/** The account wizard as the welcome screen opens it for a new account. */
+fun accountWizard(): CreateAccountActivity {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    CreateAccountActivity.start(host, fadeIn(), launchType = CreateAccountLauncherType.CREATE_ACCOUNT)
+    return Robolectric.buildActivity(CreateAccountActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+}
+
+/** The first event [start] makes [events] emit, within about ten seconds. */
+fun <T> nextEvent(events: EventSource<T>, start: () -> Unit): T? {
+    var event: T? = null
+    val token = events.startListening { if (event == null) event = it }
+    start()
+    idleUntil { event != null }
+    token.stopListening()
+    return event
+}
+
+/** The wizard's email step: the account is made on the app's backend and signed in. */
+fun CreateAccountActivity.createAccount(email: String) {
+    val step = ViewModelProvider(this)[CreateAccountEmailViewModel::class.java]
+    step.onEmailChange(email)
+    step.onPasswordChange("secret-1")
+    assertEquals(CreateAccountEmailViewModel.UiEvent.Success, nextEvent(step.observeUiEvent) { step.createUser() })
+}
+
+/** The wizard's last step: the profile staged so far is made, and becomes the account's preferred one. */
+fun CreateAccountActivity.createProfile() {
+    val step = ViewModelProvider(this)[CreateAccountPersonalInformationViewModel::class.java]
+    assertEquals(CreateAccountPersonalInformationViewModel.UiEvent.Success, nextEvent(step.observeUiEvent) { step.createProfile() })
 }

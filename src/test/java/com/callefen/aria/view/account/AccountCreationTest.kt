@@ -11,7 +11,19 @@ import com.callefen.aria.view.account.create.FieldToEdit
 import com.callefen.aria.view.account.create.fragments.CountryPickerFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameFragment
+import com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountProviderCodeViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountSuccessFragment
+import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.createProfile
+import com.callefen.aria.view.idleUntil
+import com.callefen.aria.view.login.LoginViewModel
+import com.callefen.aria.view.main.MainActivity
+import com.callefen.aria.view.nextEvent
+import com.callefen.aria.view.startFromLauncher
+import com.callefen.aria.view.welcome.WelcomeActivity
+import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,5 +70,26 @@ class AccountCreationTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewAccountSignsInToTheMainScreenAndARestartStaysSignedIn() {
+        // The care team's share code is server content; the account, its token and profile come from the backend's sign-in service.
+        offlineAnswer("/services/patient-hub/portal/share_code/CARE-1", """{"site":{"long_name":"Care team"}}""")
+        val activity = wizard(CreateAccountLauncherType.CREATE_ACCOUNT)
+        val code = ViewModelProvider(activity)[CreateAccountProviderCodeViewModel::class.java]
+        assertTrue(nextEvent(code.observeUiEvent) { code.checkProviderCode("CARE-1") } is CreateAccountProviderCodeViewModel.UiEvent.Success)
+        activity.createAccount("new.user@example.org")
+        ViewModelProvider(activity)[CreateAccountNameViewModel::class.java].updateName("Pat", "Lee")
+        ViewModelProvider(activity)[CreateAccountPhoneViewModel::class.java].run { onPhoneCountryCodeChange("46"); onPhoneChange("701234567") }
+        activity.createProfile()
+
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val login = ViewModelProvider(welcome)[LoginViewModel::class.java]
+        assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.RegionsReceived })
+        login.onSignInClick("new.user@example.org", "secret-1")
+        assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.Success })
+
+        assertEquals(MainActivity::class.java.name, startFromLauncher().second)
     }
 }

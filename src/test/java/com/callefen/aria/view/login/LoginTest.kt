@@ -1,9 +1,10 @@
 package com.callefen.aria.view.login
 
 import androidx.lifecycle.ViewModelProvider
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.welcome.WelcomeActivity
-import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 /** Sign-in from the welcome flow, against the app's backend (the local one under test). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val authenticate = "/services/auth-service/authenticate"
 
     private fun signIn(email: String): LoginViewModel {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
@@ -27,17 +27,15 @@ class LoginTest {
 
     @Test
     fun aKnownUserWithoutProfileIsSentToCreateOneAndTheEmailIsKeptNormalised() {
-        offlineAnswer(authenticate, """{"access_token":"t1","token_type":"Bearer"}""")
-        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org"}""")
-        val login = signIn("Pat@Example.org ")
+        accountWizard().createAccount("pat.login@example.org")
+        val login = signIn("Pat.Login@Example.org ")
         assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.CreateProfile })
-        assertEquals("pat@example.org", login.preferredEmail)
+        assertEquals("pat.login@example.org", login.preferredEmail)
     }
 
     @Test
     fun aRefusedSignInKeepsTheFormAndStoresNoEmail() {
-        offlineAnswer(authenticate, """{"reason":"invalid_grant"}""")
-        val login = signIn("pat@example.org")
+        val login = signIn("nobody@example.org")
         assertTrue((login.stateUi.value as LoginViewModel.UiState.RegionsReceived).loading)
         assertTrue(idleUntil {
             (login.stateUi.value as? LoginViewModel.UiState.RegionsReceived)?.loading == false

@@ -7,12 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.callefen.aria.R
 import com.callefen.aria.data.spirometry.fvctarget.FvcTargetTypePreferred
 import com.callefen.aria.domain.ext.fadeIn
-import com.callefen.aria.domain.model.Profile
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.createProfile
 import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.profile.myprofile.EditProfileActivity
 import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
-import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,14 +29,13 @@ class ProfileEditTest {
 
     @Test
     fun choosingAnotherSpirometryTargetEnablesSaveAndSavesIt() {
-        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org","preferred_profile":"p1"}""")
+        accountWizard().run { createAccount("pat.profile@example.org"); createProfile() }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditProfileActivity.startForResult(host, EditProfileActivity.FieldToEdit.FVC_TARGET_TYPE, fadeIn())
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("editField") is EditProfileFvcTargetTypeFragment)
 
         val viewModel = ViewModelProvider(activity)[EditProfileViewModel::class.java]
-        viewModel.onProfileUpdate(Profile(id = "p1"))
         val save = activity.findViewById<Button>(R.id.edit_profile_primary_action)
         assertFalse(save.isEnabled)
 
