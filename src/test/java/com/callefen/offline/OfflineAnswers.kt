@@ -11,6 +11,7 @@ import com.callefen.aria.data.repository.NavigationRepository
 import com.callefen.aria.data.store.AuthStore
 import com.callefen.aria.data.store.LocalSettingsRepository
 import com.callefen.aria.domain.reporter.NuvoErrorReporter
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,3 +37,8 @@ fun appRetrofit(): Retrofit {
     )
     return NetworkModule().provideRetrofit(client, NetworkModule().provideGson())
 }
+/** Takes back what [offlineAnswer] put under [path] (the Store's files outlive each test). */
+fun dropOfflineAnswer(path: String) = File(Store.dir(""), Store.safe(path) + ".json").delete()
+
+/** Test fixture: the patients (profiles) the hub sign-in service holds. */
+fun offlineHubPatients(json: String) = Store.putArr(Auth.HUB_PATIENTS, JSONArray(json))

@@ -6,9 +6,10 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.welcome.WelcomeActivity
-import com.callefen.offline.offlineAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,8 +25,6 @@ class LoginTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val authenticate = "/services/auth-service/authenticate"
-
     private fun signIn(email: String): LoginViewModel {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val login = ViewModelProvider(welcome)[LoginViewModel::class.java]
@@ -36,17 +35,15 @@ class LoginTest {
 
     @Test
     fun aKnownUserWithoutProfileIsSentToCreateOneAndTheEmailIsKeptNormalised() {
-        offlineAnswer(authenticate, """{"access_token":"t1","token_type":"Bearer"}""")
-        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org"}""")
-        val login = signIn("Pat@Example.org ")
+        accountWizard().createAccount("pat.login@example.org")
+        val login = signIn("Pat.Login@Example.org ")
         assertTrue(idleUntil { login.stateUi.value is LoginViewModel.UiState.CreateProfile })
-        assertEquals("pat@example.org", login.preferredEmail)
+        assertEquals("pat.login@example.org", login.preferredEmail)
     }
 
     @Test
     fun aRefusedSignInKeepsTheFormAndStoresNoEmail() {
-        offlineAnswer(authenticate, """{"reason":"invalid_grant"}""")
-        val login = signIn("pat@example.org")
+        val login = signIn("nobody@example.org")
         assertTrue((login.stateUi.value as LoginViewModel.UiState.RegionsReceived).loading)
         assertTrue(idleUntil {
             (login.stateUi.value as? LoginViewModel.UiState.RegionsReceived)?.loading == false
