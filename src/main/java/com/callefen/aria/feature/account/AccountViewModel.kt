@@ -137,7 +137,7 @@ class AccountViewModel @Inject constructor(
     /**
      * Continue on the send-phone screen: requests the first verification code.
      */
-    fun continueX() = requestCode(false)
+    fun continueX(editMode: Boolean = false) = requestCode(false, editMode)
 
     fun navigateToPhoneSend(){
         routeNavigator.navigateTo(SendPhoneRoute.routeWith(true))
@@ -147,7 +147,7 @@ class AccountViewModel @Inject constructor(
         routeNavigator.popTo(MyProfileRoute.route)
     }
 
-    fun requestCode(resend:Boolean) {
+    fun requestCode(resend:Boolean, editMode: Boolean = false) {
         viewModelScope.launch {
             try {
                 _stateUI.value = _stateUI.value.copy(loading = true)
@@ -156,7 +156,7 @@ class AccountViewModel @Inject constructor(
                 // A resend stays on the current screen. Only the first request moves on to code
                 // validation.
                 if (!resend)
-                    routeNavigator.navigateTo(ValidatePhoneRoute.routeWith(false))
+                    routeNavigator.navigateTo(ValidatePhoneRoute.routeWith(editMode))
             } catch (e: Exception) {
                 _stateUI.value = _stateUI.value.copy(loading = false, success = false)
                 lateinit var respond: RespondGetSmsEntity

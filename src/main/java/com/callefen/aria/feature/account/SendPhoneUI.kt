@@ -121,7 +121,7 @@ internal fun SendPhoneUI(
         ) {
             val continueText = stringResource(id = com.callefen.common.ui.R.string.continue1)
             PrimaryButton(
-                onClick = { viewModel.continueX() },
+                onClick = { viewModel.continueX(editMode) },
                 modifier = Modifier.width(240.dp),
                 enabled = true,
                 loading = state.loading

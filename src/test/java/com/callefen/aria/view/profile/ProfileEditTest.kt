@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.callefen.aria.R
 import com.callefen.aria.data.spirometry.fvctarget.FvcTargetTypePreferred
 import com.callefen.aria.domain.ext.fadeIn
+import com.callefen.aria.feature.account.AccountViewModel
 import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.createProfile
@@ -14,6 +15,11 @@ import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.profile.myprofile.EditProfileActivity
 import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
+import com.callefen.navigation.NavigationCommand
+import com.callefen.navigation.host.NavViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Editing the signed-in user's profile: save stays off until a value changes, then the change is sent and confirmed. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +54,36 @@ class ProfileEditTest {
 
         save.performClick()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.success_container).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun anEditedPhoneIsSavedOnceTheCodeSentToItIsConfirmed() {
+        val wizard = accountWizard()
+        wizard.createAccount("pat.phone@example.org")
+        wizard.createProfile()
+        val account = ViewModelProvider(wizard)[AccountViewModel::class.java]
+        val navigator = ViewModelProvider(wizard)[NavViewModel::class.java].routeNavigator
+        val routes = mutableListOf<String>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
+            navigator.command.collect { (it as? NavigationCommand.NavigateTo)?.let { command -> routes += command.route.route } }
+        }
+
+        // My profile → phone → send code in edit mode, as the screens pass it on
+        account.initTempProfile()
+        account.updatePhone("\uD83C\uDDF8\uD83C\uDDEA +46", "701234567")
+        account.continueX(editMode = true)
+        assertTrue(idleUntil { routes.isNotEmpty() })
+        val updateProfile = routes.single().removePrefix("validatePhone/").toBoolean()
+        val code = ShadowLog.getLogsForTag("AriaOffline").last { "+46701234567" in it.msg }.msg.takeLast(4)
+
+        account.confirmCode(updateProfile, if (code == "0000") "1111" else "0000")
+        assertTrue(idleUntil { !account.stateUI.value.loading })
+        assertEquals(1, routes.size)
+
+        account.confirmCode(updateProfile, code)
+        assertTrue(idleUntil { routes.last() == "success/true" })
+        watch.cancel()
+        account.initTempProfile()
+        assertEquals("46" to "701234567", account.currentProfile.phoneCountryCode to account.currentProfile.phoneNumber)
     }
 }
