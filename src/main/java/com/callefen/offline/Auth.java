@@ -34,9 +34,9 @@ final class Auth {
     private static final String REFUSED = "{\"reason\":\"invalid_grant\"}";
     static final String UNAUTHORIZED = "{\"detail\":\"Authentication credentials were not provided.\"}";
 
-    /** The calls the app makes before sign-in, answered without a token. */
+    /** The calls the app makes before sign-in (a hub's provisioning too), answered without a token. */
     private static final Pattern OPEN = Pattern.compile("/(regions|countries|app_version|authenticate|users/create"
-            + "|send-reset-password)/?$|/share_code/[^/]+/?$", Pattern.CASE_INSENSITIVE);
+            + "|send-reset-password|provision/[^/]+)/?$|/share_code/[^/]+/?$", Pattern.CASE_INSENSITIVE);
     /** The calls answered from the token's account: without one they are refused too. */
     private static final Pattern ACCOUNT = Pattern.compile("/(auth/me|auth/profiles|refresh-token|token-to-jwt/[^/]+)/?$",
             Pattern.CASE_INSENSITIVE);
@@ -101,30 +101,40 @@ final class Auth {
         return null;
     }
 
-    /**
-     * Signs in the hub patient whose last name (any case) and birth date match. The first sign-in
-     * keeps the patient's profile (with its id, or a new one) as the account's preferred profile.
-     */
+    /** Signs in the hub patient whose last name (any case) and birth date match. */
     private static String hub(String lastName, String birthDate) throws Exception {
         JSONArray patients = Store.arr(HUB_PATIENTS);
         for (int i = 0; i < patients.length(); i++) {
             JSONObject patient = patients.getJSONObject(i);
             if (!patient.optString("last_name").trim().equalsIgnoreCase(lastName) || !patient.optString("date_of_birth").equals(birthDate)) continue;
-            String username = "hub:" + lastName.toLowerCase(Locale.ROOT) + ":" + birthDate;
-            if (account(username) == null) {
-                JSONObject profile = new JSONObject(patient.toString());
-                if (profile.optString("id").isEmpty()) profile.put("id", UUID.randomUUID().toString());
-                Store.putObj(Store.safe(PROFILES + profile.getString("id") + "/"), profile);
-                keep(username, new JSONObject().put("id", UUID.randomUUID().toString()).put("username", username)
-                        .put("preferred_profile", profile.getString("id")));
-            }
-            return signIn(username);
+            return signIn(patient(patient));
         }
         return REFUSED;
     }
 
+    /**
+     * The account of a hub patient (a profile: last_name, date_of_birth). The first sign-in keeps
+     * the patient's profile (with its id, or a new one) as the account's preferred profile.
+     */
+    static String patient(JSONObject patient) throws Exception {
+        String username = "hub:" + patient.optString("last_name").trim().toLowerCase(Locale.ROOT) + ":" + patient.optString("date_of_birth");
+        if (account(username) == null) {
+            JSONObject profile = new JSONObject(patient.toString());
+            if (profile.optString("id").isEmpty()) profile.put("id", UUID.randomUUID().toString());
+            Store.putObj(Store.safe(PROFILES + profile.getString("id") + "/"), profile);
+            keep(username, new JSONObject().put("id", UUID.randomUUID().toString()).put("username", username)
+                    .put("preferred_profile", profile.getString("id")));
+        }
+        return username;
+    }
+
+    /** The account the request's token belongs to (what /auth/me answers); null when none. */
+    static JSONObject me(Request request) {
+        return account(username(token(request)));
+    }
+
     /** A fresh token for the account: a JWT (unsigned) whose exp and iat the app reads. */
-    private static String signIn(String username) throws Exception {
+    static String signIn(String username) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         JSONObject claims = new JSONObject().put("sub", username).put("jti", UUID.randomUUID().toString())
                 .put("iat", now).put("exp", now + 30L * 24 * 3600);

@@ -156,8 +156,7 @@ public final class OfflineInterceptor implements Interceptor {
         }
         if (method.equals("GET") && p.equalsIgnoreCase(SESSIONS + "dashboard")) {
             List<JSONObject> all = Store.sessions();
-            JSONObject user = Store.obj(Store.safe("/services/patient-hub/auth/me"));
-            return Spiro.dashboard(all, request.url().queryParameter("timezone"), user).toString();
+            return Spiro.dashboard(all, request.url().queryParameter("timezone"), Auth.me(request)).toString();
         }
         if (method.equals("GET") && p.equalsIgnoreCase("/services/patient-log/api/timeline/entries")) {
             return Spiro.timeline(Store.sessions(), intParam(request, "page", 0), intParam(request, "size", 20)).toString();

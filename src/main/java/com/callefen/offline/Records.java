@@ -55,7 +55,7 @@ final class Records {
         if (method.equals("POST") && p.equalsIgnoreCase(VITALS + "bulkSave")) return saveVitals(body);
         if (method.equals("GET") && p.equalsIgnoreCase(WEIGHTS)) return weights(Spiro.tz(request.url().queryParameter("timezone")));
         if (method.equals("POST") && p.equalsIgnoreCase(CHAT + "sendMessage")) {
-            JSONObject me = Store.obj(Store.safe("/services/patient-hub/auth/me"));
+            JSONObject me = Auth.me(request);
             JSONObject message = new JSONObject().put("id", UUID.randomUUID().toString()).put("createdDate", Spiro.nowIso())
                     .put("textMessage", body.optString("message")).put("medium", body.optString("medium", "InApp"))
                     .put("sender", "").put("channelId", "").put("status", "").put("inAppStatus", "read").put("isMyMessage", true)
@@ -166,7 +166,9 @@ final class Records {
         JSONObject code = Store.obj(Store.safe(PROVISION + "verify-code/" + body.optString("code")));
         if (code == null) throw new OfflineInterceptor.NotFound();
         if (step.equalsIgnoreCase("verify-code")) return code.toString();
-        String token = UUID.randomUUID().toString();
+        JSONObject patient = new JSONObject().put("first_name", code.optString("firstName"))
+                .put("last_name", code.optString("lastName")).put("date_of_birth", code.optString("dateOfBirth"));
+        String token = new JSONObject(Auth.signIn(Auth.patient(patient))).getString("access_token");
         Store.putObj(device, new JSONObject(code.toString()).put("code", body.optString("code")).put("accessToken", token)
                 .put("phoneCountryCode", body.optString("phoneCountryCode")).put("phoneNumber", body.optString("phoneNumber")));
         String name = code.optString("firstName") + " " + code.optString("lastName");

@@ -22,7 +22,9 @@ import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
 import com.callefen.aria.feature.dashboard.model.Outcome
 import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
+import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.idleUntil
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
@@ -112,6 +114,7 @@ class ManualVitalsTest {
 
     @Test
     fun aSavedWeightIsReadBackAndShownOnTheDashboardsWeightCard() {
+        accountWizard().createAccount("pat.vitals@example.org")
         val dashboard = appViewModel<DashboardTabViewModel>()
         val entry = appViewModel<ActionViewModel>()
         entry.saveData(CurrentValues(81.5, R.string.kilogram_short), entry.factory.make(PatientData.Weight), saveToServer = true)

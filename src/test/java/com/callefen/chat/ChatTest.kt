@@ -1,5 +1,7 @@
 package com.callefen.chat
 
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
 import com.callefen.chat.data.ChatDataSource
 import com.callefen.chat.di.ChatApiModule
 import com.callefen.chat.di.ChatAppModule
@@ -86,6 +88,7 @@ class ChatTest {
 
     @Test
     fun aSentMessageIsAnsweredAndThenListedByTheAppsBackend() = runBlocking {
+        accountWizard().createAccount("pat.chat@example.org")
         val retrofit = appRetrofit()
         fun chat() = ChatAppModule().provideChat(Dispatchers.IO, ChatApiModule().chatApi(retrofit),
             AppStartRepository(Dispatchers.IO, retrofit.create(AppStartApi::class.java)))

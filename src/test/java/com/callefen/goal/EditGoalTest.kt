@@ -2,7 +2,9 @@ package com.callefen.goal
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.createAccount
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.goal.repository.GoalApi
@@ -27,9 +29,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import org.robolectric.Shadows.shadowOf
 
 /** The goal API is answered by a local server of the test's own, on 127.0.0.1, or by the app's backend (its Hilt graph). */
 @RunWith(AndroidJUnit4::class)
@@ -108,6 +110,7 @@ class EditGoalTest {
 
     @Test
     fun aGoalIsSetSeenAndRemovedOnTheAppsBackend() {
+        accountWizard().createAccount("pat.goal@example.org")
         fun opened() = appViewModel<EditGoalViewModel>().apply {
             getGoal()
             await("goal") { stateUI.value is UiState.Complete }

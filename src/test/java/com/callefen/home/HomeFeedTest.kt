@@ -7,9 +7,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.callefen.aria.data.di.NetworkModule
+import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.createAccount
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.goal.model.Goal
+import com.callefen.goal.repository.GoalMapper
 import com.callefen.home.model.SectionType
 import com.callefen.home.repository.CallToActionMapper
 import com.callefen.home.repository.HomeApi
@@ -18,7 +21,6 @@ import com.callefen.home.repository.HomeSectionMapper
 import com.callefen.homecard.HomeCard
 import com.callefen.homecard.Style
 import com.callefen.offline.offlineAnswer
-import com.callefen.goal.repository.GoalMapper
 import com.callefen.todo.model.TaskList
 import com.callefen.todo.model.TodoStatus
 import com.callefen.todo.model.TodoType
@@ -121,6 +123,7 @@ class HomeFeedTest {
 
     @Test
     fun homeContentHeldByTheAppsBackendIsShown() {
+        accountWizard().createAccount("pat.home@example.org")
         offlineAnswer("/services/mobile-backend/api/v1/home", feed)
         val home = appViewModel<HomeViewModel>()
         home.refreshFeed()

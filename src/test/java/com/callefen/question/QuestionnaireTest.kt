@@ -10,7 +10,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
+import com.callefen.aria.view.createAccount
 import com.callefen.offline.offlineAnswer
 import com.callefen.question.repository.InMemoryAuthStore
 import com.callefen.question.repository.QuestionnaireApiProvider
@@ -168,6 +170,7 @@ class QuestionnaireTest {
 
     @Test
     fun aQuestionnaireHeldByTheAppsBackendIsAnsweredSteppedBackAndFinished() {
+        accountWizard().createAccount("pat.questions@example.org")
         offlineAnswer("$base/41/all-questions", listOf(31, 32).joinToString(",",
             """{"title":"Sleep","subTitle":"","hint":"","summary":{"message":"Rested"},"questions":[""", "]}") {
             """{"id":$it,"question":"Q$it","title":"","instruction":"","hint":"","type":"SINGLE_CHOICE",

@@ -1,22 +1,24 @@
 package com.callefen.spirometrylib
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.callefen.common.ui.NuvoTheme
-import com.callefen.spirometrylib.details.SpirometrySessionDetailsUi
-import com.callefen.spirometrylib.ui.SessionNotSaved
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.data.api.UserApi
+import com.callefen.aria.data.interceptor.AuthenticationInterceptor
+import com.callefen.aria.data.model.UserEntity
+import com.callefen.aria.data.store.AuthStore
 import com.callefen.aria.feature.timeline.repository.TimeLineCellMapper
 import com.callefen.aria.feature.timeline.repository.TimeLineItemDataMapper
 import com.callefen.aria.feature.timeline.repository.TimeLineItemMapper
 import com.callefen.aria.feature.timeline.repository.TimeLineMapper
 import com.callefen.aria.feature.timeline.repository.TimelineApi
 import com.callefen.aria.feature.timeline.repository.TimelineRepository
+import com.callefen.common.ui.NuvoTheme
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.common.util.prefetch.UserAction
 import com.callefen.common.util.prefetch.UserActionDataSource
@@ -41,6 +43,7 @@ import com.callefen.spirometry.measurement.feature.start.SpirometrySettingsLaunc
 import com.callefen.spirometry.measurement.feature.start.SpirometryTestType
 import com.callefen.spirometry.measurement.session.SessionDataSource.SessionStatus
 import com.callefen.spirometrylib.details.SpirometrySessionDetailsHomeViewModel
+import com.callefen.spirometrylib.details.SpirometrySessionDetailsUi
 import com.callefen.spirometrylib.details.remove.RemoveSessionViewModel
 import com.callefen.spirometrylib.input.ProfileRepository
 import com.callefen.spirometrylib.input.SpirometryProfile
@@ -54,6 +57,7 @@ import com.callefen.spirometrylib.repository.SpirometryRepository
 import com.callefen.spirometrylib.repository.SpirometrySessionAtsMapper
 import com.callefen.spirometrylib.ui.NotesViewModel
 import com.callefen.spirometrylib.ui.ReadyState
+import com.callefen.spirometrylib.ui.SessionNotSaved
 import com.callefen.spirometrylib.ui.SessionNotSavedViewModel
 import com.callefen.spirometrylib.ui.SpirometerSettingsLauncherViewModel
 import com.callefen.spirometrylib.ui.SpirometryAnalyticsProcessor
@@ -228,9 +232,12 @@ class SpirometryLibTest {
 
     @Test
     fun aSessionTheAppSavesShowsItsValuesOnTheTimelineAndInItsDetails() {
-        // The app's own backend (cc/offline), the last interceptor of the app's client.
-        val backend = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient.Builder().addInterceptor(OfflineInterceptor()).build())
+        // The app's own backend (cc/offline), the last interceptor of the app's client; a new account signed in.
+        val auth = AuthStore(app.getSharedPreferences("auth", 0))
+        val backend = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient.Builder()
+            .addInterceptor(AuthenticationInterceptor(auth)).addInterceptor(OfflineInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create()).build()
+        auth.setToken(runBlocking { backend.create(UserApi::class.java).create(UserEntity(email = "pat.spiro@example.org")) }.accessToken)
         val saved = SpirometryRepository(Dispatchers.IO, backend.create(SpirometryAts2019Api::class.java),
             SpirometrySessionAtsMapper(DeviceInfoMapper(app, writable)))
         val viewModel = spirometryViewModel(SpirometryProgressInteractor(app, saved))
