@@ -32,6 +32,12 @@ public final class OfflineInterceptor implements Interceptor {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final String ATS_SESSIONS = "/services/spirometry-service/api/v2/sessions";
     private static final String SESSIONS = "/services/spirometry-service/api/sessions/";
+    /** The paths of Routes.ALL, compiled once, row for row. */
+    private static final Pattern[] PATTERNS = new Pattern[Routes.ALL.length];
+
+    static {
+        for (int i = 0; i < PATTERNS.length; i++) PATTERNS[i] = Pattern.compile(Routes.ALL[i][1], Pattern.CASE_INSENSITIVE);
+    }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -44,7 +50,7 @@ public final class OfflineInterceptor implements Interceptor {
         }
         if (Auth.unauthorized(request, path)) return respond(request, 401, Auth.UNAUTHORIZED);
         try {
-            String body = answer(request, route[2], path);
+            String body = answer(request, route, path);
             return respond(request, 200, body);
         } catch (NotFound e) {
             return respond(request, 404, "{\"detail\":\"Not found.\"}");
@@ -62,9 +68,10 @@ public final class OfflineInterceptor implements Interceptor {
     static String[] route(String method, String path) {
         String[] best = null;
         int bestWildcards = Integer.MAX_VALUE;
-        for (String[] row : Routes.ALL) {
+        for (int i = 0; i < Routes.ALL.length; i++) {
+            String[] row = Routes.ALL[i];
             if (!row[0].equalsIgnoreCase(method)) continue;
-            if (!Pattern.compile(row[1], Pattern.CASE_INSENSITIVE).matcher(path).find()) continue;
+            if (!PATTERNS[i].matcher(path).find()) continue;
             int wildcards = row[1].split(Pattern.quote("[^/]+"), -1).length - 1;
             if (wildcards < bestWildcards) {
                 best = row;
@@ -74,8 +81,9 @@ public final class OfflineInterceptor implements Interceptor {
         return best;
     }
 
-    private static String answer(Request request, String kind, String path) throws Exception {
+    private static String answer(Request request, String[] route, String path) throws Exception {
         String method = request.method().toUpperCase();
+        String kind = route[2];
         Object sent = parse(bodyOf(request));
         String auth = Auth.answer(request, method, path, sent);
         if (auth != null) return auth;
@@ -87,7 +95,7 @@ public final class OfflineInterceptor implements Interceptor {
         String key = Store.safe(path);
         switch (method) {
             case "GET":
-                return stored(kind, key, route(method, path)[1].contains("[^/]+"));
+                return stored(kind, key, route[1].contains("[^/]+"));
             case "DELETE":
                 if ("list".equals(kind)) Store.putArr(key, new JSONArray());
                 else Store.putObj(key, new JSONObject());

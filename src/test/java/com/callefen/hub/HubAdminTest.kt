@@ -153,8 +153,8 @@ class HubAdminTest {
         idleUntil { admin.observeUiState.value.verified }
         assertEquals(LinkResult.Verified("Ann Lee", "1950-02-03"), admin.observeUiState.value.linkResult)
         admin.linkUserToDevice("730518", PhoneNumber(1, "5550100123"))
-        // Completed: the hub goes on to sign in with the answered token.
-        idleUntil { admin.observeUiState.value.linkResult.let { it == LinkResult.Success || it is LinkResult.LoginFail } }
+        // Completed: the hub signs its patient in with the answered token.
+        idleUntil { admin.observeUiState.value.linkResult == LinkResult.Success }
         val again = appViewModel<HubAdminViewModel>().apply { readDeviceId() }
         idleUntil { again.observeUiState.value.provisioned }
     }
