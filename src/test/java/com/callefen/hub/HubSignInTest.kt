@@ -6,8 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.hub.data.HubConfigRepository
 import com.callefen.hub.data.HubDependencies
+import com.callefen.hub.help.NeedHelpRoute
 import com.callefen.hub.verify.HubLoginCredentials
 import com.callefen.hub.verify.HubUserValidationUiViewModel
+import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +44,11 @@ class HubSignInTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val navigator = RouteNavigator(Dispatchers.Main)
     private val snackbars = mutableListOf<Any>()
-    private val watch = CoroutineScope(Dispatchers.Unconfined).apply { launch { navigator.snackbarData.collect { snackbars += it } } }
+    private val commands = mutableListOf<NavigationCommand>()
+    private val watch = CoroutineScope(Dispatchers.Unconfined).apply {
+        launch { navigator.snackbarData.collect { snackbars += it } }
+        launch { navigator.command.collect { commands += it } }
+    }
     private val homes = mutableListOf<Activity>()
 
     private val dependencies = object : HubDependencies {
@@ -104,5 +110,11 @@ class HubSignInTest {
         idleUntil { !model.observeUiState.value.loading && snackbars.isNotEmpty() }
         assertFalse(model.observeUiState.value.dateError)
         assertTrue(homes.isEmpty())
+    }
+
+    @Test
+    fun needHelpOpensTheHelpPage() {
+        HubUserValidationUiViewModel(dependencies, HubConfigRepository(ApplicationProvider.getApplicationContext(), dependencies), navigator).needHelp()
+        idleUntil { NavigationCommand.NavigateTo(NeedHelpRoute) in commands }
     }
 }

@@ -56,6 +56,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -113,6 +114,9 @@ fun HubUserValidationUi(
                 onResume = {
                     viewModel.onResume()
                 },
+                onNeedHelp = {
+                    viewModel.needHelp()
+                },
             )
         }
 
@@ -128,6 +132,7 @@ private fun HubUserLoginUIContent(
     onClickEasterEgg: () -> Unit = {},
     onBirthday: () -> Unit = {},
     onResume: () -> Unit = {},
+    onNeedHelp: () -> Unit = {},
 ) {
     // onValid and getVersionName need an Activity. In any other context nothing is drawn.
     val activity = LocalContext.current as? Activity ?: return
@@ -325,15 +330,14 @@ private fun HubUserLoginUIContent(
 
             TextButton(
                 onClick = An.click("needHelp") {
-
+                    onNeedHelp()
                 },
                 modifier = Modifier
                     .padding(bottom = 30.dp)
                     .fillMaxWidth(),
                 shape = RoundedCornerShape(50),
-            ) {
-                Text("")
-            }
+                content = needHelpButtonContent,
+            )
             Text(
                 text = activity.getVersionName(),
                 modifier = Modifier
@@ -429,7 +433,8 @@ fun AutoSizeText(
                         lineHeight = lineHeight,
                     ),
                 ),
-                constraints = constraints,
+                // Width only: Paragraph takes no minimum, and the height is checked below.
+                constraints = Constraints(maxWidth = constraints.maxWidth),
                 density = LocalDensity.current,
                 fontFamilyResolver = LocalFontFamilyResolver.current,
                 maxLines = maxLines,

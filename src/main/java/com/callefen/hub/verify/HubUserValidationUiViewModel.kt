@@ -9,6 +9,7 @@ import com.callefen.hub.R
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.hub.data.HubDependencies
 import com.callefen.hub.entercode.EnterCodeRoute
+import com.callefen.hub.help.NeedHelpRoute
 import com.callefen.navigation.RouteNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +96,10 @@ class HubUserValidationUiViewModel @Inject constructor(
 
     fun onChangeUserLastName(lastName: String) {
         publishUiState.value = publishUiState.value.copy(userLastName = lastName)
+    }
+
+    fun needHelp() {
+        routeNavigator.navigateTo(NeedHelpRoute)
     }
 
     fun showBirthdayDialog() {
