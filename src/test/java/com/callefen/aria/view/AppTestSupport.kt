@@ -1,8 +1,12 @@
 package com.callefen.aria.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.view.main.MainActivity
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -27,4 +31,13 @@ fun idleUntil(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/** Starts the main screen the way the app opens it after sign-in, its location disclosure already shown. */
+fun launchMain(): MainActivity {
+    ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ShownDisclosure", Context.MODE_PRIVATE)
+        .edit().putBoolean("shownDisclosure", true).commit()
+    lateinit var main: MainActivity
+    ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
+    return main
 }

@@ -2,12 +2,19 @@ package com.callefen.aria.feature.main
 
 import android.os.Looper
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.R
 import com.callefen.aria.feature.main.bottom.BottomNavItem
 import com.callefen.aria.feature.main.menu.MainMenuDialogViewModel
 import com.callefen.aria.feature.main.nav.DashboardRoute
 import com.callefen.aria.feature.main.nav.HistoryRoute
 import com.callefen.aria.feature.question.QuestionDataSource
+import com.callefen.aria.view.launchMain
 import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
 import com.callefen.question.QuestionnaireDataSource.DataRequest
@@ -15,13 +22,18 @@ import com.callefen.question.model.Questionnaire
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val navigator = RouteNavigator(Dispatchers.Unconfined)
 
     private class Questions(first: DataRequest<List<Questionnaire>>, override val questionnaires: List<Questionnaire>) : QuestionDataSource {
@@ -65,5 +77,22 @@ class MainScreenTest {
         assertEquals(listOf(true, false), listOf(items.first().isLoadingIndicator, items.last().isLoadingIndicator))
         assertEquals(true, items.last().dismissing)
         assertEquals(4, model.menuItems(context, loading = true).size)
+    }
+
+    @Test
+    fun thePlusMenuShowsItsEntriesAndOpensTheOneClicked() {
+        val main = launchMain()
+        compose.onNodeWithTag("bottomNavplus").performClick()
+        compose.onNodeWithTag("manualData").assertIsDisplayed().performClick()
+        compose.onNodeWithText(main.getString(R.string.heart_rate)).assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // the More tab's rows don't scroll; on the default 470dp screen the last rows are 0 px high
+    fun theMoreTabOpensTheDebugMenuWithTheFeatureFlags() {
+        val main = launchMain()
+        compose.onNodeWithTag("bottomNavmore").performClick()
+        compose.onNodeWithText(main.getString(R.string.debug_menu)).performClick()
+        compose.onNodeWithText("Enable Fake chat").assertExists()
     }
 }

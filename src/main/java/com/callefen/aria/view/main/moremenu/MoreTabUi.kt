@@ -114,6 +114,15 @@ fun MoreTabUi(viewModel: MoreTabViewModel) {
             false,
         )
         LineDivider()
+        SettingRow(
+            R.drawable.ic_settings,
+            stringResource(R.string.debug_menu),
+            "",
+            AppTheme.colors.colorBlack,
+            { viewModel.launchDebug() },
+            false,
+        )
+        LineDivider()
 
 
     }
