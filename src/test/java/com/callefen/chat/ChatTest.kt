@@ -1,8 +1,24 @@
 package com.callefen.chat
 
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.view.launchMain
+import com.callefen.chat.chatui.ChatRoute
 import com.callefen.chat.data.ChatDataSource
 import com.callefen.chat.di.ChatApiModule
 import com.callefen.chat.di.ChatAppModule
+import com.callefen.chat.welcome.ChatFirstTimeRepository
+import com.callefen.navigation.host.NavViewModel
+import com.callefen.offline.offlineList
 import com.callefen.start.appstart.AppStartApi
 import com.callefen.start.appstart.AppStartRepository
 import java.net.InetAddress
@@ -14,9 +30,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -26,6 +44,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val server = MockWebServer()
     private lateinit var chat: ChatDataSource
 
@@ -77,6 +98,29 @@ class ChatTest {
 
         assertEquals(500, (error as HttpException).code())
         assertTrue(chat.observeMessages.value.messages.isEmpty())
+    }
+
+    @Test
+    fun afterTheWelcomeSheetIsConfirmedTheChatAsksForItsMessagesAgain() {
+        // a first visit: what the welcome sheet's confirmation stored is forgotten (the store outlives each test)
+        val firstTime = ChatFirstTimeRepository::class.java.getDeclaredField("dataStore").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { (firstTime.get(ChatFirstTimeRepository(ApplicationProvider.getApplicationContext())) as DataStore<Preferences>).edit { it.clear() } }
+        val messages = "/services/messaging-service/api/messages"
+        val welcome = """{"id":"1","createdDate":"2024-04-18T13:51:09.244Z","textMessage":"Welcome","sender":"Care team","medium":"app","isFirstMessage":true}"""
+        offlineList(messages, "[$welcome]")
+        val main = launchMain()
+        // the chat comes in over frames, as on a device, while its first-visit check runs
+        compose.mainClock.autoAdvance = false
+        ViewModelProvider(main)[NavViewModel::class.java].routeNavigator.navigateTo(ChatRoute)
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame() }
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        compose.mainClock.autoAdvance = true
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag("iUnderstandButton").fetchSemanticsNodes().isNotEmpty() }
+
+        offlineList(messages, """[{"id":"2","createdDate":"2024-04-18T13:52:09.244Z","textMessage":"How are you?","sender":"Care team","medium":"app"},$welcome]""")
+        compose.onNodeWithTag("iUnderstandButton").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("How are you?").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

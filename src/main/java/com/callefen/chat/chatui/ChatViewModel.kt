@@ -48,6 +48,7 @@ class ChatViewModel@Inject constructor(
         RealtimeMessageMonitorUseCase(dispatcher, realtimeApi, chatDataSource)
     private val loadMore = LoadMoreUseCase(chatDataSource)
     private var trackedShowNewMessage = false
+    private var welcomeChecked = false
     data class UiModel(
         val loading: Boolean = false,
         val currentMessage: String = "",
@@ -98,6 +99,15 @@ class ChatViewModel@Inject constructor(
 
     fun resume() {
         Timber.d("resume chat")
+        // First-time users are sent to the welcome screen with false, unlike navigateWelcome,
+        // which passes true. Checked on the first resume, not at creation: a sheet opened while
+        // the chat is still coming in keeps the chat from being resumed once the sheet closes.
+        if (!welcomeChecked) {
+            welcomeChecked = true
+            viewModelScope.launch {
+                if (chatFirstTimeRepository.firstTimeUser()) navigator.navigateTo(ChatWelcomeRoute.routeWith(false))
+            }
+        }
         // getMessages starts its own coroutine, so the realtime connection does not wait for the
         // fetch to finish.
         viewModelScope.launch {
@@ -354,13 +364,6 @@ class ChatViewModel@Inject constructor(
                 val messages =
                     addDayHeaders(result.messages, result.allMessagesRetrieved)
                 updateReceivedMessages(messages, result.newMessages)
-            }
-        }
-        viewModelScope.launch {
-            // First-time users are sent to the welcome screen with false, unlike navigateWelcome,
-            // which passes true.
-            if (chatFirstTimeRepository.firstTimeUser()) {
-                navigator.navigateTo(ChatWelcomeRoute.routeWith(false))
             }
         }
     }
