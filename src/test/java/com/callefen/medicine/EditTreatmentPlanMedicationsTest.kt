@@ -1,10 +1,21 @@
 package com.callefen.medicine
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.callefen.aria.AriaApp
+import com.callefen.aria.R
+import com.callefen.aria.domain.ext.fadeIn
+import com.callefen.aria.domain.model.Profile
+import com.callefen.aria.view.idleUntil as runUntil
+import com.callefen.aria.view.profile.myprofile.EditProfileActivity
+import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
 import com.callefen.medicine.di.MedicineModule
 import com.callefen.medicine.model.ActiveIngredient
 import com.callefen.medicine.model.Product
@@ -18,9 +29,11 @@ import com.callefen.medicine.repository.ProductMapper
 import com.callefen.medicine.repository.ProductNameMapper
 import com.callefen.medicine.repository.SearchIngredientMapper
 import com.callefen.medicine.repository.SearchProductMapper
+import com.callefen.medicine.ui.EditTreatmentPlanMedicationsActivity
 import com.callefen.medicine.ui.EditTreatmentPlanMedicationsActivityViewModel
 import com.callefen.medicine.ui.EditTreatmentPlanMedicationsActivityViewModel.UiEvent
 import com.callefen.medicine.ui.MedicinesAdapter
+import com.callefen.offline.offlineAnswer
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import okhttp3.mockwebserver.MockResponse
@@ -30,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -106,5 +120,33 @@ class EditTreatmentPlanMedicationsTest {
         idleUntil { viewModel.observeUiModel.value!!.error }
         assertTrue(viewModel.observeUiModel.value!!.products.isEmpty())
         assertTrue(events.single() is UiEvent.Error)
+    }
+
+    @Test
+    fun aMedicinePickedForTheProfileIsSavedAndTheScreenCloses() {
+        offlineAnswer("/services/patient-hub/auth/me", """{"id":"u1","email":"pat@example.org","preferred_profile":"p1"}""")
+        offlineAnswer("/services/apiv2/search-drug-products", """{"products":[${product("p1", "Ventoline 0.1mg/dose (inhaler)", "salbutamol")}],"totalCount":1}""")
+        ApplicationProvider.getApplicationContext<AriaApp>().killedBySystem = false // started through the splash
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditProfileActivity.startForResult(host, EditProfileActivity.FieldToEdit.MEDICATIONS, fadeIn())
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val profile = ViewModelProvider(edit)[EditProfileViewModel::class.java].apply { onProfileUpdate(Profile(id = "p1")) }
+        edit.findViewById<View>(R.id.addControllerCard).performClick()
+
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(EditTreatmentPlanMedicationsActivity::class.java, pick.intent).setup().get()
+        picker.findViewById<EditText>(R.id.search_edit).setText("vent")
+        val list = picker.findViewById<RecyclerView>(R.id.medicines_recyclerview)
+        runUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(listOf("p1"), profile.currentProfile.medications.map { it.callefenId })
+
+        edit.findViewById<View>(R.id.edit_profile_primary_action).performClick()
+        // Robolectric keeps the window GONE; the success animation plays once shown, as on a device
+        val success = edit.findViewById<LottieAnimationView>(R.id.account_editing_success)
+        assertTrue(runUntil { success.composition != null && edit.findViewById<View>(R.id.success_container).isShown })
+        success.drawable.setVisible(true, false)
+        assertTrue(runUntil { edit.isFinishing })
     }
 }
