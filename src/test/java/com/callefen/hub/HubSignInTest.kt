@@ -9,8 +9,10 @@ import com.callefen.aria.view.welcome.WelcomeActivity
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.hub.data.HubConfigRepository
 import com.callefen.hub.data.HubDependencies
+import com.callefen.hub.help.NeedHelpRoute
 import com.callefen.hub.verify.HubLoginCredentials
 import com.callefen.hub.verify.HubUserValidationUiViewModel
+import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
 import com.callefen.navigation.host.NavViewModel
 import com.callefen.offline.offlineHubPatients
@@ -46,7 +48,11 @@ class HubSignInTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val navigator = RouteNavigator(Dispatchers.Main)
     private val snackbars = mutableListOf<Any>()
-    private val watch = CoroutineScope(Dispatchers.Unconfined).apply { launch { navigator.snackbarData.collect { snackbars += it } } }
+    private val commands = mutableListOf<NavigationCommand>()
+    private val watch = CoroutineScope(Dispatchers.Unconfined).apply {
+        launch { navigator.snackbarData.collect { snackbars += it } }
+        launch { navigator.command.collect { commands += it } }
+    }
     private val homes = mutableListOf<Activity>()
 
     private val dependencies = object : HubDependencies {
@@ -132,5 +138,11 @@ class HubSignInTest {
         idleUntil { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
         assertEquals(1, refusals.size)
         watchApp.cancel()
+    }
+
+    @Test
+    fun needHelpOpensTheHelpPage() {
+        HubUserValidationUiViewModel(dependencies, HubConfigRepository(ApplicationProvider.getApplicationContext(), dependencies), navigator).needHelp()
+        idleUntil { NavigationCommand.NavigateTo(NeedHelpRoute) in commands }
     }
 }

@@ -7,12 +7,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aria.domain.ext.fadeIn
 import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.account.create.CreateAccountLauncherType
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
+import com.callefen.aria.view.main.MainActivity
 import com.callefen.aria.view.welcome.ForceUpdateActivity
 import com.callefen.aria.view.welcome.SplashActivity
 import com.callefen.hub.data.HubConfigDataSource
@@ -107,4 +109,12 @@ fun CreateAccountActivity.createAccount(email: String) {
 fun CreateAccountActivity.createProfile() {
     val step = ViewModelProvider(this)[CreateAccountPersonalInformationViewModel::class.java]
     assertEquals(CreateAccountPersonalInformationViewModel.UiEvent.Success, nextEvent(step.observeUiEvent) { step.createProfile() })
+/** Signs a new account in and starts the main screen the way the app opens it then, its location disclosure already shown. */
+fun launchMain(): MainActivity {
+    accountWizard().run { createAccount("pat.main@example.org"); createProfile() }
+    ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ShownDisclosure", Context.MODE_PRIVATE)
+        .edit().putBoolean("shownDisclosure", true).commit()
+    lateinit var main: MainActivity
+    ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
+    return main
 }
