@@ -69,10 +69,10 @@ private object NotAHub : HubDependencies {
     override fun hasUser() = false
 }
 
-/** Starts the app from its launcher entry, not as a hub; the splash and the class name of the activity it opens. */
-fun startFromLauncher(): Pair<SplashActivity, String?> {
+/** Starts the app from its launcher entry, as a hub or not; the splash and the class name of the activity it opens. */
+fun startFromLauncher(hub: Boolean = false): Pair<SplashActivity, String?> {
     val app = ApplicationProvider.getApplicationContext<Context>()
-    runBlocking { HubConfigRepository(app, NotAHub).setEnable(false) }
+    runBlocking { HubConfigRepository(app, NotAHub).setEnable(hub) }
     while (shadowOf(app as Application).nextStartedActivity != null) Unit // left by the screens before
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     assertEquals(SplashActivity::class.java.name, launch.component!!.className)
@@ -109,6 +109,8 @@ fun CreateAccountActivity.createAccount(email: String) {
 fun CreateAccountActivity.createProfile() {
     val step = ViewModelProvider(this)[CreateAccountPersonalInformationViewModel::class.java]
     assertEquals(CreateAccountPersonalInformationViewModel.UiEvent.Success, nextEvent(step.observeUiEvent) { step.createProfile() })
+}
+
 /** Signs a new account in and starts the main screen the way the app opens it then, its location disclosure already shown. */
 fun launchMain(): MainActivity {
     accountWizard().run { createAccount("pat.main@example.org"); createProfile() }

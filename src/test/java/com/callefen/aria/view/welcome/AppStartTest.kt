@@ -1,6 +1,9 @@
 package com.callefen.aria.view.welcome
 
+import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.feature.hub.HubUserVerificationActivity
 import com.callefen.aria.view.startFromLauncher
 import com.callefen.offline.dropOfflineAnswer
 import com.callefen.offline.offlineAnswer
@@ -23,6 +26,17 @@ class AppStartTest {
         assertEquals(WelcomeActivity::class.java.name, next)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun aSignedOutHubStartsAtItsPatientSignIn() {
+        // Only activities the manifest registers can be started.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
+        try {
+            assertEquals(HubUserVerificationActivity::class.java.name, startFromLauncher(hub = true).second)
+        } finally {
+            startFromLauncher()
+        }
     }
 
     @Test
