@@ -172,7 +172,7 @@ class QuestionnaireTest {
     fun aQuestionnaireHeldByTheAppsBackendIsAnsweredSteppedBackAndFinished() {
         accountWizard().createAccount("pat.questions@example.org")
         offlineAnswer("$base/41/all-questions", listOf(31, 32).joinToString(",",
-            """{"title":"Sleep","subTitle":"","hint":"","summary":{"message":"Rested"},"questions":[""", "]}") {
+            """{"title":"Sleep","subTitle":"","style":{"imageName":"ic_questionnaire_active"},"hint":"","summary":{"message":"Rested"},"questions":[""", "]}") {
             """{"id":$it,"question":"Q$it","title":"","instruction":"","hint":"","type":"SINGLE_CHOICE",
             "forceFullScreen":false,"optional":false,"choices":[$yesNo]}"""
         })

@@ -8,7 +8,6 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -37,16 +36,14 @@ class HomeRepository @Inject constructor(
 
     private suspend fun loadHome(reload: Boolean): List<Section> = withContext(dispatcher) {
         Timber.d("Load home ${homePublisher.value} $reload")
-        // Runs alongside the request; withContext only returns once this child has finished too.
-        launch {
-            // A plain home() keeps an existing Success or Error state; only the first load or a
-            // reload shows Loading.
-            if(homePublisher.value.isNone || reload) {
-                Timber.v("Load home set to loading")
-                // Keeps the previous data so it can still be shown while the request is in
-                // progress.
-                homePublisher.value = DataRequest.Loading(previous = homePublisher.value.previous)
-            }
+        // Set before the request, so a fast answer is not overwritten by Loading.
+        // A plain home() keeps an existing Success or Error state; only the first load or a
+        // reload shows Loading.
+        if(homePublisher.value.isNone || reload) {
+            Timber.v("Load home set to loading")
+            // Keeps the previous data so it can still be shown while the request is in
+            // progress.
+            homePublisher.value = DataRequest.Loading(previous = homePublisher.value.previous)
         }
         try {
             val result = api.home().let {
