@@ -13,6 +13,7 @@ import com.callefen.aria.domain.ext.fadeIn
 import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.account.create.CreateAccountLauncherType
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
 import com.callefen.aria.view.main.MainActivity
 import com.callefen.aria.view.welcome.ForceUpdateActivity
@@ -111,9 +112,16 @@ fun CreateAccountActivity.createProfile() {
     assertEquals(CreateAccountPersonalInformationViewModel.UiEvent.Success, nextEvent(step.observeUiEvent) { step.createProfile() })
 }
 
-/** Signs a new account in and starts the main screen the way the app opens it then, its location disclosure already shown. */
-fun launchMain(): MainActivity {
-    accountWizard().run { createAccount("pat.main@example.org"); createProfile() }
+/**
+ * Signs a new account in (its profile named [name] when given) and starts the main screen the way the app opens it then,
+ * its location disclosure already shown.
+ */
+fun launchMain(name: Pair<String, String>? = null): MainActivity {
+    accountWizard().run {
+        createAccount("pat.main@example.org")
+        name?.let { ViewModelProvider(this)[CreateAccountNameViewModel::class.java].updateName(it.first, it.second) }
+        createProfile()
+    }
     ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ShownDisclosure", Context.MODE_PRIVATE)
         .edit().putBoolean("shownDisclosure", true).commit()
     lateinit var main: MainActivity

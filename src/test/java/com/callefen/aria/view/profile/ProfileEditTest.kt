@@ -3,6 +3,13 @@ package com.callefen.aria.view.profile
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.callefen.aria.R
 import com.callefen.aria.data.spirometry.fvctarget.FvcTargetTypePreferred
@@ -12,6 +19,7 @@ import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.createProfile
 import com.callefen.aria.view.idleUntil
+import com.callefen.aria.view.launchMain
 import com.callefen.aria.view.profile.myprofile.EditProfileActivity
 import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
@@ -23,16 +31,21 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Editing the signed-in user's profile: save stays off until a value changes, then the change is sent and confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun choosingAnotherSpirometryTargetEnablesSaveAndSavesIt() {
@@ -85,5 +98,22 @@ class ProfileEditTest {
         watch.cancel()
         account.initTempProfile()
         assertEquals("46" to "701234567", account.currentProfile.phoneCountryCode to account.currentProfile.phoneNumber)
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // the More tab's rows don't scroll; on the default 470dp screen the last rows are 0 px high
+    fun anEditedNameIsSavedAndMyProfileShowsIt() {
+        val main = launchMain(name = "Pat" to "Lee")
+        compose.onNodeWithTag("bottomNavmore").performClick()
+        compose.onNodeWithText(main.getString(R.string.more_menu_my_profile)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Pat Lee").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pat Lee").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Kim")
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Berg")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the success screen's sound
+        compose.onNodeWithText(main.getString(com.callefen.common.ui.R.string.continue1)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kim Berg").fetchSemanticsNodes().isNotEmpty() }
     }
 }
