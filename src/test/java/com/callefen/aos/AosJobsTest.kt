@@ -1,20 +1,29 @@
 package com.callefen.aos
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.app.job.JobScheduler
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
+import android.location.LocationManager
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aos.sync.R
 import com.callefen.aos.sync.domain.exeptions.DeviceUpdateNeededException
+import com.callefen.aos.sync.domain.exeptions.InhalerException
 import com.callefen.aos.sync.domain.model.DeviceConnectionState
 import com.callefen.aos.sync.domain.model.InhalerInfo
 import com.callefen.aos.sync.domain.model.InhalerScanInfo
@@ -41,23 +50,36 @@ import com.callefen.aos.sync.feature.sync.schedule.InhalersSyncScheduleInteracto
 import com.callefen.aos.ui.interactor.InhalerInfoCreationRepository
 import com.callefen.aos.ui.interactor.InhalerInfoInteractor
 import com.callefen.aos.ui.medicine.InhalerMedicationAdapter
+import com.callefen.aos.ui.medicine.InhalerMedicationSelectActivity
 import com.callefen.aos.ui.medicine.InhalerMedicationSelectActivityViewModel
 import com.callefen.aos.ui.medicine.interactor.InhalerMedicationSelectInteractor
 import com.callefen.aos.ui.settings.AddDeviceFragmentViewModel
+import com.callefen.aos.ui.settings.AosDevicesActivity
+import com.callefen.aos.ui.settings.DeviceDetailsFragment
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel.UiEvent
 import com.callefen.aos.ui.settings.DevicesAdapter
 import com.callefen.aos.ui.settings.DevicesFragmentViewModel
 import com.callefen.aos.ui.update.DeviceUpdateViewModel
+import com.callefen.aoslib.initializer.AosActivityThatStartsAosDevicesActivity
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
 import com.callefen.sdk.aos.ble.CalleFenSDK
+import com.callefen.sdk.aos.ble.DfuService
+import com.callefen.sdk.aos.ble.device.ErrorState
 import com.callefen.sdk.aos.device.AosDevice
 import com.callefen.sdk.aos.device.AosDeviceFactory
+import com.callefen.sdk.aos.device.real.RealAosDevice
 import java.lang.reflect.Proxy
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -82,6 +104,18 @@ class AosJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The Bluetooth device at [mac], advertising [name], as the running scans find it. */
+    private fun advertise(mac: String, name: String): BluetoothDevice {
+        val bluetooth = BluetoothAdapter.getDefaultAdapter()
+        waitUntil { shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+        val device = bluetooth.getRemoteDevice(mac).also { shadowOf(it).setName(name) }
+        val advertisement = byteArrayOf(2, 1, 6, (name.length + 1).toByte(), 9) + name.toByteArray()
+        shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0))
+        }
+        return device
     }
 
     @Test
@@ -133,6 +167,26 @@ class AosJobsTest {
     }
 
     @Test
+    fun pairingOpensFromTheAppsInhalerEntryAndAFoundInhalerOpensItsSetup() {
+        accountWizard().createAccount("pat.aos.pair@example.org")
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        // the app's inhaler entry (AosDevicesActivityRoute); an account without inhalers goes straight to adding one
+        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
+        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+            advertise(NEW_MAC, "AOS")
+            val list = screen.findViewById<RecyclerView>(R.id.device_list)
+            waitUntil { list.adapter!!.itemCount == 2 }
+            val found = rows(list.adapter!!).first()
+            assertEquals("Aos $NEW_MAC", found.findViewById<TextView>(R.id.device_name).text.toString())
+            found.performClick()
+            waitUntil { screen.supportFragmentManager.fragments.any { it is DeviceDetailsFragment } }
+        }
+    }
+
+    @Test
     fun choosingAnInhalerMedicationReturnsTheTappedName() {
         val holder = holder(AosConfig(medication = FakeMedications(listOf("Seretide", "Ventolin", "Flutiform"))))
         val viewModel = InhalerMedicationSelectActivityViewModel(InhalerMedicationSelectInteractor(holder))
@@ -153,6 +207,21 @@ class AosJobsTest {
         assertEquals("Add \"Ventolin\"", rows[3].findViewById<TextView>(R.id.medication_title).text.toString())
         rows[0].performClick()
         assertEquals(listOf(InhalerMedicationAdapter.UiEvent.MedicationSelect("Ventolin")), chosen)
+    }
+
+    @Test
+    fun theMedicationPickerHandsATypedMedicationBackToTheInhalerSetup() {
+        accountWizard().createAccount("pat.aos.medication@example.org")
+        // started as the inhaler setup starts it, for a result
+        val picker = ActivityScenario.launchActivityForResult<InhalerMedicationSelectActivity>(Intent(context, InhalerMedicationSelectActivity::class.java))
+        picker.onActivity { screen ->
+            screen.findViewById<EditText>(R.id.search_edit).setText("Ventolin")
+            val list = screen.findViewById<RecyclerView>(R.id.medicines_recyclerview)
+            waitUntil { list.adapter!!.itemCount == 1 }
+            rows(list.adapter!!).single().performClick()
+        }
+        assertEquals(Activity.RESULT_OK, picker.result.resultCode)
+        assertEquals("Ventolin", picker.result.resultData.getStringExtra(InhalerMedicationSelectActivity.MEDICATION_KEY))
     }
 
     @Test
@@ -224,6 +293,43 @@ class AosJobsTest {
         waitUntil { screen.observeUiModel.value!!.devicesInfo.map { it.deviceMac } == listOf(MAC) }
     }
 
+    @Test
+    fun firmwareUpdateOfTheEmptyImageFailsInTheDfuAndEndsInAnInhalerError() {
+        val repository = InhalerRepository(io, sdk, BondedDeviceChecker(context))
+        val states: MutableList<DeviceConnectionState> = Collections.synchronizedList(mutableListOf())
+        val watch = CoroutineScope(io).launch { repository.observeDeviceConnectionState.collect { states += it } }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // the update screen's connect: the scan finds the inhaler and the SDK connects it
+        repository.scanAndConnect(false, UPDATED_MAC, 10_000, false, false)
+        val inhaler = advertise(UPDATED_MAC, "AOS")
+        waitUntil { shadowOf(inhaler).bluetoothGatts.isNotEmpty() }
+        val gatt = shadowOf(inhaler).bluetoothGatts.single().also { shadowOf(it).notifyConnection(UPDATED_MAC) }
+        // its answers to the handshake: firmware 1.27 (older than signing), no hardware fault
+        val device = repository.getDevice() as RealAosDevice
+        device.onInfoValues(1, "1.27", 0, 0, ByteArray(20))
+        device.onStatusValues(null, false)
+        device.onStatusRetrievalFinished()
+        waitUntil { states.any { it is DeviceConnectionState.Error && it.throwable is DeviceUpdateNeededException } }
+
+        // the update as the screen starts it: no sessions are stored, then the inhaler restarts in its bootloader, one address up
+        val updater = FirmwareUpdater(io, holder(AosConfig()), repository)
+        updater.startFirmwareUpdate()
+        device.onSessionsTimestampsRetrievalFinished()
+        shadowOf(gatt).notifyDisconnection(UPDATED_MAC)
+        waitUntil { states.any { it is DeviceConnectionState.Disconnected } }
+        advertise("C0:FF:EE:00:00:22", "DfuTarg")
+        val app = context as Application
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(DfuService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+
+        // the served DFU finds no firmware in the empty image
+        waitUntil { states.lastOrNull().let { it is DeviceConnectionState.Error && it.throwable is InhalerException } }
+        val failure = (states.last() as DeviceConnectionState.Error).throwable as InhalerException
+        assertEquals(ErrorState.FIRMWARE_UPDATE_FAILED, failure.errorState)
+        assertTrue(failure.message!!.contains("DFU FILE NOT FOUND"))
+        watch.cancel()
+    }
+
     private fun aosDevice(mac: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AosDevice::class.java)) { proxy, method, args ->
         when (method.name) {
             "getAddress" -> mac
@@ -236,5 +342,8 @@ class AosJobsTest {
 
     companion object {
         const val MAC = "C0:FF:EE:00:00:01"
+        // The SDK keeps each device it found by address for the whole run: new addresses for the tests that connect.
+        const val NEW_MAC = "C0:FF:EE:00:00:11"
+        const val UPDATED_MAC = "C0:FF:EE:00:00:21"
     }
 }

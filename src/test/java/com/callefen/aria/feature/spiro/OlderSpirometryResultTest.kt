@@ -1,0 +1,42 @@
+package com.callefen.aria.feature.spiro
+
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.AriaApp
+import com.callefen.aria.R
+import com.callefen.aria.feature.spiro.viewresults.SpirometryHistoryResultActivity
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.createProfile
+import com.callefen.aria.view.idleUntil
+import com.callefen.aria.view.main.MainActivity
+import com.callefen.aria.view.nextStartedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The older spirometry result, opened from its link (a notification or history card) on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class OlderSpirometryResultTest {
+
+    @Test
+    fun anOlderResultLinkOpensItsScreenWhichShowsItsErrorForASessionTheBackendLacks() {
+        val app = ApplicationProvider.getApplicationContext<AriaApp>().apply { killedBySystem = false } // started through the splash
+        accountWizard().apply { createAccount("pat.older@example.org"); createProfile() }
+        val link = Intent(app, MainActivity::class.java).putExtra(MainActivity.DEEP_LINK, "nvh://action/spirometry/details?id=old-1")
+        val opened = nextStartedActivity(Robolectric.buildActivity(MainActivity::class.java, link).setup().get())!!
+        assertEquals(SpirometryHistoryResultActivity::class.java.name, opened.component!!.className)
+
+        // The app saves no session of the older kind, so the local backend answers 404 for it.
+        ActivityScenario.launch<SpirometryHistoryResultActivity>(opened).onActivity { screen ->
+            val error = screen.findViewById<View>(R.id.spirometry_history_helper_layout_calculation_error)
+            assertTrue(idleUntil { error.visibility == View.VISIBLE })
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.spirometry_history_helper_layout_progress).visibility)
+        }
+    }
+}
