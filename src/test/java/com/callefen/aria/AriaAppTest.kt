@@ -2,6 +2,9 @@ package com.callefen.aria
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.callefen.aria.feature.analytics.LifecycleLogger
 import com.callefen.common.util.AppForegroundTracker
 import com.callefen.common.util.system.ApplicationEventPublisher
 import javax.inject.Inject
@@ -12,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 
 /** App start: the manifest's AriaApp builds its Hilt component and the graph fills every injected field. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +51,21 @@ class AriaAppTest {
         assertFalse(tracker.inForeground)
         observer.onForeground()
         assertTrue(events.events.replayCache.isEmpty())
+    }
+
+    @Test
+    fun aPhoneShutdownIsLoggedUnderTheLifecycleTag() {
+        val logged = mutableListOf<Pair<String?, String>>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += tag to message }
+        }
+        Timber.plant(tree)
+        try {
+            ApplicationProvider.getApplicationContext<Context>().sendBroadcast(Intent(Intent.ACTION_SHUTDOWN))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(logged.contains(LifecycleLogger.lifecycleTag to "Phone event: ${Intent.ACTION_SHUTDOWN}"))
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 }

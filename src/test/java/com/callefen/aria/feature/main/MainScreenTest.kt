@@ -1,5 +1,6 @@
 package com.callefen.aria.feature.main
 
+import android.app.Activity
 import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.assertIsDisplayed
@@ -15,6 +16,13 @@ import com.callefen.aria.feature.main.nav.DashboardRoute
 import com.callefen.aria.feature.main.nav.HistoryRoute
 import com.callefen.aria.feature.question.QuestionDataSource
 import com.callefen.aria.view.launchMain
+import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.createProfile
+import com.callefen.aria.view.main.MainActivity
+import com.callefen.aria.view.nextStartedActivity
+import com.callefen.aria.view.settings.FitbitSettingsActivity
+import com.callefen.aria.domain.ext.fadeIn
 import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
 import com.callefen.question.QuestionnaireDataSource.DataRequest
@@ -25,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,5 +103,14 @@ class MainScreenTest {
         compose.onNodeWithTag("bottomNavmore").performClick()
         compose.onNodeWithText(main.getString(R.string.debug_menu)).performClick()
         compose.onNodeWithText("Enable Fake chat").assertExists()
+    }
+
+    @Test
+    fun aLinkTheMainScreenIsStartedWithOpensItsScreen() {
+        accountWizard().run { createAccount("pat.deeplink@example.org"); createProfile() }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainActivity.start(host, fadeIn(), uri = "nvh://action/peripheral/fitbit")
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals(FitbitSettingsActivity::class.java.name, nextStartedActivity(main)?.component?.className)
     }
 }
