@@ -71,7 +71,7 @@ import com.callefen.sdk.aos.device.AosDevice
 import com.callefen.sdk.aos.device.AosDeviceFactory
 import com.callefen.sdk.aos.device.real.RealAosDevice
 import java.lang.reflect.Proxy
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -296,7 +296,7 @@ class AosJobsTest {
     @Test
     fun firmwareUpdateOfTheEmptyImageFailsInTheDfuAndEndsInAnInhalerError() {
         val repository = InhalerRepository(io, sdk, BondedDeviceChecker(context))
-        val states: MutableList<DeviceConnectionState> = Collections.synchronizedList(mutableListOf())
+        val states: MutableList<DeviceConnectionState> = CopyOnWriteArrayList()
         val watch = CoroutineScope(io).launch { repository.observeDeviceConnectionState.collect { states += it } }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // the update screen's connect: the scan finds the inhaler and the SDK connects it
