@@ -2,8 +2,14 @@ package com.callefen.aria.view.account
 
 import android.app.Activity
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.callefen.aria.R
@@ -12,10 +18,12 @@ import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.account.create.CreateAccountLauncherType
 import com.callefen.aria.view.account.create.FieldToEdit
 import com.callefen.aria.view.account.create.fragments.CountryPickerFragment
+import com.callefen.aria.view.account.create.fragments.CreateAccountEmailFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountProviderCodeViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountSuccessFragment
@@ -29,6 +37,8 @@ import com.callefen.aria.view.nextEvent
 import com.callefen.aria.view.startFromLauncher
 import com.callefen.aria.view.welcome.WelcomeActivity
 import com.callefen.offline.offlineAnswer
+import com.datadog.android.Datadog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +64,27 @@ class AccountCreationTest {
         return (0 until adapter.count).map { (adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(it).javaClass }
     }
 
+    /** Picking a country starts Datadog on that test's application; it outlives the test. */
+    @After
+    fun stopDatadog() = Datadog.stopInstance()
+
+    private fun View.tap(button: Int) = findViewById<View>(button).findViewById<View>(R.id.loading_button).performClick()
+
+    /** The wizard as the welcome screen opens it, the United Kingdom and a care team's code entered on their pages; the page of type [T]. */
+    private inline fun <reified T : Fragment> wizardPage(): View {
+        offlineAnswer("/services/patient-hub/portal/share_code/care-1", """{"site":{"long_name":"Care team"}}""")
+        val activity = wizard(CreateAccountLauncherType.CREATE_ACCOUNT)
+        val countries = activity.findViewById<Spinner>(R.id.spinnerRegion)
+        assertTrue(idleUntil { (countries.adapter?.count ?: 0) > 1 })
+        countries.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.tap(R.id.country_selected_button)
+        activity.findViewById<EditText>(R.id.create_account_provider_code).setText("CARE-1")
+        activity.window.decorView.tap(R.id.provider_code_primary_button)
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is T && it.view != null } })
+        return activity.supportFragmentManager.fragments.single { it is T }.requireView()
+    }
+
     @Test
     fun newAccountStartsWithTheCountryAndTheEmailStepWaitsForBothFields() {
         val activity = wizard(CreateAccountLauncherType.CREATE_ACCOUNT)
@@ -66,6 +97,24 @@ class AccountCreationTest {
         assertTrue(email.observeUiModel.value!!.enabled)
         email.onEmailChange("")
         assertFalse(email.observeUiModel.value!!.enabled)
+    }
+
+    @Test
+    fun theEmailPageShowsItsHintsHidesThePasswordAndDrawsContinue() {
+        val page = wizardPage<CreateAccountEmailFragment>()
+        val password = page.findViewById<EditText>(R.id.editTextPasswordCreateAccount)
+        assertEquals(page.context.getString(R.string.email_address), page.findViewById<EditText>(R.id.editTextEmailCreateAccount).hint.toString())
+        assertEquals(page.context.getString(R.string.password), password.hint.toString())
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        val button = page.findViewById<View>(R.id.email_primary_button).findViewById<Button>(R.id.loading_button)
+        assertEquals(page.context.getString(R.string.continue_button), button.text.toString())
+        assertTrue(button.isShown && button.width > 0 && button.height > 0 && button.background != null)
+    }
+
+    @Test
+    fun thePhonePageShowsTheCountryCodeWithOnePlus() {
+        val page = wizardPage<CreateAccountPhoneFragment>()
+        assertEquals("🇬🇧 +44", (page.findViewById<Spinner>(R.id.phoneCodeSpinner).selectedView as TextView).text.toString())
     }
 
     @Test
