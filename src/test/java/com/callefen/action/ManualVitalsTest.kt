@@ -1,11 +1,8 @@
 package com.callefen.action
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.callefen.action.manual.ManualDataInteractor
 import com.callefen.action.manual.ManualDataViewModel
 import com.callefen.action.manual.NewManualDataUi
 import com.callefen.action.manual.model.BulkManualData
@@ -26,9 +23,6 @@ import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.idleUntil
-import com.callefen.common.util.prefetch.UserAction
-import com.callefen.common.util.prefetch.UserActionDataSource
-import com.callefen.navigation.RouteNavigator
 import com.callefen.translation.R
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
@@ -101,15 +95,12 @@ class ManualVitalsTest {
     }
 
     @Test
-    fun enteredVitalShowsItsValueInItsRow() {
-        runBlocking { repository.update(PatientData.Spo2) { copy(spo = 97) } }
-        val interactor = ManualDataInteractor(repository, object : UserActionDataSource {
-            override suspend fun action(action: UserAction) {}
-        })
-        compose.setContent { NewManualDataUi(ManualDataViewModel(RouteNavigator(Dispatchers.Main), interactor)) }
-        val row = ApplicationProvider.getApplicationContext<Context>().getString(R.string.spo_format, 97)
-        assertTrue(row, row.contains("97"))
-        compose.onNodeWithText(row).assertExists()
+    fun aSavedVitalShowsItsValueWithItsUnitInItsRow() {
+        val entry = appViewModel<ActionViewModel>()
+        entry.saveData(CurrentValues(97.0, R.string.percent_symbol), entry.factory.make(PatientData.Spo2), saveToServer = false)
+        val screen = appViewModel<ManualDataViewModel>()
+        compose.setContent { NewManualDataUi(screen) }
+        compose.onNodeWithText("97 %").assertExists()
     }
 
     @Test

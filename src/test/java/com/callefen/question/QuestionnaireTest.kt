@@ -147,7 +147,7 @@ class QuestionnaireTest {
         await("mood picked", compose::waitForIdle) { vm.stateUi.value.canProceed }
         compose.onNodeWithText("Add a note").assertExists()
         compose.onNode(hasSetTextAction()).performTextInput("walked")
-        compose.onNodeWithText("Continue1").performClick()
+        compose.onNodeWithText("Continue").performClick()
         await("dialog closed", compose::waitForIdle) { closed }
 
         server.takeRequest()
