@@ -1,11 +1,15 @@
 package com.callefen.hub
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.BuildConfig
 import com.callefen.aria.view.main.MainActivity
 import com.callefen.aria.view.welcome.WelcomeActivity
+import com.callefen.common.util.getPackageInfo
+import com.callefen.common.util.getVersionName
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.hub.data.HubConfigRepository
 import com.callefen.hub.data.HubDependencies
@@ -98,6 +102,14 @@ class HubSignInTest {
         val sent = JSONObject(server.takeRequest().body.readUtf8())
         assertEquals(listOf("Lee", "1950-02-03", "hub-7"), listOf("lastName", "birthDate", "serialNumber").map { sent.getString(it) })
         return model
+    }
+
+    /** The sign-in form's version line: the app's own version, as the installed package (its manifest) names it. */
+    @Test
+    fun theVersionLineReadsTheAppsOwnVersion() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(BuildConfig.VERSION_NAME, app.getVersionName())
+        assertEquals(BuildConfig.VERSION_CODE.toLong(), app.getPackageInfo().longVersionCode)
     }
 
     @Test
