@@ -130,7 +130,12 @@ final class Auth {
 
     /** The account the request's token belongs to (what /auth/me answers); null when none. */
     static JSONObject me(Request request) {
-        return account(username(token(request)));
+        return me(request.header("authorization"));
+    }
+
+    /** The account the token of an authorization header belongs to; null when none. */
+    static JSONObject me(String authorization) {
+        return account(username(token(authorization)));
     }
 
     /** A fresh token for the account: a JWT (unsigned) whose exp and iat the app reads. */
@@ -149,7 +154,10 @@ final class Auth {
 
     /** What follows the scheme in the authorization header; empty when there is nothing. */
     private static String token(Request request) {
-        String header = request.header("authorization");
+        return token(request.header("authorization"));
+    }
+
+    private static String token(String header) {
         int space = header == null ? -1 : header.indexOf(' ');
         return space < 0 ? "" : header.substring(space + 1).trim();
     }

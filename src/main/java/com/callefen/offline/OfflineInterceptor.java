@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +26,7 @@ import org.json.JSONTokener;
  * Answers every backend request from the local store: the route is looked up in Routes.ALL by
  * method and path, and the answer is kept by Store and computed by Spiro. Put last in the app's
  * OkHttp chain, it never passes a request on to the network; a route Routes does not list gets a
- * 404.
+ * 404. The chat's websocket upgrade goes on to Realtime, on this machine.
  */
 public final class OfflineInterceptor implements Interceptor {
 
@@ -43,6 +44,10 @@ public final class OfflineInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String path = request.url().encodedPath();
+        if (path.toLowerCase(Locale.ROOT).endsWith(Realtime.PATH) && "websocket".equalsIgnoreCase(request.header("Upgrade"))) {
+            if (Auth.unauthorized(request, path)) return respond(request, 401, Auth.UNAUTHORIZED);
+            return chain.proceed(request.newBuilder().url(Realtime.url(request.url())).build());
+        }
         String[] route = route(request.method(), path);
         if (route == null) {
             Log.w(Store.TAG, "no local route for " + request.method() + " " + path);

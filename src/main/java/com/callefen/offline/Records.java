@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Resources that one route writes and another reads back: the goal, manual vitals and the weight
- * history they feed, chat messages, inhaler devices, hub provisioning, and (through
- * Questionnaires) the questionnaire engines. Null for any other route.
+ * history they feed, chat messages (shared with Realtime), inhaler devices, hub provisioning, and
+ * (through Questionnaires) the questionnaire engines. Null for any other route.
  */
 final class Records {
     private static final String GOAL = "/services/patient-hub/goals";
@@ -56,18 +56,24 @@ final class Records {
         if (method.equals("GET") && p.equalsIgnoreCase(WEIGHTS)) return weights(Spiro.tz(request.url().queryParameter("timezone")));
         if (method.equals("POST") && p.equalsIgnoreCase(CHAT + "sendMessage")) {
             JSONObject me = Auth.me(request);
-            JSONObject message = new JSONObject().put("id", UUID.randomUUID().toString()).put("createdDate", Spiro.nowIso())
-                    .put("textMessage", body.optString("message")).put("medium", body.optString("medium", "InApp"))
-                    .put("sender", "").put("channelId", "").put("status", "").put("inAppStatus", "read").put("isMyMessage", true)
-                    .put("createdByProfileId", me == null ? "" : me.optString("preferred_profile"));
-            Store.putArr(Store.safe(CHAT + "messages"), Store.arr(Store.safe(CHAT + "messages")).put(message));
-            return message.toString();
+            return message(me == null ? "" : me.optString("preferred_profile"), body.optString("message"), body.optString("medium", "InApp")).toString();
         }
         if (method.equals("GET") && p.equalsIgnoreCase(CHAT + "messages")) return messages(request);
         Matcher m = DEVICES.matcher(p);
         if (m.find()) return device(method, m, last, body);
         if (method.equals("POST") && p.toLowerCase().startsWith(PROVISION)) return provision(p.substring(PROVISION.length()), body);
         return null;
+    }
+
+    /** A message the profile sends, kept with the chat's messages and pushed over the realtime link. */
+    static synchronized JSONObject message(String profile, String text, String medium) throws Exception {
+        JSONObject message = new JSONObject().put("id", UUID.randomUUID().toString()).put("createdDate", Spiro.nowIso())
+                .put("textMessage", text).put("medium", medium)
+                .put("sender", "").put("channelId", "").put("status", "").put("inAppStatus", "read").put("isMyMessage", true)
+                .put("createdByProfileId", profile);
+        Store.putArr(Store.safe(CHAT + "messages"), Store.arr(Store.safe(CHAT + "messages")).put(message));
+        Realtime.push(profile, message);
+        return message;
     }
 
     /**

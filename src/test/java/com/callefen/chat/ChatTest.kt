@@ -1,23 +1,36 @@
 package com.callefen.chat
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.chooseCountry
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.launchMain
 import com.callefen.chat.chatui.ChatRoute
 import com.callefen.chat.data.ChatDataSource
 import com.callefen.chat.di.ChatApiModule
 import com.callefen.chat.di.ChatAppModule
+import com.callefen.chat.model.MessageDestinationEntity
 import com.callefen.chat.welcome.ChatFirstTimeRepository
 import com.callefen.navigation.host.NavViewModel
 import com.callefen.offline.appRetrofit
@@ -39,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -128,6 +142,24 @@ class ChatTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("How are you?").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    @Test
+    fun onceSubscribedTheChatSendsWhatIsTypedAndListsWhatComesOverTheRealtimeLink() {
+        compose.openChat()
+        val field = compose.onNode(hasTestTag("messageText") and hasSetTextAction())
+        val send = compose.onNode(hasTestTag("send") and hasClickAction())
+        field.performTextReplacement("   ")
+        send.assertIsNotEnabled()
+        val text = "Hello ${UUID.randomUUID()}"
+        field.performTextReplacement(text)
+        send.performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and hasAnyAncestor(hasTestTag("messagesList"))).fetchSemanticsNodes().isNotEmpty() }
+
+        // kept from another of the account's devices: the open chat hears of it over its realtime link alone
+        val elsewhere = "Sent elsewhere ${UUID.randomUUID()}"
+        runBlocking { ChatApiModule().chatApi(appRetrofit()).sendMessage(MessageDestinationEntity(elsewhere)) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(elsewhere).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     @Test
@@ -145,4 +177,20 @@ class ChatTest {
         later.getInitialMessages()
         assertTrue(later.observeMessages.value.messages.any { it.text == text && it.myMessage })
     }
+}
+
+/**
+ * Signs a new account in from the country chosen first (its region's address is the chat's) and opens the chat from the
+ * main screen, its welcome already confirmed and the device on a network (which starts its realtime link); waits until
+ * the message field is enabled.
+ */
+fun ComposeTestRule.openChat() {
+    accountWizard().chooseCountry()
+    val main = launchMain()
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    runBlocking { ChatFirstTimeRepository(app).confirmUseChat() }
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+    ViewModelProvider(main)[NavViewModel::class.java].routeNavigator.navigateTo(ChatRoute)
+    waitUntil(10_000) { onAllNodes(hasTestTag("messageText") and hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
 }

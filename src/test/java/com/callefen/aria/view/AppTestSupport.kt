@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.callefen.aria.domain.ext.fadeIn
 import com.callefen.aria.view.account.create.CreateAccountActivity
 import com.callefen.aria.view.account.create.CreateAccountLauncherType
+import com.callefen.aria.view.account.create.fragments.CountryPickerViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
@@ -96,6 +97,13 @@ fun <T> nextEvent(events: EventSource<T>, start: () -> Unit): T? {
     idleUntil { event != null }
     token.stopListening()
     return event
+}
+
+/** The wizard's first step: the first country of the list, whose region the app's calls go to from then on. */
+fun CreateAccountActivity.chooseCountry() {
+    val step = ViewModelProvider(this)[CountryPickerViewModel::class.java]
+    idleUntil { step.observeRegionsData.value != null }
+    step.countrySelected(1)
 }
 
 /** The wizard's email step: the account is made on the app's backend and signed in. */

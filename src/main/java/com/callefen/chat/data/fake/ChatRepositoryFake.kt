@@ -157,17 +157,31 @@ class ChatRepositoryFake @Inject constructor(
     }
 
 
+    /**
+     * The others' unread messages are marked as read; there is no server to tell.
+     */
     override suspend fun markMessagesAsUnread() {
-        TODO("Not yet implemented")
+        sorter.modifyMessages({ !it.myMessage && !it.isRead }) { it.copy(isRead = true) }
+        publishMessages(sorter.allMessages)
     }
 
-
+    /**
+     * Stale as in ChatRepository: nothing published, or a count of new messages other than the
+     * others' unread ones. The fake's list is its own server, so it is published again rather than
+     * dropped for a reload.
+     */
     override fun clearIfThereAreNew(): Boolean {
-        TODO("Not yet implemented")
+        val published = messagesPublisher.value
+        val shouldRefresh = published.messages.isEmpty() ||
+            published.newMessages != sorter.getUnreadMessages().count { !it.myMessage }
+        if (shouldRefresh) {
+            publishMessages(sorter.allMessages)
+        }
+        return shouldRefresh
     }
 
     override fun setMessageCount(count: Int) {
-        TODO("Not yet implemented")
+        messagesPublisher.value = messagesPublisher.value.copy(newMessages = count)
     }
 
     override suspend fun sendMessage(message: String, profile: String) {
@@ -195,8 +209,13 @@ class ChatRepositoryFake @Inject constructor(
         publishMessages(sorter.allMessages)
     }
 
+    /**
+     * As in ChatRepository, my own message added to an empty list is flagged as the first one.
+     */
     override fun addMessage(message: Message) {
-        TODO("Not yet implemented")
+        val toAdd = if (message.myMessage && sorter.allMessages.isEmpty()) message.copy(first = true) else message
+        sorter.addMessages(listOf(toAdd))
+        publishMessages(sorter.allMessages)
     }
 
     override suspend fun getUnreadMessageCount(): Int {
