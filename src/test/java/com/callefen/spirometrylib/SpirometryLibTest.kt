@@ -123,6 +123,8 @@ class SpirometryLibTest {
         SpirometrySessionAtsMapper(DeviceInfoMapper(app, writable)))
     private val interactor = SpirometryProgressInteractor(app, repository)
     private val happening = SpirometryHappeningRepository()
+    private val actions = mutableListOf<UserAction>()
+    private val userAction = object : UserActionDataSource { override suspend fun action(action: UserAction) { actions += action } }
     private val participant = ParticipantData(Date(0), 170, EthnicityDescriptor.CAUCASIAN, SexDescriptor.MALE, true, 21f)
     private val profile = object : SpirometryProfile {
         override fun getParticipantData() = participant
@@ -153,7 +155,7 @@ class SpirometryLibTest {
     private fun lastRoute() = (commands.last { it is NavigationCommand.NavigateTo } as NavigationCommand.NavigateTo).route.route
 
     private fun spirometryViewModel(progress: SpirometryProgressInteractor = interactor) = SpirometryViewModel(app, Dispatchers.IO,
-        writable, SpirometryAnalyticsProcessor(writable), navigator, progress, profile, config, appStart, happening)
+        writable, SpirometryAnalyticsProcessor(writable), navigator, progress, profile, config, appStart, happening, userAction)
 
     @Test
     fun lungFunctionTestStartsWithTheSiteTestTypeOnceOneIsKnown() {
@@ -206,7 +208,7 @@ class SpirometryLibTest {
         assertEquals("/services/spirometry-service/api/v2/sessions/s1/progress-status", status.path)
         assertEquals("\"done\"", status.body.readUtf8())
 
-        val notes = NotesViewModel(navigator, repository)
+        val notes = NotesViewModel(navigator, repository, userAction)
         notes.showEditor()
         notes.setNote("felt dizzy")
         idleUntil { notes.observeUiState.value.note == "felt dizzy" }
@@ -221,7 +223,7 @@ class SpirometryLibTest {
     @Test
     fun aNoteIsSentForTheSessionTheNotesScreenNames() {
         // The repository holds no session of its own here (it is cleared once a session's data is all sent).
-        val notes = NotesViewModel(navigator, repository)
+        val notes = NotesViewModel(navigator, repository, userAction)
         notes.setNote("after a walk")
         idleUntil { notes.observeUiState.value.note == "after a walk" }
         server.enqueue(MockResponse())
@@ -365,9 +367,7 @@ class SpirometryLibTest {
         idleUntil { commands.any { it is NavigationCommand.NavigateTo } }
         assertEquals("removeSpirometrySession/s1", lastRoute())
 
-        val actions = mutableListOf<UserAction>()
         server.enqueue(MockResponse().setResponseCode(204))
-        val userAction = object : UserActionDataSource { override suspend fun action(action: UserAction) { actions += action } }
         RemoveSessionViewModel(repository, userAction, navigator).onDelete("s1")
         idleUntil { NavigationCommand.UpTwice in commands }
         server.takeRequest()

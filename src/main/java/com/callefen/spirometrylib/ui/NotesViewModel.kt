@@ -3,6 +3,8 @@ package com.callefen.spirometrylib.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.callefen.common.util.ExecuteOnceAtATime
+import com.callefen.common.util.prefetch.UserAction
+import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.navigation.RouteNavigator
 import com.callefen.spirometrylib.repository.Note
 import com.callefen.spirometrylib.repository.SpirometryDataSource
@@ -14,6 +16,7 @@ import kotlinx.coroutines.launch
 class NotesViewModel @Inject constructor(
     private val routeNavigator: RouteNavigator,
     private val spirometryDataSource: SpirometryDataSource,
+    private val userAction: UserActionDataSource,
 ) : ViewModel() {
     data class UiModel(
         val note: String = "",
@@ -67,6 +70,7 @@ class NotesViewModel @Inject constructor(
                         sessionId,
                         publishUiState.value.note)
                     )
+                    userAction.action(UserAction.UpdateSessionNotes)
                     // Loading stays true on success; only the success flag is added.
                     publishUiState.emit(publishUiState.value.copy(success = true))
                 } catch (exception: Exception) {

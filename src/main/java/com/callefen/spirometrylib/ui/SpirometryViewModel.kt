@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.callefen.common.util.CoroutineModule
 import com.callefen.common.util.Debouncer
+import com.callefen.common.util.prefetch.UserAction
+import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.navigation.RouteNavigator
 import com.callefen.spirometry.measurement.feature.start.SpirometryInput
 import com.callefen.spirometry.measurement.feature.start.SpirometryParameters
@@ -41,6 +43,7 @@ class SpirometryViewModel @Inject constructor(
     private val spiroConfigRepository: SpirometryConfigDataSource,
     private val start: AppStartRepository,
     private val spirometryHappening: SpirometryHappeningRepository,
+    private val userAction: UserActionDataSource,
 ) : ViewModel() {
 
     private val debouncer = Debouncer(10000L)
@@ -73,6 +76,7 @@ class SpirometryViewModel @Inject constructor(
                     }
                     progressInteractor.sendStatus()
                     job.cancel()
+                    userAction.action(UserAction.SaveSpirometrySession)
                     // A null session id leaves the screen where it is, with no note dialog.
                     progressInteractor.getSessionId()?.let { sessionId ->
                         routeNavigator.navigateToReplacing(NoteDialogRoute.routeWith(sessionId))

@@ -2,6 +2,7 @@ package com.callefen.spirometrylib.ui;
 
 import android.content.Context;
 
+import com.callefen.common.util.prefetch.UserActionDataSource;
 import com.callefen.navigation.RouteNavigator;
 import com.callefen.spirometrylib.input.SpirometryProfile;
 import com.callefen.spirometrylib.input.WritableParams;
@@ -17,7 +18,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Creates SpirometryViewModel instances from ten providers. It stores only the providers, so no
+ * Creates SpirometryViewModel instances from eleven providers. It stores only the providers, so no
  * dependency is resolved until get() runs.
  */
 public final class SpirometryViewModel_Factory implements Factory<SpirometryViewModel> {
@@ -41,6 +42,8 @@ public final class SpirometryViewModel_Factory implements Factory<SpirometryView
 
   private final Provider<SpirometryHappeningRepository> spirometryHappeningProvider;
 
+  private final Provider<UserActionDataSource> userActionProvider;
+
   public SpirometryViewModel_Factory(Provider<Context> contextProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
       Provider<WritableParams> writableParamsProvider,
@@ -50,7 +53,8 @@ public final class SpirometryViewModel_Factory implements Factory<SpirometryView
       Provider<SpirometryProfile> sharedDataSourceProvider,
       Provider<SpirometryConfigDataSource> spiroConfigRepositoryProvider,
       Provider<AppStartRepository> startProvider,
-      Provider<SpirometryHappeningRepository> spirometryHappeningProvider) {
+      Provider<SpirometryHappeningRepository> spirometryHappeningProvider,
+      Provider<UserActionDataSource> userActionProvider) {
     this.contextProvider = contextProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.writableParamsProvider = writableParamsProvider;
@@ -61,13 +65,14 @@ public final class SpirometryViewModel_Factory implements Factory<SpirometryView
     this.spiroConfigRepositoryProvider = spiroConfigRepositoryProvider;
     this.startProvider = startProvider;
     this.spirometryHappeningProvider = spirometryHappeningProvider;
+    this.userActionProvider = userActionProvider;
   }
 
   @Override
   public SpirometryViewModel get() {
     // Every provider is asked again on each call, and each call returns a new view model. Whether
     // the dependencies are shared between view models depends on how each provider is scoped.
-    return newInstance(contextProvider.get(), dispatcherProvider.get(), writableParamsProvider.get(), analyticsProvider.get(), routeNavigatorProvider.get(), progressInteractorProvider.get(), sharedDataSourceProvider.get(), spiroConfigRepositoryProvider.get(), startProvider.get(), spirometryHappeningProvider.get());
+    return newInstance(contextProvider.get(), dispatcherProvider.get(), writableParamsProvider.get(), analyticsProvider.get(), routeNavigatorProvider.get(), progressInteractorProvider.get(), sharedDataSourceProvider.get(), spiroConfigRepositoryProvider.get(), startProvider.get(), spirometryHappeningProvider.get(), userActionProvider.get());
   }
 
   /**
@@ -82,8 +87,9 @@ public final class SpirometryViewModel_Factory implements Factory<SpirometryView
       Provider<SpirometryProfile> sharedDataSourceProvider,
       Provider<SpirometryConfigDataSource> spiroConfigRepositoryProvider,
       Provider<AppStartRepository> startProvider,
-      Provider<SpirometryHappeningRepository> spirometryHappeningProvider) {
-    return new SpirometryViewModel_Factory(contextProvider, dispatcherProvider, writableParamsProvider, analyticsProvider, routeNavigatorProvider, progressInteractorProvider, sharedDataSourceProvider, spiroConfigRepositoryProvider, startProvider, spirometryHappeningProvider);
+      Provider<SpirometryHappeningRepository> spirometryHappeningProvider,
+      Provider<UserActionDataSource> userActionProvider) {
+    return new SpirometryViewModel_Factory(contextProvider, dispatcherProvider, writableParamsProvider, analyticsProvider, routeNavigatorProvider, progressInteractorProvider, sharedDataSourceProvider, spiroConfigRepositoryProvider, startProvider, spirometryHappeningProvider, userActionProvider);
   }
 
   /**
@@ -94,7 +100,7 @@ public final class SpirometryViewModel_Factory implements Factory<SpirometryView
       SpirometryAnalyticsProcessor analyticsProcessor, RouteNavigator routeNavigator,
       SpirometryProgressInteractor progressInteractor, SpirometryProfile sharedDataSource,
       SpirometryConfigDataSource spiroConfigRepository, AppStartRepository startRepository,
-      SpirometryHappeningRepository happeningRepository) {
-    return new SpirometryViewModel(context, dispatcher, writableParams, analyticsProcessor, routeNavigator, progressInteractor, sharedDataSource, spiroConfigRepository, startRepository, happeningRepository);
+      SpirometryHappeningRepository happeningRepository, UserActionDataSource userAction) {
+    return new SpirometryViewModel(context, dispatcher, writableParams, analyticsProcessor, routeNavigator, progressInteractor, sharedDataSource, spiroConfigRepository, startRepository, happeningRepository, userAction);
   }
 }
