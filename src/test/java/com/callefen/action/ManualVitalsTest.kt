@@ -1,8 +1,11 @@
 package com.callefen.action
 
 import android.content.Context
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.callefen.action.manual.ManualDataInteractor
@@ -20,6 +23,8 @@ import com.callefen.action.patientdata.ActionViewModel
 import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
+import com.callefen.action.patientdata.ui.ActionUi
+import com.callefen.action.patientdata.ui.ActionUiFactory
 import com.callefen.aria.feature.dashboard.model.Outcome
 import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
 import com.callefen.aria.view.accountWizard
@@ -110,6 +115,20 @@ class ManualVitalsTest {
         val row = ApplicationProvider.getApplicationContext<Context>().getString(R.string.spo_format, 97)
         assertTrue(row, row.contains("97"))
         compose.onNodeWithText(row).assertExists()
+    }
+
+    @Test
+    fun aTwoColumnPickerKeepsTheWholeNumberWhenTheDecimalIsPicked() {
+        val interactor = ManualDataInteractor(repository, object : UserActionDataSource {
+            override suspend fun action(action: UserAction) {}
+        })
+        compose.setContent { ActionUi(ActionViewModel(RouteNavigator(Dispatchers.Main), ActionUiFactory(interactor)), PatientData.Weight) }
+        // Whole kilograms from 10, then tenths, then the unit.
+        compose.onAllNodes(hasScrollAction())[0].performScrollToIndex(52)
+        compose.onAllNodes(hasScrollAction())[1].performScrollToIndex(5)
+        compose.onNodeWithText(ApplicationProvider.getApplicationContext<Context>().getString(android.R.string.ok)).performClick()
+        compose.waitUntil(10_000) { repository.observeEditData.value.weightInKg != null }
+        assertEquals(62.5f, repository.observeEditData.value.weightInKg)
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -84,6 +85,8 @@ fun ListPicker(
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = listStartIndex)
     val flingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
     val coroutineScope = rememberCoroutineScope()
+    // The collector below lives as long as listState; it calls the latest onSelect given.
+    val currentOnSelect by rememberUpdatedState(onSelect)
 
     // Runs after every successful composition. It scrolls to listStartIndex whenever the state's
     // selected item differs from the item at startIndexAdjusted.
@@ -122,7 +125,7 @@ fun ListPicker(
                 // Padding rows are "", so landing on them updates the state but never calls
                 // onSelect.
                 if (item.isNotEmpty()) {
-                    onSelect(item)
+                    currentOnSelect(item)
                 }
             }
     }
