@@ -23,6 +23,7 @@ import org.json.JSONObject;
  */
 final class Records {
     private static final String GOAL = "/services/patient-hub/goals";
+    private static final String HOME = "/services/mobile-backend/api/v1/home";
     private static final String VITALS = "/services/vital-signs/api/v2/vital-signs-controller/";
     private static final String WEIGHTS = "/services/vital-signs/api/v1/vital-signs-engine/weight-histories";
     private static final String WEIGHT_LOG = Store.safe("/services/vital-signs/weights");
@@ -52,6 +53,7 @@ final class Records {
             Store.putObj(goalKey, new JSONObject());
             return "";
         }
+        if (method.equals("GET") && p.equalsIgnoreCase(HOME) && Store.obj(goalKey) != null) return home(Store.safe(path), Store.obj(goalKey));
         if (method.equals("POST") && p.equalsIgnoreCase(VITALS + "bulkSave")) return saveVitals(body);
         if (method.equals("GET") && p.equalsIgnoreCase(WEIGHTS)) return weights(Spiro.tz(request.url().queryParameter("timezone")));
         if (method.equals("POST") && p.equalsIgnoreCase(CHAT + "sendMessage")) {
@@ -68,6 +70,24 @@ final class Records {
         if (m.find()) return device(method, m, last, body);
         if (method.equals("POST") && p.toLowerCase().startsWith(PROVISION)) return provision(p.substring(PROVISION.length()), body);
         return null;
+    }
+
+    /**
+     * The stored feed, its goal sections (PERSONALIZED_GOAL) carrying the kept goal as GoalEntity
+     * reads it; a goal with text that the feed has no section for gets one at the feed's end.
+     */
+    private static String home(String key, JSONObject goal) throws Exception {
+        JSONArray feed = Store.arr(key);
+        boolean shown = false;
+        for (int i = 0; i < feed.length(); i++) {
+            JSONObject section = feed.optJSONObject(i);
+            if (section == null || !"PERSONALIZED_GOAL".equals(section.optString("type"))) continue;
+            section.put("data", goal);
+            shown = true;
+        }
+        if (!shown && !goal.optString("goal").isEmpty()) feed.put(new JSONObject().put("type", "PERSONALIZED_GOAL")
+                .put("callToAction", new JSONObject().put("actionUri", "nvh://action/goals")).put("data", goal));
+        return feed.toString();
     }
 
     /**

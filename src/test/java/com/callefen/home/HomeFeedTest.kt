@@ -1,6 +1,7 @@
 package com.callefen.home
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,9 +11,12 @@ import com.callefen.aria.data.di.NetworkModule
 import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
 import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.idleUntil
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.goal.model.Goal
 import com.callefen.goal.repository.GoalMapper
+import com.callefen.goal.ui.EditGoalViewModel
+import com.callefen.goal.ui.UiState
 import com.callefen.home.model.SectionType
 import com.callefen.home.repository.CallToActionMapper
 import com.callefen.home.repository.HomeApi
@@ -131,5 +135,21 @@ class HomeFeedTest {
         compose.waitUntil(10_000) { home.stateUi.value is HomeViewModel.UiState.Complete }
         compose.onNodeWithText("Today").assertExists()
         compose.onNodeWithTag("goalText").assertExists()
+    }
+
+    @Test
+    fun aGoalSetOnItsScreenShowsOnTheHome() {
+        accountWizard().createAccount("pat.goal.home@example.org")
+        val home = appViewModel<HomeViewModel>()
+        home.refreshFeed()
+        compose.setContent { HomeFeedComponent(home) }
+        appViewModel<EditGoalViewModel>().apply {
+            getGoal()
+            assertTrue(idleUntil { stateUI.value is UiState.Complete })
+            changedText("Swim twice a week")
+            submit("Swim twice a week")
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Swim twice a week").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("goalEdit").assertExists()
     }
 }
