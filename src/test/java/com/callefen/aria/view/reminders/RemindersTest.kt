@@ -1,5 +1,7 @@
 package com.callefen.aria.view.reminders
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,9 @@ import com.callefen.aria.view.reminders.mapper.NotificationMapper
 import com.callefen.aria.view.reminders.mapper.ReminderMapper
 import com.callefen.aria.view.reminders.model.Reminder
 import com.callefen.aria.view.reminders.repository.ReminderRepository
+import com.callefen.aria.view.tap
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineStart
@@ -25,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Reminders are kept in the app's Room database with their notification times. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +77,22 @@ class RemindersTest {
         val shown = idleUntil { titles().containsAll(listOf("Morning inhaler", "Evening walk")) }
         assertTrue(titles().toString(), shown)
         assertTrue(list.height > 0)
+    }
+
+    @Test
+    fun touchingTheFrequencyRowOpensTheFrequencyDialog() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
+            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS
+        )
+        val activity = Robolectric.buildActivity(RemindersActivity::class.java).setup().get()
+        val dial = activity.findViewById<SpeedDialView>(R.id.add_test_fab)
+        tap(dial.mainFab)
+        assertTrue(idleUntil { dial.isOpen })
+        tap(activity.findViewById<FabWithLabelView>(R.id.action_activity).fab)
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.frequencyLayoutText)?.text?.isNotEmpty() == true })
+
+        tap(activity.findViewById(R.id.frequencyLayoutTitle))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("custom") is FrequencyDialogFragment)
     }
 }
