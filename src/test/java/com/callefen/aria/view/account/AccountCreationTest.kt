@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
@@ -22,6 +23,7 @@ import com.callefen.aria.view.account.create.fragments.CreateAccountEmailFragmen
 import com.callefen.aria.view.account.create.fragments.CreateAccountEmailViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountNameViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneFragment
 import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel
@@ -109,6 +111,20 @@ class AccountCreationTest {
         val button = page.findViewById<View>(R.id.email_primary_button).findViewById<Button>(R.id.loading_button)
         assertEquals(page.context.getString(R.string.continue_button), button.text.toString())
         assertTrue(button.isShown && button.width > 0 && button.height > 0 && button.background != null)
+    }
+
+    @Test
+    fun thePersonalDataPageShowsOnlyTheHeightFieldsOfTheUnitsChosen() {
+        val page = wizardPage<CreateAccountPersonalInformationFragment>()
+        val units = page.findViewById<CheckBox>(R.id.height_cm_in_checkbox)
+        val fields = listOf(R.id.account_height_cm_edittext, R.id.account_height_ft_edittext, R.id.account_height_in_edittext)
+            .map { page.findViewById<EditText>(it) }
+        repeat(2) {
+            units.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val metric = units.isChecked
+            assertEquals(listOf(metric, !metric, !metric), fields.map { it.isShown && it.width > 0 && it.height > 0 })
+        }
     }
 
     @Test
