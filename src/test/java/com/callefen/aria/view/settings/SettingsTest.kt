@@ -3,6 +3,7 @@ package com.callefen.aria.view.settings
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -44,6 +45,7 @@ class SettingsTest {
 
         val screen = Robolectric.buildActivity(FitbitSettingsActivity::class.java, opened).setup()
         val fitbit = screen.get()
+        assertEquals(View.GONE, fitbit.findViewById<View>(R.id.logout_fitbit).visibility) // never connected: no Sign out
         fitbit.findViewById<Button>(R.id.integrate_fitbit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = nextStartedActivity(fitbit)!!
