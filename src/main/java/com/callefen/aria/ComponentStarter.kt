@@ -8,13 +8,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Only one instance exists for the whole app. Dagger injects the resume use cases and the debug
- * flags.
+ * Only one instance exists for the whole app. Dagger injects the debug flags first, so they are
+ * restored before the resume use cases (the chat reads its flag when built).
  */
 @Singleton
 class ComponentStarter @Inject constructor(
+    private val debugFlags: DebugFlagInteractor,
     private val rewardRecheckOnResumeUseCase: RewardRecheckOnResumeUseCase,
     private val chatMonitor: ChatRecheckOnResumeUseCase,
     private val homeMonitor: ReloadHomeOnResumeUseCase,
-    private val debugFlags: DebugFlagInteractor,
 )

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.callefen.action.manual.ManualDataInteractor
 import com.callefen.action.manual.ManualDataViewModel
 import com.callefen.action.manual.NewManualDataUi
 import com.callefen.action.manual.model.BulkManualData
@@ -24,16 +23,13 @@ import com.callefen.action.patientdata.model.CurrentValues
 import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.model.UnitLabelSystems
 import com.callefen.action.patientdata.ui.ActionUi
-import com.callefen.action.patientdata.ui.ActionUiFactory
 import com.callefen.aria.feature.dashboard.model.Outcome
 import com.callefen.aria.feature.dashboard.ui.DashboardTabViewModel
 import com.callefen.aria.view.accountWizard
 import com.callefen.aria.view.appViewModel
 import com.callefen.aria.view.createAccount
+import com.callefen.aria.view.createProfile
 import com.callefen.aria.view.idleUntil
-import com.callefen.common.util.prefetch.UserAction
-import com.callefen.common.util.prefetch.UserActionDataSource
-import com.callefen.navigation.RouteNavigator
 import com.callefen.translation.R
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
@@ -115,17 +111,22 @@ class ManualVitalsTest {
     }
 
     @Test
-    fun aTwoColumnPickerKeepsTheWholeNumberWhenTheDecimalIsPicked() {
-        val interactor = ManualDataInteractor(repository, object : UserActionDataSource {
-            override suspend fun action(action: UserAction) {}
+    fun aTwoColumnPickerSavesTheValueItShowsAfterItsUnitIsChanged() {
+        // A new account has no weight yet: once the app has read its vitals, the weight picker opens in pounds.
+        accountWizard().run { createAccount("pat.picker@example.org"); createProfile() }
+        lateinit var entry: ActionViewModel
+        assertTrue(idleUntil {
+            appViewModel<ActionViewModel>().also { entry = it }.factory.make(PatientData.Weight).initialValues().label == R.string.punds_short
         })
-        compose.setContent { ActionUi(ActionViewModel(RouteNavigator(Dispatchers.Main), ActionUiFactory(interactor)), PatientData.Weight) }
-        // Whole kilograms from 10, then tenths, then the unit.
-        compose.onAllNodes(hasScrollAction())[0].performScrollToIndex(52)
+        compose.setContent { ActionUi(entry, PatientData.Weight) }
+        // Whole numbers, tenths, the unit: kg, then 80 (whole kilograms from 10), then .5
+        compose.onAllNodes(hasScrollAction())[2].performScrollToIndex(0)
+        compose.onAllNodes(hasScrollAction())[0].performScrollToIndex(70)
         compose.onAllNodes(hasScrollAction())[1].performScrollToIndex(5)
         compose.onNodeWithText(ApplicationProvider.getApplicationContext<Context>().getString(android.R.string.ok)).performClick()
-        compose.waitUntil(10_000) { repository.observeEditData.value.weightInKg != null }
-        assertEquals(62.5f, repository.observeEditData.value.weightInKg)
+        val entered = appViewModel<ManualDataViewModel>().stateUI
+        compose.waitUntil(10_000) { entered.value.manualData.weightInKg != null }
+        assertEquals(listOf<Any?>(80.5f, true), listOf(entered.value.manualData.weightInKg, entered.value.manualData.weightUnitsTypeMetric))
     }
 
     @Test

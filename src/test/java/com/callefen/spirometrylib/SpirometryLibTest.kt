@@ -195,9 +195,10 @@ class SpirometryLibTest {
 
         server.enqueue(json("""{"id":"s1"}"""))
         server.enqueue(json("""{"id":"s1"}"""))
-        SessionNotSavedViewModel(navigator, interactor).tryAgain()
+        SessionNotSavedViewModel(navigator, interactor, userAction).tryAgain()
         idleUntil { commands.any { it is NavigationCommand.NavigateTo } }
         assertEquals("spirometryNotes/s1", lastRoute())
+        assertEquals(listOf(UserAction.SaveSpirometrySession), actions)
         val created = server.takeRequest()
         assertEquals("/services/spirometry-service/api/v2/sessions", created.path)
         val session = JSONObject(created.body.readUtf8()).getJSONObject("session")
@@ -390,7 +391,7 @@ class SpirometryLibTest {
 
     @Test
     fun unsavedSessionScreenLeavesOnlyAfterConfirmingTheLoss() {
-        compose.setContent { NuvoTheme { SessionNotSaved(SessionNotSavedViewModel(navigator, interactor)) } }
+        compose.setContent { NuvoTheme { SessionNotSaved(SessionNotSavedViewModel(navigator, interactor, userAction)) } }
         compose.onNodeWithText("Cannot save").assertExists()
         compose.onNodeWithText("Cancel").performClick()
         compose.onNodeWithText("Session will be lost").assertExists()

@@ -61,7 +61,7 @@ class LoadingButton : RelativeLayout {
 	 */
 	private var keptOnClickListener: OnClickListener? = null
 	private val customButton: Button
-	private val enabledButtonTextColor: Int
+	private val enabledButtonTextColor: ColorStateList
 	private val progressBar: ProgressBar
 	private val checkMark: ImageView
 
@@ -88,12 +88,12 @@ class LoadingButton : RelativeLayout {
 
 		// Read after the style is applied, so the spinner tint and the restored text color match
 		// the styled button.
-		enabledButtonTextColor = customButton.currentTextColor
+		enabledButtonTextColor = customButton.textColors
 
 		progressBar = ProgressBar(context)
 		progressBar.isIndeterminate = true
 		progressBar.indeterminateTintMode = PorterDuff.Mode.SRC_ATOP
-		progressBar.indeterminateTintList = ColorStateList.valueOf(enabledButtonTextColor)
+		progressBar.indeterminateTintList = ColorStateList.valueOf(enabledButtonTextColor.defaultColor)
 
 		checkMark = ImageView(context)
 		checkMark.setImageDrawable(context.getDrawable(R.drawable.ic_check_mark))

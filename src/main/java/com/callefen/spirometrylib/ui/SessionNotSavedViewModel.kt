@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.callefen.common.util.ExecuteOnceAtATime
 import com.callefen.common.util.doIfTakeTooLong
+import com.callefen.common.util.prefetch.UserAction
+import com.callefen.common.util.prefetch.UserActionDataSource
 import com.callefen.hub.R
 import com.callefen.navigation.RouteNavigator
 import com.callefen.spirometrylib.repository.SpirometryProgressInteractor
@@ -15,7 +17,8 @@ import timber.log.Timber
 
 class SessionNotSavedViewModel @Inject constructor(
     private val routeNavigator: RouteNavigator,
-    private val progressInteractor: SpirometryProgressInteractor
+    private val progressInteractor: SpirometryProgressInteractor,
+    private val userAction: UserActionDataSource,
 ) : ViewModel(), SessionNotSavedViewModelActions {
 
     private val executeOnceAtATime = ExecuteOnceAtATime()
@@ -37,6 +40,7 @@ class SessionNotSavedViewModel @Inject constructor(
                     val didSave =
                         doIfTakeTooLong(viewModelScope, { saveSession() }, { _uiState.value = UiState.Loading })
                     if (didSave) {
+                        userAction.action(UserAction.SaveSpirometrySession)
                         showNotes()
                     } else {
                         // A false result means no session could be created, so the screen returns

@@ -85,7 +85,9 @@ fun ListPicker(
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = listStartIndex)
     val flingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
     val coroutineScope = rememberCoroutineScope()
-    // The collector below lives as long as listState; it calls the latest onSelect given.
+    // The collector below lives as long as listState; it reads the latest items and calls the
+    // latest onSelect given.
+    val currentPickerItems by rememberUpdatedState(pickerItems)
     val currentOnSelect by rememberUpdatedState(onSelect)
 
     // Runs after every successful composition. It scrolls to listStartIndex whenever the state's
@@ -117,7 +119,7 @@ fun ListPicker(
         snapshotFlow {
             listState.firstVisibleItemIndex
         }.map { index ->
-            getItem(pickerItems, index + visibleItemsMiddle)
+            getItem(currentPickerItems, index + visibleItemsMiddle)
         }.distinctUntilChanged()
             .collect { item ->
                 Timber.v("select item $item")

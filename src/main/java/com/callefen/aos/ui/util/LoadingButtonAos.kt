@@ -24,7 +24,7 @@ class LoadingButtonAos(context: Context, attributeSet: AttributeSet?) :
     private var onClickListener: OnClickListener? = null
     private val progressBar: ProgressBar
     private val checkMark: ImageView
-    private val enabledButtonTextColor: Int
+    private val enabledButtonTextColor: ColorStateList
 
     /**
      * Loading hides the text by making it transparent, which keeps the button's size, and blocks
@@ -110,12 +110,12 @@ class LoadingButtonAos(context: Context, attributeSet: AttributeSet?) :
         addView(customButton, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         // Captured before any state change so it can be restored after loading, and it tints the
         // spinner as well.
-        enabledButtonTextColor = customButton.currentTextColor
+        enabledButtonTextColor = customButton.textColors
 
         progressBar = ProgressBar(context).apply {
             isIndeterminate = true
             indeterminateTintMode = PorterDuff.Mode.SRC_ATOP
-            indeterminateTintList = ColorStateList.valueOf(enabledButtonTextColor)
+            indeterminateTintList = ColorStateList.valueOf(enabledButtonTextColor.defaultColor)
         }
 
         checkMark = ImageView(context).apply {

@@ -1,6 +1,8 @@
 package com.callefen.shared.flags.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -60,7 +62,7 @@ fun FlagsUiOne(
         }, content = {
             Column(
                 modifier = Modifier
-                    .fillMaxSize().padding(it),
+                    .fillMaxSize().padding(it).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
