@@ -29,6 +29,7 @@ import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneFragmen
 import com.callefen.aria.view.account.create.fragments.CreateAccountPhoneViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountProviderCodeViewModel
 import com.callefen.aria.view.account.create.fragments.CreateAccountSuccessFragment
+import com.callefen.aria.view.account.create.fragments.CreateAccountValidatePhoneFragment
 import com.callefen.aria.view.account.create.fragments.EthnicityDialogFragment
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.createProfile
@@ -131,6 +132,17 @@ class AccountCreationTest {
     fun thePhonePageShowsTheCountryCodeWithOnePlus() {
         val page = wizardPage<CreateAccountPhoneFragment>()
         assertEquals("🇬🇧 +44", (page.findViewById<Spinner>(R.id.phoneCodeSpinner).selectedView as TextView).text.toString())
+    }
+
+    @Test
+    fun theSmsCodeTypedDigitByDigitFillsTheBoxesFromLeftToRight() {
+        val page = wizardPage<CreateAccountValidatePhoneFragment>()
+        val boxes = listOf(R.id.codeFirstChar, R.id.codeSecondChar, R.id.codeThirdChar, R.id.codeFourthChar)
+            .map { page.findViewById<EditText>(it) }
+        boxes.first().requestFocus()
+        "4821".forEach { (page.findFocus() as EditText).append(it.toString()) }
+        assertEquals(listOf("4", "8", "2", "1"), boxes.map { it.text.toString() })
+        assertTrue(boxes.zipWithNext().all { (left, right) -> left.right <= right.left && left.top == right.top })
     }
 
     @Test
