@@ -53,7 +53,10 @@ final class Records {
             Store.putObj(goalKey, new JSONObject());
             return "";
         }
-        if (method.equals("GET") && p.equalsIgnoreCase(HOME) && Store.obj(goalKey) != null) return home(Store.safe(path), Store.obj(goalKey));
+        if (method.equals("GET") && p.equalsIgnoreCase(HOME)) {
+            JSONObject goal = Store.obj(goalKey);
+            if (goal != null) return home(Store.safe(path), goal);
+        }
         if (method.equals("POST") && p.equalsIgnoreCase(VITALS + "bulkSave")) return saveVitals(body);
         if (method.equals("GET") && p.equalsIgnoreCase(WEIGHTS)) return weights(Spiro.tz(request.url().queryParameter("timezone")));
         if (method.equals("POST") && p.equalsIgnoreCase(CHAT + "sendMessage")) {
