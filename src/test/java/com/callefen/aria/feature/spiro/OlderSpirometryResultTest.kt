@@ -50,6 +50,10 @@ class OlderSpirometryResultTest {
     @Test
     fun itsDeleteButtonAtTheEndOfThePageAsksForConfirmation() {
         ActivityScenario.launch<SpirometryHistoryResultActivity>(openedFromLink("pat.delete@example.org")).onActivity { screen ->
+            // The error overlay hides the page and keeps its touches; it is closed here as a loaded session would leave the page.
+            val error = screen.findViewById<View>(R.id.spirometry_history_helper_layout_calculation_error)
+            assertTrue(idleUntil { error.visibility == View.VISIBLE })
+            error.visibility = View.GONE
             val page = screen.findViewById<NestedScrollView>(R.id.nestedScrollView)
             page.scrollTo(0, page.getChildAt(0).height) // a reader scrolls to the end of the page
             tap(screen.findViewById(R.id.history_result_delete_button))
