@@ -183,9 +183,9 @@ fun UserPhoneUI(
         TextField(
             modifier = Modifier.constrainAs(phonetxt) {
                 centerHorizontallyTo(parent)
-                // The phone field is placed 120dp below the dropdown rather than in the bottom-up
-                // chain.
-                top.linkTo(dropdown.bottom, 120.dp)
+                // The phone field is placed 47dp below the dropdown rather than in the bottom-up
+                // chain: the 56dp field stands centred in the 150dp above Continue (47 + 56 + 47).
+                top.linkTo(dropdown.bottom, 47.dp)
             },
             value = textValue,
             textStyle = AppTheme.typographyLibrary.h4.reg,

@@ -104,6 +104,8 @@ class RemindersListFragment :
             handleUiModel(uiModel)
         }
 
+        // SpeedDialView hands this to its main FAB (a layout's android:contentDescription is lost).
+        binding.addTestFab.contentDescription = getString(R.string.add_reminder)
         // The last argument is the item's position, so medication, spirometry and activity appear
         // in that order.
         binding.addTestFab.addActionItem(
