@@ -105,7 +105,7 @@ class RemindersListFragment :
         }
 
         // SpeedDialView hands this to its main FAB (a layout's android:contentDescription is lost).
-        binding.addTestFab.contentDescription = getString(R.string.add_reminder)
+        binding.addTestFab.contentDescription = getString(R.string.add_test)
         // The last argument is the item's position, so medication, spirometry and activity appear
         // in that order.
         binding.addTestFab.addActionItem(
