@@ -19,8 +19,9 @@ import org.json.JSONObject;
  * email (never a password): users/create makes one, authenticate signs a kept one in, and each
  * sign-in hands out a fresh token that names its account until token/destroy. /auth/me answers the
  * token's account; POST auth/profiles keeps the profile under profiles/{id}/ (read and changed
- * there by the generic store) and makes it the account's preferred_profile. Hub patients are
- * server content: profiles listed under HUB_PATIENTS, signed in by last_name and date_of_birth.
+ * there by the generic store), its height and weight as the latest manual vitals (Records), and
+ * makes it the account's preferred_profile. Hub patients are server content: profiles listed
+ * under HUB_PATIENTS, signed in by last_name and date_of_birth.
  * An SMS code is written to the Android log instead of being sent.
  */
 final class Auth {
@@ -82,6 +83,7 @@ final class Auth {
             String id = UUID.randomUUID().toString();
             body.put("id", id);
             Store.putObj(Store.safe(PROFILES + id + "/"), body);
+            Records.saveProfileVitals(body);
             keep(username(token), account(username(token)).put("preferred_profile", id));
             return body.toString();
         }

@@ -17,9 +17,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Resources that one route writes and another reads back: the goal, manual vitals and the weight
- * history they feed, chat messages (shared with Realtime), inhaler devices, hub provisioning, and
- * (through Questionnaires) the questionnaire engines. Null for any other route.
+ * Resources that one route writes and another reads back: the goal, manual vitals (a new
+ * profile's height and weight among them) and the weight history they feed, chat messages (shared
+ * with Realtime), inhaler devices, hub provisioning, and (through Questionnaires) the
+ * questionnaire engines. Null for any other route.
  */
 final class Records {
     private static final String GOAL = "/services/patient-hub/goals";
@@ -123,6 +124,29 @@ final class Records {
         }
         Store.putObj(key, kept);
         return "";
+    }
+
+    /**
+     * A new profile's height and weight (auth/profiles), kept in the units it gives as the latest
+     * manual height and weight, the weight logged for the weight history; one left at 0 (the
+     * wizard's "not entered") is not kept.
+     */
+    static synchronized void saveProfileVitals(JSONObject profile) throws Exception {
+        JSONObject vitals = new JSONObject();
+        String at = Spiro.nowIso();
+        if (profile.optDouble("height_in_cm", 0) > 0) {
+            String unit = profile.optString("height_measurement_unit", "CENTIMETER");
+            double cm = profile.optDouble("height_in_cm"), feet = profile.optDouble("height_in_feet");
+            vitals.put("heightHistoryRequest", new JSONObject().put("measuringUnit", unit).put("unit", unit).put("occurredAt", at)
+                    .put("source", "MANUAL").put("height", unit.equals("FEET_INCHES") ? feet : cm).put("heightInCm", cm)
+                    .put("heightInFeet", feet).put("heightInInch", profile.optDouble("height_in_inch")));
+        }
+        if (profile.optDouble("weight_in_kg", 0) > 0) {
+            String unit = profile.optString("weight_measurement_unit", "KILOGRAM");
+            vitals.put("weightHistoryRequest", new JSONObject().put("measuringUnit", unit).put("unit", unit).put("occurredAt", at)
+                    .put("source", "MANUAL").put("weightInKg", profile.optDouble(unit.equals("POUND") ? "weight_in_lb" : "weight_in_kg")));
+        }
+        saveVitals(vitals);
     }
 
     /** One row a day in the caller's time zone, the day's last weight, oldest day first. */

@@ -15,13 +15,16 @@ import com.callefen.aria.R
 import com.callefen.aria.data.spirometry.fvctarget.FvcTargetTypePreferred
 import com.callefen.aria.domain.ext.fadeIn
 import com.callefen.aria.feature.account.AccountViewModel
+import com.callefen.aria.view.account.create.fragments.CreateAccountPersonalInformationViewModel
 import com.callefen.aria.view.accountWizard
+import com.callefen.aria.view.appViewModel
 import com.callefen.aria.view.createAccount
 import com.callefen.aria.view.createProfile
 import com.callefen.aria.view.idleUntil
 import com.callefen.aria.view.launchMain
 import com.callefen.aria.view.profile.myprofile.EditProfileActivity
 import com.callefen.aria.view.profile.myprofile.EditProfileViewModel
+import com.callefen.aria.view.profile.myprofile.MyProfileActivityViewModel
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
 import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.host.NavViewModel
@@ -115,5 +118,23 @@ class ProfileEditTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the success screen's sound
         compose.onNodeWithText(main.getString(com.callefen.common.ui.R.string.continue1)).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Kim Berg").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theHeightAndWeightEnteredInTheWizardAreMyProfilesManualData() {
+        accountWizard().run {
+            createAccount("pat.tall@example.org")
+            ViewModelProvider(this)[CreateAccountPersonalInformationViewModel::class.java].run {
+                updateHeightImperial(5, 8)
+                updateWeight(150.0, metricWeight = false)
+            }
+            createProfile()
+        }
+        val myProfile = appViewModel<MyProfileActivityViewModel>()
+        val complete = { myProfile.stateUI.value as? MyProfileActivityViewModel.UiState.Complete }
+        assertTrue(idleUntil { complete()?.manualData?.heightPresent == true })
+        val manualData = complete()!!.manualData
+        assertEquals(listOf(5f, 8f, 150f), listOf(manualData.heightInFeet, manualData.heightInInch, manualData.weightInLb))
+        assertFalse(manualData.heightUnitsTypeMetric || manualData.weightUnitsTypeMetric)
     }
 }
