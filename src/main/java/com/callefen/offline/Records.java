@@ -16,6 +16,10 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.callefen.shared.unitconversion.HeightConverter;
+
+import kotlin.Pair;
+
 /**
  * Resources that one route writes and another reads back: the goal, manual vitals (a new
  * profile's height and weight among them) and the weight history they feed, chat messages (shared
@@ -103,7 +107,9 @@ final class Records {
     /**
      * Each section is kept as the latest of its kind, under the key bulkGet answers it with
      * ("weightHistoryRequest" becomes "weightHistoryResponse"). A weight comes in its measuring
-     * unit (in weightInKg); it is kept in both units and logged for the weight history.
+     * unit (in weightInKg); it is kept in both units and logged for the weight history. A height
+     * comes in its measuring unit (height in cm, or feet with heightInInch) and is kept in both,
+     * rounded as the app's HeightConverter does.
      */
     private static String saveVitals(JSONObject body) throws Exception {
         String key = Store.safe(VITALS + "bulkGet");
@@ -120,6 +126,13 @@ final class Records {
                 section.put("weightInKg", pounds ? value / LB_PER_KG : value).put("weightInLb", pounds ? value : value * LB_PER_KG);
                 Store.putArr(WEIGHT_LOG, Store.arr(WEIGHT_LOG).put(section));
             }
+            if (k.equals("heightHistoryRequest")) {
+                double value = section.optDouble("height", 0), inches = section.optDouble("heightInInch", 0);
+                boolean feet = "FEET_INCHES".equals(section.optString("measuringUnit"));
+                double cm = feet ? HeightConverter.INSTANCE.toCm(value, inches) : value;
+                Pair<Double, Double> ftIn = feet ? new Pair<>(value, inches) : HeightConverter.INSTANCE.toFtAndInch(cm);
+                section.put("heightInCm", cm).put("heightInFeet", ftIn.getFirst()).put("heightInInch", ftIn.getSecond());
+            }
             kept.put(k.replaceAll("Request$", "Response"), section);
         }
         Store.putObj(key, kept);
@@ -127,19 +140,18 @@ final class Records {
     }
 
     /**
-     * A new profile's height and weight (auth/profiles), kept in the units it gives as the latest
-     * manual height and weight, the weight logged for the weight history; one left at 0 (the
-     * wizard's "not entered") is not kept.
+     * A new profile's height and weight (auth/profiles), sent in the units it gives as the latest
+     * manual height and weight (kept in both), the weight logged for the weight history; one left
+     * at 0 (the wizard's "not entered") is not kept.
      */
     static synchronized void saveProfileVitals(JSONObject profile) throws Exception {
         JSONObject vitals = new JSONObject();
         String at = Spiro.nowIso();
         if (profile.optDouble("height_in_cm", 0) > 0) {
             String unit = profile.optString("height_measurement_unit", "CENTIMETER");
-            double cm = profile.optDouble("height_in_cm"), feet = profile.optDouble("height_in_feet");
             vitals.put("heightHistoryRequest", new JSONObject().put("measuringUnit", unit).put("unit", unit).put("occurredAt", at)
-                    .put("source", "MANUAL").put("height", unit.equals("FEET_INCHES") ? feet : cm).put("heightInCm", cm)
-                    .put("heightInFeet", feet).put("heightInInch", profile.optDouble("height_in_inch")));
+                    .put("source", "MANUAL").put("height", profile.optDouble(unit.equals("FEET_INCHES") ? "height_in_feet" : "height_in_cm"))
+                    .put("heightInInch", profile.optDouble("height_in_inch", 0)));
         }
         if (profile.optDouble("weight_in_kg", 0) > 0) {
             String unit = profile.optString("weight_measurement_unit", "KILOGRAM");

@@ -21,14 +21,14 @@ object HeightMapper {
     )
 
     /**
-     * heightInCm and heightInFeet are not passed, so the only height value sent depends on the
-     * unit.
+     * heightInCm and heightInFeet are not passed: the height is sent in its unit (cm, or feet with
+     * heightInInch) and the backend keeps it in both units.
      */
     fun reverse(to: HeightMeasurement): HeightEntity = HeightEntity(
         measuringUnit = HeightUnit.toString(to.unit),
         date = to.date,
-        // Centimeter heights send the height itself, otherwise the feet value
-        height = if (to.unit == HeightUnit.CENTIMETER) to.height else to.heightInFeet,
+        // Centimeter heights send the centimetres, otherwise the feet value
+        height = if (to.unit == HeightUnit.CENTIMETER) to.heightInCm else to.heightInFeet,
         heightInInch = to.heightInInch,
         comments = to.comments?.takeIf { it.isNotBlank() }
     )

@@ -11,6 +11,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
+import com.callefen.action.patientdata.ActionViewModel
+import com.callefen.action.patientdata.model.CurrentValues
+import com.callefen.action.patientdata.model.PatientData
 import com.callefen.aria.R
 import com.callefen.aria.data.spirometry.fvctarget.FvcTargetTypePreferred
 import com.callefen.aria.domain.ext.fadeIn
@@ -136,5 +139,19 @@ class ProfileEditTest {
         val manualData = complete()!!.manualData
         assertEquals(listOf(5f, 8f, 150f), listOf(manualData.heightInFeet, manualData.heightInInch, manualData.weightInLb))
         assertFalse(manualData.heightUnitsTypeMetric || manualData.weightUnitsTypeMetric)
+    }
+
+    @Test
+    fun aHeightChangedFromMyProfilesPickerIsReadBackInBothUnits() {
+        accountWizard().run { createAccount("pat.taller@example.org"); createProfile() }
+        val entry = appViewModel<ActionViewModel>()
+        entry.saveData(CurrentValues(180.0, com.callefen.translation.R.string.cm), entry.factory.make(PatientData.Height), saveToServer = true)
+        assertTrue(idleUntil { !entry.stateUI.value.continueButtonLoading })
+        val myProfile = appViewModel<MyProfileActivityViewModel>()
+        val complete = { myProfile.stateUI.value as? MyProfileActivityViewModel.UiState.Complete }
+        assertTrue(idleUntil { complete()?.manualData?.heightPresent == true })
+        val manualData = complete()!!.manualData
+        assertEquals(listOf(180f, 5f, 11f), listOf(manualData.heightInCm, manualData.heightInFeet, manualData.heightInInch))
+        assertTrue(manualData.heightUnitsTypeMetric)
     }
 }
