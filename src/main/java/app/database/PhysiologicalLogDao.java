@@ -123,10 +123,11 @@ public class PhysiologicalLogDao implements PhysiologicalLogRepository{
 
         if(cursor.getCount() < 1) {
             // An empty cursor yields a log with id -1 instead of reading columns; otherwise this
-            // method leaves the id unset.
+            // method reads the id from its column.
             log.setId( -1); // empty log
         }
         else{
+            log.setId(cursor.getInt(cursor.getColumnIndex("id")));
             log.setSerialNumber(cursor.getString(cursor.getColumnIndex("DeviceSerialNumber")));
             log.setDecodedLogTime(cursor.getString( cursor.getColumnIndex("DecodedLogTime")));
             log.setFlag(cursor.getInt(cursor.getColumnIndex("Flag")));
