@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.ixrovik.smartchat.logging.ApplicationLogManager;
 
@@ -88,15 +89,17 @@ public class SmartChatDatabase {
         int encryptedDatabaseVersion = unencryptedDb.getVersion();
 
         // Migrate database
+        boolean exported = false;
         try {
             unencryptedDb.rawExecSQL("ATTACH DATABASE '" + encryptDbFile.getAbsolutePath() + "' AS encrypted KEY '" + getEncryptionKey() + "'");
             // Copies the schema and data into the attached encrypted database.
             unencryptedDb.rawExecSQL("SELECT sqlcipher_export('encrypted')");
             unencryptedDb.rawExecSQL("DETACH DATABASE encrypted");
             unencryptedDb.close();
+            exported = true;
         } finally {
-            // Delete previous database
-            if (unencryptedDbFile.delete()) {
+            // Delete previous database once the encrypted copy exists
+            if (exported && unencryptedDbFile.delete()) {
                 ApplicationLogManager.debug(LOG_TAG, PLAIN_DB_NAME + " is deleted");
             }
         }
@@ -281,7 +284,9 @@ public class SmartChatDatabase {
             // Opening through the helper runs cipher_migrate and any pending onCreate or onUpgrade
             // before the re-key.
             SQLiteDatabase db = oldHelper.getWritableDatabase();
-            db.rawQuery(String.format("PRAGMA rekey = \"%s\";", dynamicKey)).moveToFirst();
+            Cursor cursor = db.rawQuery(String.format("PRAGMA rekey = \"%s\";", dynamicKey));
+            cursor.moveToFirst();
+            cursor.close();
             db.close();
         }
     }
