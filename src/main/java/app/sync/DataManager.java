@@ -1104,7 +1104,7 @@ public class DataManager implements Observer{
 			return -1;
 		}
 		
-		for(int i = logs.getLength() - 1; i > 0; i--){
+		for(int i = logs.getLength() - 1; i >= 0; i--){
 			Node node = logs.item(i);
 			Element nodeElement = (Element) logs.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
