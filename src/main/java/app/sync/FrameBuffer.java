@@ -32,7 +32,7 @@ public class FrameBuffer {
         }
 
         if (data.length < size + newData.length) {
-            int newPacketSize = size + 1 + growthPadding;
+            int newPacketSize = size + newData.length + growthPadding;
             byte[] newPacket = new byte[newPacketSize];
             System.arraycopy(data, 0, newPacket, 0, data.length);
             data = newPacket;
