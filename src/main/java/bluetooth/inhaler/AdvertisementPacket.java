@@ -31,7 +31,7 @@ public class AdvertisementPacket
 		{
 			int length = rawAdvertisement[i++];
 			// found padding, stop
-			if (length == 0)
+			if (length == 0 || i >= rawAdvertisement.length)
 			{
 				break;
 			}
