@@ -8,6 +8,7 @@ import com.callefen.action.patientdata.nav.PatientDataRouteLookup
 import com.callefen.navigation.RouteNavigator
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -30,9 +31,9 @@ class ManualDataViewModel
         init {
             viewModelScope.launch {
                 manualDataInteractor.observeEditData.collect {
-                    // Each emission builds a fresh UiModel, so loading and success fall back to
-                    // false whenever the edit data changes, even during a save.
-                    _stateUI.value = UiModel(manualData = it)
+                    // Each emission replaces only the edit data, so loading and success are kept
+                    // when the edit data changes, even during a save.
+                    _stateUI.value = _stateUI.value.copy(manualData = it)
                 }
             }
             // A new screen starts with the current time.
@@ -69,6 +70,8 @@ class ManualDataViewModel
                     _stateUI.value = _stateUI.value.copy(loading = false, success = true)
 
                     close()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // If saving throws, the reset is skipped and the screen stays open with the
                     // edited data kept, so the user can try again.
