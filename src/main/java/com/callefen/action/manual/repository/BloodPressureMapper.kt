@@ -14,6 +14,7 @@ object BloodPressureMapper {
             systolic = from.systolic ?: 0,
             diastolic = from.diastolic ?: 0,
             comments = from.comments?.takeIf { it.isNotBlank() },
+            irregular = from.irregular ?: false,
         )
     }
 
@@ -25,7 +26,8 @@ object BloodPressureMapper {
             date = to.date,
             comments = to.comments?.takeIf { it.isNotBlank() },
             diastolic = to.diastolic,
-            systolic = to.systolic
+            systolic = to.systolic,
+            irregular = to.irregular
         )
     }
 }
