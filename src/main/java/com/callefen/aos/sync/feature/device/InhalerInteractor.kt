@@ -116,10 +116,10 @@ class InhalerInteractor @Inject constructor(
             return
         }
         devices.add(device)
-        // The same mutable list is shared by every emitted FoundDevices. Because
+        // Each emitted FoundDevices holds its own snapshot of the list. Because
         // FoundDevices.equals is false for anything that is not a MutableList, each new copy
         // differs from the old one and the StateFlow emits it.
-        devicesPublisher.value = devicesPublisher.value.copy(devices = devices)
+        devicesPublisher.value = devicesPublisher.value.copy(devices = devices.toList())
     }
 
     fun add(inhaler: AosDevice) {
