@@ -230,16 +230,20 @@ class InhalerRepository @Inject constructor(
         )
     }
 
-    override suspend fun getBatteryLevel(): Int = suspendCancellableCoroutine { continuation ->
+    override suspend fun getBatteryLevel(): Int? = suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation {
             Timber.d("continuation cancelled")
         }
-        getDevice()?.startBatteryLevel { level ->
+        val accepted = getDevice()?.startBatteryLevel { level ->
             if (continuation.isActive) {
                 continuation.resume(level)
             } else {
                 Timber.d("continuation not active for $level")
             }
+        }
+        // No device, or a refused request, gives no level instead of a wait that never ends.
+        if (accepted != true) {
+            continuation.resume(null)
         }
     }
 
@@ -312,6 +316,8 @@ class InhalerRepository @Inject constructor(
                         Timber.d("set real time clock")
                         complete(continuation)
                     }
+                } else {
+                    complete(continuation)
                 }
             }
         }
