@@ -76,7 +76,7 @@ class InhalerAllSyncInteractor @Inject constructor(
         syncScope.launch {
             inhalerSyncDataSource.observeSyncStop.collect {
                 if (it is InhalerResult.SyncStop) {
-                    Timber.d("ignore inhaler sync stop signal")
+                    handleStopSync()
                 }
             }
         }
@@ -167,7 +167,7 @@ class InhalerAllSyncInteractor @Inject constructor(
         // also off or permissions are missing.
         val e = when {
             !btEnabled -> BluetoothDisabledException()
-            !locEnabled -> LocationDisabledException()
+            !locEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.S -> LocationDisabledException()
             !btGranted -> BluetoothNotGrantedException()
             !locBgGranted -> BackgroundLocationPermissionDeniedException()
             else -> SomePermissionsDeniedException(desc)
