@@ -12,6 +12,7 @@ import com.callefen.aos.sync.feature.launch.AosConfigHolder
 import com.callefen.aos.sync.feature.sync.model.InhalerSyncStatus
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -153,6 +154,7 @@ class InhalerSyncInteractor @Inject constructor(
             // Also receives exceptions from startSync and the exception a failed scan hands to
             // connect.
             disconnectWithError(macAddress, e)
+            if (e is CancellationException) throw e
             SyncResult(error = e)
         }
         Timber.d("it result $result")
@@ -258,7 +260,7 @@ class InhalerSyncInteractor @Inject constructor(
     // Suspends until the device reports ready, skipped or an error
     private suspend fun connect(macAddress: String): DeviceConnectionState = suspendCancellableCoroutine {
         Timber.d("connectToInhaler: macAddress = $macAddress")
-        CoroutineScope(dispatcher).launch {
+        val job = CoroutineScope(dispatcher).launch {
             inhalerDataSource.observeDeviceConnectionState
                 .collect { state ->
                     if (state is DeviceConnectionState.Error) {
@@ -284,6 +286,7 @@ class InhalerSyncInteractor @Inject constructor(
                     }
                 }
         }
+        it.invokeOnCancellation { job.cancel() }
         Timber.d("start connect wait")
 
         // 10 s in the foreground, 60 s in the background.
