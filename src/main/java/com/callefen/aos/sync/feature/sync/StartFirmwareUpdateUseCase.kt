@@ -60,7 +60,7 @@ class StartFirmwareUpdateUseCase @Inject constructor(
     private fun waitForSyncOnce() {
         // Only one waiting job exists at a time, and repeated start() calls are ignored while it
         // runs.
-        if (syncJob == null) {
+        if (syncJob?.isActive != true) {
             syncJob = scope.launch {
                 startFirmwareUpdateWhenNotSyncing()
                 syncJob?.cancel()
