@@ -97,6 +97,12 @@ class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFoc
             "RESULT_KEY",
             0
         )
+        setPermissionFragmentListener(
+            BluetoothPermissionDialog::class,
+            BluetoothPermissionDialog.REQUEST_KEY,
+            "RESULT_KEY",
+            0
+        )
 
         viewModel.observeUiEvent.startListening { handleUiEvent(it) }
         viewModel.observeUiModel.observe(viewLifecycleOwner) { handleUiModel(it) }
@@ -224,6 +230,9 @@ class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFoc
     }
 
     override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, which the view's one was merged into when it was attached.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
         super.onDestroyView()
         _binding = null
         // The popup is dismissed together with the view it belongs to.
