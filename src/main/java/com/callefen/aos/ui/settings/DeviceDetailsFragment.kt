@@ -205,6 +205,9 @@ import timber.log.Timber
     }
 
     override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, which the view's one was merged into when it was attached.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
         super.onDestroyView()
         // Drops view references so the fragment does not hold the destroyed view hierarchy.
         _binding = null
