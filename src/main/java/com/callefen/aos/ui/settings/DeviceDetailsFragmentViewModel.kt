@@ -274,6 +274,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
                             if (isAddNew()) publishUiEvent.emit(UiEvent.Name) else updateDevice()
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         publishUiModel.value = publishUiModel.value?.copy(isLoading = false)
                         Timber.d("inhaler fragment flow spacer set exception")
                         Timber.d("VM spacer exception $e")
@@ -563,7 +564,7 @@ class DeviceDetailsFragmentViewModel @Inject constructor(
                 inhalerInfoInteractor.saveDevice()
                 publishUiModel.value = publishUiModel.value?.copy(isLoading = false)
                 publishUiEvent.emit(UiEvent.Instructions)
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Timber.d("device error")
                 publishUiEvent.emit(UiEvent.Error(e))
                 publishUiModel.value = publishUiModel.value?.copy(isLoading = false)
