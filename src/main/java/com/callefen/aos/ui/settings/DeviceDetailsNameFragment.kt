@@ -25,6 +25,8 @@ class DeviceDetailsNameFragment : Hilt_DeviceDetailsNameFragment() {
 
     private var _binding: FragmentDeviceDetailsNameAosBinding? = null
 
+    private var nameWatcher: TextWatcher? = null
+
     /**
      * Lazy load the observable view model, requires parent fragment so a shared
      * view model can be used.
@@ -64,7 +66,8 @@ class DeviceDetailsNameFragment : Hilt_DeviceDetailsNameFragment() {
     override fun onResume() {
         super.onResume()
 
-        binding.deviceDetailsNameInput.addTextChangedListener(object : TextWatcher {
+        nameWatcher?.let { binding.deviceDetailsNameInput.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -72,7 +75,9 @@ class DeviceDetailsNameFragment : Hilt_DeviceDetailsNameFragment() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.nameChanged(binding.deviceDetailsNameInput.text.toString())
             }
-        })
+        }
+        nameWatcher = watcher
+        binding.deviceDetailsNameInput.addTextChangedListener(watcher)
 
         binding.deviceDetailsNameInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
