@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.callefen.aos.sync.databinding.FragmentDeviceInstructionBinding
@@ -18,6 +19,7 @@ class DeviceInstructionFragment : Hilt_DeviceInstructionFragment() {
     private val binding: FragmentDeviceInstructionBinding
         get() = _binding!!
     private var exoPlayer: ExoPlayer? = null
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { releasePlayer() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,7 +40,7 @@ class DeviceInstructionFragment : Hilt_DeviceInstructionFragment() {
             requireArguments().getString(ANIMATION_KEY).isNullOrEmpty().not()
         binding.deviceInstructionVideo.setControllerAutoShow(true)
         binding.deviceInstructionText.text = resources.getText(requireArguments().getInt(TEXT_KEY))
-        fragmentManager?.addOnBackStackChangedListener { releasePlayer() }
+        fragmentManager?.addOnBackStackChangedListener(backStackListener)
     }
 
     override fun onResume() {
@@ -76,6 +78,7 @@ class DeviceInstructionFragment : Hilt_DeviceInstructionFragment() {
         requireArguments().getString(ANIMATION_KEY)?.takeIf { !it.isNullOrEmpty() }?.let { videoUrl ->
             val uri: Uri = videoUrl.toUri()
 
+            releasePlayer()
             exoPlayer = ExoPlayer.Builder(requireContext()).build().apply {
                 setMediaItem(MediaItem.fromUri(uri))
                 prepare()
@@ -87,6 +90,7 @@ class DeviceInstructionFragment : Hilt_DeviceInstructionFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        fragmentManager?.removeOnBackStackChangedListener(backStackListener)
         _binding = null
     }
 
