@@ -82,7 +82,12 @@ internal class DevicesAdapter(private val inflater: LayoutInflater) : RecyclerVi
         init {
             // Reads the list at click time, so the item matches the current data, not the data at
             // bind.
-            binding.root.setOnClickListener { publishInhalerDevicePressed.value = data[layoutPosition] }
+            binding.root.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION && position < data.size) {
+                    publishInhalerDevicePressed.value = data[position]
+                }
+            }
         }
 
         fun bind(deviceInfo: InhalerInfo) {
