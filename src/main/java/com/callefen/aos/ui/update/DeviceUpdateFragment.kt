@@ -53,6 +53,7 @@ class DeviceUpdateFragment : Hilt_DeviceUpdateFragment(), ViewTreeObserver.OnWin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.viewTreeObserver.addOnWindowFocusChangeListener(this)
 
         binding.bUpdateFirmwareClose.setOnClickListener { viewModel.close() }
         binding.closeBluetoothButton.setOnClickListener { viewModel.close() }
@@ -97,7 +98,7 @@ class DeviceUpdateFragment : Hilt_DeviceUpdateFragment(), ViewTreeObserver.OnWin
     private fun showDialog(fragment: DialogFragment) {
         // Only the class is compared, so a second dialog of the same kind is ignored rather than
         // stacked.
-        if (permissionDialog?.javaClass != fragment.javaClass) {
+        if (permissionDialog?.javaClass != fragment.javaClass || permissionDialog?.isAdded != true) {
             permissionDialog?.dismiss()
             permissionDialog = fragment
             fragment.show(childFragmentManager, "custom")
@@ -121,6 +122,11 @@ class DeviceUpdateFragment : Hilt_DeviceUpdateFragment(), ViewTreeObserver.OnWin
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         Timber.d("onWindowFocusChanged")
         viewModel.focusChanged(hasFocus)
+    }
+
+    override fun onDestroyView() {
+        binding.root.viewTreeObserver.removeOnWindowFocusChangeListener(this)
+        super.onDestroyView()
     }
 
     override fun getTheme(): Int = R.style.BaseBottomSheetDialog
