@@ -146,10 +146,11 @@ class DeviceUpdateViewModel @Inject constructor(
             // Only connected devices not yet marked done take part in this run; devices that
             // succeeded on an earlier run are skipped on retry.
             val lostDevices = publishUiModel.value?.devicesInfo?.filter { it.connected && it.updateState != DeviceUpdateState.StateDone } ?: listOf()
-            if (lostDevices.isEmpty()) {
+            if (lostDevices.isEmpty() && publishUiModel.value?.updateState is UpdateState.ReadyToUpdate) {
                 Timber.d("update clicked: all devices filtered")
                 dismissed()
                 close()
+                return@launch
             }
 
             // The stored updateState decides what the button does: SpacerSetFailed opens settings,
@@ -179,6 +180,7 @@ class DeviceUpdateViewModel @Inject constructor(
                             isUpdating = true,
                             containsErrors = false)
                     filteredDevices.clear()
+                    currentUpdateIndex = 0
 
                     // Each device starts the run pending with no error shown, whatever its
                     // previous result was.
@@ -226,15 +228,15 @@ class DeviceUpdateViewModel @Inject constructor(
                 failedUpdateDevices.isNotEmpty() -> {
                     // Failed updating at least one device
                     publishUiModel.value =
-                        publishUiModel.value?.copy(titleText = R.string.aos_needs_update_body, warningText = R.string.empty_string, doneUpdating = false, buttonTitleText = R.string.sign_in_btn_retry, containsErrors = true)
+                        publishUiModel.value?.copy(titleText = R.string.aos_needs_update_body, warningText = R.string.empty_string, doneUpdating = false, buttonTitleText = R.string.sign_in_btn_retry, containsErrors = true, updateState = UpdateState.ReadyToUpdate)
                 }
-                // updateState was already set to SpacerSetFailed when the firmware completed, so
+                // updateState is set to SpacerSetFailed here as well, so
                 // the next click opens settings.
                 failedSettingSpacerAtLeastOnce -> {
                     // we succeeded in updating the firmware, but not in setting this app's spacer
                     // on the device
                     publishUiModel.value =
-                        publishUiModel.value?.copy(titleText = R.string.aos_update_complete_body, warningText = R.string.firmware_spacer_error_cta, buttonTitleText = R.string.cta_go_to_settings)
+                        publishUiModel.value?.copy(titleText = R.string.aos_update_complete_body, warningText = R.string.firmware_spacer_error_cta, buttonTitleText = R.string.cta_go_to_settings, updateState = UpdateState.SpacerSetFailed)
                 }
                 else -> {
                     // We updated the devices successfully. Update the ui model
