@@ -89,6 +89,7 @@ class InhalerSyncErrorNotification @Inject constructor(
 
     }
 
+    @Synchronized
     private fun handleInhalerSyncStatus(
         inhalerSyncStatus: InhalerSyncStatus,
          inhalerInfo: InhalerInfo
@@ -122,6 +123,7 @@ class InhalerSyncErrorNotification @Inject constructor(
         show()
     }
 
+    @Synchronized
     private fun handleInhalersSyncStatus(
         inhalersSyncStatus: InhalersSyncStatus
     ) {
