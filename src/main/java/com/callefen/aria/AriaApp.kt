@@ -142,8 +142,10 @@ class AriaApp : Hilt_AriaApp() {
     }
 
     private fun setupExceptionHandler() {
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             Timber.tag("Uncaught").e(throwable, "Uncaught exception in thread " + thread.name)
+            previousHandler?.uncaughtException(thread, throwable)
         }
     }
 
