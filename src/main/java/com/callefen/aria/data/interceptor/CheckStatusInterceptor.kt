@@ -50,12 +50,15 @@ class CheckStatusInterceptor @Inject constructor(
                     // The logout reason is read from a copy of the 401 body, parsed as a login
                     // result, so the body stays readable for the caller.
                     val gson = Gson()
+                    val result = runCatching {
+                        gson.fromJson(
+                            response.peekBody(Long.MAX_VALUE).string(),
+                            LoginResultEntity::class.java
+                        )
+                    }.getOrNull() ?: gson.fromJson("{}", LoginResultEntity::class.java)
                     navigationDataSource.logout(
                         LogoutEvent(
-                            gson.fromJson(
-                                response.peekBody(Long.MAX_VALUE).string(),
-                                LoginResultEntity::class.java
-                            ).reason,
+                            result.reason,
                             ""
                         )
                     )
