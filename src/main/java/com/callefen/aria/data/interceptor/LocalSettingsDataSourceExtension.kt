@@ -7,8 +7,8 @@ fun LocalSettingsDataSource.baseUrlFor(url: String): String {
     val targetUrl = url.lowercase()
     return if (targetUrl.contains("gateway")) {
         val setting = settings
-        setting.apiBaseUrl
+        setting.gatewayBaseUrl
     } else {
-        settings.gatewayBaseUrl
+        settings.apiBaseUrl
     }
 }
