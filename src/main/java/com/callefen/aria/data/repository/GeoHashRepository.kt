@@ -52,6 +52,7 @@ class GeoHashRepository @Inject constructor(
                     // between requests.
                     stopService()
                 }
+            continuation.invokeOnCancellation { stopService() }
         }
     }
 
