@@ -120,7 +120,7 @@ class PhoneInfoRepository @Inject constructor(
 
         val locale = Locale.getDefault()
         var res: String? = locale.country
-        if (tmIn.phoneType == TelephonyManager.SIM_STATE_READY) {
+        if (tmIn.simState == TelephonyManager.SIM_STATE_READY) {
             res = tmIn.simCountryIso
         }
         // Falls back to the locale's country when the SIM gives none.
