@@ -80,6 +80,7 @@ object SpirometryExt {
 
         // Offset in samples is accumulated flow at the peak divided by peak flow; a peak of 4 at
         // index 3 with 6 accumulated gives 1.5, so the extrapolated start is 1.5.
+        if (accumulatedFlow.isEmpty()) return 0f
         val offSet = accumulatedFlow[time2MaxFlow] / maxFlow
         val backExtrapolatedSample = time2MaxFlow - offSet //samples processed back
 
