@@ -22,7 +22,7 @@ class TestValueMapper @Inject constructor(
     override fun map(from: TestValueEntity) = with(from) {
 
         // A missing bestTestStatus maps to NOT_USABLE. A string for which Usability.fromString
-        // returns null throws on the !!.
+        // returns null also maps to NOT_USABLE.
         TestValue(
             id = id,
             inhale = durations.inhale,
@@ -33,7 +33,7 @@ class TestValueMapper @Inject constructor(
             testErrors = testErrorsMapper.map(errors),
             bestProcessedArrayIndex = bestProcessedArrayIndex,
             processedArray = processedArray.toMutableList(),
-            bestUsability = bestTestStatus?.let { Usability.fromString(it)!! } ?: Usability.NOT_USABLE
+            bestUsability = bestTestStatus?.let { Usability.fromString(it) } ?: Usability.NOT_USABLE
         )
     }
 
