@@ -63,7 +63,7 @@ fun SpirometrySession.getBestTest() = overWrittenBestId.isNullOrEmpty().let {
 }
 
 fun SpirometrySession.getOverWrittenBestTest() =
-    tests.indexOfFirst { it.id == overWrittenBestId }.let { getSelectedTest(it) }
+    testValues.firstOrNull { it.id == overWrittenBestId } ?: sessionValue
 
 fun SpirometrySession.getLastTest() = testValues.lastOrNull() ?: TestValue()
 
