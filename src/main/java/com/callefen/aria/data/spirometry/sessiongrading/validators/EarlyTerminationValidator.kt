@@ -11,7 +11,7 @@ class EarlyTerminationValidator: Validator {
     override fun isValid(reference: MeasurementReference): Boolean = try {
         // Tests the second-to-last flow sample, not the last. An end flow of 0.25 or less passes.
         reference.flowCurve()[reference.flowCurve().size - 2] <= minimumFvcEndPoint
-    } catch (exception: ArrayIndexOutOfBoundsException) {
+    } catch (exception: IndexOutOfBoundsException) {
         true
     }
 }
