@@ -4,6 +4,7 @@ import android.util.Base64
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -44,6 +45,12 @@ object JwtDecoder {
             val iat = valObject.getLong("iat")
             JwtTimes(exp, iat)
         } catch (e: UnsupportedEncodingException) {
+            Timber.e("Error decoding token")
+            null
+        } catch (e: JSONException) {
+            Timber.e("Error decoding token")
+            null
+        } catch (e: IllegalArgumentException) {
             Timber.e("Error decoding token")
             null
         }
