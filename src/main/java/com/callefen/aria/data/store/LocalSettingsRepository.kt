@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class LocalSettingsRepository @Inject constructor(
@@ -28,6 +30,7 @@ class LocalSettingsRepository @Inject constructor(
         get() = observeSettings.value
 
     private val backgroundScope = CoroutineScope(dispatcher)
+    private val emitMutex = Mutex()
 
     private val publishSettings = MutableStateFlow(LocalSettings.EMPTY)
     override val observeSettings: StateFlow<LocalSettings> = publishSettings
@@ -63,7 +66,9 @@ class LocalSettingsRepository @Inject constructor(
         // Each call launches its own coroutine. The snapshot reflects the preferences when that
         // coroutine runs, not when the setter was called.
         backgroundScope.launch {
-            publishSettings.emit(makeSettings())
+            emitMutex.withLock {
+                publishSettings.emit(makeSettings())
+            }
         }
     }
 
