@@ -159,10 +159,10 @@ class AccountViewModel @Inject constructor(
                     routeNavigator.navigateTo(ValidatePhoneRoute.routeWith(editMode))
             } catch (e: Exception) {
                 _stateUI.value = _stateUI.value.copy(loading = false, success = false)
-                lateinit var respond: RespondGetSmsEntity
+                var respond: RespondGetSmsEntity? = null
                 if(e is HttpException){
                     e.response()?.errorBody()?.let {
-                        respond = Gson().getAdapter(RespondGetSmsEntity::class.java).fromJson(it.string())
+                        respond = runCatching { Gson().getAdapter(RespondGetSmsEntity::class.java).fromJson(it.string()) }.getOrNull()
                     }
                 }
                 // Map the status code in the server's error message to a domain exception
@@ -171,8 +171,8 @@ class AccountViewModel @Inject constructor(
                         // Matches on text inside the error body's message, not on the HTTP status.
                         // "429" is checked first, so a message containing both codes maps to max
                         // attempts.
-                        respond.message.contains("429") -> MaxAttemptsReachedException()
-                        respond.message.contains("400") -> InvalidPhoneNumberException()
+                        respond?.message?.contains("429") == true -> MaxAttemptsReachedException()
+                        respond?.message?.contains("400") == true -> InvalidPhoneNumberException()
                         else -> e
                     }
                 }else e
