@@ -49,7 +49,7 @@ internal fun SendPhoneUI(
     // The constant key runs this once per entry into composition, not on recomposition.
     LaunchedEffect("init") {
         if(editMode){
-            Timber.tag("Edit mode")
+            Timber.tag("Edit mode").d("SendPhoneUI opened in edit mode")
         }
     }
 
