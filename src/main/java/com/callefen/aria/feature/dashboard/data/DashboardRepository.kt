@@ -166,6 +166,7 @@ class DashboardRepository @Inject constructor(
       publishBreathless.emit(Optional(null))
       publishCfSymptoms.emit(Optional(null))
       publishAirQuality.emit(Optional(null))
+      publishLastAirQuality.emit(Optional(null))
       publishSteps.emit(Optional(null))
       publishWeight.emit(Optional(null))
       publishTemperature.emit(Optional(null))
