@@ -354,6 +354,7 @@ class GradingChart : LineChart {
             // The fill always reaches down to the left axis minimum, 0.
             set1.fillFormatter =
                 IFillFormatter { _, _ -> axisLeft.axisMinimum }
+            set1.setDrawFilled(true)
 
 
             // Below API 18 a fill drawable is not supported, so a plain colour is used.
