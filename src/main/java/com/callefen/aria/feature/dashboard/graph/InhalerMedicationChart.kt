@@ -62,10 +62,7 @@ class InhalerMedicationChart
             override fun onPreDraw(): Boolean {
                 // Pins the size to the measured width and height, so later data changes don't
                 // re-wrap the chart.
-                val params = ConstraintLayout.LayoutParams(
-                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
-                    ConstraintLayout.LayoutParams.WRAP_CONTENT
-                )
+                val params = view.layoutParams
                 params.width = view.width
                 params.height = view.height
                 layoutParams = params
