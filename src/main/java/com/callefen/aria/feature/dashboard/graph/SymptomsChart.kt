@@ -57,10 +57,7 @@ class SymptomsChart : BarChart {
             // The height is set to half the width. For example, a width of 1080 px gives 540 px.
             override fun onPreDraw(): Boolean {
                 val layoutParams =
-                    ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.WRAP_CONTENT,
-                        ConstraintLayout.LayoutParams.WRAP_CONTENT
-                    )
+                    this@SymptomsChart.layoutParams
                 layoutParams.height = width / 2
                 layoutParams.width = width
                 setLayoutParams(layoutParams)
