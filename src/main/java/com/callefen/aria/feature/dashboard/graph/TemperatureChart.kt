@@ -220,7 +220,7 @@ class TemperatureChart : BarChart {
           data.maxTemp - greyLineBottom
         }
         greyLineBottom < threshold -> {
-          38.55f - greyLineBottom
+          (38.55f - greyLineBottom).coerceAtLeast(0f)
         }
         else -> 0f
       }
