@@ -65,8 +65,8 @@ fun DashboardInhalersItem(
                     top.linkTo(parent.top, 2.dp)
                     start.linkTo(parent.start)
                     // With fillToConstraints and a single ellipsized line, a long title is cut off
-                    // 10 dp before deviceSyncStatusColor.
-                    end.linkTo(deviceSyncStatusColor.start, 10.dp)
+                    // 10 dp before the end of the layout.
+                    end.linkTo(parent.end, 10.dp)
                     width = Dimension.fillToConstraints
                 },
             text = itemData.medications[inhalerIndex].drugTitle + " " + stringResource(R.string.title_inhaler_use),
