@@ -57,7 +57,7 @@ class AriaHubDependencies @Inject constructor(
     }
 
     override fun hasUser(): Boolean {
-        return authenticationStore.tokenAndType.token.isEmpty()
+        return authenticationStore.tokenAndType.token.isNotEmpty()
     }
 
     override fun changedHubUserType(userType: HubConfigDataSource.UserType, hubEnabled: Boolean) {
