@@ -23,6 +23,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -121,14 +123,15 @@ private fun MainMenuItemComposable(item: MainMenuItem, onClick: (MainMenuItem) -
         Arrangement.Center
     ) {
         val imageName = item.questionnaire?.style?.imageName
-        // The drawable is looked up by name at runtime, so imageName must match a drawable in the
-        // app package.
-        val painter = painterResource(
+        // The drawable is looked up by name at runtime in the app package; a missing or unmatched
+        // imageName shows an empty image.
+        val imageId = imageName?.let {
             LocalContext.current.resources.getIdentifier(
-                imageName,
+                it,
                 "drawable", LocalContext.current.packageName
             )
-        )
+        } ?: 0
+        val painter = if (imageId != 0) painterResource(imageId) else ColorPainter(Color.Transparent)
 
         val scope = rememberCoroutineScope()
         Column(Modifier.fillMaxWidth()) {
