@@ -15,6 +15,7 @@ import com.callefen.question.QuestionnaireDataSource
 import com.callefen.question.model.Questionnaire
 import com.callefen.question.model.QuestionnaireStyle
 import com.callefen.spirometrylib.ui.Start2019SpirometryRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class MainMenuDialogViewModel @Inject constructor(
     private val questionDataSource: QuestionDataSource,
     private val routeNavigator: RouteNavigator
