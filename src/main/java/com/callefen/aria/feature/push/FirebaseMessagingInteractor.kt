@@ -211,7 +211,7 @@ class FirebaseMessagingInteractor @Inject constructor(
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
         val builder =
