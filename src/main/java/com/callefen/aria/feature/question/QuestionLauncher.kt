@@ -16,7 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class QuestionLauncher @Inject constructor(
         manualDataDataSource.update { copy(weightInKg = current.toFloat()) }
 
         // Waits until the weight screen reports a new value, then resumes with it
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             routeNavigator.navigateTo(PatientDataRouteLookup.routeFor(PatientData.Weight, true))
             scope.launch {
                 var resultData: ManualData? = null
