@@ -77,8 +77,7 @@ class MeasurementRepository @Inject constructor(
                         return@withContext MeasurmentResult()
                     }
                 }
-            }
-            MeasurmentResult()
+            }.let { MeasurmentResult(it) }.also { publishMeasurementResult.emit(it) }
         }
 
     override suspend fun refreshSession(): MeasurmentResult {
