@@ -113,6 +113,7 @@ class MeasurementResultDetailsFragment :
 
         // Click and editor listeners are set on every resume. Setting a listener replaces the old
         // one, so the view keeps exactly one of each.
+        adapter.listObservable.removeObservers(this)
         adapter.listObservable.observe(this) {
             viewModel.testPressed(it)
         }
@@ -286,6 +287,8 @@ class MeasurementResultDetailsFragment :
             val sessionError = SessionError.fromString(uiModel.errorToDisplay ?: "valid")
             _fragmentMeasurementResultDetailsBinding?.resultErrorFeedbackCard?.visibility =
                 if (sessionError != SessionError.VALID) View.VISIBLE else View.INVISIBLE
+            _fragmentMeasurementResultDetailsBinding?.resultErrorFeedbackCardTitle?.visibility =
+                View.VISIBLE
             _fragmentMeasurementResultDetailsBinding?.resultErrorFeedbackValue?.text =
                 sessionErrorFormatter.formatError(sessionError)
             _fragmentMeasurementResultDetailsBinding?.measurementResultDeleteButton?.visibility =
