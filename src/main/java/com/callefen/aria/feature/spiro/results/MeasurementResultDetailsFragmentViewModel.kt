@@ -71,6 +71,7 @@ class MeasurementResultDetailsFragmentViewModel @Inject constructor(
                 val profile = interactor.currentProfile
                 // An empty session publishes nothing, so the previous model stays on screen.
                 if (rawMeasurmentResult.session.tests.isNotEmpty()) {
+                    selectedIndex = 0
                     publishUiModel.value = UiModel(false, measurementResultWithEndTimeSet,
                             selectedTest, rawMeasurmentResult.session.notes, profile,
                             selectedIndex = 0,
