@@ -54,9 +54,7 @@ class NuvoChart : LineChart {
             val vto = view.viewTreeObserver
             vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
-                    val layoutParams = ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
-                    )
+                    val layoutParams = this@NuvoChart.layoutParams
                     layoutParams.width = view.width
                     layoutParams.height = view.width
                     this@NuvoChart.layoutParams = layoutParams
