@@ -8,12 +8,13 @@ import java.util.Date
 import java.util.Locale
 
 fun String.fromIsoLongToDateTimeDetails(): String {
-    // Tries six, then three, then no fractional-second digits. If none parse, the current time is
-    // shown.
+    // Tries six, then three, then no fractional-second digits, then any ISO-8601 zoned form. If
+    // none parse, the text is shown as it came.
     val tempDate: Date = fromIsoLongToDate(this, "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
         ?: fromIsoLongToDate(this, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         ?: fromIsoLongToDate(this, "yyyy-MM-dd'T'HH:mm:ss'Z'")
-        ?: Date()
+        ?: runCatching { Date.from(ZonedDateTime.parse(this).toInstant()) }.getOrNull()
+        ?: return this
 
     return DateTimeFormatter.ofPattern(
         "yyyy-MM-dd HH:mm",
