@@ -200,7 +200,7 @@ class SpirometryHistoryResultActivity :
     }
 
     private fun sendPDF(fileName: String) {
-        val file = File(applicationContext.cacheDir, fileName)
+        val file = File(fileName)
         val uri = FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", file)
         val i = Intent(Intent.ACTION_SEND)
         i.type = "application/pdf"
@@ -422,10 +422,10 @@ class SpirometryHistoryResultActivity :
                 binding.resultFvcCardValue.setTextColor(getColor(R.color.gray_dark))
                 binding.resultFev1CardValue.setTextColor(getColor(R.color.gray_dark))
             } else {
-                binding.resultFvcCardPredicted.setTextColor(getColor(R.color.black))
-                binding.resultFev1CardPredicted.setTextColor(getColor(R.color.black))
-                binding.resultFvcCardValue.setTextColor(getColor(R.color.black))
-                binding.resultFev1CardValue.setTextColor(getColor(R.color.black))
+                binding.resultFvcCardPredicted.setTextColor(textColor)
+                binding.resultFev1CardPredicted.setTextColor(textColor)
+                binding.resultFvcCardValue.setTextColor(textColor)
+                binding.resultFev1CardValue.setTextColor(textColor)
             }
 
             // The strike is applied or removed on every model, so a test that is no longer
