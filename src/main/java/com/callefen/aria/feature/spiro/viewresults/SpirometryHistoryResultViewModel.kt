@@ -183,6 +183,7 @@ class SpirometryHistoryResultViewModel @Inject constructor(
         } else session.testValues.indexOfFirst { it.id == session.overWrittenBestId }
         val selectedTest = observeUiModel.value!!.spirometrySession?.getSelectedTest(position)
         publishUiModel.value = observeUiModel.value!!.copy(
+            testValue = session.getSelectedTest(position),
             selectedIndex = position,
             shouldShowBestResult = true,
             bestUsable = if (session.overWrittenBestId.isNullOrEmpty())
