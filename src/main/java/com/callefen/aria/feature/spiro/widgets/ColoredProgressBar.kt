@@ -20,6 +20,7 @@ class ColoredProgressBar(context: Context, attrs: AttributeSet?) :
         greenLimitPercent = array.getInteger(R.styleable.ColoredProgressBar_greenLimit, 80)
         yellowLimitPercent = array.getInteger(R.styleable.ColoredProgressBar_yellowLimit, 50)
         useLimits = array.getBoolean(R.styleable.ColoredProgressBar_useLimits, true)
+        array.recycle()
     }
 
     override fun setProgress(progress: Int) {
