@@ -24,12 +24,17 @@ class CurvedLineImageView @JvmOverloads constructor(
     private val targetViewTopId: Int
     private val targetViewBottomId: Int
     /**
-     * Both points are screen coordinates from getLocationOnScreen and are used as is on this
-     * view's canvas.
+     * Both points are screen coordinates from getLocationOnScreen and are shifted by this view's
+     * own screen position when drawn on its canvas.
      */
     private var topPoint: Point? = null
     private var bottomPoint: Point? = null
     private var path: Path? = null
+    private var topTarget: View? = null
+    private var bottomTarget: View? = null
+    private var topListener: View.OnLayoutChangeListener? = null
+    private var bottomListener: View.OnLayoutChangeListener? = null
+    private val ownLocation = IntArray(2)
 
     init {
         paint.color = Color.WHITE
@@ -83,7 +88,8 @@ class CurvedLineImageView @JvmOverloads constructor(
         // Without a found target, no listener is added, that point stays null and no path is ever
         // drawn.
         if (topView != null) {
-            topView.addOnLayoutChangeListener { v, left, top, right, bottom, _, _, _, _ ->
+            topTarget = topView
+            topListener = View.OnLayoutChangeListener { v, left, top, right, bottom, _, _, _, _ ->
                 val topLocation = IntArray(2)
                 v.getLocationOnScreen(topLocation)
 
@@ -96,9 +102,11 @@ class CurvedLineImageView @JvmOverloads constructor(
                 // whichever target moves.
                 calculatePath(topPoint, bottomPoint)
             }
+            topView.addOnLayoutChangeListener(topListener)
         }
         if (bottomView != null) {
-            bottomView.addOnLayoutChangeListener { v, left, top, right, bottom, _, _, _, _ ->
+            bottomTarget = bottomView
+            bottomListener = View.OnLayoutChangeListener { v, left, top, right, bottom, _, _, _, _ ->
                 val bottomLocation = IntArray(2)
                 v.getLocationOnScreen(bottomLocation)
 
@@ -109,7 +117,16 @@ class CurvedLineImageView @JvmOverloads constructor(
                 bottomPoint = Point(x, y)
                 calculatePath(topPoint, bottomPoint)
             }
+            bottomView.addOnLayoutChangeListener(bottomListener)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        topTarget?.removeOnLayoutChangeListener(topListener)
+        bottomTarget?.removeOnLayoutChangeListener(bottomListener)
+        topTarget = null
+        bottomTarget = null
+        super.onDetachedFromWindow()
     }
 
     //here is the main part. Adjust control points to get the shape you want.
@@ -147,7 +164,11 @@ class CurvedLineImageView @JvmOverloads constructor(
 
         // Nothing is drawn until both points are known.
         path?.let {
+            getLocationOnScreen(ownLocation)
+            canvas.save()
+            canvas.translate(-ownLocation[0].toFloat(), -ownLocation[1].toFloat())
             canvas.drawPath(it, paint)
+            canvas.restore()
         }
     }
 }
