@@ -64,7 +64,7 @@ class BirthDateDialogFragment : Hilt_BirthDateDialogFragment(), AnalyticsName by
         // resets the picker's range and date.
         activityViewModel.observeUiModel.observe(viewLifecycleOwner,
             object : Observer<CreateAccountPersonalInformationViewModel.UiModel> {
-                override fun onChanged(model: CreateAccountPersonalInformationViewModel.UiModel) = binding.run {
+                override fun onChanged(model: CreateAccountPersonalInformationViewModel.UiModel): Unit = binding.run {
 
                     birthdateDatePicker.minDate = getDateFromYears(MAXIMUM_AGE)
                     birthdateDatePicker.maxDate = getDateFromYears(MINIMUM_AGE)
@@ -77,8 +77,8 @@ class BirthDateDialogFragment : Hilt_BirthDateDialogFragment(), AnalyticsName by
 
                         birthdateDatePicker.init(
                             initYear,
-                            initMonth,
-                            initDay,
+                            birthDate.get(Calendar.MONTH),
+                            birthDate.get(Calendar.DAY_OF_MONTH),
                             null
                         )
 
@@ -92,6 +92,13 @@ class BirthDateDialogFragment : Hilt_BirthDateDialogFragment(), AnalyticsName by
                             behaviour.state = BottomSheetBehavior.STATE_EXPANDED
                         }
 
+                    } else {
+                        birthdateDatePicker.init(
+                            initYear,
+                            initMonth,
+                            initDay,
+                            null
+                        )
                     }
 
                 }
