@@ -29,7 +29,7 @@ class CreateAccountCustomConsentFragment : Hilt_CreateAccountCustomConsentFragme
         viewModel.observeUiModel.observe(viewLifecycleOwner) { config ->
             binding.accountTermsWebview.settings.javaScriptEnabled = true
             // The consent body is HTML from the provider config, shown with no base URL.
-            binding.accountTermsWebview.loadDataWithBaseURL(null, config.featureValues.siteSharecodeConsentTextBody, "text/html", "en_US", null)
+            binding.accountTermsWebview.loadDataWithBaseURL(null, config.featureValues.siteSharecodeConsentTextBody, "text/html", "UTF-8", null)
             binding.accountCreateTextViewConsent2.setText(config.featureValues.siteSharecodeConsentTextToggleBlock)
             binding.healthdataTitle.setText(config.featureValues.siteSharecodeConsentTextButtonBlock)
         }
