@@ -70,22 +70,21 @@ class CreateAccountEmailViewModel @Inject constructor(
         Timber.d(e)
       } catch (e: HttpException) {
         publishUiModel.value = publishUiModel.value!!.copy(loading = false)
-        lateinit var respond: CreateUserRespond
-        e.response()?.errorBody()?.let { errorBody ->
+        val respond: CreateUserRespond? = e.response()?.errorBody()?.let { errorBody ->
           val gson = Gson()
           val adapter: TypeAdapter<CreateUserRespond> = gson.getAdapter(CreateUserRespond::class.java)
-          respond = adapter.fromJson(errorBody.string())
+          runCatching { adapter.fromJson(errorBody.string()) }.getOrNull()
         }
         // Map the server's validation messages to domain exceptions
-        val s1 = respond.username.getOrNull(0).orEmpty()
+        val s1 = respond?.username?.getOrNull(0).orEmpty()
         // Checks run in order: a username match wins over any password match. If nothing matches,
         // the original HttpException is emitted.
         val error = when {
           s1.contains(USER_EXISTS) -> { UserExistsException() }
           // A missing or empty message list becomes "", which matches no phrase.
-          respond.password.getOrNull(0).orEmpty().contains(PASSWORD_SHORT) -> { PasswordShortExeption() }
-          respond.password.getOrNull(0).orEmpty().contains(PASSWORD_NUMERIC) -> { PasswordNumeric() }
-          respond.password.getOrNull(0).orEmpty().contains(PASSWORD_COMMON) -> { PasswordCommon() }
+          respond?.password?.getOrNull(0).orEmpty().contains(PASSWORD_SHORT) -> { PasswordShortExeption() }
+          respond?.password?.getOrNull(0).orEmpty().contains(PASSWORD_NUMERIC) -> { PasswordNumeric() }
+          respond?.password?.getOrNull(0).orEmpty().contains(PASSWORD_COMMON) -> { PasswordCommon() }
           else -> { e }
         }
         publishUiEvent.emit(UiEvent.Error(error))
