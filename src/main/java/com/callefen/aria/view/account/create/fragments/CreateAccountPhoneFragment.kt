@@ -83,7 +83,7 @@ class CreateAccountPhoneFragment : Hilt_CreateAccountPhoneFragment(CreateAccount
             if (action == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard(binding.createAccountNumber)
                 // Advances like the continue button, but without the tap analytics event.
-                activityViewModel.nextPage()
+                if (viewModel.observeUiModel.value?.enabled == true) activityViewModel.nextPage()
             }
             // Returning false lets the default handling of the editor action still run.
             false
