@@ -49,19 +49,21 @@ class CreateAccountSendCodeViewModel @Inject constructor(
                 publishUiEvent.emit(UiEvent.Success)
             } catch (e: Exception) {
                 publishUiModel.value = publishUiModel.value!!.copy(loading = false)
-                lateinit var respond: RespondGetSmsEntity
+                var respond: RespondGetSmsEntity? = null
                 if (e is HttpException) {
                     e.response()?.errorBody()?.let {
                         // The error body string can only be read once, so it is parsed into the
                         // response entity right here.
-                        respond = Gson().getAdapter(RespondGetSmsEntity::class.java).fromJson(it.string())
+                        respond = runCatching {
+                            Gson().getAdapter(RespondGetSmsEntity::class.java).fromJson(it.string())
+                        }.getOrNull()
                     }
                 }
                 // Server messages containing 429 or 400 become domain exceptions; any other
                 // failure is passed through unchanged.
                 val error = when {
-                    e is HttpException && respond.message.contains("429") -> MaxAttemptsReachedException()
-                    e is HttpException && respond.message.contains("400") -> InvalidPhoneNumberException()
+                    e is HttpException && respond?.message?.contains("429") == true -> MaxAttemptsReachedException()
+                    e is HttpException && respond?.message?.contains("400") == true -> InvalidPhoneNumberException()
                     else -> e
                 }
                 publishUiEvent.emit(UiEvent.Error(error))
