@@ -73,20 +73,22 @@ class CreateAccountValidatePhoneViewModel @Inject constructor(
         publishUiModel.value = publishUiModel.value!!.copy(loading = false)
       } catch (e: Exception) {
         publishUiModel.value = publishUiModel.value!!.copy(loading = false)
-        lateinit var respond: RespondGetSmsEntity
+        var respond: RespondGetSmsEntity? = null
         val bodyString =
           (e as? HttpException)?.response()?.errorBody()
         bodyString?.let {
-          respond = Gson().getAdapter(
-            RespondGetSmsEntity::class.java
-          ).fromJson(it.string())
+          respond = runCatching {
+            Gson().getAdapter(
+              RespondGetSmsEntity::class.java
+            ).fromJson(it.string())
+          }.getOrNull()
         }
         // The body is read only for HttpException, because `&&` short-circuits. A message
         // containing "429" means max attempts, "400" means an invalid phone, and anything else
         // passes through unchanged.
         val error = when {
-          e is HttpException && respond.message.contains("429") -> MaxAttemptsReachedException()
-          e is HttpException && respond.message.contains("400") -> InvalidPhoneNumberException()
+          e is HttpException && respond?.message?.contains("429") == true -> MaxAttemptsReachedException()
+          e is HttpException && respond?.message?.contains("400") == true -> InvalidPhoneNumberException()
           else -> e
         }
         publishUiEvent.emit(UiEvent.Error(error))
