@@ -94,9 +94,8 @@ class AppDeepLinkNavigator @Inject constructor(
             DeeplinkAction.LUNG_TEST -> Start2019SpirometryRoute
             DeeplinkAction.CHAT -> ChatRoute
             DeeplinkAction.QUESTIONNAIRE -> {
-                // toInt() throws NumberFormatException for a non-integer segment; an unknown id
-                // yields null.
-                val questionnaireId = data.toInt()
+                // A non-integer segment or an unknown id yields null.
+                val questionnaireId = data.toIntOrNull()
                 questionDataSource.questionnaires.firstOrNull { it.id == questionnaireId }?.let {
                     if (it.internalName == "mood") {
                         MoodQuestionRoute.routeWith(it.id)
