@@ -62,9 +62,9 @@ fun RegionSpinner(
                 .padding(start = 10.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
         ) {
             // Empty label when there are no regions or the index is out of range
-            var selectedItem by remember {
-                // Computed only on first composition because remember has no keys, so later
-                // changes to listItems or index do not reset the shown label.
+            var selectedItem by remember(listItems, index) {
+                // Recomputed whenever listItems or index change, so the shown label follows the
+                // current list and selection.
                 mutableStateOf(
                     if (listItems.isNotEmpty()) listItems.getOrElse(index) { "" } else "",
                 )
