@@ -73,14 +73,14 @@ class MyProfileActivityViewModel @Inject constructor(
                 val loggingOutState = UiState.LoggingOut(
                     previousState = stateUI
                 )
+                // Shows the logging-out state only if logout takes longer than the delay
+                val delayJob = viewModelScope.launch(Dispatchers.Main) {
+                    val delayMillis = 200L
+                    delay(delayMillis)
+                    _stateUI.value = loggingOutState
+                }
                 try {
                     Timber.d("logging out")
-                    // Shows the logging-out state only if logout takes longer than the delay
-                    val delayJob = viewModelScope.launch(Dispatchers.Main) {
-                        val delayMillis = 200L
-                        delay(delayMillis)
-                        _stateUI.value = loggingOutState
-                    }
                     myProfileInteractor.logoutUser()
 
                     // With hub enabled, the app leaves through the navigator instead of showing
@@ -96,6 +96,7 @@ class MyProfileActivityViewModel @Inject constructor(
                     delayJob.cancel()
                     Timber.d("log out complete")
                 } catch (e: Exception) {
+                    delayJob.cancel()
                     routeNavigator.showErrorSnackbar(e, R.string.could_not_logout)
                     // Restores the screen's last Complete state so it stays usable after the error
                     // snackbar.
