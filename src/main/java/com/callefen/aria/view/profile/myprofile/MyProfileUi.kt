@@ -15,6 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -55,8 +56,11 @@ fun MyProfileUi(viewModel: MyProfileActivityViewModel) {
         NotStarted -> {}
         // Once logged out, the welcome screen is started with a fade-in/fade-out transition.
         LoggedOut -> LocalContext.current.let {
-            (it as? Activity)?.let { activity ->
-                WelcomeActivity.start(activity, fadeInFadeOut(), true)
+            val options = fadeInFadeOut()
+            LaunchedEffect(it) {
+                (it as? Activity)?.let { activity ->
+                    WelcomeActivity.start(activity, options, true)
+                }
             }
         }
         is LoggingOut, is Complete -> {
