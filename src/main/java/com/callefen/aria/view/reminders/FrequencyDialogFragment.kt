@@ -147,6 +147,7 @@ class FrequencyDialogFragment :
                 binding.selectMonthPicker.visibility = View.VISIBLE
                 binding.daysSelectorLayout.visibility = View.GONE
                 binding.dayAndMonthLayout.visibility = View.VISIBLE
+                binding.selectDayPicker.maxValue = dayInMonth(binding.selectMonthPicker.value)
             }
             else -> { /*do nothing*/
             }
@@ -181,12 +182,12 @@ class FrequencyDialogFragment :
         // Programmatic value changes do not fire the scroll listener, so the section visibility is
         // refreshed by hand with the same rule.
         binding.repeatRulePicker.value = uiModel.reminder.frequency
+        // The month is set before the layouts are refreshed. Setting the value from code does not
+        // fire monthSetListener, so the yearly branch sizes the day range from this month.
+        binding.selectMonthPicker.value = uiModel.reminder.month
         repeatRuleSelect(uiModel.reminder.frequency)
         binding.weekdaysSelector.selectedDays = uiModel.reminder.daysOfWeek
         binding.repeatCountPicker.value = uiModel.reminder.periodicity
-        // The month is set before the day. Setting the value from code does not fire
-        // monthSetListener, so the day range keeps its current bounds here.
-        binding.selectMonthPicker.value = uiModel.reminder.month
         binding.selectDayPicker.value = uiModel.reminder.day
     }
 
