@@ -45,10 +45,10 @@ class NotificationsAdapter : RecyclerView.Adapter<NotificationsAdapter.Notificat
 
     /**
      * Null keeps the current list, which only works after a first non-null call. The placeholder
-     * is appended to the list passed in, so that list grows by one on every call.
+     * is appended to a copy of the list passed in, so exactly one placeholder is shown.
      */
     fun setData(data: MutableList<Notification>?) {
-        this.data = data ?: this.data
+        this.data = (data ?: this.data).filterNot { it.addItem }.toMutableList()
         // Trailing placeholder entry that shows the "add" button
         this.data.add(Notification(1L, 1L, Date(), 1, true))
         notifyDataSetChanged()
