@@ -118,6 +118,7 @@ class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCa
             }
             is RemindersActivityViewModel.UiEvent.ReminderCreated -> {
                 // Pop create reminder fragment from backstack.
+                binding.toolbarTitle.text = getString(R.string.reminder_all_title)
                 super.onBackPressed()
             }
             is RemindersActivityViewModel.UiEvent.EditReminder -> {
@@ -245,6 +246,11 @@ class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCa
                 val result = grantResults.all { result -> result == PackageManager.PERMISSION_GRANTED } // Shortcut to check if all permissions are granted
                 if (result) {
                     navigateToCreateReminder()
+                } else {
+                    onPermissionsDenied(
+                        requestCode,
+                        permissions.filterIndexed { i, _ -> grantResults[i] != PackageManager.PERMISSION_GRANTED }
+                    )
                 }
             }
         }
@@ -252,7 +258,7 @@ class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCa
 
     override fun onBackPressed() {
         // Going back returns to the list, so the toolbar shows the list title again. The
-        // ReminderCreated path calls super directly and skips this reset.
+        // ReminderCreated path calls super directly and sets the list title itself.
         binding.toolbarTitle.text = getString(R.string.reminder_all_title)
         super.onBackPressed()
     }
