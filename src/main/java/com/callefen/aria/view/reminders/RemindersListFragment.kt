@@ -79,7 +79,7 @@ class RemindersListFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        binding.remindersRecyclerview.hasFixedSize()
+        binding.remindersRecyclerview.setHasFixedSize(true)
         binding.remindersRecyclerview.adapter = adapter
 
         val swipeToDeleteCallback = object : SwipeToDeleteCallback(requireContext()) {
