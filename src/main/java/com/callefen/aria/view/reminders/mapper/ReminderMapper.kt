@@ -23,7 +23,7 @@ class ReminderMapper @Inject constructor(private val notificationMapper: Notific
             reminderEntity.calendarID,
             notificationMapper.map(notifications),
             reminderEntity.days.removeSurrounding("[", "]").split(",")
-                .asSequence().map { it.toInt() }.toList(),
+                .asSequence().filter { it.isNotBlank() }.map { it.toInt() }.toList(),
             reminderEntity.freq,
             reminderEntity.reminderType,
             reminderEntity.testType,
