@@ -65,11 +65,11 @@ class CalendarRepository @Inject constructor(
                                         repeatOnDays += "FR,"
                                     }
                                     SATURDAY -> {
-                                        repeatOnDays += "SA"
+                                        repeatOnDays += "SA,"
                                     }
                                 }
                             }
-                            repeatOnDays
+                            repeatOnDays.removeSuffix(",")
                         } else {
                             ""
                         }
@@ -284,7 +284,7 @@ class CalendarRepository @Inject constructor(
                     CalendarContract.Calendars.ACCOUNT_NAME,
                     context.getString(R.string.app_name)
                 )
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, context.getString(R.string.app_name))
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build(),
             values
         )
@@ -325,6 +325,8 @@ class CalendarRepository @Inject constructor(
             }
         }
 
+        cursor?.close()
+
         return found
     }
 
@@ -358,6 +360,8 @@ class CalendarRepository @Inject constructor(
                 id = calendarId
             }
         }
+
+        cursor?.close()
 
         return id
     }
