@@ -96,6 +96,7 @@ class FitbitSettingsActivity : Hilt_FitbitSettingsActivity(), AnalyticsName by N
                         )
                     )
                     activityFitbitSettingsBinding.integrateFitbit.isVisible = true
+                    activityFitbitSettingsBinding.logoutFitbit.isVisible = false
                     // Loading is cleared on both logout outcomes, undoing ShowLoading.
                     activityFitbitSettingsBinding.logoutFitbit.loading = false
                 }
