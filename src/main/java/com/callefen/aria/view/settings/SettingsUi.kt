@@ -76,7 +76,7 @@ private fun SettingsScreen(
             val summary = if (mac.isNullOrEmpty())
                 stringResource(id = R.string.none)
             else
-                ""
+                mac
 
             SettingRow(
                 icon = R.drawable.ic_spirometer,
