@@ -12,12 +12,14 @@ import com.callefen.aria.domain.model.Profile
 import com.callefen.aria.view.login.LoginViewModel
 import com.callefen.hub.data.HubConfigDataSource
 import com.callefen.start.appstart.AppStartRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class SplashActivityViewModel @Inject constructor(
     private val splashInteractor: SplashInteractor,
     private val regionSyncInteractor: RegionSyncInteractor,
