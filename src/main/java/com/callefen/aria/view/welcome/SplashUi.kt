@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -32,6 +33,7 @@ fun SplashUi(viewModel: SplashActivityViewModel, deepLink: Uri?, notificationId:
     ) {
         // uiState is a delegated property, so Kotlin cannot smart-cast it inside the branches; the
         // explicit casts below read its payload.
+        LaunchedEffect(uiState) {
         when (uiState) {
 
             is SplashActivityViewModel.UiState.NotStarted -> Unit
@@ -81,6 +83,7 @@ fun SplashUi(viewModel: SplashActivityViewModel, deepLink: Uri?, notificationId:
                 HubUserVerificationActivity.start(context, fadeInFadeOut())
 
             else -> WelcomeActivity.start(context, fadeIn())
+        }
         }
     }
 }
