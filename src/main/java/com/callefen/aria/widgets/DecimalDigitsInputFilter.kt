@@ -18,9 +18,10 @@ class DecimalDigitsInputFilter(digitsBeforeDecimal: Int,
 	override fun filter(source: CharSequence, sourceStart: Int,
 	                    sourceEnd: Int, destination: Spanned, destinationStart: Int,
 	                    destinationEnd: Int): CharSequence? {
-		// The candidate text is everything before the cursor plus the new input; text after
-		// destinationEnd is not matched.
-		val insertedText = "${destination.toString().substring(0, destinationStart)}$source"
+		// The candidate text is everything before the cursor plus the new input plus the text
+		// after destinationEnd.
+		val insertedText = "${destination.toString().substring(0, destinationStart)}$source" +
+				destination.toString().substring(destinationEnd)
 
 		// Returning "" rejects the edit; null keeps it as typed.
 		return if (!regex.matches(insertedText)) "" else null
