@@ -79,6 +79,7 @@ class LoadingButton : RelativeLayout {
 		//get the default value for button state
 		val enabled = attributes
 			.getBoolean(R.styleable.LoadingButton_android_enabled, isEnabled)
+		attributes.recycle()
 
 		customButton = Button(ContextThemeWrapper(context, resId), null, resId)
 		customButton.text = title
