@@ -353,7 +353,7 @@ fun InputBox(
                 isLoading = sending,
                 isActive = messageSendable,
                 onClick = An.click("send") { sendMessage(messageText) },
-                modifier = modifier,
+                modifier = Modifier,
                 iconResourceId = R.drawable.icon_send
             )
         }
