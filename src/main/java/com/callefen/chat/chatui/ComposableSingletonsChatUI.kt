@@ -25,7 +25,7 @@ internal object ComposableSingletonsChatUI {
     private val lambda1Helper = @Composable @UiComposable {
         Image(
             painter = painterResource(R.drawable.ic_close_white),
-            contentDescription = stringResource(R.string.more_menu_about),
+            contentDescription = stringResource(R.string.close),
             modifier = Modifier
                 .size(24.dp)
                 .testTag("closeWhite")
