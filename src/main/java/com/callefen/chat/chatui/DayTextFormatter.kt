@@ -18,7 +18,7 @@ class DayTextFormatter(
     private val yesterday = today.minusDays(1)
 
     internal val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-    private val dayHeaderFormatter = DateTimeFormatter.ofPattern("EEEE", Locale.getDefault())
+    private val dayHeaderFormatter = DateTimeFormatter.ofPattern("EEEE", locale)
     private val dayFormatter = DateTimeFormatter.ofPattern("E", locale)
     private val localizedFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale)
 
