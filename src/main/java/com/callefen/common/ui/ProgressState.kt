@@ -20,6 +20,7 @@ data class ProgressState(
    * Waits delayBeforeShowing ms first, so work that finishes sooner never flashes the indicator.
    */
   fun showSoon(scope: CoroutineScope) {
+    job.cancel()
     job = scope.launch {
       delay(delayBeforeShowing)
       if (!state.value) state.value = true
