@@ -23,13 +23,14 @@ class ActivityPredicate : ComponentPredicate<Activity> {
 
 
     override fun accept(component: Activity): Boolean {
-        return component is AnalyticsName || nameMap.containsKey(component.javaClass.name)
+        return component is AnalyticsName || nameMap.containsKey(component.javaClass.name) ||
+            nameMap.containsKey(component.javaClass.simpleName)
     }
 
     override fun getViewName(component: Activity): String? {
         return when (component) {
             is AnalyticsName -> component.id
-            else -> nameMap[component.javaClass.name]
+            else -> nameMap[component.javaClass.name] ?: nameMap[component.javaClass.simpleName]
         }
     }
 
