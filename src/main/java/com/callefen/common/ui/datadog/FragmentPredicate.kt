@@ -22,7 +22,8 @@ class FragmentPredicate : ComponentPredicate<Fragment> {
      */
     override fun accept(component: Fragment): Boolean {
         Timber.tag("AAA").d("show fragment: $component")
-        return component is AnalyticsName || nameMap.containsKey(component.javaClass.name)
+        return component is AnalyticsName || nameMap.containsKey(component.javaClass.name) ||
+            nameMap.containsKey(component.javaClass.simpleName)
     }
 
     override fun getViewName(component: Fragment): String? {
@@ -30,7 +31,7 @@ class FragmentPredicate : ComponentPredicate<Fragment> {
         return if (component is AnalyticsName) {
             component.id
         } else {
-            nameMap[component.javaClass.name]
+            nameMap[component.javaClass.name] ?: nameMap[component.javaClass.simpleName]
         }
     }
 
