@@ -27,6 +27,7 @@ object CoroutineModule {
     @Retention(AnnotationRetention.BINARY)
     annotation class MainImmediateDispatcher
 
+    @MainImmediateDispatcher
     @Provides
     fun providesMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.Main.immediate
 
@@ -53,6 +54,7 @@ object CoroutineModule {
     @Retention(AnnotationRetention.BINARY)
     annotation class UnconfinedDispatcher
 
+    @UnconfinedDispatcher
     @Provides
     fun providesUnconfinedDispatcher(): CoroutineDispatcher = Dispatchers.Unconfined
 }
