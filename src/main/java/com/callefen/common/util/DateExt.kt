@@ -213,8 +213,8 @@ fun String.fromIsoLongToDateTime(): String {
 
 // this is formatted for display like "Jan 1, 2021" without time, in their current time zone
 fun String.fromIsoLongToPrettyShortDate(): String {
-    // Only the no-millisecond 'Z' form parses; anything else shows today's date.
-    val date = this.fromDashBoardUTCtoDate()
+    // The millisecond and no-millisecond 'Z' forms parse; anything else shows today's date.
+    val date = this.fromIsoLongToDate()
     val instant = Instant.ofEpochMilli(date.time)
     return DateTimeFormatter
         .ofPattern("MMM d, yyyy", Locale.getDefault())
