@@ -25,8 +25,8 @@ class EventsWithinTime(
     fun event(currentTime: Long = now()): Boolean =
         add(currentTime)
             .run {
-                // Pruning measures against the wall clock, not the currentTime argument.
-                removeOld()
+                // Pruning measures against the currentTime argument.
+                removeOld(currentTime)
                 Timber.d("tapped version num events: ${timeStamps.count()}}")
                 timeStamps.count() >= numEventsBeforeTrigger
             }
