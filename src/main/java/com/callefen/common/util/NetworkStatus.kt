@@ -29,7 +29,7 @@ class NetworkStatus @Inject constructor(
     public val statusFlow: StateFlow<ConnectionState> = _statusFlow
 
     /**
-     * Mirrors the latest callback and is false until one arrives.
+     * True while any matching network is connected, and false until the first callback arrives.
      */
     public var isNetworkAvailable: Boolean = false
         private set
@@ -43,7 +43,10 @@ class NetworkStatus @Inject constructor(
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 .build(),
             object : ConnectivityManager.NetworkCallback() {
+                private val networks = mutableSetOf<Network>()
+
                 override fun onAvailable(network: Network) {
+                    networks.add(network)
                     Timber.tag("NetworkStatus").i("Network connection available")
                     isNetworkAvailable = true
                     // tryEmit on a MutableStateFlow never fails; it just replaces the current
@@ -53,6 +56,8 @@ class NetworkStatus @Inject constructor(
 
                 override fun onLost(network: Network) {
                     Timber.tag("NetworkStatus").i("Network connection lost")
+                    networks.remove(network)
+                    if (networks.isNotEmpty()) return
                     isNetworkAvailable = false
                     _statusFlow.tryEmit(ConnectionState.Disconnected)
                 }
