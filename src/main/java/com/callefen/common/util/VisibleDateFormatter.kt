@@ -89,11 +89,11 @@ class VisibleDateFormatter(
     }
 
     /**
-     * Uses the system default zone even when a different zoneId was passed in.
+     * Uses the configured zoneId.
      */
     private fun Date.toLocalDate(): LocalDateTime =
         Instant.ofEpochMilli(this.time)
-            .atZone(ZoneId.systemDefault())
+            .atZone(zoneId)
             .toLocalDateTime()
 
     private fun String.fromIso(): ZonedDateTime {
