@@ -12,6 +12,7 @@ import com.callefen.navigation.RouteNavigator
 import com.callefen.reward.RewardButtonUseCase
 import com.callefen.todo.all.AllTasksRoute
 import com.callefen.translation.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +23,7 @@ import timber.log.Timber
 /**
  * Presents home data
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val routeNavigator: RouteNavigator,
     private val homeDataSource: HomeDataSource,
