@@ -5,6 +5,7 @@ import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.home.model.Section
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,6 +54,8 @@ class HomeRepository @Inject constructor(
                 x
             }
             result
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Timber.v("Load home done error prev ${homePublisher.value} ${homePublisher.value.previous}")
             // previous is read before this assignment, so the Error state keeps the last loaded
