@@ -362,7 +362,7 @@ private fun ServerCodeRow(
                     AppTheme.typography.h2.medium.run {
                         Text(
                             text = actionText,
-                            color = Color.White,
+                            color = AppTheme.colors.primary.s700,
                             style = this,
                         )
                     }
