@@ -117,7 +117,13 @@ internal class HubAdminViewModel @Inject constructor(
 
     override fun verify(code: String) {
         viewModelScope.launch {
-            val verifyCode = link.verifyCode(code)
+            val verifyCode = try {
+                link.verifyCode(code)
+            } catch (e: Exception) {
+                Timber.e(e, "error verifying code")
+                pubLinkResult(LinkResult.Error("reason: ${e.message}"))
+                return@launch
+            }
             // A code with no info becomes an Error; otherwise name and date of birth are shown.
             val newUi = publishUiState.value.copy(linkResult = if (verifyCode.noInfo) {
                 LinkResult.Error("Code does not exist")
@@ -147,8 +153,8 @@ internal class HubAdminViewModel @Inject constructor(
 
     /**
      * The device id is taken from the state at call time, so readDeviceId should have published it
-     * first; otherwise the default empty id is sent. Whether or not completing succeeds,
-     * linkToToken runs afterwards and publishes its own result.
+     * first; otherwise the default empty id is sent. If completing succeeds, linkToToken runs
+     * afterwards and publishes its own result; otherwise the error is published.
      */
     override fun linkUserToDevice(code: String, phoneNumber: PhoneNumber) {
         val ui = publishUiState.value
@@ -161,6 +167,7 @@ internal class HubAdminViewModel @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e, "error completing")
                 pubLinkResult(LinkResult.Error("reason: ${e.message}"))
+                return@launch
             }
             linkToToken()
         }
