@@ -62,7 +62,7 @@ fun BirthdateDialog(viewModel: HubUserValidationUiViewModel) {
             datePicker.maxDate = calendar.timeInMillis
             calendar.set(Calendar.YEAR, 1900)
             calendar.set(Calendar.MONTH, 0)
-            calendar.set(Calendar.DAY_OF_MONTH, 0)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             datePicker.minDate = calendar.timeInMillis
             calendar.time = viewModel.getDate().fromIsoShortToDate()
             datePicker.updateDate(
