@@ -128,6 +128,7 @@ class DeviceAddInteractor(
             sdkHolder.pair(device)
         } catch (e: Exception) {
             Timber.e(e, "pairing failed with exception")
+            pairJob.cancel()
             return false
         }
 
