@@ -78,7 +78,7 @@ fun String.fromDateWithTzToString(): String {
 fun Date.toIsoLongNoS(): String = DateTimeFormatter
     .ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
     .withZone(ZoneId.of("UTC"))
-    .format(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDateTime())
+    .format(Instant.ofEpochMilli(time))
 
 private fun Exception.log(from: String = "") {
     Timber.v("cannot parse exception ($from): $message")
