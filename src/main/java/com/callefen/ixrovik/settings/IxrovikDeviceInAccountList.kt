@@ -29,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -53,6 +54,7 @@ fun IxrovikDeviceInAccountList(viewModel: IxrovikDeviceInAccountListViewModel) {
     val uiState by viewModel.observeUi.collectAsState()
 
     val state = rememberLazyListState()
+    val unPairedState = rememberLazyListState()
 
     // The key is a constant, so the list refresh runs once when this screen enters composition,
     // not on every recomposition.
@@ -69,6 +71,7 @@ fun IxrovikDeviceInAccountList(viewModel: IxrovikDeviceInAccountListViewModel) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .weight(1f, fill = false)
             ) {
                 // Section header for Paired Devices
                 Text(
@@ -102,6 +105,7 @@ fun IxrovikDeviceInAccountList(viewModel: IxrovikDeviceInAccountListViewModel) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .weight(1f, fill = false)
             ) {
                 // Section header for Unpaired Devices
                 Text(
@@ -116,7 +120,7 @@ fun IxrovikDeviceInAccountList(viewModel: IxrovikDeviceInAccountListViewModel) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    state = state,
+                    state = unPairedState,
                     contentPadding = PaddingValues(top = 5.dp),
                     verticalArrangement = Arrangement.Top
                 ) {
@@ -195,6 +199,7 @@ private fun IxrovikInfoContent(
     viewModel: IxrovikDeviceInAccountListViewModel,
 ) {
     val source = remember { MutableInteractionSource() }
+    val currentItem by rememberUpdatedState(item)
     val configuration = LocalViewConfiguration.current
 
     // Clicks are handled from the interaction stream so that long presses can be told apart
@@ -210,7 +215,7 @@ private fun IxrovikInfoContent(
             when (interaction) {
                 is PressInteraction.Release -> {
                     if (!isLongClick) {
-                        viewModel.routeToGoManage(item, paired)
+                        viewModel.routeToGoManage(currentItem, paired)
                     }
                 }
                 is PressInteraction.Cancel -> {}
