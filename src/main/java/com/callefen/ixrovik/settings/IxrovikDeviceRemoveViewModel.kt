@@ -40,6 +40,8 @@ class IxrovikDeviceRemoveViewModel(
                 Timber.d(e.message)
             } catch (e: Exception) {
                 routeNavigator.showErrorSnackbar(e, R.string.could_not_remove_sensor)
+            } finally {
+                publishUiState.value = publishUiState.value.copy(loading = false)
             }
         }
     }
