@@ -70,7 +70,10 @@ fun IxrovikSettings(viewModel: IxrovikSettingsViewModel) {
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             // A device flagged for removal closes this screen when it is resumed.
-            if (state.removeDevice) viewModel.back()
+            if (state.removeDevice) {
+                viewModel.back()
+                return@LaunchedEffect
+            }
             val permission = viewModel.requestPermissions(context)
             // NONE means no permission is missing, so a dialog opens only for a real need.
             if (permission != PermissionNeeded.NONE) viewModel.navigateToPermissionsDialog(permission)
