@@ -178,7 +178,7 @@ class IxrovikSettingsViewModel(
     }
 
     private fun updateDevice() {
-        // Loading is set before the save starts and cleared only when it succeeds.
+        // Loading is set before the save starts and cleared when it succeeds or fails.
         publishUiState.value =
             publishUiState.value.copy(loading = true)
         viewModelScope.launch {
@@ -187,6 +187,8 @@ class IxrovikSettingsViewModel(
                 publishUiState.value =
                     publishUiState.value.copy(loading = false)
             } catch (e: Exception) {
+                publishUiState.value =
+                    publishUiState.value.copy(loading = false)
                 routeNavigator.showErrorSnackbar(e, R.string.could_not_save_data)
             }
         }
