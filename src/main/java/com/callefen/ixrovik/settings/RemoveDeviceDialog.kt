@@ -58,9 +58,9 @@ val removeDeviceSecondaryLabel: @Composable RowScope.() -> Unit = {
 fun RemoveDeviceDialog(viewModel: IxrovikDeviceRemoveViewModel) {
 	val uiState by viewModel.observeUiState.collectAsState()
 
-	// With enabled = false this handler never intercepts the system back press, so back() runs
-	// only from the cancel button.
-	BackHandler(enabled = false) {
+	// This handler intercepts the system back press, so back() runs from it as well as from the
+	// cancel button.
+	BackHandler(enabled = true) {
 		viewModel.back()
 	}
 
