@@ -35,7 +35,7 @@ import com.callefen.shared.theme.AppTheme
 val topBarBackIcon: @Composable () -> Unit  = { Icon(Icons.Default.ArrowBack, stringResource(R.string.back)) }
 
 val topBarHelpIcon: @Composable () -> Unit  =  {
-    Icon(Icons.Default.HelpOutline, stringResource(R.string.back))
+    Icon(Icons.Default.HelpOutline, stringResource(R.string.help))
 }
 
 val topBarCloseIcon: @Composable () -> Unit  =  {
