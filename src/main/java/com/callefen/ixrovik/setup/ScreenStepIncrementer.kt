@@ -15,7 +15,7 @@ class ScreenStepIncrementer(steps: List<ScreenStep>) {
     }
 
     fun previous(): ScreenStep? {
-        val last = stepsCompleted.removeFirstOrNull() ?: stepsLeft.firstOrNull() ?: return null
+        val last = stepsCompleted.removeFirstOrNull() ?: return stepsLeft.firstOrNull()
         stepsLeft.add(0, last)
         return last
     }
