@@ -19,6 +19,7 @@ import com.callefen.ixrovik.setup.ScreenStep
 import com.callefen.ixrovik.setup.SetupInteractor
 import com.callefen.ixrovik.setup.SetupInteractorHolder
 import com.garrira.model.SmartInhalerDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -123,13 +124,18 @@ class IxrovikDeviceAddViewModel(
         if (inUse) {
           Timber.d("Device is in use: ${smartInhalerDevice.serialNumber}")
           routeNavigator.navigateTo(DeviceInUseRoute)
+          // A failed state enables the try-again button for when the user comes back here.
+          publishUi.value = UiState.Failed.Other
         } else {
           addDevice(smartInhalerDevice.serialNumber)
         }
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         // Any exception from the in-use check or from adding shows a snackbar, and the UI state is
-        // left at Pairing.
+        // set to Failed.Other.
         routeNavigator.showErrorSnackbar(e, R.string.error)
+        publishUi.value = UiState.Failed.Other
       }
     }
   }
