@@ -1,8 +1,10 @@
 package com.callefen.ixrovik.setup.add
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -58,7 +60,10 @@ internal fun PermissionsUiContent(viewModel: PermissionsViewModel) {
         if (granted) {
             viewModel.back()
         } else {
-            deniedKey?.let { viewModel.setBooleanForSharedPreferences(prefs, it, true) }
+            val activity = context.findActivity()
+            val permanent = activity != null &&
+                permissionsFor(needed).none { activity.shouldShowRequestPermissionRationale(it) }
+            if (permanent) deniedKey?.let { viewModel.setBooleanForSharedPreferences(prefs, it, true) }
             viewModel.denyPermissionRequest()
         }
     }
@@ -121,6 +126,12 @@ private fun permissionsFor(needed: PermissionNeeded): Array<String> = when (need
     PermissionNeeded.LOCATION_PERMISSION -> arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
     PermissionNeeded.BACKGROUND_LOCATION -> arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     else -> arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+}
+
+private fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }
 
 private const val PREFERENCES = "ixrovik_permissions"
