@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,9 +37,11 @@ fun SuccessScreen(viewModel: SuccessScreenViewModel) {
 
         // Progress reaches 1f only after the animation has played through, so completion waits for
         // the animation to finish. This check runs on every recomposition while progress stays at
-        // 1f.
+        // 1f, but the effect calls complete only once.
         if (progress == 1f) {
-            viewModel.complete()
+            LaunchedEffect(Unit) {
+                viewModel.complete()
+            }
         }
     }
 }
