@@ -275,6 +275,7 @@ class IxrovikSync(
             )
         } catch (ex: CancellationException) {
             Timber.tag("@@ASync").d(ex, "job cancelled")
+            throw ex
         } catch (ex: Exception) {
             Timber.tag("@@ASync").e(ex, "failed to upload logs")
         }
