@@ -97,6 +97,7 @@ class EditTreatmentPlanMedicationsActivity : Hilt_EditTreatmentPlanMedicationsAc
             adapter = this@EditTreatmentPlanMedicationsActivity.adapter
         }
         adapter.setAddCustomTitle(getString(R.string.adherence_add_custom))
+        binding.searchEdit.addTextChangedListener(searchTextWatcher)
         binding.searchEdit.setText(medicationName)
         // The cursor goes to the end of the pre-filled text so typing extends it.
         medicationName?.let {
@@ -128,24 +129,24 @@ class EditTreatmentPlanMedicationsActivity : Hilt_EditTreatmentPlanMedicationsAc
         finish()
     }
 
+    private val searchTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            // Searches only with at least 3 non-blank characters, using the trimmed text. For
+            // example, " ab " clears the results, and " abc " searches "abc".
+            if (binding.searchEdit.text.run { trim().length >= 3 }) {
+                viewModel.searchMedications(binding.searchEdit.text.toString().trim())
+            } else {
+                viewModel.clearSearch()
+            }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(s: Editable?) {
-                // Searches only with at least 3 non-blank characters, using the trimmed text. For
-                // example, " ab " clears the results, and " abc " searches "abc".
-                if (binding.searchEdit.text.run { trim().length >= 3 }) {
-                    viewModel.searchMedications(binding.searchEdit.text.toString().trim())
-                } else {
-                    viewModel.clearSearch()
-                }
-            }
-        })
 
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ -> // Identifier of the action. This will be either the identifier you supplied,
             // or EditorInfo.IME_NULL if being called due to the enter key being pressed.
