@@ -9,6 +9,8 @@ import com.callefen.medicine.repository.MedicationSelectInteractor
 import com.zhuinden.eventemitter.EventEmitter
 import com.zhuinden.eventemitter.EventSource
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class EditTreatmentPlanMedicationsActivityViewModel @Inject constructor(
@@ -32,16 +34,21 @@ class EditTreatmentPlanMedicationsActivityViewModel @Inject constructor(
     private val publishUiModel = MutableLiveData(UiModel())
     val observeUiModel: LiveData<UiModel> = publishUiModel
 
+    private var searchJob: Job? = null
+
     fun searchMedications(productName: String) {
         // Each search replaces the whole model, so earlier products and searchString are dropped
         // while the new request loads.
         publishUiModel.value = UiModel(loading = true)
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val data = medicationSelectInteractor.searchMedications(productName)
                 // searchString is set only here, on success, so the list is highlighted with the
                 // query that produced these products.
                 publishUiModel.value = UiModel(loading = false, products = data.products, searchString = productName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // A failure leaves no products and an empty searchString. The Throwable also goes
                 // out once as an event.
@@ -52,6 +59,7 @@ class EditTreatmentPlanMedicationsActivityViewModel @Inject constructor(
     }
 
     fun clearSearch() {
+        searchJob?.cancel()
         publishUiModel.value = UiModel(loading = false, products = mutableListOf())
     }
 
