@@ -10,6 +10,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,7 +84,10 @@ class RouteNavigator @Inject constructor(
                 _command.value = command
                 lastCommandTime = currentTimeMillis
                 // Resetting lets the same command be sent again later as a new value.
-                if (command.clearCommand) _command.value = NavigationCommand.Idle
+                if (command.clearCommand) {
+                    yield()
+                    _command.value = NavigationCommand.Idle
+                }
             }
         }
     }
