@@ -10,6 +10,7 @@ import com.callefen.navigation.NavigationCommand
 import com.callefen.navigation.RouteNavigator
 import com.callefen.navigation.Router
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -19,6 +20,8 @@ import timber.log.Timber
 class NavViewModel @Inject constructor(val routeNavigator: RouteNavigator) : ViewModel() {
 
     internal val errorReporter = ErrorReporter()
+
+    private var listenJob: Job? = null
 
     private val _dialogState = MutableStateFlow<DialogState>(DialogState.Closed)
     val dialogState: StateFlow<DialogState> get() = _dialogState
@@ -42,8 +45,8 @@ class NavViewModel @Inject constructor(val routeNavigator: RouteNavigator) : Vie
     }
 
     /**
-     * Each call builds a new Router and starts another collector on viewModelScope. Earlier
-     * collectors keep running until the ViewModel is cleared.
+     * Each call builds a new Router and starts another collector on viewModelScope. The
+     * previous collector is cancelled first.
      */
     fun listen(navHostController: NavHostController, onLaunchWeb: (String) -> Unit, onExit: () -> Unit) {
         Timber.d("NavViewModel start listening")
@@ -53,7 +56,8 @@ class NavViewModel @Inject constructor(val routeNavigator: RouteNavigator) : Vie
             onLaunchWeb,
             onExit
         )
-        routeNavigator.command
+        listenJob?.cancel()
+        listenJob = routeNavigator.command
             .onEach {
                 try {
                     // Idle commands are logged only at verbose level. All other commands log at
