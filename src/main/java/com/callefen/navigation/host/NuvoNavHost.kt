@@ -72,8 +72,8 @@ fun NuvoNavHost(
     LaunchedEffect("nav") {
         viewModel.listen(navController, { url -> context.openWebView(url) }, onExit)
 
-        // This collection runs in viewModelScope, so it keeps going after the host leaves
-        // composition until the view model is cleared.
+        // This collection runs in the effect's scope, so it stops when the host leaves
+        // composition.
         viewModel.routeNavigator.snackbarData.onEach { data ->
             snackbarHandler(
                 data,
@@ -82,7 +82,7 @@ fun NuvoNavHost(
                 snackbarErrorMessage,
                 snackbarErrorCode
             )
-        }.launchIn(viewModel.viewModelScope)
+        }.launchIn(this)
     }
 
     when (val state = dialogState) {
