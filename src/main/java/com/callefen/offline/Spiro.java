@@ -93,6 +93,8 @@ final class Spiro {
      */
     static Date parse(String s) {
         if (s == null || s.isEmpty()) return new Date();
+        // SimpleDateFormat reads S as a millisecond count, so keep at most three fraction digits.
+        s = s.replaceFirst("(\\.\\d{3})\\d+", "$1");
         String[] fs = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX", "yyyy-MM-dd'T'HH:mm:ss"};
         for (String f : fs) {
             try {
