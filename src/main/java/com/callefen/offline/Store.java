@@ -262,7 +262,7 @@ final class Store {
             JSONObject b = Spiro.best(s);
             // Appended fields must follow the header's column order. Missing values become empty
             // fields.
-            sb.append(s.optString("id")).append(',').append(s.optString("performed_at")).append(',').append(s.optString("status")).append(',').append(s.optJSONArray("tests") == null ? 0 : s.optJSONArray("tests").length()).append(',').append(Spiro.gradeFev1(s)).append(',').append(Spiro.gradeFvc(s)).append(',').append(num(b, "fev1_measured")).append(',').append(num(b, "fvc_measured")).append(',').append(num(b, "fev1fvc_measured")).append(',').append(num(b, "pef_measured")).append(',').append(num(b, "fef2575_measured")).append('\n');
+            sb.append(csv(s.optString("id"))).append(',').append(csv(s.optString("performed_at"))).append(',').append(csv(s.optString("status"))).append(',').append(s.optJSONArray("tests") == null ? 0 : s.optJSONArray("tests").length()).append(',').append(Spiro.gradeFev1(s)).append(',').append(Spiro.gradeFvc(s)).append(',').append(num(b, "fev1_measured")).append(',').append(num(b, "fvc_measured")).append(',').append(num(b, "fev1fvc_measured")).append(',').append(num(b, "pef_measured")).append(',').append(num(b, "fef2575_measured")).append('\n');
         }
         write(new File(d, "spirometry_sessions.csv"), sb.toString());
     }
@@ -275,5 +275,11 @@ final class Store {
         if (o == null || !o.has(k) || o.isNull(k)) return "";
         double v = o.optDouble(k, Double.NaN);
         return Double.isNaN(v) ? "" : String.valueOf(v);
+    }
+
+    /** Quotes a CSV field when it holds a comma, quote or line break, doubling inner quotes. */
+    private static String csv(String v) {
+        if (v.indexOf(',') < 0 && v.indexOf('"') < 0 && v.indexOf('\n') < 0 && v.indexOf('\r') < 0) return v;
+        return "\"" + v.replace("\"", "\"\"") + "\"";
     }
 }
