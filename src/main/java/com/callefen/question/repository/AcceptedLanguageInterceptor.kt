@@ -17,8 +17,8 @@ class AcceptedLanguageInterceptor @Inject constructor()
 
     private fun generateLanguageHeader(): String {
         // The locale is read on every call, so a change made while the app runs applies to the
-        // next request. For example, a German (Germany) locale yields "de-DE en;q=0.9".
-        return "${Locale.getDefault().toLanguageTag()} en;q=0.9"
+        // next request. For example, a German (Germany) locale yields "de-DE, en;q=0.9".
+        return "${Locale.getDefault().toLanguageTag()}, en;q=0.9"
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
