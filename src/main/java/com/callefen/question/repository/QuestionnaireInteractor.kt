@@ -76,7 +76,7 @@ class QuestionnaireInteractor @Inject constructor(
         /** current choice **/
         val choiceIndex = questions[questionIndex].choices.indexOfFirst { it.id == option.id }
         /** current answer **/
-        var answerIndex = answers.indexOfFirst { it.questionId == option.questionIndex }
+        var answerIndex = answers.indexOfFirst { it.id == option.questionIndex }
         /** toggle selected choice **/
         questions[questionIndex].choices[choiceIndex].selected =
             !questions[questionIndex].choices[choiceIndex].selected
@@ -268,6 +268,8 @@ class QuestionnaireInteractor @Inject constructor(
         /** case get all **/
         if (questionnaire?.type == QuestionInfoType.GET_ALL) {
             /** only submit when there are answers **/
+            answers.clear()
+            collectAllAnswers()
             if (answers.isNotEmpty()) {
                 switchState(action = { repository, _ ->
                     repository.answers(answers)
@@ -302,7 +304,8 @@ class QuestionnaireInteractor @Inject constructor(
                     answer = it.answer,
                     answers = it.answers,
                     skip = it.skip,
-                    units = it.units
+                    units = it.units,
+                    freeText = it.freeText
                 )
             } ?: Answer(
                 id = question.id,
@@ -374,6 +377,7 @@ class QuestionnaireInteractor @Inject constructor(
                 questionInfo.allQuestions?.let { item ->
                     questions.addAll(item.questions)
                     questions.sortBy { it.questionNumber }
+                    answers.clear()
                     collectAllAnswers()
                     publishQuestions.emit(
                         QuestionnaireData(
