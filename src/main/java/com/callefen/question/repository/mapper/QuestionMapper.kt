@@ -67,7 +67,7 @@ internal class QuestionMapper @Inject constructor(
             // are checked. With answer "3", choice 3 is checked. A null answer checks nothing.
             val mappedAnswers = answerMapper.map(it)
             mappedAnswers.answers.contains(choiceId.toString()) ||
-                    mappedAnswers.answer.contains(choiceId.toString())
+                    mappedAnswers.answer == choiceId.toString()
         } ?: false
     }
 
