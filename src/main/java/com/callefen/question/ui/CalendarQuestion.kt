@@ -119,7 +119,7 @@ private fun CalendarSelectionOverlay(
     // text formatters below.
     cal.set(selectedDayYear.value, selectedMonth.value - 1, selectedDay.value)
     val selected = cal.time
-    cal.set(currentYear.value, currentMonth.value - 1, currentDay.value)
+    cal.set(currentYear.value, currentMonth.value - 1, 1)
     val current = cal.time
 
     // The first day of the week depends on the default locale, for example Sunday or Monday.
@@ -187,15 +187,14 @@ private fun CalendarSelectionOverlay(
                         .height(12.dp)
                         .align(Alignment.CenterVertically)
                         .weight(1f)
-                        .alpha(if (minDate == null || minDate < DayOfYear(currentYear.value, currentMonth.value, currentDay.value)) 1f else 0f)
+                        .alpha(if (minDate == null || minDate < DayOfYear(currentYear.value, currentMonth.value, 1)) 1f else 0f)
                         .clickable {
                             // Going back is allowed only while minDate is strictly before the
-                            // viewed year/month with currentDay, which is the day taken from
-                            // baseDate.
+                            // first day of the viewed year/month.
                             if (minDate == null || minDate < DayOfYear(
                                     currentYear.value,
                                     currentMonth.value,
-                                    currentDay.value
+                                    1
                                 )
                             ) {
                                 changeMonth(currentMonth, currentYear, -1)
@@ -220,14 +219,14 @@ private fun CalendarSelectionOverlay(
                         .height(12.dp)
                         .align(Alignment.CenterVertically)
                         .weight(1f)
-                        .alpha(if (maxDate == null || maxDate > DayOfYear(currentYear.value, currentMonth.value, currentDay.value)) 1f else 0f)
+                        .alpha(if (maxDate == null || maxDate > DayOfYear(currentYear.value, currentMonth.value, numDays)) 1f else 0f)
                         .clickable {
                             // Going forward is allowed only while maxDate is strictly after the
-                            // viewed year/month with currentDay.
+                            // last day of the viewed year/month.
                             if (maxDate == null || maxDate > DayOfYear(
                                     currentYear.value,
                                     currentMonth.value,
-                                    currentDay.value
+                                    numDays
                                 )
                             ) {
                                 changeMonth(currentMonth, currentYear, 1)
