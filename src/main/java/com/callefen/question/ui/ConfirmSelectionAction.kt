@@ -17,6 +17,7 @@ private class ConfirmSelectionAction(
             // A day of zero or less means no day was picked.
             if (selectedDay.value <= 0) {
                 onDismiss(null)
+                return
             }
             // Only year, month and day are set; the time of day stays that of the current moment.
             onDismiss(
