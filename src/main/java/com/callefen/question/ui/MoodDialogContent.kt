@@ -101,7 +101,7 @@ private fun MoodQuestionContent(state: UiState, note: String, model: Questionnai
                     .constrainAs(choices) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                        top.linkTo(question.top, 34.dp)
+                        top.linkTo(question.bottom, 34.dp)
                     }
                     .padding(start = 24.dp, end = 24.dp)
                     .fillMaxWidth(),
