@@ -285,7 +285,8 @@ fun Buttons(
             PrimaryButton(
                 onClick = { viewModel.answer() },
                 modifier = Modifier.width(240.dp),
-                enabled = state.canProceed && !state.isUpdating,
+                enabled = state.canProceed && !state.isUpdating &&
+                        (state.isSingleQuestion || state.isAllowedNext),
                 loading = state.isLoading,
             ) {
                 Text(text = text)
