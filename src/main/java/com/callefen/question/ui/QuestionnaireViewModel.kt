@@ -18,6 +18,7 @@ import com.callefen.question.repository.UpdateType
 import java.net.UnknownHostException
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -109,13 +110,19 @@ class QuestionnaireViewModel @Inject constructor(
 
         // Skipping is disabled before the request so that a second tap cannot skip again while
         // navigation is pending.
+        val couldSkip = _stateUi.value.canSkip
         _stateUi.value = _stateUi.value.copy(
             canSkip = false,
             isNavigating = true,
             eventState = EventState.Idle
         )
         executeAndHandleExceptions(R.string.question_next_error) {
-            skipNext()
+            try {
+                skipNext()
+            } catch (error: Exception) {
+                _stateUi.value = _stateUi.value.copy(canSkip = couldSkip)
+                throw error
+            }
         }
     }
 
@@ -428,6 +435,8 @@ class QuestionnaireViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 block(questionnaireInteractor)
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 // Loading and navigation are cleared before the error event is emitted, so the UI
                 // is not left blocked when the event is dropped.
