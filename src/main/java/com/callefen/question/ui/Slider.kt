@@ -70,7 +70,7 @@ fun Slider(
             // The slider range is shifted so that it starts at zero.
             minValue = validation.minValue.toFloat() - validation.minValue
             maxValue = validation.maxValue.toFloat() - validation.minValue
-            steps = maxValue.toInt() - validation.minValue
+            steps = maxValue.toInt() - 1
         }
 
         // This runs on every recomposition. With no stored answer the thumb starts at the
