@@ -17,7 +17,7 @@ public class DefaultQuestionLauncher : ExternalQuestionLauncher {
             value = "0",
             isDefault = false,
             label = "",
-            unit = WeightUnitType.Lb
+            unit = WeightUnitType.Kg
         )
 
     /**
