@@ -99,6 +99,7 @@ public class AirNextModeCapability extends DeviceCapability implements DataRecei
    * the write so the echo cannot arrive unheard.
    */
   private void startMode(byte newMode) {
+    handler.removeCallbacks(responseTimeoutCallback);
     mode = newMode;
     device.enableNotifications(this.getCharacteristic(), true);
     device.writeCharacteristic(this.getCharacteristic(), Data.opCode(newMode),
