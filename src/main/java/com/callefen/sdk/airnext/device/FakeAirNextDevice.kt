@@ -69,10 +69,10 @@ class FakeAirNextDevice(private val lastTwoMac: String) : AirNextDevice {
     }
 
     /**
-     * Only the last octet varies, so lastTwoMac "3C" gives "FA:FA:FA:FA:3C".
+     * Only the last octet varies, so lastTwoMac "3C" gives "FA:FA:FA:FA:FA:3C".
      */
     override val address: String
-        get() = "FA:FA:FA:FA:$lastTwoMac"
+        get() = "FA:FA:FA:FA:FA:$lastTwoMac"
     override val name: String
         get() = "Fake Device"
     override val firmwareVersion: Flow<CalleFenDevice.FirmwareResult>
