@@ -60,8 +60,10 @@ internal class FirmwareVersionCheck(
         // the device signs a fresh secure message; its signature is checked before reporting success
         val bytesToSign = SigningUtility.getSecureMessage()
         device.controller.signBytes(bytesToSign)
-        val signature = device.receiver.flow.filterIsInstance<CompleteSignature>().first()
-        if (!SigningUtility.validate(signature, bytesToSign)) {
+        val signature = withTimeoutOrNull(10_000) {
+            device.receiver.flow.filterIsInstance<CompleteSignature>().first()
+        }
+        if (signature == null || !SigningUtility.validate(signature, bytesToSign)) {
             firmwareFlow.emit(CalleFenDevice.FirmwareResult.FirmwareSignatureFailed())
             return
         }
