@@ -50,6 +50,7 @@ class LegacyDeviceLogic(
     private var deviceListener: DeviceListener? = null
     private var activeListener: Job? = null
     private var versionListener: Job? = null
+    private var temperatureListener: Job? = null
 
     private val batterySource = BatteryLevelSource(bleScope)
     internal val firmwareState = FirmwareStateSource(bleScope)
@@ -87,6 +88,7 @@ class LegacyDeviceLogic(
         // during or after finish().
         activeListener?.cancel("Disconnected")
         versionListener?.cancel("Disconnected")
+        temperatureListener?.cancel("Disconnected")
         device.finish()
     }
 
@@ -121,7 +123,7 @@ class LegacyDeviceLogic(
     override val initialTemperature: Flow<CalleFenDevice.TemperatureResult> get() {
         val flow = MutableSharedFlow<CalleFenDevice.TemperatureResult>(replay = 1, extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST)
-        versionListener = bleScope.launch {
+        temperatureListener = bleScope.launch {
             firmwareVersionSource.flow.collect {
                 // Temperature is not read from the device. Every firmware version emission yields
                 // the fixed default.
