@@ -9,6 +9,6 @@ class OldVersionChecker : AirNextVersionChecker {
     override fun versionTooOld(version: VersionResponse): Boolean {
         Timber.d("Version ${version.toVersion()} compared to ${AirNextConstants.versionString()}")
         // Any release candidate build counts as too old, whatever its major and minor numbers.
-        return version.majorVersion < 1 || version.minorVersion < 44 || version.deviceVersionRc != 0
+        return version.majorVersion < 1 || (version.majorVersion == 1 && version.minorVersion < 44) || version.deviceVersionRc != 0
     }
 }
