@@ -425,10 +425,8 @@ public class RealAirNextDevice extends RealCalleFenDevice implements AirNextDevi
     public Object currentBatteryLevel(@NonNull Continuation<? super Integer> cont) {
         Timber.e("using unsupported battery level check");
 
-        // The device is never read; the continuation always resumes with 100.
-        cont.resumeWith(100);
-
-        return null;
+        // The device is never read; the result is always 100.
+        return 100;
     }
 
     @NonNull
