@@ -21,6 +21,7 @@ import com.callefen.sdk.ble.internal.device.DefaultDfuProgressListenerAdapter
 import com.callefen.sdk.ble.internal.device.FirmwareDeviceListener
 import com.callefen.sdk.ble.internal.device.RealCalleFenDevice
 import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.dfu.DfuLogListener
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
 import timber.log.Timber
@@ -37,6 +38,10 @@ class RealBleDevice(
     }
 
     private var deviceLogic: BaseDeviceLogic? = null
+
+    private var dfuLogListener: DfuLogListener? = null
+
+    private var dfuProgressListener: DefaultDfuProgressListenerAdapter? = null
 
     override var state: Mode = Mode.DISCONNECTED
         private set
@@ -228,9 +233,12 @@ class RealBleDevice(
 
         Timber.d("DFU connect to $macAddress")
 
-        DfuServiceListenerHelper.registerLogListener(context) { deviceAddress, level, message ->
+        dfuLogListener?.let { DfuServiceListenerHelper.unregisterLogListener(context, it) }
+        val logListener = DfuLogListener { deviceAddress, level, message ->
             Timber.d("DFU log: $deviceAddress $level $message")
         }
+        dfuLogListener = logListener
+        DfuServiceListenerHelper.registerLogListener(context, logListener)
 
         // Packet receipt notifications are off, so the value of 12 has no effect. Bonds are kept
         // through the update.
@@ -308,9 +316,12 @@ class RealBleDevice(
             }
             // The progress listener is registered before DFU starts so that the first progress
             // events are received.
+            dfuProgressListener?.let { DfuServiceListenerHelper.unregisterProgressListener(context, it) }
+            val progressListener = DefaultDfuProgressListenerAdapter(this)
+            dfuProgressListener = progressListener
             DfuServiceListenerHelper.registerProgressListener(
                 context,
-                DefaultDfuProgressListenerAdapter(this),
+                progressListener,
                 address
             )
 
