@@ -49,10 +49,12 @@ open class ModeSource(
             onInitQueue.add(action)
             return
         }
+        // The timeout task of this write, so its callback cancels only its own timeout.
+        var task: ScheduledFuture<*>? = null
         val dataSent = object : DataSent {
             override fun onDataSent() {
-                // The data reached the device, so the timeout task is cancelled
-                timeoutTask?.cancel(false)
+                // The data reached the device, so the timeout task of this write is cancelled
+                task?.cancel(false)
                 // Purge removes the cancelled task from the queue now instead of leaving it until
                 // its delay ends.
                 executor.purge()
@@ -65,7 +67,7 @@ open class ModeSource(
                     flow.emit(WriteErrorMessage("Mode write timed out"))
                 }
             }, MODE_CHANGE_TIMEOUT, TimeUnit.MILLISECONDS
-        )
+        ).also { task = it }
         // With no device, nothing is written and the timeout still fires after 3000 ms.
         device?.writeCharacteristic(characteristic, byteArrayOf(mode.modeId), dataSent)
     }
