@@ -334,13 +334,13 @@ class FakeBleDevice(
     }
 
     /**
-     * Byte 0 holds the high byte and byte 1 the low byte, e.g. 200 gives [0x00, 0xC8], -200 gives
-     * [0xFF, 0x38] and 30000 gives [0x75, 0x30].
+     * Byte 0 holds the low byte and byte 1 the high byte, e.g. 200 gives [0xC8, 0x00], -200 gives
+     * [0x38, 0xFF] and 30000 gives [0x30, 0x75].
      */
     private fun toLittleEndianBytes(shortValue: Short): ByteArray {
         val byteArray = ByteArray(2)
-        byteArray[0] = ((shortValue.toInt() shr 8) and 0xFF).toByte()
-        byteArray[1] = (shortValue.toInt() and 0xFF).toByte()
+        byteArray[0] = (shortValue.toInt() and 0xFF).toByte()
+        byteArray[1] = ((shortValue.toInt() shr 8) and 0xFF).toByte()
         return byteArray
     }
 }
