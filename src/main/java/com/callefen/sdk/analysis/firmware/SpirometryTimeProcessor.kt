@@ -165,33 +165,34 @@ object SpirometryTimeProcessor {
         // Signal buffer with 25 leading padding samples.
         val f_array = Array(FLOW_BUF_SIZE) { 0.0 }
         for (i in 0 until 25)
-            f_array[i] = Capture.flowBuf[0] / 1000.0
+            f_array[i] = Capture.flowBuf[Capture.startIndex] / 1000.0
         for (i in 0 until arrayLen)
             f_array[25 + i] = Capture.flowBuf[(Capture.startIndex + i) % FLOW_BUF_SIZE] / 1000.0
-        for (i in arrayLen until 25 + arrayLen)
-            f_array[i] = Capture.flowBuf[arrayLen - 1] / 1000.0
+        for (i in 25 + arrayLen until 50 + arrayLen)
+            f_array[i] = Capture.flowBuf[(Capture.startIndex + arrayLen - 1) % FLOW_BUF_SIZE] / 1000.0
 
         // Gaussian smoothing of the captured signal.
         run {
             val ksz    = 25
             val sigma  = 2.15
             val kernel = gaussianKernel(ksz, sigma)
-            val smoothed = applyKernel(f_array, kernel, arrayLen)
+            val smoothed = applyKernel(f_array, kernel, arrayLen + 50)
             // applyKernel leaves the first and last 25 results at zero, because the 51-tap kernel
             // cannot be centred there. Those samples become 0.
-            for (i in 0 until arrayLen) f_array[i] = smoothed[i]
+            for (i in 0 until arrayLen + 50) f_array[i] = smoothed[i]
         }
         val Vm            = f_array.copyOf()
 
-        for (i in arrayLen + 10 until arrayLen + ALG_EXTRA_ZEROS) f_array[i] = 0.0
-        for (i in arrayLen + 10 until arrayLen + ALG_EXTRA_ZEROS) Vm[i] = 0.0
+        // The smoothed signal ends at arrayLen + 25, behind the 25 leading padding samples.
+        for (i in arrayLen + 35 until arrayLen + ALG_EXTRA_ZEROS) f_array[i] = 0.0
+        for (i in arrayLen + 35 until arrayLen + ALG_EXTRA_ZEROS) Vm[i] = 0.0
         arrayLen += ALG_EXTRA_ZEROS
 
         results.debug = 2
         // explicitly zero PEF2/FVC before running the algorithm
         results.fvc = 0; results.pef = 0; results.pef2 = 0; results.fev1 = 0
 
-        require(General_Sanity_Check(arrayLen, f_array) <= 0) {
+        require(General_Sanity_Check(arrayLen - ALG_EXTRA_ZEROS, f_array) <= 0) {
             "Invalid array length: $arrayLen"
         }
 
@@ -680,7 +681,7 @@ object SpirometryTimeProcessor {
         }
         // Flat differences take the sign of the difference to their right, filled from the end, so
         // a plateau before a fall still counts as a peak.
-        for (i in indLoc downTo 0) {
+        for (i in indLoc - 1 downTo 0) {
             val next = if (intBuff5[i] + 1 > size - 1) size - 1 else intBuff5[i] + 1
             if (intBuff2[next] >= 0) intBuff2[intBuff5[i]] = 1
             else                     intBuff2[intBuff5[i]] = -1
