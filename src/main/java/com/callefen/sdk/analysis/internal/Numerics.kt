@@ -439,7 +439,7 @@ internal fun get_peak_at_nn(flowArray: List<Double>, nn: Int, sampling_size: Dou
         // Example: nn = 50 with a 4 L total gives a 2 L threshold.
         if (volume_array[it] >= volume_threshold) {
             // # Take the flow just before the threshold is reached
-            return round(flow_array[it - 1], 6)
+            return round(flow_array[max(it - 1, 0)], 6)
         }
     }
 
