@@ -103,12 +103,12 @@ internal fun get_age(date_of_birth: Instant, at_time: Instant?): Double {
     val output: Double
 
     if (at_time != null) { // in this case, we want human age at time t (given by "atTime")
-        date_of_birth < at_time
+        if (date_of_birth > at_time) return 0.0
         val days = (at_time - date_of_birth).inWholeDays
         val yearDuration = 365.2425 // average of number of day in a year (depend if there is a February 29 or not
         output = round(days.toDouble() / yearDuration, 4)
     } else { // in this case, we want now (so at t=now) human age
-        date_of_birth < now
+        if (date_of_birth > now) return 0.0
         val days = (Clock.System.now() - date_of_birth).inWholeDays
         val yearDuration = 365.2425 // average of number of day in a year (depend if there is a February 29 or not
         output = round(days.toDouble() / yearDuration, 4)
