@@ -37,11 +37,15 @@ internal class SpiroSession(
             "best_fev1_test_id",
             "best_pef_test_id",
             "best_test_id",
+            // Comments come with the ids from the public SessionOverwrite; they are accepted, not used.
+            "best_fvc_comment",
+            "best_fev1_comment",
+            "best_pef_comment",
         )
 
         fun validate_overwrite(overwrite: Map<String, String?>) {
             if (overwrite.isEmpty()) return
-            val isValid = overwrite.keys.all { key -> key !in session_overwrite_keys_allowed }
+            val isValid = overwrite.keys.any { key -> key !in session_overwrite_keys_allowed }
             if (isValid) {
                 throw SpiroSessionException("Overwrite key not allowed: ${overwrite.keys.joinToString(",")}")
             }
