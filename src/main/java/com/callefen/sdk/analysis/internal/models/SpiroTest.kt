@@ -81,7 +81,7 @@ internal class SpiroTest @Throws(
         // Only sampling sizes in SAMPLING_SIZE_ALLOWED are accepted. Volumes and times are sample
         // counts multiplied by this step.
         if (sampling_size !in SAMPLING_SIZE_ALLOWED) {
-            throw SpiroTestException("Sampling size not allowed sampling_size=$(this.sampling_size)")
+            throw SpiroTestException("Sampling size not allowed sampling_size=${this.sampling_size}")
         }
 
         // Exactly one correction flag is true: v2 for V2, v1 for every other version.
@@ -517,11 +517,11 @@ internal class SpiroTest @Throws(
 
         var forced_inhale_volume_array =
             cumSum(forced_inhale_flow_array).map { it * sampling_size }
-        forced_inhale_volume_array =
+        val forced_inhale_elapsed_array =
             forced_inhale_volume_array.mapIndexed { index, _ -> index * sampling_size }
         // Forced inhale time continues from the last exhale time.
         val forced_inhale_time_array =
-            forced_inhale_volume_array.map { it + forced_exhale_time_in_s }
+            forced_inhale_elapsed_array.map { it + forced_exhale_time_in_s }
         forced_inhale_volume_array =
             forced_inhale_volume_array.map { it + forced_exhale_volume_in_l }
         // Deep inhale arrays deal
