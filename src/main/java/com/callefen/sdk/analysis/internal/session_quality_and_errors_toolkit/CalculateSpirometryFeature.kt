@@ -357,16 +357,16 @@ internal open class CalculateSpirometryFeature @Throws(ErrorHandlingException::c
         }
 
         val (max_flow, _) = get_peak_flow_and_peak_flow_index(forced_exhale_flow_array_smooth)
-        // Without a time limit the whole smoothed array is scanned. With one, the scan stops at
-        // the backextrapolated start index, which must then be non-null.
+        // Without a time limit the whole smoothed array is scanned. With one, the scan stops n
+        // seconds after the backextrapolated start index, which must then be non-null.
         val analyzed_array_length = if (in_first_n_seconds == null) {
             forced_exhale_flow_array_smooth.size
         } else {
-            // Sample count of the first n seconds; the limit below only uses the backextrapolated start index
-            (in_first_n_seconds / sampling_size).roundToInt()
+            // Sample count of the first n seconds, counted from the backextrapolated start index
+            val first_n_seconds_samples = (in_first_n_seconds / sampling_size).roundToInt()
             min(
                 forced_exhale_flow_array_smooth.size,
-                backextrapolated_start_index!!
+                backextrapolated_start_index!! + first_n_seconds_samples
             )
         }
 
@@ -781,7 +781,7 @@ internal open class CalculateSpirometryFeature @Throws(ErrorHandlingException::c
             "contains_large_time_to_peak" -> contains_large_time_to_peak(arg1)
             "contains_large_backextrapolated_volume" -> contains_large_backextrapolated_volume(arg1)
             "contains_cough" -> contains_cough(arg1, arg2)
-            "contains_cough_in_first_s" -> contains_cough(arg1, arg2)
+            "contains_cough_in_first_s" -> contains_cough_in_first_s(arg1, arg2)
             "contains_glottic_closure_ls_method" -> contains_glottic_closure_ls_method(arg1, arg2)
             "contains_glottic_closure_in_first_s_ls_method" -> contains_glottic_closure_in_first_s_ls_method(arg1, arg2)
             "contains_glottic_closure_after_first_s_ls_method" -> contains_glottic_closure_after_first_s_ls_method(arg1, arg2)
