@@ -273,7 +273,9 @@ constructor(
         }
         // A separator is added only when other codes exist, e.g. "X" becomes "X, EFEp" and ""
         // becomes "EFEp".
-        this.feedback?.fvc?.errors_display = if (this.feedback?.fvc?.errors_display.isNullOrBlank()) "EFEp" else this.feedback?.fvc?.errors_display + ", " + "EFEp"
+        if (this.feedback?.fvc?.errors_display?.split(", ")?.contains("EFEp") != true) {
+          this.feedback?.fvc?.errors_display = if (this.feedback?.fvc?.errors_display.isNullOrBlank()) "EFEp" else this.feedback?.fvc?.errors_display + ", " + "EFEp"
+        }
 
         // Only an acceptable FVC is downgraded, and then to usable; usable and unusable stay as
         // they are.
