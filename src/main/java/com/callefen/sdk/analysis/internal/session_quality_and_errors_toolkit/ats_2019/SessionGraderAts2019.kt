@@ -81,14 +81,14 @@ internal class SessionGraderAts2019(private val tests: List<SpiroTest>) {
         }
 
         /**
-         * The size check counts null entries, but the gap uses only non-null values: sorted
-         * ascending, largest minus second largest. For [3.1, 3.4, 3.3] it is 3.4 - 3.3, which in
+         * The size check and the gap both use only non-null values: sorted ascending, largest
+         * minus second largest. For [3.1, 3.4, 3.3] it is 3.4 - 3.3, which in
          * Double arithmetic is 0.10000000000000009, and rounding to 6 places gives 0.1. Returns
-         * null for fewer than two entries.
+         * null for fewer than two non-null entries.
          */
         fun _top_two_values_gap(values: List<Double?>): Double? {
-            return if (values.size < 2) null else {
-                val within_two_values = values.filterNotNull().sorted()
+            val within_two_values = values.filterNotNull().sorted()
+            return if (within_two_values.size < 2) null else {
                 (within_two_values[within_two_values.size - 1] - within_two_values[within_two_values.size - 2]).round(6)
             }
         }
