@@ -30,7 +30,7 @@ internal fun List<Double>.trimZeroes(method: ZeroTrimMethod = ZeroTrimMethod.LEA
         while (trailIndex >= 0 && this[trailIndex] == 0.0) --trailIndex
 
     return when {
-        leadIndex >= trailIndex -> listOf()
+        leadIndex > trailIndex -> listOf()
         else -> this.subList(leadIndex, trailIndex + 1)
     }
 }
