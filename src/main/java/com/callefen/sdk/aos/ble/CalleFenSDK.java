@@ -57,6 +57,8 @@ public class CalleFenSDK {
     private final ScheduledExecutorService scanWorker = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> timeOutTask = null;
     private ScheduledFuture<?> scanTask = null;
+    private ScheduledFuture<?> deviceTimeOutTask = null;
+    private ScheduledFuture<?> deviceScanTask = null;
     public boolean scanWasDelayed = false;
     private DontScanTooMuchCounter scanCounter = new DontScanTooMuchCounter();
 
@@ -123,8 +125,8 @@ public class CalleFenSDK {
         if (scanCounter.okToScan()) {
             startScan(internalScanCallback, null);
             if (timeout > 0) {
-                // timeOutTask and scanTask are shared by scan and scanForDevice. This also cancels
-                // the other kind's pending timeout or delayed start.
+                // timeOutTask and scanTask belong to scan only; scanForDevice keeps its own, so the
+                // other kind's pending timeout or delayed start is left running.
                 cancelTimeout();
                 timeOutTask = timeoutWorker.schedule(this::stopScan, timeout, timeUnit);
             }
@@ -158,15 +160,15 @@ public class CalleFenSDK {
         if (scanCounter.okToScan()) {
             startScan(internalScanForDeviceCallback, upperAddress);
             if (timeout > 0) {
-                cancelTimeout();
-                timeOutTask = timeoutWorker.schedule(this::stopScanForDevice, timeout, timeUnit);
+                cancelDeviceTimeout();
+                deviceTimeOutTask = timeoutWorker.schedule(this::stopScanForDevice, timeout, timeUnit);
             }
         } else {
             Timber.d("wait to scan for device");
             scanWasDelayed = true;
             // The retry reuses the normalized address and the original listener.
             Runnable task = () -> scanForDevice(upperAddress, activeDfu, timeout, timeUnit, callback);
-            scanTask = scanWorker.schedule(task, scanCounter.howLongUntilCanScan(), TimeUnit.MILLISECONDS);
+            deviceScanTask = scanWorker.schedule(task, scanCounter.howLongUntilCanScan(), TimeUnit.MILLISECONDS);
         }
     }
 
@@ -174,7 +176,7 @@ public class CalleFenSDK {
         Timber.d("start scan at %s, scans=%s okToScan=%s, wait=%s", new Date(), scanCounter.toStringFromNow(), scanCounter.okToScan(), scanCounter.howLongUntilCanScan());
     }
 
-    public void stopScanForDevice() {
+    public synchronized void stopScanForDevice() {
         Timber.d("stop scan for device");
         // No-op when no device scan is active. This makes repeated stops safe, for example from a
         // found device and its later timeout.
@@ -183,7 +185,7 @@ public class CalleFenSDK {
         isScanningForDevice.set(false);
         scanner.stopScan(internalScanForDeviceCallback);
         internalScanForDeviceCallback = null;
-        cancelTimeout();
+        cancelDeviceTimeout();
     }
 
     public void stopScan() {
@@ -201,6 +203,16 @@ public class CalleFenSDK {
         }
         if (scanTask != null && !scanTask.isCancelled()) {
             scanTask.cancel(true);
+        }
+        scanWasDelayed = false;
+    }
+
+    private void cancelDeviceTimeout() {
+        if (deviceTimeOutTask != null && !deviceTimeOutTask.isCancelled()) {
+            deviceTimeOutTask.cancel(true);
+        }
+        if (deviceScanTask != null && !deviceScanTask.isCancelled()) {
+            deviceScanTask.cancel(true);
         }
         scanWasDelayed = false;
     }
