@@ -80,6 +80,7 @@ import timber.log.Timber
         setFragmentListener(LocationDialog::class, LocationDialog.REQUEST_KEY, "RESULT_KEY", 0)
         setFragmentListener(LocationPermissionDialog::class, LocationPermissionDialog.REQUEST_KEY, "RESULT_KEY", 0)
         setFragmentListener(BackgroundLocationPermissionDialog::class, BackgroundLocationPermissionDialog.REQUEST_KEY, "RESULT_KEY", 0)
+        setFragmentListener(BluetoothPermissionDialog::class, BluetoothPermissionDialog.REQUEST_KEY, "RESULT_KEY", 0)
         setFragmentListener(InhalerBusyDialog::class, InhalerBusyDialog.REQUEST_KEY, "RESULT_KEY", 0)
 
         // A missing MAC argument is passed on as an empty string.
