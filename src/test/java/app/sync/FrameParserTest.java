@@ -60,6 +60,22 @@ public class FrameParserTest {
     }
 
     @Test
+    public void takesALongReplyArrivingInOnePacket() {
+        FrameParser parser = new FrameParser();
+        List<Object> frames = new ArrayList<>();
+        parser.addObserver((o, arg) -> frames.add(arg));
+        StringBuilder text = new StringBuilder("<REQ_LOGS>");
+        while (text.length() < 3000) {
+            text.append("0123456789");
+        }
+        text.append("</REQ_LOGS>");
+
+        parser.onBytesReceived(reply(text.toString()));
+
+        assertEquals(Arrays.asList(text.toString()), frames);
+    }
+
+    @Test
     public void dropsAReplyWithABadCrc() {
         SmartChatInterface.instance = new SmartChatInterface();
         FrameParser parser = new FrameParser();
