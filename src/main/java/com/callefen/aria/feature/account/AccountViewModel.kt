@@ -263,7 +263,7 @@ class AccountViewModel @Inject constructor(
             }
 
             override fun onFailure() {
-                Timber.tag("Failure")
+                Timber.tag("Failure").d("SMS consent request failed")
             }
         }
     }
