@@ -13,7 +13,9 @@ import com.callefen.aria.data.model.UserEntity
 import com.callefen.aria.data.repository.NavigationRepository
 import com.callefen.aria.data.store.AuthStore
 import com.callefen.aria.data.store.LocalSettingsRepository
+import com.callefen.aria.domain.interactor.RegionsDataInteractor
 import com.callefen.aria.domain.model.LogoutEvent
+import com.callefen.aria.domain.model.Region
 import com.callefen.aria.domain.reporter.NuvoErrorReporter
 import com.callefen.offline.OfflineInterceptor
 import kotlinx.coroutines.CoroutineStart
@@ -118,5 +120,34 @@ class NetworkTest {
         val none = async(start = CoroutineStart.UNDISPATCHED) { withTimeoutOrNull(300) { navigation.observeLogoutState.first() } }
         assertTrue(client.call("GET", "/services/patient-hub/auth/me/").code == 401)
         assertNull(none.await())
+    }
+
+    @Test
+    fun anUnauthorizedAnswerWithoutABodyStillLogsOut() = runBlocking {
+        val client = OkHttpClient.Builder().addInterceptor(checkStatus).addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized")
+                .body("".toResponseBody()).build()
+        }.build()
+
+        val event = async(start = CoroutineStart.UNDISPATCHED) { navigation.observeLogoutState.first() }
+        assertEquals(401, client.call("GET", "/services/patient-hub/auth/me/").code)
+        assertEquals(LogoutEvent("", ""), withTimeout(5_000) { event.await() })
+    }
+
+    @Test
+    fun gatewayCallsGoToTheRegionsGatewayAndOtherCallsToItsApi() {
+        RegionsDataInteractor(settings).persistApi(
+            Region(id = "eu", apiBaseUrl = "https://api.eu.example/", gatewayBaseUrl = "https://gateway.eu.example/")
+        )
+        val hosts = mutableListOf<String>()
+        val client = OkHttpClient.Builder().addInterceptor(BaseUrlInterceptor(settings, NuvoErrorReporter())).addInterceptor { chain ->
+            hosts += chain.request().url.host
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("{}".toResponseBody()).build()
+        }.build()
+
+        client.call("GET", "/gateway/services/questionnaire/api/v1/questionnaire-engine/mine")
+        client.call("GET", "/services/patient-hub/auth/me/")
+        assertEquals(listOf("gateway.eu.example", "api.eu.example"), hosts)
     }
 }
