@@ -1,17 +1,26 @@
 package com.callefen.aria.feature.dashboard
 
+import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.data.units.UnitsType
 import com.callefen.aria.feature.dashboard.entity.DashBoardTemperatureEntity
 import com.callefen.aria.feature.dashboard.entity.LastAirQualityEntity
+import com.callefen.aria.feature.dashboard.graph.ChartUtil
 import com.callefen.aria.feature.dashboard.graph.RangeType
+import com.callefen.aria.feature.dashboard.graph.TemperatureChart
 import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureMapper
 import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureSessionMapper
 import com.callefen.aria.feature.dashboard.mapper.LastAirQualityMapper
 import com.callefen.aria.feature.dashboard.model.AirQualityLastData
+import com.callefen.aria.feature.dashboard.model.DashboardTemperatureChartData
+import com.callefen.aria.feature.dashboard.model.DashboardTemperatureSession
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardChartDataTest {
@@ -40,5 +49,16 @@ class DashboardChartDataTest {
     fun everyRangeIsFoundAgainByItsStoredValue() {
         RangeType.values().forEach { assertEquals(it, RangeType.getUnits(it.toString())) }
         assertEquals(RangeType.WEEK, RangeType.getUnits("year"))
+    }
+
+    @Test
+    fun aFeverAboveTheScaleKeepsEveryStackSegmentAboveZero() {
+        val today = TimeUnit.MILLISECONDS.toDays(ChartUtil.calendar.timeInMillis).toFloat()
+        val chart = TemperatureChart(ApplicationProvider.getApplicationContext())
+        chart.updateChart(DashboardTemperatureChartData(listOf(DashboardTemperatureSession(Date(), 39.0f, 40.0f, today))), RangeType.WEEK, UnitsType.METRIC)
+
+        val bar = chart.data.getDataSetByIndex(0).entries.single()
+        assertTrue(bar.yVals.all { it >= 0f })
+        assertEquals(40.0f, bar.yVals.sum(), 1e-4f)
     }
 }
