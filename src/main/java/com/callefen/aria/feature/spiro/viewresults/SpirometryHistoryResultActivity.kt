@@ -381,6 +381,7 @@ class SpirometryHistoryResultActivity :
                 // INVISIBLE keeps the card's space in the layout, while the best-result branch
                 // uses GONE and removes it.
                 binding.resultErrorFeedbackCard.visibility = if (sessionError == SessionError.VALID) View.INVISIBLE else View.VISIBLE
+                binding.resultErrorFeedbackCardTitle.visibility = View.VISIBLE
                 binding.resultErrorFeedbackValue.text = sessionErrorFormatter.formatError(sessionError)
             }
 
