@@ -76,7 +76,7 @@ class CreateReminderFragment : Hilt_CreateReminderFragment(), AnalyticsName by N
 
         with(binding.notificationsRecyclerview) {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-            hasFixedSize()
+            setHasFixedSize(true)
             adapter = this@CreateReminderFragment.adapter
         }
 
