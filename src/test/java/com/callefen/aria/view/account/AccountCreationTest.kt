@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -132,6 +133,19 @@ class AccountCreationTest {
     fun thePhonePageShowsTheCountryCodeWithOnePlus() {
         val page = wizardPage<CreateAccountPhoneFragment>()
         assertEquals("🇬🇧 +44", (page.findViewById<Spinner>(R.id.phoneCodeSpinner).selectedView as TextView).text.toString())
+    }
+
+    @Test
+    fun doneOnTheKeyboardWithNoPhoneNumberStaysOnThePhonePage() {
+        val page = wizardPage<CreateAccountPhoneFragment>()
+        val pager = page.rootView.findViewById<ViewPager>(R.id.create_account_viewpager)
+        val adapter = pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter
+        val phonePage = (0 until adapter.count).first { adapter.getItem(it) is CreateAccountPhoneFragment }
+        pager.currentItem = phonePage
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<EditText>(R.id.create_account_number).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(phonePage, pager.currentItem)
     }
 
     @Test
