@@ -133,8 +133,8 @@ class HubAdminTest {
 
         server.enqueue(MockResponse().setResponseCode(404))
         admin.linkUserToDevice("000000", PhoneNumber(1, "5550100123"))
-        // the refused completion leaves no token, so nobody is logged in
-        idleUntil { admin.observeUiState.value.linkResult == LinkResult.Error("No token") }
+        // the refused completion is shown as such and leaves no token, so nobody is logged in
+        idleUntil { admin.observeUiState.value.linkResult == LinkResult.Error("reason: HTTP 404 Client Error") }
         assertTrue(tokens.isEmpty())
     }
 
