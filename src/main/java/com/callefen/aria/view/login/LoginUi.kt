@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -61,8 +62,8 @@ private fun LoginStartScreen(model: LoginViewModel) {
         }
         is LoginViewModel.UiState.RegionsReceived ->
             LoginUIContent(model, currentState)
-        is LoginViewModel.UiState.CreateProfile -> {
-            // Navigation runs inside composition whenever this state is current.
+        is LoginViewModel.UiState.CreateProfile -> LaunchedEffect(currentState) {
+            // Navigation runs once each time this state becomes current.
             CreateAccountActivity.start(
                 activity,
                 slideInRight(),
@@ -71,7 +72,7 @@ private fun LoginStartScreen(model: LoginViewModel) {
                 CreateAccountLauncherType.CREATE_PROFILE
             )
         }
-        is LoginViewModel.UiState.ProfileIncomplete -> {
+        is LoginViewModel.UiState.ProfileIncomplete -> LaunchedEffect(currentState) {
             CreateAccountActivity.start(
                 activity,
                 slideInRight(),
@@ -81,7 +82,7 @@ private fun LoginStartScreen(model: LoginViewModel) {
                 currentState.missingData
             )
         }
-        is LoginViewModel.UiState.Success -> {
+        is LoginViewModel.UiState.Success -> LaunchedEffect(currentState) {
             MainActivity.start(activity = activity, startAnimations = fadeIn())
         }
         else -> { /* Do nothing */ }
