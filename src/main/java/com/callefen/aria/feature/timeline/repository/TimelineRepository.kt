@@ -7,6 +7,7 @@ import com.callefen.common.util.CoroutineModule
 import com.callefen.common.util.prefetch.DataRequest
 import com.callefen.common.util.prefetch.currentOrNull
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,8 @@ class TimelineRepository @Inject constructor(
             timelinePublisher.emit(DataRequest.Loading(timelinePublisher.value.previous))
             val entity = try {
                 timelineApi.getTimeline(REQUEST_SIZE, page)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure the last successful data rides along with the error, and the cached
                 // pages stay as they were, so a retry can carry on.
