@@ -69,6 +69,12 @@ class RemindersTest {
     }
 
     @Test
+    fun aReminderWithNoWeekdaysChosenIsListedBack() {
+        val stored = nextList { repository.addReminder(Reminder(reminderTitle = "Peak flow", daysOfWeek = emptyList())) }.single()
+        assertEquals(emptyList<Int>(), stored.daysOfWeek)
+    }
+
+    @Test
     fun savedRemindersAreListedOnTheRemindersScreen() {
         runBlocking { listOf("Morning inhaler", "Evening walk").forEach { repository.addReminder(Reminder(reminderTitle = it)) } }
         val list = Robolectric.buildActivity(RemindersActivity::class.java).setup().get()
