@@ -101,6 +101,15 @@ class InhalerMedicationSelectActivity : Hilt_InhalerMedicationSelectActivity() {
             // empty and the selection is skipped.
             savedMedName?.let { name -> setSelection(name.length) }
         }
+        binding.searchEdit.addTextChangedListener(object: TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                // The text is trimmed, so leading or trailing spaces do not change which
+                // medication is highlighted.
+                viewModel.highlightMedication(binding.searchEdit.text.toString().trim())
+            }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
         
         viewModel.observeUiEvent.startListening {uiEvent-> handleUiEvent(uiEvent) }
         viewModel.observeUiModel.observe(this) { uiModel-> handleUiModel(uiModel)  }
@@ -133,15 +142,6 @@ class InhalerMedicationSelectActivity : Hilt_InhalerMedicationSelectActivity() {
     
     override fun onResume() {
         super.onResume()
-        binding.searchEdit.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                // The text is trimmed, so leading or trailing spaces do not change which
-                // medication is highlighted.
-                viewModel.highlightMedication(binding.searchEdit.text.toString().trim())
-            }
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
         binding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard()
