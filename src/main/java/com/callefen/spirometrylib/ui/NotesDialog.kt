@@ -69,10 +69,12 @@ internal fun EditNotes(viewModel: NotesViewModel, sessionID:String,) {
                     modifier = Modifier.size(175.dp),
                 )
                 // Progress reads 1f once the single default play-through ends. This check runs on
-                // each recomposition, so close() can be reached more than once while progress
-                // stays at 1f.
+                // each recomposition while progress stays at 1f, but the effect calls close() only
+                // once.
                 if (progress == 1f) {
-                    viewModel.close()
+                    LaunchedEffect(Unit) {
+                        viewModel.close()
+                    }
                 }
             }
         }
