@@ -301,10 +301,12 @@ private fun ColumnScope.Done(
                 .align(Alignment.Center),
             iterations = LottieConstants.IterateForever
         )
-        // This check runs in composition, so the callback fires on every recomposition while
-        // progress is 1f.
+        // This check runs on every recomposition while progress is 1f, but the effect fires the
+        // callback only once.
         if (progress == 1f) {
-            onAnimationFinished()
+            LaunchedEffect(Unit) {
+                onAnimationFinished()
+            }
         }
     }
 }
