@@ -284,10 +284,11 @@ internal fun SuccessContent(
                 )
                 // Notify once the animation has played through
                 if (progress.progress == 1f) {
-                    // This is called from composition, not from an effect. It runs on every
-                    // recomposition in which progress reads 1f, so onSuccess can be reached
-                    // more than once.
-                    onSuccessDisplayed()
+                    // Called from an effect, so onSuccess is reached once however often this
+                    // recomposes with progress at 1f.
+                    LaunchedEffect(Unit) {
+                        onSuccessDisplayed()
+                    }
                 }
             },
         )
