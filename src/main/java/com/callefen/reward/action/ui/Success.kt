@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,10 +34,12 @@ fun Success(
             modifier = Modifier.size(175.dp),
             composition = composition,
         )
-        // Progress stays below 1f while the composition loads. The callback is invoked during
-        // composition and can run again on any later recomposition while progress remains 1f.
+        // Progress stays below 1f while the composition loads. The callback is invoked from an
+        // effect, so it runs once even if this recomposes while progress remains 1f.
         if (progress == 1f) {
-            onAnimationComplete()
+            LaunchedEffect(Unit) {
+                onAnimationComplete()
+            }
         }
     }
 }
