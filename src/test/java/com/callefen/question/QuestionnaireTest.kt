@@ -23,6 +23,7 @@ import com.callefen.question.ui.MoodDialogContent
 import com.callefen.question.ui.QuestionComponent
 import com.callefen.question.ui.QuestionnaireViewModel
 import java.net.InetAddress
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -115,6 +116,21 @@ class QuestionnaireTest {
         vm.answer()
         await("exit") { vm.shouldExit }
         assertEquals("POST $base/5/add-note {\"note\":\"slept badly\"}", body())
+    }
+
+    @Test
+    fun aChoiceOfAMultipleChoiceQuestionIsPicked() {
+        // the questionnaire is opened from the account's list, as the app opens it
+        val repository = QuestionnaireRepository(QuestionnaireApiProvider.getApi(server.url("/").toString(), InMemoryAuthStore()))
+        reply("""[{"id":7,"title":"Cough","type":"GET_ONE_BY_ONE"}]""")
+        runBlocking { repository.updateQuestionnaires(false) }
+        val vm = QuestionnaireViewModel(QuestionnaireInteractor(repository), AnalyticsLogger())
+        reply(question(4, 0, "MULTIPLE_CHOICE", false, choices = yesNo))
+        vm.startQuestionnaire(7)
+        await("question") { vm.stateUi.value.questions.firstOrNull()?.id == 4 }
+        vm.selectMultipleChoice(vm.stateUi.value.questions[0].choices[1], null)
+        await("choice") { vm.stateUi.value.canProceed }
+        assertEquals(listOf(false, true), vm.stateUi.value.questions[0].choices.map { it.selected })
     }
 
     @Test
