@@ -188,7 +188,7 @@ public class CalleFenSDK {
         cancelDeviceTimeout();
     }
 
-    public void stopScan() {
+    public synchronized void stopScan() {
         Timber.d("stop scan");
         if (internalScanCallback == null)
             return;
