@@ -296,6 +296,7 @@ public class AosCommandCapability extends DeviceCapability implements DataReceiv
 		device.writeCharacteristic(getCharacteristic(), new Data(cmdBytes), this);
 
 		if (expectResponse) {
+			handler.removeCallbacks(responseTimeoutCallback);
 			// The lambda captures the command parameter, so the error names the command that was
 			// sent even if the field has changed since.
 			responseTimeoutCallback = () -> {
