@@ -134,6 +134,19 @@ class QuestionnaireTest {
     }
 
     @Test
+    fun skipThatFailsCanBeTriedAgain() {
+        reply(question(2, 1, "FREE_TEXT_CHOICE", true))
+        vm.startQuestionnaire(5)
+        await("question") { vm.stateUi.value.questions.firstOrNull()?.id == 2 }
+        assertTrue(vm.stateUi.value.canSkip)
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        vm.nextPage()
+        await("failed skip") { !vm.stateUi.value.isNavigating }
+        assertTrue(vm.stateUi.value.canSkip)
+    }
+
+    @Test
     fun requiredAnswerLeftEmptyIsRefused() {
         reply(question(3, 0, "SINGLE_CHOICE", false, choices = yesNo))
         vm.startQuestionnaire(6)
