@@ -11,8 +11,10 @@ import com.callefen.sdk.analysis.knuvocomp.api.input.Standard
 import com.callefen.sdk.analysis.knuvocomp.api.output.SessionStatus
 import com.callefen.sdk.analysis.knuvocomp.api.output.sessionGradingSummary.SessionGrading
 import com.callefen.sdk.analysis.knuvocomp.core.SpiroSessionProcessor
+import kotlin.math.PI
 import kotlin.math.exp
 import kotlin.math.roundToInt
+import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +58,20 @@ class AnalysisEngineTest {
         val predicted = SpiroSessionProcessor().calculatePredictedValues(patient)
         assertEquals(0.15 - 0.043 * 40 + 6.14 * 1.8, predicted.pefPredicted!!, 0.005)
         assertEquals(exp(-10.342 + 2.2196 * kotlin.math.ln(180.0) + 0.0574 * kotlin.math.ln(40.0)), predicted.fev1Predicted!!, 0.005)
+    }
+
+    @Test
+    fun forcedInhaleVolumeFallsFromTheExhaledVolume() {
+        // a half-sine inhale of 2 s peaking at 3 L/s takes about 3.8 L back in
+        val inhale = (0..200).map { -3.0 * sin(PI * it / 200) }
+        val tests = listOf(9.0, 8.95, 9.05).mapIndexed { i, peak ->
+            SpiroTest(id = "t$i", deepInhaleFlowArray = listOf(), forcedExhaleFlowArray = blow(peak), forcedInhaleFlowArray = inhale)
+        }
+        val test = calculate(SpiroSession(SessionType.REGULAR, patient, tests, samplingSize = 0.01)).testsValues[0]
+
+        val exhaled = test.vtPlotForcedExhaleVolumeArray!!.last()
+        val inhaled = test.vtPlotForcedInhaleVolumeArray!!
+        assertTrue(inhaled.toString(), inhaled.last() < exhaled - 3.0)
     }
 
     @Test
