@@ -73,6 +73,7 @@ class SpirometryHistoryResultViewModel @Inject constructor(
                 val position = if (model.overWrittenBestId.isNullOrEmpty()) {
                     model.sessionValue.bestProcessedArrayIndex
                 } else model.testValues.indexOfFirst { it.id == model.overWrittenBestId }
+                    .takeIf { it >= 0 } ?: model.sessionValue.bestProcessedArrayIndex
                 val selectedTest = model.getSelectedTest(position)
 
                 // An overwritten best test is always shown as USABLE, whatever its own grading
@@ -181,6 +182,7 @@ class SpirometryHistoryResultViewModel @Inject constructor(
         val position = if (session.overWrittenBestId.isNullOrEmpty()) {
             session.sessionValue.bestProcessedArrayIndex
         } else session.testValues.indexOfFirst { it.id == session.overWrittenBestId }
+            .takeIf { it >= 0 } ?: session.sessionValue.bestProcessedArrayIndex
         val selectedTest = observeUiModel.value!!.spirometrySession?.getSelectedTest(position)
         publishUiModel.value = observeUiModel.value!!.copy(
             testValue = session.getSelectedTest(position),
