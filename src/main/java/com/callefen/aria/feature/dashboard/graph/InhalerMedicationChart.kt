@@ -6,7 +6,6 @@ import android.graphics.DashPathEffect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.ViewTreeObserver
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
