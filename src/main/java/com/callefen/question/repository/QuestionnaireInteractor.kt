@@ -268,7 +268,6 @@ class QuestionnaireInteractor @Inject constructor(
         /** case get all **/
         if (questionnaire?.type == QuestionInfoType.GET_ALL) {
             /** only submit when there are answers **/
-            answers.clear()
             collectAllAnswers()
             if (answers.isNotEmpty()) {
                 switchState(action = { repository, _ ->
@@ -294,8 +293,9 @@ class QuestionnaireInteractor @Inject constructor(
 
     /** collect answers from all mapped questions **/
     private fun collectAllAnswers() {
-        // Every question yields exactly one entry, in sorted question-number order. Unanswered
-        // questions get skip = true.
+        // The list is rebuilt: every question yields exactly one entry, in sorted question-number
+        // order. Unanswered questions get skip = true.
+        answers.clear()
         questions.forEach { question ->
             val answer = question.answer?.let {
                 Answer(
@@ -360,7 +360,6 @@ class QuestionnaireInteractor @Inject constructor(
                     questions.sortBy { it.questionNumber }
                     // Answers are rebuilt from the freshly loaded question, so in one-by-one mode
                     // the list holds one entry matching questions[0].
-                    answers.clear()
                     collectAllAnswers()
                     publishQuestions.emit(
                         QuestionnaireData(
@@ -377,7 +376,6 @@ class QuestionnaireInteractor @Inject constructor(
                 questionInfo.allQuestions?.let { item ->
                     questions.addAll(item.questions)
                     questions.sortBy { it.questionNumber }
-                    answers.clear()
                     collectAllAnswers()
                     publishQuestions.emit(
                         QuestionnaireData(
