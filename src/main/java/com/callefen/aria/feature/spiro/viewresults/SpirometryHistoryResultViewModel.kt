@@ -183,9 +183,9 @@ class SpirometryHistoryResultViewModel @Inject constructor(
             session.sessionValue.bestProcessedArrayIndex
         } else session.testValues.indexOfFirst { it.id == session.overWrittenBestId }
             .takeIf { it >= 0 } ?: session.sessionValue.bestProcessedArrayIndex
-        val selectedTest = observeUiModel.value!!.spirometrySession?.getSelectedTest(position)
+        val selectedTest = session.getSelectedTest(position)
         publishUiModel.value = observeUiModel.value!!.copy(
-            testValue = session.getSelectedTest(position),
+            testValue = selectedTest,
             selectedIndex = position,
             shouldShowBestResult = true,
             bestUsable = if (session.overWrittenBestId.isNullOrEmpty())
@@ -194,7 +194,7 @@ class SpirometryHistoryResultViewModel @Inject constructor(
             overwrittenBy = observeUiModel.value!!.spirometrySession?.excludedBy,
             overWrittenAt = observeUiModel.value!!.spirometrySession?.excludedAt,
             testExcluded = observeUiModel.value!!.spirometrySession?.excludedTestsIds?.contains(
-                selectedTest?.id
+                selectedTest.id
             ) == true
         )
     }
