@@ -118,8 +118,7 @@ class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCa
             }
             is RemindersActivityViewModel.UiEvent.ReminderCreated -> {
                 // Pop create reminder fragment from backstack.
-                binding.toolbarTitle.text = getString(R.string.reminder_all_title)
-                super.onBackPressed()
+                onBackPressed()
             }
             is RemindersActivityViewModel.UiEvent.EditReminder -> {
                 navigateToEditReminder(uiEvent.reminderType)
@@ -258,7 +257,7 @@ class RemindersActivity : Hilt_RemindersActivity(), EasyPermissions.PermissionCa
 
     override fun onBackPressed() {
         // Going back returns to the list, so the toolbar shows the list title again. The
-        // ReminderCreated path calls super directly and sets the list title itself.
+        // ReminderCreated path comes through here too.
         binding.toolbarTitle.text = getString(R.string.reminder_all_title)
         super.onBackPressed()
     }
