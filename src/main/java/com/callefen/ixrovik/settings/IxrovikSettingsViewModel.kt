@@ -184,12 +184,11 @@ class IxrovikSettingsViewModel(
         viewModelScope.launch {
             try {
                 ixrovikSettingsInteractor.updateDevice()
-                publishUiState.value =
-                    publishUiState.value.copy(loading = false)
             } catch (e: Exception) {
+                routeNavigator.showErrorSnackbar(e, R.string.could_not_save_data)
+            } finally {
                 publishUiState.value =
                     publishUiState.value.copy(loading = false)
-                routeNavigator.showErrorSnackbar(e, R.string.could_not_save_data)
             }
         }
     }
