@@ -81,6 +81,7 @@ public abstract class DeviceCapability {
       return false;
     }
 
+    characteristic = null;
     BluetoothGattService bluetoothGattService = gatt.getService(getServiceUuid());
     if (bluetoothGattService != null) {
       characteristic = bluetoothGattService.getCharacteristic(getCharacteristicUuid());
