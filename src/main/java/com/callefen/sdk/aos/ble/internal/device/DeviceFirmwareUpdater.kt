@@ -52,8 +52,28 @@ class DeviceFirmwareUpdater {
         // The channel and listeners are set up before start, so the service's notification and its
         // earliest events have somewhere to go.
         DfuServiceInitiator.createDfuNotificationChannel(context)
-        DfuServiceListenerHelper.registerLogListener(context, LogListen())
-        DfuServiceListenerHelper.registerProgressListener(context, progressListener)
+        val logListener = LogListen()
+        DfuServiceListenerHelper.registerLogListener(context, logListener)
+        // The helper holds one progress listener, so progressListener is wrapped to unregister
+        // both listeners once the update has ended.
+        DfuServiceListenerHelper.registerProgressListener(context, object : DfuProgressListener by progressListener {
+            override fun onDfuCompleted(deviceAddress: String) {
+                progressListener.onDfuCompleted(deviceAddress)
+                release()
+            }
+            override fun onDfuAborted(deviceAddress: String) {
+                progressListener.onDfuAborted(deviceAddress)
+                release()
+            }
+            override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
+                progressListener.onError(deviceAddress, error, errorType, message)
+                release()
+            }
+            private fun release() {
+                DfuServiceListenerHelper.unregisterLogListener(context, logListener)
+                DfuServiceListenerHelper.unregisterProgressListener(context, this)
+            }
+        })
 
         Timber.d("Scan for aos DfuTarg")
         val starter = DfuServiceInitiator(macAddress)
