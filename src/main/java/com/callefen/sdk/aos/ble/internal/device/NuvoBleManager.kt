@@ -33,11 +33,11 @@ class NuvoBleManager(context: Context, handler: Handler) : BleManager(context, h
 
     fun createTheBond(onBonded: Runnable) {
         Timber.d("bond: creating")
-        // createBond only starts bonding, so onBonded runs before bonding finishes, and also when
-        // bluetoothDevice is null.
-        bluetoothDevice?.createBond()
-        Timber.d("bond: done creating")
-        onBonded.run()
+        // Here onBonded waits for the queued bond request to complete successfully.
+        createBond().done {
+            Timber.d("bond: done creating")
+            onBonded.run()
+        }.enqueue()
     }
 
     fun createTheInsecureBond(onBonded: Runnable) {
