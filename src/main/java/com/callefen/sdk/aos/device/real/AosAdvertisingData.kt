@@ -19,7 +19,7 @@ class AosAdvertisingData(manufactureData: SparseArray<ByteArray>?, serviceData: 
 
     init {
         // Byte.toInt() sign-extends, so a byte above 0x7F comes out negative here and in the
-        // service data fields.
+        // service data version fields.
         val bytesFromData = manufactureData?.get(AOS_DATA_KEY)?.firstOrNull()?.toInt()
 
         // when using the service data, then all the information is there
@@ -34,16 +34,16 @@ class AosAdvertisingData(manufactureData: SparseArray<ByteArray>?, serviceData: 
             val signals = serviceData[3].toBits()
 
             // assign
-            this.numSessions = numSessions.toInt()
+            this.numSessions = numSessions.toInt() and 0xFF
             versionMajor = major.toInt()
             versionMinor = minor.toInt()
             // Bit 0 is the least significant bit of the fourth byte; the other six bits are not
             // kept.
             this.rtcNotSet = signals[0]
             this.spacer = signals[1]
-            // Compared on the signed byte, so a count byte of 0x80 or more does not count as
-            // having sessions.
-            this.hasAdvertisedSessions = numSessions > 0
+            // Compared on the unsigned count, so any non-zero count byte counts as having
+            // sessions.
+            this.hasAdvertisedSessions = this.numSessions > 0
         } else {
             if (bytesFromData != null) {
                 // only the number of sessions comes from the manufacturer data
