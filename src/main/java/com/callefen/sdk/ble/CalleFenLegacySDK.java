@@ -58,6 +58,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
     private final ScheduledExecutorService deviceFoundWorker = Executors.newSingleThreadScheduledExecutor();
     private final ScheduledExecutorService timeoutWorker = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> timeOutTask = null;
+    private ScheduledFuture<?> deviceTimeOutTask = null;
 
 
     private CalleFenLegacySDK(Context context, BluetoothLeScannerCompat scanner, DeviceFactory... deviceFactory) {
@@ -84,12 +85,12 @@ public class CalleFenLegacySDK implements CalleFenSdk {
 
     @Override
     public void scan(ScanListener callback, long timeout, TimeUnit timeunit) {
-        // stopScan stops only the callback stored here, which is replaced on every call.
+        // An earlier scan is stopped before its callback is replaced.
+        stopScan();
         internalScanCallback = new InternalScanCallback(callback);
         startScan(internalScanCallback, Constants.INSTANCE.getSCAN_UUIDS());
         // A timeout of zero or less schedules no automatic stop, so the caller must call stopScan.
-        // Only one timeout task is held, so this cancels any pending one, including one from
-        // scanForDevice.
+        // This cancels any pending timeout of an earlier scan; scanForDevice keeps its own.
         if (timeout > 0) {
             cancelTimeout();
             timeOutTask = timeoutWorker.schedule(this::stopScan, timeout, timeunit);
@@ -104,6 +105,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
         if (!isMacValid(deviceAddress)) {
             throw new IllegalStateException("Invalid device address provided: " + deviceAddress);
         }
+        stopScanForDevice();
         internalScanForDeviceCallback = new InternalScanForDeviceCallback(callback, deviceAddress);
 
         // Check if there is currently a system connection to this device
@@ -130,8 +132,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
         startScan(internalScanForDeviceCallback, Constants.INSTANCE.getSCAN_UUIDS(), deviceAddress);
 
         if (timeout > 0) {
-            cancelTimeout();
-            timeOutTask = timeoutWorker.schedule(this::stopScanForDevice, timeout, timeunit);
+            deviceTimeOutTask = timeoutWorker.schedule(this::stopScanForDevice, timeout, timeunit);
         }
     }
 
@@ -140,7 +141,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
     }
 
     @Override
-    public void stopScanForDevice() {
+    public synchronized void stopScanForDevice() {
         // Returns early when there is nothing to stop, so repeated calls do nothing.
         if (internalScanForDeviceCallback == null) {
             return;
@@ -150,7 +151,9 @@ public class CalleFenLegacySDK implements CalleFenSdk {
         isScanningForDevice.set(false);
         scanner.stopScan(internalScanForDeviceCallback);
         internalScanForDeviceCallback = null;
-        cancelTimeout();
+        if (deviceTimeOutTask != null && !deviceTimeOutTask.isCancelled()) {
+            deviceTimeOutTask.cancel(true);
+        }
     }
 
     @Override
