@@ -170,8 +170,11 @@ internal open class CalleFenScanner(
     doScan(callback, duration, timeUnit, Constants.SCAN_UUIDS)
   }
 
+  @Synchronized
   private fun doScan(callback: ScanListener, duration: Long, timeUnit: TimeUnit, scanUuids: List<UUID>) {
     val scanCallback = callback.wrap()
+    // Any earlier scan is stopped before its callback is replaced.
+    stopScanForDevice()
     // Kept so stopScan and stopScanForDevice can stop this callback.
     this.internalScan = scanCallback
 
@@ -183,8 +186,10 @@ internal open class CalleFenScanner(
     // A duration of zero or less scans with no timeout.
     if (duration > 0) {
       timeOutTask = timeoutWorker.schedule({
-        stopScan()
-        scanCallback.onScanFailed(TIMEOUT_CODE)
+        val expired = synchronized(this) {
+          (internalScan === scanCallback).also { if (it) stopScan() }
+        }
+        if (expired) scanCallback.onScanFailed(TIMEOUT_CODE)
       }, duration, timeUnit)
     }
   }
@@ -193,7 +198,7 @@ internal open class CalleFenScanner(
 
   override fun scanForDevice(deviceAddress: String, duration: Long, timeUnit: TimeUnit, callback: ScanListener) {
     Timber.d("start scan for device $deviceAddress")
-    // The uppercase form is only validated; matching below compares deviceAddress as given.
+    // The uppercase form is validated and used for matching below.
     val normalizedAddress = deviceAddress.uppercase(Locale.getDefault())
     if (!CalleFenLegacySDK.isMacValid(normalizedAddress)) {
       throw IllegalStateException("Invalid device address " +
@@ -203,13 +208,13 @@ internal open class CalleFenScanner(
     // The once wrapper sits inside ScanWrapper, so results and pass-through devices both reach the
     // caller at most once.
     val scanCallback = callback.wrapWithOnce().wrap()
-    val addressFilter = scanCallback.withAddress(deviceAddress)
+    val addressFilter = scanCallback.withAddress(normalizedAddress)
     this.internalScan = addressFilter
 
     // A bonded device the registry can build is returned at once. No scan starts and no timer is
     // set.
     val bluetoothAdapter = bluetoothManagerProvider.bluetoothManager?.bondedDevices?.find {
-      it.address == deviceAddress }
+      it.address == normalizedAddress }
 
     if (bluetoothAdapter != null) {
       Timber.d("found bonded device ${bluetoothAdapter.address}")
@@ -222,7 +227,7 @@ internal open class CalleFenScanner(
 
     // Connected devices are checked next, with the same early return.
     bluetoothManagerProvider.bluetoothManager?.connectedDevices?.forEach {
-      if (it.address == deviceAddress) {
+      if (it.address == normalizedAddress) {
         val calleFenDevice = deviceRegistry.createDevice(it)
         if (calleFenDevice != null) {
           scanCallback.passThroughExistingDevice(calleFenDevice)
@@ -243,6 +248,7 @@ internal open class CalleFenScanner(
     }
   }
 
+  @Synchronized
   override fun stopScanForDevice() {
     // Does nothing when no scan is stored.
     val scan = this.internalScan ?: return
@@ -262,6 +268,7 @@ internal open class CalleFenScanner(
     bluetoothScanner.startScan(filters, settings, scanCallback)
   }
 
+  @Synchronized
   private fun cancelTimeout() {
     val task = timeOutTask ?: return
 
