@@ -14,9 +14,9 @@ open class ByteMappedObject(val data: ByteArray, private val startIndex: Int = 0
 
     private fun setNextIndex(v: Int) {
         // An end offset equal to data.size is allowed, meaning the mapping ends exactly at the
-        // array's end. startIndex is not added here.
-        if (v > data.size) {
-            throw ArrayIndexOutOfBoundsException("Total size of backing data $v is too large to fit in an array of length ${data.size}")
+        // array's end. startIndex is added here, so the check covers the absolute end offset.
+        if (startIndex + v > data.size) {
+            throw ArrayIndexOutOfBoundsException("Total size of backing data ${startIndex + v} is too large to fit in an array of length ${data.size}")
         }
 
         nextIndex = v
