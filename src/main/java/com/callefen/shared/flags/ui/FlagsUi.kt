@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.Icon
@@ -79,6 +81,7 @@ fun FlagsUi(flags: FlagDataSources, onExit: () -> Unit = {}) {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding)
+                    .verticalScroll(rememberScrollState())
             ) {
                 SortGroupSearchBar(flags, uiStateHolder)
                 // Each flag gets a setting row, a more row and a divider, in that order.
@@ -146,18 +149,20 @@ private fun SettingRow(flag: Flag<out Any>) {
                 }
 
             } else if (flag.value is Int) {
-                // The field text is built from the flag value on each composition. It is not kept
-                // as separate state.
+                // The field text starts from the flag value and is kept as remembered state, so
+                // typing redraws the field; the flag is written when the text parses as a number.
                 val flagCasted = flag as Flag<Int>
+                val fieldText = remember { mutableStateOf("${flagCasted.value}") }
                 EditText(
                     modifier = Modifier
                         .padding(start = 0.dp, top = 0.dp, end = 24.dp, bottom = 0.dp)
                         .fillMaxWidth(),
-                    editText = "${flagCasted.value}",
+                    editText = fieldText.value,
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number
                     ),
                     onValueChange = {
+                        fieldText.value = it
                         it.toIntOrNull()?.let { number -> flagCasted.value = number }
                     },
                 )
