@@ -8,6 +8,8 @@ object NuvoSoundPlayer {
     fun playSuccess(context: Context) {
         // create() returns an already prepared player, so start() can follow without calling
         // prepare().
-        MediaPlayer.create(context, R.raw.sound_generic_success).start()
+        val player = MediaPlayer.create(context, R.raw.sound_generic_success)
+        player.setOnCompletionListener { it.release() }
+        player.start()
     }
 }
