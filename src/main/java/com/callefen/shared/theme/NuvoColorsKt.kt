@@ -56,7 +56,7 @@ val SecondaryDark = Secondary()
  * Dark mode uses the lighter tint of each Function group instead of its base color.
  */
 val FunctionalDark = Functional(
-    green = Function.Success.tint,
-    yellow = Function.Warning.tint,
-    red = Function.Error.tint
+    success = Function.Success.tint,
+    warning = Function.Warning.tint,
+    error = Function.Error.tint
 )
