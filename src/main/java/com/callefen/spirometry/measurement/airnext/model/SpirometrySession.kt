@@ -306,9 +306,9 @@ class SpirometrySession(private val input: SpirometryParameters,
             value.errors.forEach {
                 Timber.w("Error: "+it.lineString())
             }
-            // An empty testsValues is the only rejection rule. Errors reported by the processor
-            // are logged but do not reject the test on their own.
-            val isBad = value.testsValues.isEmpty()
+            // A test without flowData or an empty testsValues is rejected. Errors reported by the
+            // processor are logged but do not reject the test on their own.
+            val isBad = value.testsValues.isEmpty() || test.flowData == null
             if (isBad) numBadTests++
             AnalyticsObject.publishEvent(AnalyticsEvent.customEvent("spiroSessionProcessingCompleted",
                 mapOf("totalTests" to value.testsValues.size
