@@ -19,7 +19,7 @@ class SpirometerScanner(private val deviceRepo: SpirometerDeviceDataSource) {
     /**
      * Devices are kept ordered by their signal value.
      */
-    private val deviceCollection =
+    private var deviceCollection =
         OrderedSet<ScannedBleDevice.DeviceWithSignal>(
             orderFun = { it.signal },
         )
@@ -32,6 +32,7 @@ class SpirometerScanner(private val deviceRepo: SpirometerDeviceDataSource) {
         get() = _devices
 
     fun scan(scope: CoroutineScope) {
+        scanJob.cancel()
         clearDevices()
 
         scanJob = scope.launch {
@@ -63,6 +64,9 @@ class SpirometerScanner(private val deviceRepo: SpirometerDeviceDataSource) {
     }
 
     private fun clearDevices() {
+        deviceCollection = OrderedSet<ScannedBleDevice.DeviceWithSignal>(
+            orderFun = { it.signal },
+        )
         _devices.value = DeviceSet()
     }
 
