@@ -275,6 +275,7 @@ class SpirometryInteractor @Inject constructor(
                 Timber.d("! already active")
                 return connectionFlow
             }
+            triedToFindDfu = false
             connectionJob = scope.launch {
                 val deviceId = getDeviceId()
                 Timber.d("starting test for $deviceId")
