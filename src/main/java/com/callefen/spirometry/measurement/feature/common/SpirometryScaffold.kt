@@ -51,9 +51,10 @@ private fun TopBar(
 fun TopBarText(text: Int, action: () -> Unit) {
   TopBar(
     actions = {
-      TextButton(onClick = clickWithTracking("topBarText", mapOf("text" to stringResource(text)), action)) {
+      val label = if (text == 0) "" else stringResource(text)
+      TextButton(onClick = clickWithTracking("topBarText", mapOf("text" to label), action)) {
         Text(
-          text = stringResource(text),
+          text = label,
           color = AppTheme.colors.redAccent,
           textAlign = TextAlign.End,
           style = AppTheme.typography.textBold15h24
