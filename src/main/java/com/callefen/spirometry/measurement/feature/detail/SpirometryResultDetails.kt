@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -29,8 +30,10 @@ fun SpirometryResultDetails(viewModel: SpirometryResultDetailsViewModel) {
         // With no tests there is nothing to show, so the flow is left through exit() instead of
         // drawing an empty details screen.
         if (state.session.tests.isEmpty()) {
-            Timber.d("no tests")
-            viewModel.exit()
+            LaunchedEffect(Unit) {
+                Timber.d("no tests")
+                viewModel.exit()
+            }
         } else {
             ShowSpirometrySession(state, viewModel)
         }
