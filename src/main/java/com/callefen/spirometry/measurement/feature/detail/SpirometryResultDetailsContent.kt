@@ -182,12 +182,17 @@ private fun AcceptabilityRow(stringId: Int, acceptability: SpirometrySession.Acc
             modifier = Modifier.weight(.15f),
             style = AppTheme.typography.textNormal16Bold
         )
-        Icon(
-            painter = painterResource(acceptability.toIcon()),
-            contentDescription = "",
-            modifier = Modifier.align(Alignment.CenterVertically).weight(.10f),
-            tint = acceptability.toColor()
-        )
+        val icon = acceptability.toIcon()
+        if (icon != -1) {
+            Icon(
+                painter = painterResource(icon),
+                contentDescription = "",
+                modifier = Modifier.align(Alignment.CenterVertically).weight(.10f),
+                tint = acceptability.toColor()
+            )
+        } else {
+            Spacer(Modifier.weight(.10f))
+        }
         Text(
             text = stringResource(acceptability.toUiString()),
             modifier = Modifier.weight(.75f),
