@@ -104,7 +104,7 @@ fun MeterBottomBar(
         )
         IconButton(
             onClick = action,
-            modifier = Modifier.align(Alignment.CenterEnd)
+            modifier = Modifier.align(Alignment.CenterStart)
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_close),
