@@ -32,9 +32,9 @@ class ExitTestViewModel @Inject constructor(
             // Hide add test if adding a test is hidden in SpirometryParameters from SpirometryInput
             showAddTest = if (holder.spirometryInput.parameters.showAddTestButton)
                 when (spirometryCalcInterpreter.nextAction) {
-                    // Either DONE action hides the button; every other action shows it, if the
+                    // DONE_ONLY hides the button; every other action shows it, if the
                     // parameter allows.
-                    NextAction.DONE_ONLY, NextAction.DONE_AND_TEST -> false
+                    NextAction.DONE_ONLY -> false
                     else -> true
                 }
             else false
