@@ -130,7 +130,7 @@ fun SummaryCard(
             Text(
                 text = label,
                 style = AppTheme.typography.textNormal16,
-                modifier = Modifier.testTag("label")
+                modifier = Modifier.testTag("$label label")
             )
             Text(
                 text = stringResource(
