@@ -9,6 +9,7 @@ import com.callefen.spirometry.measurement.airnext.store.SpirometerInfoDataSourc
 import com.callefen.spirometry.measurement.feature.common.DeviceSet
 import com.callefen.spirometry.measurement.feature.common.SpirometryInteractor
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,10 +23,13 @@ class SelectSpirometerViewModel @Inject constructor(
     private val _state: MutableStateFlow<DeviceSet?> = MutableStateFlow(DeviceSet())
     val state: StateFlow<DeviceSet?> = _state
 
+    private var devicesJob: Job? = null
+
     fun showDevices() {
-        // Each call starts another collector that runs until the view model is cleared, so
-        // repeated calls collect the same device list more than once.
-        viewModelScope.launch {
+        // Each call replaces the previous collector, so the device list is collected only once
+        // at a time until the view model is cleared.
+        devicesJob?.cancel()
+        devicesJob = viewModelScope.launch {
             interactor.devices.collect {
                 _state.value = it
             }
