@@ -16,8 +16,10 @@ class Router(
         when (command) {
             is NavigationCommand.PopToStart -> {
                 Timber.d("nav: nav to: start, which is ${startRoute.route}")
-                // Goes to the start route with a plain navigate call.
-                controller.navigate(startRoute.route)
+                // Pops back to the start route, or navigates to it when it is not on the back stack.
+                if (!controller.popBackStack(route = startRoute.route, inclusive = false, saveState = false)) {
+                    controller.navigate(startRoute.route)
+                }
             }
             is NavigationCommand.NavigateTo -> {
                 Timber.d("nav: nav to: ${command.route}")
