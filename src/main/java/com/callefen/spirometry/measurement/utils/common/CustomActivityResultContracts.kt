@@ -20,9 +20,9 @@ object CustomActivityResultContracts {
         data class Output(val permissions: Map<String, Boolean>, val action: String)
 
         /**
-         * Set in createIntent and read back in parseResult. Parsing before any launch throws.
+         * Set in createIntent and read back in parseResult. It stays empty until the first launch.
          */
-        lateinit var action: String
+        var action: String = ""
 
         override fun createIntent(context: Context, input: Input): Intent {
             action = input.action
