@@ -26,6 +26,7 @@ class FileLog(context: Context, name: String) {
     outputStream = FileWriter(file)
   }
 
+  @Synchronized
   fun write(text: String) {
     val date = dateFormat.format(Date())
     outputStream.write("$date - $text")
