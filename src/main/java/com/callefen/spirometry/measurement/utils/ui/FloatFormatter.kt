@@ -30,11 +30,11 @@ class FloatFormatter(
                                 true
                             }
                         }
-                        // A separator is kept only when maxDecimals is positive, and only the
+                        // A separator is kept only when maxDecimals is not zero, and only the
                         // first one.
                         SEPARATORS.contains(currentChar) -> {
                             when {
-                                maxDecimals <= 0 -> false
+                                maxDecimals == 0 -> false
                                 decimalPosition >= 0 -> false
                                 else -> {
                                     decimalPosition = currentPosition
