@@ -93,7 +93,7 @@ object SessionDetailsMapper {
 
     @Throws(SpirometryDetailsParseException::class)
     private fun mapSessionGradings(sessionGradings: SessionGradingSummary?): SessionGradings {
-        if (sessionGradings == null) {
+        if (sessionGradings == null || (sessionGradings.final as Any?) == null) {
             throw SpirometryDetailsParseException("Session grading is missing")
         }
         // Missing counts default to 0 and missing grades default to SessionGrade.F.
