@@ -53,7 +53,7 @@ class SpirometryProgressInteractor @Inject constructor(
         }
         // A session without cached calculations is only logged and dropped, so no test is stored
         // or uploaded.
-        session.cachedCalculations?.copy()?.let { testAnalysis: SpiroSessionSummary ->
+        session.cachedCalculations?.copy()?.also { testAnalysis: SpiroSessionSummary ->
             if (spirometryDataSource.sessionId == null) {
                 spirometryDataSource.clear()
                 spirometryDataSource.addSession(session, mapperData)
