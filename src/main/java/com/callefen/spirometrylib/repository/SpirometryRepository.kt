@@ -4,6 +4,8 @@ import com.callefen.common.util.CoroutineModule
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
 import com.callefen.spirometrylib.details.mapper.SpirometrySessionDetailsEntityResult
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import javax.inject.Inject
@@ -27,14 +29,19 @@ class SpirometryRepository @Inject constructor (
 
     var howCompletedStatus: Boolean? = null
 
+    private val uploading = Mutex()
+
     override suspend fun uploadTests() {
         Timber.d("upload ${_testsLeftToSend.size} tests")
-        val iterator = _testsLeftToSend.iterator()
-        while (iterator.hasNext()) {
-            addTest(iterator.next())
-            // Each test leaves the queue only after its upload returns, so if one throws, it and
-            // every later test stay queued for the next call.
-            iterator.remove()
+        // A call made while another is uploading waits for it, so no test is sent twice.
+        uploading.withLock {
+            while (_testsLeftToSend.isNotEmpty()) {
+                val test = _testsLeftToSend.first()
+                addTest(test)
+                // Each test leaves the queue only after its upload returns, so if one throws, it and
+                // every later test stay queued for the next call.
+                if (_testsLeftToSend.firstOrNull() === test) _testsLeftToSend.removeAt(0)
+            }
         }
     }
 
