@@ -142,7 +142,7 @@ public class AbnormalEventDetector {
     private static boolean IsOveruse(List<SmartInhalerLog> logs, int medicationIndex) {
         // Walks backwards while the gap stays at most 3000 ms. E.g. a medication at 10.0 s and
         // another at 8.0 s counts as overuse.
-        for (int i = medicationIndex - 1; i > 0; i--) {
+        for (int i = medicationIndex - 1; i >= 0; i--) {
             if (logs.get(medicationIndex).logTime.getTime() - logs.get(i).logTime.getTime() > MEDICATION_OVERUSE_THREADSHOLD) {
                 break;
             }
