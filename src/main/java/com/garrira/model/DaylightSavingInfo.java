@@ -1,5 +1,7 @@
 package com.garrira.model;
 
+import java.util.Locale;
+
 /**
  * One daylight-saving transition of a time zone, as the SET_DSBLOCK command sends it.
  */
@@ -23,6 +25,6 @@ public class DaylightSavingInfo {
      * Two decimal digits, e.g. 3 gives "03".
      */
     public static String toString(int value) {
-        return String.format("%02d", value);
+        return String.format(Locale.US, "%02d", value);
     }
 }
