@@ -55,7 +55,7 @@ public class ScanJob extends JobService {
                         },
                         () -> {
                             ScanManager.getInstance(getApplicationContext()).backgroundScan(getApplicationContext());
-                            jobFinished(jobParameters, true);
+                            jobFinished(jobParameters, false);
                             ApplicationLogManager.debug("Release wakelock after sync");
                             if (wl.isHeld()) {
                                 wl.release();
