@@ -74,17 +74,17 @@ public class CommandQueue implements Observer {
 
 
     /**
-     * ready is cleared before sending so that another call waits for COMMAND_READY. It is cleared
-     * even when nothing is pending.
+     * ready is cleared before sending so that another call waits for COMMAND_READY. It is left set
+     * when nothing is pending.
      */
     public void sendNext() {
 
         if (ready) {
 
             retryCount = 1;
-            ready = false;
 
             if (pending.size() > 0) {
+                ready = false;
                 current = pending.remove(0);
                 ApplicationLogManager.debug("Sending Command " + current.getCommandText());
                 ApplicationLogManager.info("Start Sending Command Timer");
@@ -94,7 +94,7 @@ public class CommandQueue implements Observer {
 
 
         } else {
-            ApplicationLogManager.debug("Sending Command " + current.getCommandText() + " NOT READY");
+            ApplicationLogManager.debug("Sending Command " + (current == null ? "none" : current.getCommandText()) + " NOT READY");
 
             // While not ready, this re-checks after 500 ms on the sync thread. The sleep holds
             // that thread, and an interrupt still leads to the re-check.
@@ -158,8 +158,10 @@ public class CommandQueue implements Observer {
     public void enqueue(SmartChatCommand... newCommands) {
         Collections.addAll(pending, newCommands);
         ApplicationLogManager.debug("Added new command. Current list...");
-        for (SmartChatCommand aCommand : pending) {
-            aCommand.getCommandText();
+        synchronized (pending) {
+            for (SmartChatCommand aCommand : pending) {
+                aCommand.getCommandText();
+            }
         }
     }
 }
