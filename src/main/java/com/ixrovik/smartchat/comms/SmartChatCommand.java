@@ -330,7 +330,7 @@ public class SmartChatCommand {
 
         // Monday-first weeks with one minimal day make week 1 the partial week that holds the 1st
         // of the month.
-        Calendar transitionCalendar = Calendar.getInstance();
+        Calendar transitionCalendar = Calendar.getInstance(timeZone);
         transitionCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         transitionCalendar.setTime(transition.toDate());
         transitionCalendar.setMinimalDaysInFirstWeek(1);
