@@ -98,6 +98,7 @@ public class SmartChatInterface implements Observer {
         }
         catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         dataManager.currentDevice = null;
         dataManager = null;
