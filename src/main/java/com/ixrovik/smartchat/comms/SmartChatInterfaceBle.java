@@ -23,6 +23,7 @@ import bluetooth.inhaler.BleScanner;
 
 import util.SmartchatPrefs;
 
+import java.util.List;
 import java.util.Observer;
 
 import org.joda.time.DateTime;
@@ -120,6 +121,7 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     // that.
     if (connection != null) {
       connectionManager2.disconnect(connection.getAddress());
+      connection = null;
     }
   }
 
@@ -249,10 +251,18 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
       ApplicationLogManager.debug(logTag,
           "scanLeDevice: found new Data Mode Device  in Listening mode:" + advertisementResult.device.serialNumber);
       SmartInhalerDevice device = toInhalerDevice(advertisementResult);
-      // Nothing here checks for duplicates, so a repeated advertisement adds the device again. The
-      // BTH_CONNECT notification below reaches update(), which calls connect() for it.
-      SmartChat.getInstance().pairedDevices.add(device);
-      SmartChat.getInstance().devices.add(device);
+      // A device whose address is already paired-listed is not added again; in devices this
+      // sighting replaces the earlier one. The BTH_CONNECT notification below reaches update(),
+      // which calls connect() for it.
+      if (indexOfAddress(SmartChat.getInstance().pairedDevices, device.address) < 0) {
+        SmartChat.getInstance().pairedDevices.add(device);
+      }
+      int listed = indexOfAddress(SmartChat.getInstance().devices, device.address);
+      if (listed < 0) {
+        SmartChat.getInstance().devices.add(device);
+      } else {
+        SmartChat.getInstance().devices.set(listed, device);
+      }
       //Notifty the system with new Discovered Device.
       SmartChatInterface.getInstance().postNotification(
           SmartChatNotification.create(SmartChatNotification.NotificationType.BTH_CONNECT,"","", device));
@@ -393,6 +403,13 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     }
 
     super.update(observable,data);
+  }
+
+  private static int indexOfAddress(List<SmartInhalerDevice> list, String address) {
+    for (int i = 0; i < list.size(); i++) {
+      if (list.get(i).address != null && list.get(i).address.equals(address)) return i;
+    }
+    return -1;
   }
 
   /**
