@@ -61,8 +61,8 @@ public interface BasicApiService {
     class Factory {
 
         /**
-         * Static and shared. Interceptors and pinners added in create() stay on this builder for
-         * later calls.
+         * Static and shared. create() works on a copy, so interceptors and pinners it adds do not
+         * stay on this builder for later calls.
          */
         public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
@@ -72,6 +72,7 @@ public interface BasicApiService {
 
 
         public static BasicApiService create(String token, final Context context) {
+            OkHttpClient.Builder clientBuilder = Factory.clientBuilder.build().newBuilder();
 
             // With a null token, no auth or client headers are added to requests.
             if(token != null){
