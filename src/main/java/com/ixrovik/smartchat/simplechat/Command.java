@@ -34,7 +34,7 @@ public class Command {
      */
     public static String requestLogs(int filterIndex, int count) {
         String command = "<REQ_LOGS>%d,%d</REQ_LOGS>";
-        return String.format(Locale.getDefault(), command, filterIndex, count);
+        return String.format(Locale.US, command, filterIndex, count);
     }
 
 }
