@@ -37,7 +37,9 @@ public class ConnectionManager {
                                 ApplicationLogManager.appLog("Connected to device " + address);
                                 // Added only after notifications and the first command are set up,
                                 // so hasConnection() counts only usable links.
-                                connections.add(connection);
+                                synchronized (this) {
+                                    connections.add(connection);
+                                }
                                 callBack.onConnected(connection);
                             },
                             e -> {
