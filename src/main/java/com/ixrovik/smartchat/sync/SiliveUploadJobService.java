@@ -93,7 +93,7 @@ public class SiliveUploadJobService extends JobService {
         LicenseChecker licenseChecker = LicenseChecker.createDefault();
         licenseChecker.checkLicense(getApplicationContext());
         ApplicationLogManager.debug(LOG_TAG, "onStartJob: SiliveUploadJobService Done");
-        return false;
+        return true;
     }
 
     @Override
