@@ -65,9 +65,13 @@ public class UsbDeviceMonitor extends BroadcastReceiver {
 
             // Smart Turbo Disk has been disconnected
         } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-            // DISCONNECTED is posted for any detached device, with no vendor or product check.
-            // SmartChat.usbDevice is left unchanged here.
-            SmartChatInterface.getInstance().postNotificationWithTitleAndDescription(SmartChatNotification.NotificationType.USB_STATUS, USB_OTG_MESSAGE, USB_OTG_DISCONNECTED);
+            // DISCONNECTED is posted only for the Smart Turbo Disk vendor and product pair.
+            // SmartChat.usbDevice is cleared here.
+            UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (usbDevice != null && (usbDevice.getVendorId() == SMART_TURBO_VENDOR_ID) && (usbDevice.getProductId() == SMART_TURBO_PRODUCT_ID)) {
+                SmartChat.getInstance().usbDevice = null;
+                SmartChatInterface.getInstance().postNotificationWithTitleAndDescription(SmartChatNotification.NotificationType.USB_STATUS, USB_OTG_MESSAGE, USB_OTG_DISCONNECTED);
+            }
 
         }
     }
