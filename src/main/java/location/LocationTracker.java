@@ -103,8 +103,7 @@ public class LocationTracker implements LocationListener {
     }
 
     /**
-     * Only the last provider in the list decides the result, GPS with the default list. Earlier
-     * providers are only logged.
+     * Returns true when any provider in the list is enabled. Each provider's state is logged.
      */
     public boolean isAnyProviderEnabled() {
 
@@ -112,8 +111,9 @@ public class LocationTracker implements LocationListener {
 
         boolean result= false;
         for (String provider : providers) {
-            result = locationManager.isProviderEnabled(provider);
-            ApplicationLogManager.appLog("Location service " + provider + " : " + result);
+            boolean enabled = locationManager.isProviderEnabled(provider);
+            ApplicationLogManager.appLog("Location service " + provider + " : " + enabled);
+            result = result || enabled;
         }
         return result;
     }
