@@ -25,6 +25,7 @@ public class PeriodicSyncScheduler {
      */
     public final static int SYNC_INTERVAL_MILLIS = 1000 * 60 * 30; // 30 minutes
     public static String TAG = "PeriodicSyncTaskManager";
+    private static boolean dozeReceiverRegistered = false;
 
     public static String getTag() {
         return TAG;
@@ -70,7 +71,7 @@ public class PeriodicSyncScheduler {
         dozeModeFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
 
         // Each call registers another receiver on the context, so this method should only run
-        // through ensureScheduled, when no alarm exists.
+        // through ensureScheduled, when no alarm or no receiver in this process exists.
         getContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, final Intent intent) {
@@ -87,15 +88,16 @@ public class PeriodicSyncScheduler {
                 }
             }
         }, dozeModeFilter);
+        dozeReceiverRegistered = true;
     }
 
     /**
-     * Schedules only when no matching PendingIntent exists, so repeated calls do not stack alarms
-     * or receivers.
+     * Schedules only when no matching PendingIntent exists or this process has no doze receiver yet,
+     * so repeated calls do not stack alarms or receivers.
      */
     public static void ensureScheduled() {
         boolean isScheduled = isAlarmScheduled();
-        if (isScheduled) {
+        if (isScheduled && dozeReceiverRegistered) {
             ApplicationLogManager.debug(getTag(), "hasPeriodicSyncTaskSchedulerBeenSet: alarm already set.");
         } else {
             ApplicationLogManager.debug(getTag(), "scheduledTaskToSyncPeriodically: schedule new alarm.");
