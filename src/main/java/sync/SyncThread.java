@@ -43,6 +43,7 @@ public class SyncThread extends Thread {
     }
 
     public Handler handler;
+    private volatile Looper ownLooper;
     public Runnable currentTask;
     public int queuedTaskCount;
     public int completedTaskCount;
@@ -72,6 +73,9 @@ public class SyncThread extends Thread {
                 getHandlerThread(SyncThread.this).getLooper().quitSafely();
                 // quitSafely drops delayed messages that are not yet due but lets due ones finish.
                 handlerThread.quitSafely();
+                if (ownLooper != null) {
+                    ownLooper.quitSafely();
+                }
             }
         });
     }
@@ -94,6 +98,7 @@ public class SyncThread extends Thread {
 
             //must be running in a background thread
             Looper.prepare();
+            ownLooper = Looper.myLooper();
             ApplicationLogManager.info("SynchronizationThread entering the loop");
 
             // Tasks posted through this handler run on handlerThread, not on this thread.
