@@ -47,6 +47,6 @@ public class AdvertisingRecords {
   public static String decodeTrimmed(byte[] rec) {
       if (rec == null) return null;
 
-      return new String(rec).substring(0, rec.length - 1); // drop the trailing byte's character
+      return new String(rec, 0, Math.max(rec.length - 1, 0)); // drop the trailing byte
   }
 }
