@@ -17,7 +17,7 @@ public class MacAddressFormatter {
             StringBuilder sb = new StringBuilder();
             String[] addressList = addresses.split(LIST_SEPARATOR);
             for (String addr :  addressList) {
-                sb.append(insertColons(addr)).append(LIST_SEPARATOR);
+                sb.append(addr.indexOf(SEPARATOR_COLON) < 0 ? insertColons(addr) : addr).append(LIST_SEPARATOR);
             }
             sb.deleteCharAt(sb.length() - 1);
             return sb.toString();
