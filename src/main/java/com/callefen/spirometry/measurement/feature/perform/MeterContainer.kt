@@ -39,7 +39,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -64,13 +63,13 @@ fun MeterContainer(
     val context = LocalContext.current
     val player = remember { MeterSoundPlayer(context) }
     // The constant key makes this run once each time the screen enters composition, not on
-    // recomposition. The collector is launched into viewModelScope, so sounds keep playing until
-    // the view model is cleared, not only while this composable is shown.
+    // recomposition. The collector is launched into the effect's scope, so sounds play only while
+    // this composable is shown.
     LaunchedEffect(key1 = "Sound listener") {
         Timber.d("launched effect Sound listener")
         viewModel.playSound
             .onEach { if (it != null) player.play(it) }
-            .launchIn(viewModel.viewModelScope)
+            .launchIn(this)
     }
     // The constant key starts a test once per entry into composition. Recompositions from state
     // changes do not restart it.
