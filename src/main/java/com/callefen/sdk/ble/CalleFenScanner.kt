@@ -196,6 +196,7 @@ internal open class CalleFenScanner(
 
 
 
+  @Synchronized
   override fun scanForDevice(deviceAddress: String, duration: Long, timeUnit: TimeUnit, callback: ScanListener) {
     Timber.d("start scan for device $deviceAddress")
     // The uppercase form is validated and used for matching below.
@@ -209,6 +210,7 @@ internal open class CalleFenScanner(
     // caller at most once.
     val scanCallback = callback.wrapWithOnce().wrap()
     val addressFilter = scanCallback.withAddress(normalizedAddress)
+    stopScanForDevice()
     this.internalScan = addressFilter
 
     // A bonded device the registry can build is returned at once. No scan starts and no timer is
@@ -242,8 +244,10 @@ internal open class CalleFenScanner(
     cancelTimeout()
     if (duration > 0) {
       timeOutTask = timeoutWorker.schedule({
-        stopScanForDevice()
-        addressFilter.onScanFailed(TIMEOUT_CODE)
+        val expired = synchronized(this) {
+          (internalScan === addressFilter).also { if (it) stopScanForDevice() }
+        }
+        if (expired) addressFilter.onScanFailed(TIMEOUT_CODE)
       }, duration, timeUnit)
     }
   }
