@@ -18,9 +18,9 @@ class AosAdvertisingData(manufactureData: SparseArray<ByteArray>?, serviceData: 
     val hasAdvertisedSessions: Boolean
 
     init {
-        // Byte.toInt() sign-extends, so a byte above 0x7F comes out negative here and in the
-        // service data version fields.
-        val bytesFromData = manufactureData?.get(AOS_DATA_KEY)?.firstOrNull()?.toInt()
+        // Byte.toInt() sign-extends, so a byte above 0x7F comes out negative in the service data
+        // version fields.
+        val bytesFromData = manufactureData?.get(AOS_DATA_KEY)?.firstOrNull()?.toInt()?.and(0xFF)
 
         // when using the service data, then all the information is there
         if (serviceData?.isNotEmpty() == true && serviceData.size == 4) {
