@@ -8,6 +8,7 @@ import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.callefen.sdk.airnext.device.AirNextDeviceFactory
+import com.callefen.sdk.airnext.device.Ats2019FlowData
 import com.callefen.sdk.airnext.predicted.profile.descriptor.EthnicityDescriptor
 import com.callefen.sdk.airnext.predicted.profile.descriptor.SexDescriptor
 import com.callefen.sdk.ble.CalleFenSdk
@@ -16,6 +17,7 @@ import com.callefen.spirometry.measurement.airnext.ParticipantData
 import com.callefen.spirometry.measurement.airnext.SpirometerConnectionState
 import com.callefen.spirometry.measurement.airnext.SpirometerRepository
 import com.callefen.spirometry.measurement.airnext.device.SpirometerDeviceRepository
+import com.callefen.spirometry.measurement.airnext.model.SessionGrade
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
 import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
 import com.callefen.spirometry.measurement.feature.common.SpirometryInteractor
@@ -37,14 +39,17 @@ import com.callefen.spirometry.measurement.feature.setup.select.SelectSpirometer
 import com.callefen.spirometry.measurement.feature.start.SpirometryInput
 import com.callefen.spirometry.measurement.feature.start.SpirometryInputHolder
 import com.callefen.spirometry.measurement.feature.start.SpirometryParameters
+import com.callefen.spirometry.measurement.feature.start.SpirometryTestType
 import com.callefen.spirometry.measurement.feature.start.SpirometryWritableParameters
 import com.callefen.spirometry.measurement.feature.start.StoredProperty
 import com.callefen.spirometry.measurement.navigation.NavViewModel
 import com.callefen.spirometry.measurement.navigation.NavigationCommand
 import com.callefen.spirometry.measurement.navigation.RouteNavigator
+import com.callefen.spirometry.measurement.session.SpirometryConfig
 import com.callefen.spirometry.measurement.session.SessionProgress
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -201,4 +206,18 @@ class SpirometryMeasurementTest {
     }
 
     private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }
+
+    @Test
+    fun blowWithoutFlowAfterAGoodOneIsRejected() {
+        val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(config = SpirometryConfig(8, 3,
+            SessionGrade.A, SessionGrade.A, SpirometryTestType.EXHALE)), onSessionProgress = { progress += it })
+        holder.start(input, SpirometrySession(input.parameters, holder, holder))
+        // One blow: 0.1 s up to 9 L/s, then an exponential fall over 6 s.
+        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
+        holder.add(SpirometryTest(flowData = Ats2019FlowData(listOf(), blow, listOf(), listOf(), blow, listOf())))
+        assertTrue(progress.last() is SessionProgress.TestCompleted)
+        holder.add(SpirometryTest())
+        assertTrue(progress.last() is SessionProgress.BadTest)
+        assertEquals(1, holder.session.tests.size)
+    }
 }
