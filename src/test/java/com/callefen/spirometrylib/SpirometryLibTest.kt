@@ -68,6 +68,7 @@ import com.callefen.start.appstart.AppStartRepository
 import dagger.hilt.internal.GeneratedComponent
 import java.net.InetAddress
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -397,5 +398,28 @@ class SpirometryLibTest {
         compose.onNodeWithText("Session will be lost").assertExists()
         compose.onNodeWithText("Close without saving").performClick()
         idleUntil { NavigationCommand.Up in commands }
+    }
+
+    @Test
+    fun aBlowDoneWhileTheLastOneUploadsIsSentOnceAfterIt() {
+        val viewModel = spirometryViewModel()
+        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
+        viewModel.setupInput()
+        idleUntil { viewModel.spirometryInput.value is ReadyState.Launch }
+        val holder = app.spirometryInputHolder
+        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
+        fun blowOf(scale: Double) = blow.map { it * scale }.let { SpirometryTest(flowData = Ats2019FlowData(listOf(), it, listOf(), listOf(), it, listOf())) }
+        server.enqueue(json("""{"id":"s1"}"""))
+        holder.add(blowOf(1.0))
+        idleUntil { repository.sessionId == "s1" }
+        repeat(4) { server.enqueue(json("{}")) }
+        // The third blow is done while the second one's upload still waits for the server.
+        holder.add(blowOf(0.98))
+        holder.add(blowOf(0.96))
+        idleUntil { repository.testsLeftToSend.isEmpty() }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val sent = generateSequence { server.takeRequest(500, TimeUnit.MILLISECONDS) }.map { "${it.method} ${it.path}" }.toList()
+        assertEquals(listOf("POST /services/spirometry-service/api/v2/sessions")
+            + List(2) { "PATCH /services/spirometry-service/api/v2/sessions/s1/tests" }, sent)
     }
 }
