@@ -3,10 +3,12 @@ package com.callefen.shared.flags.ui
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.shared.flags.FlagDataSources
 import com.callefen.shared.flags.FlagsExample
 import com.callefen.shared.flags.FlagsExampleGroup2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,5 +29,14 @@ class FlagsUiTest {
         compose.onNodeWithText("try out number").assertExists()
         assertTrue(context.getSharedPreferences("Group3", Context.MODE_PRIVATE).contains("oneFlag"))
         assertTrue(context.getSharedPreferences("Group2", Context.MODE_PRIVATE).contains("nameFlag2"))
+    }
+
+    @Test
+    fun aNumberTypedIntoAnIntFlagStaysInTheField() {
+        compose.setContent { FlagsUi(FlagDataSources(listOf(FlagsExample))) }
+
+        compose.onNodeWithText("10").performTextReplacement("25")
+        compose.onNodeWithText("25").assertExists()
+        assertEquals(25, FlagsExample.flagNum.value)
     }
 }
