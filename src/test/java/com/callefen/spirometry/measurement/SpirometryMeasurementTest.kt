@@ -2,6 +2,15 @@ package com.callefen.spirometry.measurement
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.createGraph
@@ -21,6 +30,9 @@ import com.callefen.spirometry.measurement.airnext.model.SessionGrade
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
 import com.callefen.spirometry.measurement.airnext.model.SpirometryTest
 import com.callefen.spirometry.measurement.feature.common.SpirometryInteractor
+import com.callefen.spirometry.measurement.feature.detail.SpirometryResultDetailsContent
+import com.callefen.spirometry.measurement.feature.detail.SpirometrySessionDetailsData
+import com.callefen.spirometry.measurement.feature.detail.SpirometrySessionDetailsDataMapper
 import com.callefen.spirometry.measurement.feature.instructions.DontShowInstructionsAgainUseCase
 import com.callefen.spirometry.measurement.feature.instructions.InstructionSets
 import com.callefen.spirometry.measurement.feature.instructions.InstructionsNoBottomRoute
@@ -34,6 +46,9 @@ import com.callefen.spirometry.measurement.feature.profile.input.EthnicityUiStat
 import com.callefen.spirometry.measurement.feature.profile.input.HeightInfo
 import com.callefen.spirometry.measurement.feature.profile.input.HeightUiState
 import com.callefen.spirometry.measurement.feature.profile.input.SexUiState
+import com.callefen.spirometry.measurement.feature.result.ExitTestViewModel
+import com.callefen.spirometry.measurement.feature.result.calc.NextAction
+import com.callefen.spirometry.measurement.feature.result.calc.SpirometryTestInterpreter
 import com.callefen.spirometry.measurement.feature.setup.search.ScanningRoute
 import com.callefen.spirometry.measurement.feature.setup.select.SelectSpirometerViewModel
 import com.callefen.spirometry.measurement.feature.start.SpirometryInput
@@ -47,6 +62,7 @@ import com.callefen.spirometry.measurement.navigation.NavigationCommand
 import com.callefen.spirometry.measurement.navigation.RouteNavigator
 import com.callefen.spirometry.measurement.session.SpirometryConfig
 import com.callefen.spirometry.measurement.session.SessionProgress
+import com.callefen.spirometry.measurement.theme.DefaultNuvoTheme
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.exp
@@ -62,6 +78,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -207,14 +224,48 @@ class SpirometryMeasurementTest {
 
     private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }
 
+    @get:Rule
+    val compose = createComposeRule()
+
+    /** One blow as the spirometer reports it: 0.1 s up to 9 L/s, then an exponential fall over 6 s. */
+    private fun blow(): SpirometryTest {
+        val flow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
+        return SpirometryTest(flowData = Ats2019FlowData(listOf(), flow, listOf(), listOf(), flow, listOf()))
+    }
+
+    @Test
+    fun aTestWithoutFeedbackShowsAsUnknownInTheDetails() {
+        holder.add(blow())
+        val data = SpirometrySessionDetailsDataMapper.toModel(holder.session)
+        // What getTestAcceptability gives for a test the analysis has no feedback for.
+        val unknown = SpirometrySession.TestAcceptability(SpirometrySession.Acceptability.UNKNOWN, SpirometrySession.Acceptability.UNKNOWN)
+        val shown = SpirometrySessionDetailsData(data.id, data.tests.map { it.copy(acceptability = unknown) }, data.bestTest, data.sessionGradings)
+        // In a scrolling column, as the details screen shows it.
+        compose.setContent {
+            DefaultNuvoTheme { Column(Modifier.verticalScroll(rememberScrollState())) { SpirometryResultDetailsContent(shown) { _, _ -> true } } }
+        }
+
+        compose.onNodeWithText("1").performClick()
+        compose.onAllNodesWithText(context.getString(R.string.unknown_usability)).assertCountEquals(2)
+    }
+
+    @Test
+    fun leavingASatisfiedSessionStillOffersAnotherTest() {
+        val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(showAddTestButton = true))
+        holder.start(input, SpirometrySession(input.parameters, holder, holder))
+        repeat(3) { holder.add(blow()) }
+        val interpreter = SpirometryTestInterpreter(holder, holder)
+        assertEquals(NextAction.DONE_AND_TEST, interpreter.nextAction)
+
+        assertTrue(ExitTestViewModel(routeNavigator, interactor, interpreter, holder).state.value.showAddTest)
+    }
+
     @Test
     fun blowWithoutFlowAfterAGoodOneIsRejected() {
         val input = SpirometryInput(Profile(participant), Stored(), SpirometryParameters(config = SpirometryConfig(8, 3,
             SessionGrade.A, SessionGrade.A, SpirometryTestType.EXHALE)), onSessionProgress = { progress += it })
         holder.start(input, SpirometrySession(input.parameters, holder, holder))
-        // One blow: 0.1 s up to 9 L/s, then an exponential fall over 6 s.
-        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
-        holder.add(SpirometryTest(flowData = Ats2019FlowData(listOf(), blow, listOf(), listOf(), blow, listOf())))
+        holder.add(blow())
         assertTrue(progress.last() is SessionProgress.TestCompleted)
         holder.add(SpirometryTest())
         assertTrue(progress.last() is SessionProgress.BadTest)
