@@ -83,7 +83,7 @@ public class Util {
 
     public static String GetCurrentTimeInString() {
         Date date = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
 
         String dateString = dateFormat.format(date);
         return dateString;
@@ -105,7 +105,7 @@ public class Util {
 
         // The formatter uses the default zone, not the Calendar's GMT, so this is the device
         // offset. For example "+1300" becomes "1300", while "-0500" keeps its sign.
-        SimpleDateFormat displayFormat = new SimpleDateFormat("Z");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("Z", Locale.US);
         String utcOffset = displayFormat.format(dateToString);
         utcOffset = utcOffset.replace("+","");
 
