@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameParserTest {
@@ -89,5 +91,17 @@ public class FrameParserTest {
         assertEquals(0, frames.size());
         assertEquals(0, parser.buffer.getSize());
         SmartChatInterface.instance = null;
+    }
+
+    @Test
+    public void daylightSavingCommandKeepsAsciiDigitsInANativeDigitLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            assertEquals("<SET_DSBLOCK>0000000000000000000000</SET_DSBLOCK>",
+                    SmartChatCommand.setDaylightSaving(TimeZone.getTimeZone("UTC")).getCommandText());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
