@@ -92,7 +92,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
         // A timeout of zero or less schedules no automatic stop, so the caller must call stopScan.
         // This cancels any pending timeout of an earlier scan; scanForDevice keeps its own.
         if (timeout > 0) {
-            cancelTimeout();
+            cancelTimeout(timeOutTask);
             timeOutTask = timeoutWorker.schedule(this::stopScan, timeout, timeunit);
         }
     }
@@ -151,9 +151,7 @@ public class CalleFenLegacySDK implements CalleFenSdk {
         isScanningForDevice.set(false);
         scanner.stopScan(internalScanForDeviceCallback);
         internalScanForDeviceCallback = null;
-        if (deviceTimeOutTask != null && !deviceTimeOutTask.isCancelled()) {
-            deviceTimeOutTask.cancel(true);
-        }
+        cancelTimeout(deviceTimeOutTask);
     }
 
     @Override
@@ -164,12 +162,12 @@ public class CalleFenLegacySDK implements CalleFenSdk {
 
         scanner.stopScan(internalScanCallback);
         internalScanCallback = null;
-        cancelTimeout();
+        cancelTimeout(timeOutTask);
     }
 
-    private void cancelTimeout() {
-        if (timeOutTask != null && !timeOutTask.isCancelled()) {
-            timeOutTask.cancel(true);
+    private static void cancelTimeout(ScheduledFuture<?> task) {
+        if (task != null && !task.isCancelled()) {
+            task.cancel(true);
         }
     }
 

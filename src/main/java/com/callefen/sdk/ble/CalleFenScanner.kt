@@ -185,12 +185,7 @@ internal open class CalleFenScanner(
     cancelTimeout()
     // A duration of zero or less scans with no timeout.
     if (duration > 0) {
-      timeOutTask = timeoutWorker.schedule({
-        val expired = synchronized(this) {
-          (internalScan === scanCallback).also { if (it) stopScan() }
-        }
-        if (expired) scanCallback.onScanFailed(TIMEOUT_CODE)
-      }, duration, timeUnit)
+      scheduleTimeout(scanCallback, duration, timeUnit)
     }
   }
 
@@ -243,13 +238,18 @@ internal open class CalleFenScanner(
 
     cancelTimeout()
     if (duration > 0) {
-      timeOutTask = timeoutWorker.schedule({
-        val expired = synchronized(this) {
-          (internalScan === addressFilter).also { if (it) stopScanForDevice() }
-        }
-        if (expired) addressFilter.onScanFailed(TIMEOUT_CODE)
-      }, duration, timeUnit)
+      scheduleTimeout(addressFilter, duration, timeUnit)
     }
+  }
+
+  /** After [duration], stops [scan] and reports the timeout to it, unless another scan has replaced it. */
+  private fun scheduleTimeout(scan: ScanCallback, duration: Long, timeUnit: TimeUnit) {
+    timeOutTask = timeoutWorker.schedule({
+      val expired = synchronized(this) {
+        (internalScan === scan).also { if (it) stopScanForDevice() }
+      }
+      if (expired) scan.onScanFailed(TIMEOUT_CODE)
+    }, duration, timeUnit)
   }
 
   @Synchronized
