@@ -151,6 +151,19 @@ class SpirometryLibTest {
         throw AssertionError("timed out")
     }
 
+    /** Picks the exhale test and waits until the view model is ready to launch it. */
+    private fun SpirometryViewModel.launchExhale() {
+        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
+        setupInput()
+        idleUntil { spirometryInput.value is ReadyState.Launch }
+    }
+
+    /** One blow as the spirometer reports it: 0.1 s up to 9 L/s, then an exponential fall over 6 s, scaled by [scale]. */
+    private fun blow(scale: Double = 1.0): SpirometryTest {
+        val flow = (listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)).map { it * scale }
+        return SpirometryTest(flowData = Ats2019FlowData(listOf(), flow, listOf(), listOf(), flow, listOf()))
+    }
+
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     private fun lastRoute() = (commands.last { it is NavigationCommand.NavigateTo } as NavigationCommand.NavigateTo).route.route
@@ -183,9 +196,7 @@ class SpirometryLibTest {
     @Test
     fun unsavedSessionIsSavedOnRetryAndTakesANote() {
         val viewModel = spirometryViewModel()
-        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
-        viewModel.setupInput()
-        idleUntil { viewModel.spirometryInput.value is ReadyState.Launch }
+        viewModel.launchExhale()
         val holder = app.spirometryInputHolder
         // The session stands as the first good test leaves it; the measurement then reports it completed.
         repository.addSession(holder.session, SpirometrySessionAtsMapper.MapperData(
@@ -245,12 +256,8 @@ class SpirometryLibTest {
         val saved = SpirometryRepository(Dispatchers.IO, backend.create(SpirometryAts2019Api::class.java),
             SpirometrySessionAtsMapper(DeviceInfoMapper(app, writable)))
         val viewModel = spirometryViewModel(SpirometryProgressInteractor(app, saved))
-        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
-        viewModel.setupInput()
-        idleUntil { viewModel.spirometryInput.value is ReadyState.Launch }
-        // One blow as the spirometer reports it: 0.1 s up to 9 L/s, then an exponential fall over 6 s.
-        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
-        app.spirometryInputHolder.add(SpirometryTest(flowData = Ats2019FlowData(listOf(), blow, listOf(), listOf(), blow, listOf())))
+        viewModel.launchExhale()
+        app.spirometryInputHolder.add(blow())
         idleUntil { saved.sessionId != null }
 
         val timeline = TimelineRepository(Dispatchers.IO, backend.create(TimelineApi::class.java),
@@ -403,19 +410,15 @@ class SpirometryLibTest {
     @Test
     fun aBlowDoneWhileTheLastOneUploadsIsSentOnceAfterIt() {
         val viewModel = spirometryViewModel()
-        runBlocking { config.setUserSelected(SpirometryTestType.EXHALE) }
-        viewModel.setupInput()
-        idleUntil { viewModel.spirometryInput.value is ReadyState.Launch }
+        viewModel.launchExhale()
         val holder = app.spirometryInputHolder
-        val blow = listOf(0.0) + (1..10).map { 0.9 * it } + (1..600).map { 9.0 * exp(-it * 0.02) } + listOf(0.0)
-        fun blowOf(scale: Double) = blow.map { it * scale }.let { SpirometryTest(flowData = Ats2019FlowData(listOf(), it, listOf(), listOf(), it, listOf())) }
         server.enqueue(json("""{"id":"s1"}"""))
-        holder.add(blowOf(1.0))
+        holder.add(blow())
         idleUntil { repository.sessionId == "s1" }
         repeat(4) { server.enqueue(json("{}")) }
         // The third blow is done while the second one's upload still waits for the server.
-        holder.add(blowOf(0.98))
-        holder.add(blowOf(0.96))
+        holder.add(blow(0.98))
+        holder.add(blow(0.96))
         idleUntil { repository.testsLeftToSend.isEmpty() }
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         val sent = generateSequence { server.takeRequest(500, TimeUnit.MILLISECONDS) }.map { "${it.method} ${it.path}" }.toList()
