@@ -16,7 +16,7 @@ import java.util.List;
 import database.DeviceInfoTable;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-public class DeviceInfoDao implements DeviceInfoRepository2 {
+public class DeviceInfoDao implements DeviceInfoRepository {
     public SQLiteDatabase database;
     public SmartChatDatabase databaseHelper;
 

@@ -54,7 +54,7 @@ import org.w3c.dom.NodeList;
 import app.database.AdvertisementDao;
 import app.database.AdvertisementRepository;
 import app.database.DeviceInfoDao;
-import app.database.DeviceInfoRepository2;
+import app.database.DeviceInfoRepository;
 import app.database.LicenseDao;
 import app.database.LicenseRepository;
 import app.database.LogDataSource;
@@ -77,7 +77,7 @@ public class DataManager implements Observer{
 	public final String tag = "DataManager";
 	public final PairedDeviceDao deviceCache;
 	public final MedicationLogRepository logStore;
-	public final DeviceInfoRepository2 deviceInfoStore;
+	public final DeviceInfoRepository deviceInfoStore;
 	public final ReminderRepository2 reminderStore;
     public final AdvertisementRepository statusStore;
 	public final FrameParser parser = new FrameParser();
@@ -107,7 +107,7 @@ public class DataManager implements Observer{
 	 * Leaves deviceCache and medicationLogStore null and does not observe the parser. Only paths
 	 * that avoid those members can run on an instance built this way.
 	 */
-	public DataManager(DeviceInfoRepository2 deviceInfoRepo, MedicationLogRepository logRepo, SmartInhalerDevice currentDev, ReminderRepository2 remRepo, AdvertisementRepository repo, LicenseRepository licenseRepository){
+	public DataManager(DeviceInfoRepository deviceInfoRepo, MedicationLogRepository logRepo, SmartInhalerDevice currentDev, ReminderRepository2 remRepo, AdvertisementRepository repo, LicenseRepository licenseRepository){
         deviceCache = null;
         medicationLogStore = null;
 		logStore = logRepo;

@@ -20,7 +20,7 @@ import model.Advertisement2;
 import app.database.AdvertisementDao;
 import app.database.AdvertisementRepository;
 import app.database.DeviceInfoDao;
-import app.database.DeviceInfoRepository2;
+import app.database.DeviceInfoRepository;
 import app.database.LogDataSource;
 import app.database.MedicationLogRepository;
 import app.database.PairedDeviceDao;
@@ -68,7 +68,7 @@ public class SyncMedicationController implements app.sync2.SyncCallback {
 
     public MedicationLogRepository medicationLogStore;
     public PhysiologicalLogRepository physiologicalLogStore;
-    public DeviceInfoRepository2 deviceInfoStore;
+    public DeviceInfoRepository deviceInfoStore;
     public AdvertisementRepository advertisementStore;
     public PairedDeviceDao deviceRepository;
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores device snapshots by serial number, each with a sync flag.
  */
-public interface DeviceInfoRepository2 {
+public interface DeviceInfoRepository {
     void insert(SmartInhalerDevice device);
 
     void insert(SmartInhalerDevice device, boolean isNewDevice);
