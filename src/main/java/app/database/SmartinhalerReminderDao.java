@@ -19,7 +19,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Reminders per device serial number. Most changes move rows between ReminderStatus values; only
  * deleteById and clear remove rows.
  */
-public class SmartinhalerReminderDao implements ReminderRepository2 {
+public class SmartinhalerReminderDao implements ReminderRepository {
 
     public SQLiteDatabase database;
     public SmartChatDatabase helper;

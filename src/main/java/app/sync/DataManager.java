@@ -62,7 +62,7 @@ import app.database.MedicationLogRepository;
 import app.database.PairedDeviceDao;
 import app.database.PhysiologicalLogDao;
 import app.database.PhysiologicalLogRepository;
-import app.database.ReminderRepository2;
+import app.database.ReminderRepository;
 import app.database.SmartinhalerReminderDao;
 import app.database.TimeUtil;
 import inhaler.decode.LogConverter;
@@ -78,7 +78,7 @@ public class DataManager implements Observer{
 	public final PairedDeviceDao deviceCache;
 	public final MedicationLogRepository logStore;
 	public final DeviceInfoRepository deviceInfoStore;
-	public final ReminderRepository2 reminderStore;
+	public final ReminderRepository reminderStore;
     public final AdvertisementRepository statusStore;
 	public final FrameParser parser = new FrameParser();
 	public final LicenseRepository licenseChecker;
@@ -107,7 +107,7 @@ public class DataManager implements Observer{
 	 * Leaves deviceCache and medicationLogStore null and does not observe the parser. Only paths
 	 * that avoid those members can run on an instance built this way.
 	 */
-	public DataManager(DeviceInfoRepository deviceInfoRepo, MedicationLogRepository logRepo, SmartInhalerDevice currentDev, ReminderRepository2 remRepo, AdvertisementRepository repo, LicenseRepository licenseRepository){
+	public DataManager(DeviceInfoRepository deviceInfoRepo, MedicationLogRepository logRepo, SmartInhalerDevice currentDev, ReminderRepository remRepo, AdvertisementRepository repo, LicenseRepository licenseRepository){
         deviceCache = null;
         medicationLogStore = null;
 		logStore = logRepo;

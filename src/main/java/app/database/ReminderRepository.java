@@ -4,7 +4,7 @@ import com.garrira.model.SmartinhalerReminder;
 
 import java.util.List;
 
-public interface ReminderRepository2 {
+public interface ReminderRepository {
     /**
      * Lookups are scoped by serial and keyed by support state, a single id or several ids.
      */
