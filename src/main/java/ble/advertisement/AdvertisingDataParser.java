@@ -95,7 +95,7 @@ public class AdvertisingDataParser {
             case 0x0E:
             case 0x0F:
             case 0x10:
-                advertisingDataElement = new SecurityData2(type, data, i, length);
+                advertisingDataElement = new SecurityData(type, data, i, length);
                 break;
     
             case 0x14: // 16-bit service solicitation UUIDs

@@ -1,6 +1,6 @@
 package ble.advertisement;
 
-public class SecurityData2 extends AdvertisingDataElement {
+public class SecurityData extends AdvertisingDataElement {
 
     public int type;
     public byte[] data;
@@ -9,7 +9,7 @@ public class SecurityData2 extends AdvertisingDataElement {
      * Class of device (0x0D), pairing hash C (0x0E), randomizer R (0x0F) or TK value (0x10): the
      * type and a copy of the value bytes.
      */
-    public SecurityData2(int type, byte[] data, int offset, int length) {
+    public SecurityData(int type, byte[] data, int offset, int length) {
         this.type = type;
         this.data = new byte[length];
         System.arraycopy(data, offset, this.data, 0, length);
