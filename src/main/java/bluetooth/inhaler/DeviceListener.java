@@ -5,7 +5,7 @@ import com.garrira.model.SmartInhalerDevice;
 /**
  * Receives one SmartInhalerDevice per onDevice call.
  */
-public interface DeviceListener2
+public interface DeviceListener
 {
 	public void onDevice(SmartInhalerDevice smartInhalerDevice);
 }
