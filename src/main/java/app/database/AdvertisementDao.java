@@ -105,7 +105,7 @@ public class AdvertisementDao implements AdvertisementRepository {
     }
 
     public void openDatabase() throws SQLException {
-        database = databaseHelper.getWritableDatabase2();
+        database = databaseHelper.getWritableDatabase();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AppConfigDao {
 
     public final void openDatabase() throws SQLException
     {
-        database = helper.getWritableDatabase2();
+        database = helper.getWritableDatabase();
     }
 
     public void putConfig(String name, String value) {

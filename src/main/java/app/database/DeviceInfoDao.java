@@ -25,7 +25,7 @@ public class DeviceInfoDao implements DeviceInfoRepository {
     }
 
     public void openDatabase() throws SQLException {
-        database = databaseHelper.getWritableDatabase2();
+        database = databaseHelper.getWritableDatabase();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class LicenseDao implements LicenseRepository {
     }
 
     public final void openDatabase() throws SQLException {
-        database = databaseHelper.getWritableDatabase2();
+        database = databaseHelper.getWritableDatabase();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class LogDataSource implements MedicationLogRepository {
     }
 
     public void openDatabase() throws SQLException {
-        database = helper.getWritableDatabase2();
+        database = helper.getWritableDatabase();
     }
 
     public final String locationToJson(Location location){

@@ -60,7 +60,7 @@ public class PairedDeviceDao {
     }
 
     public final void openDatabase() throws SQLException {
-        database = helper.getWritableDatabase2();
+        database = helper.getWritableDatabase();
     }
 
     /* =======UPDATING CONNECTION ATTEMPTS======= */

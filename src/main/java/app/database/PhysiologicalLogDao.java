@@ -32,7 +32,7 @@ public class PhysiologicalLogDao implements PhysiologicalLogRepository{
 
     public void openDatabase() throws SQLException
     {
-        database = helper.getWritableDatabase2();
+        database = helper.getWritableDatabase();
     }
 
     @Override

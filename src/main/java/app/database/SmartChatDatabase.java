@@ -55,7 +55,7 @@ public class SmartChatDatabase {
         helper = createHelper(context, provider.getOrCreateDbKey());
     }
 
-    public SQLiteDatabase getWritableDatabase2() {
+    public SQLiteDatabase getWritableDatabase() {
         return helper.getWritableDatabase();
     }
 

@@ -86,7 +86,7 @@ public class SmartinhalerReminderDao implements ReminderRepository {
 
     public final void openDatabase() throws SQLException
     {
-        database = helper.getWritableDatabase2();
+        database = helper.getWritableDatabase();
     }
 
     @Override
