@@ -235,7 +235,7 @@ public class SmartChatCommand {
     /**
      * Same text as toFramedBytes, but with no markers and no CRC.
      */
-    public byte[] getBytes2() {
+    public byte[] getBytes() {
         String text = getCommandText();
         return text.getBytes();
     }
