@@ -40,7 +40,7 @@ import rx.subjects.PublishSubject;
  */
 public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
   public static final String logTag = SmartChatInterfaceBle.class.getSimpleName();
-  public final ConnectionManager connectionManager2;
+  public final ConnectionManager simpleChatConnectionManager;
   public final Observable<AdvertisementResult> pairingModeDevices;
   public final Observable<AdvertisementResult> dataModeDevices;
   public final PublishSubject<Object> cancelListenSubject;
@@ -59,7 +59,7 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     // The first call passes the context so the SimpleChat singleton exists before its connection
     // manager is read on the next line.
     SimpleChat.getInstance(SmartChat.CONTEXT);
-    connectionManager2 = SimpleChat.getInstance(SmartChat.CONTEXT).getConnectionManager();
+    simpleChatConnectionManager = SimpleChat.getInstance(SmartChat.CONTEXT).getConnectionManager();
     // Both advertisement streams subscribe to the packet relay only when listen() or startScan()
     // subscribes to them.
     pairingModeDevices = pairingModeObservable();
@@ -120,7 +120,7 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
     // connection stays null until onConnected has run, so there is nothing to disconnect before
     // that.
     if (connection != null) {
-      connectionManager2.disconnect(connection.getAddress());
+      simpleChatConnectionManager.disconnect(connection.getAddress());
       connection = null;
     }
   }
@@ -142,8 +142,8 @@ public class SmartChatInterfaceBle extends DeviceInterface implements Observer {
   @Override public void connect(final SmartInhalerDevice device) {
     // Only one connection at a time: a request made while the manager already holds one is dropped
     // without any callback.
-    if(!connectionManager2.hasConnection()){
-      connectionManager2.connect(device.address, new Connection.ConnectionCallBack() {
+    if(!simpleChatConnectionManager.hasConnection()){
+      simpleChatConnectionManager.connect(device.address, new Connection.ConnectionCallBack() {
         @Override public void onDataReceived(byte[] data) {
           SmartChatInterface.getInstance().dataManager.onBytesReceived(data);
         }
