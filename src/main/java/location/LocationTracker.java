@@ -226,11 +226,11 @@ public class LocationTracker implements LocationListener {
         }
 
         // Check whether the new location fix is more or less accurate
-        float f = location.getAccuracy() - currentBestLocation.getAccuracy();
+        float accuracyDifference = location.getAccuracy() - currentBestLocation.getAccuracy();
 
         // Truncated toward zero, so differences under 1 m count as equal. For example, 10.6 versus
         // 10.0 gives 0.
-        int accuracyDelta = (int) f;
+        int accuracyDelta = (int) accuracyDifference;
         boolean isLessAccurate = accuracyDelta > 0;
         boolean isMoreAccurate = accuracyDelta < 0;
         // For example, a fix 600 m worse exceeds the 500 m threshold and loses, even when it is

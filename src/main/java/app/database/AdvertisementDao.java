@@ -136,8 +136,8 @@ public class AdvertisementDao implements AdvertisementRepository {
 
         // Iterate and get all data
         while (!cursor.isAfterLast()) {
-            Advertisement2 a2 = AdvertisementTable.fromCursor(cursor);
-            advertisementList.add(a2);
+            Advertisement2 advertisement = AdvertisementTable.fromCursor(cursor);
+            advertisementList.add(advertisement);
             cursor.moveToNext();
         }
 

@@ -428,9 +428,9 @@ public class LogDataSource implements MedicationLogRepository {
             openDatabase();
             // The single aggregate query settles the gap-free case; the row-by-row scan runs only
             // when it returns null.
-            MedicationLogSyncInfo location1 = getContiguousSyncInfo(medicationLogsSerialNumber, eventIds);
-            if (location1 != null)
-                return location1;
+            MedicationLogSyncInfo contiguousSyncInfo = getContiguousSyncInfo(medicationLogsSerialNumber, eventIds);
+            if (contiguousSyncInfo != null)
+                return contiguousSyncInfo;
 
             String query = "SELECT DeviceLogId, SerialNumber FROM MedicationLog" +
                     " WHERE SerialNumber = ?" +
@@ -692,10 +692,10 @@ public class LogDataSource implements MedicationLogRepository {
         ApplicationLogManager.debug("removeBackDateOffset", "startDeviceLogId: " + markStartDeviceLog);
 
 
-        String query = "SELECT MAX(DeviceLogId) FROM MedicationLog"
+        String timeSetQuery = "SELECT MAX(DeviceLogId) FROM MedicationLog"
                 + " WHERE SerialNumber = ?"
                 + " AND EventId IN (24572,4112,4113)";
-        String query2 = "SELECT MAX(DeviceLogId) FROM MedicationLog"
+        String clockSetQuery = "SELECT MAX(DeviceLogId) FROM MedicationLog"
                 + " WHERE SerialNumber = ?"
                 + " AND IsClockSet = 1 ";
 
@@ -704,36 +704,36 @@ public class LogDataSource implements MedicationLogRepository {
         // must already be open.
         database.beginTransaction();
         try {
-            int dl;
-            Cursor c = database.rawQuery(query, new String[]{serinumber});
-            if (c != null) {
-                if (c.moveToNext()) {
-                    dl = c.getInt(0);
+            int lastTimeSetLogId;
+            Cursor timeSetCursor = database.rawQuery(timeSetQuery, new String[]{serinumber});
+            if (timeSetCursor != null) {
+                if (timeSetCursor.moveToNext()) {
+                    lastTimeSetLogId = timeSetCursor.getInt(0);
                 } else {
-                    dl = deviceLogId;
+                    lastTimeSetLogId = deviceLogId;
                 }
-                c.close();
+                timeSetCursor.close();
             } else {
-                dl = deviceLogId;
+                lastTimeSetLogId = deviceLogId;
             }
 
-            int dl2;
-            Cursor c2 = database.rawQuery(query2, new String[]{serinumber});
-            if (c2 != null) {
-                if (c2.moveToNext()) {
-                    dl2 = c2.getInt(0);
+            int lastClockSetLogId;
+            Cursor clockSetCursor = database.rawQuery(clockSetQuery, new String[]{serinumber});
+            if (clockSetCursor != null) {
+                if (clockSetCursor.moveToNext()) {
+                    lastClockSetLogId = clockSetCursor.getInt(0);
                 }else {
-                    dl2 = deviceLogId;
+                    lastClockSetLogId = deviceLogId;
                 }
-                c2.close();
+                clockSetCursor.close();
             } else {
-                dl2 = deviceLogId;
+                lastClockSetLogId = deviceLogId;
             }
             String sql = "Update MedicationLog" +
                     " SET BackDate = 0 " +
                     " WHERE SerialNumber = ?"
                     + " AND DeviceLogId > " + markStartDeviceLog
-                    + " AND DeviceLogId < " + ((dl2 > dl) ? (dl2+1) : dl) ;
+                    + " AND DeviceLogId < " + ((lastClockSetLogId > lastTimeSetLogId) ? (lastClockSetLogId+1) : lastTimeSetLogId) ;
 
             database.execSQL(sql, new Object[]{serinumber});
             database.setTransactionSuccessful();

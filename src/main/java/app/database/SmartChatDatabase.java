@@ -189,9 +189,9 @@ public class SmartChatDatabase {
                     cols.append(" ").append(val).append(", ");
                 }
                 // Cuts the trailing comma and space, so " a,  b, " becomes " a,  b".
-                String str = cols.substring(0, cols.lastIndexOf(","));
+                String columnList = cols.substring(0, cols.lastIndexOf(","));
                 // Copies only the current COLUMNS, and each of them must exist in the old table.
-                database.execSQL("INSERT INTO MedicationLog (" + str + ") SELECT " + str + " FROM Temp_MedicationLog");
+                database.execSQL("INSERT INTO MedicationLog (" + columnList + ") SELECT " + columnList + " FROM Temp_MedicationLog");
                 database.execSQL("DROP TABLE Temp_MedicationLog");
                 // Fall through to next upgrade.
             case 24:

@@ -104,15 +104,15 @@ public class BleScanner
 
 		try
 		{
-			List<AdvertisingDataElement> scanRecords2 = AdvertisingDataParser.parse(rawBytes);
-			for (AdvertisingDataElement advertisingDataElement : scanRecords2)
+			List<AdvertisingDataElement> scanRecords = AdvertisingDataParser.parse(rawBytes);
+			for (AdvertisingDataElement advertisingDataElement : scanRecords)
 			{
 				// The first Uuid16List decides the outcome. The checks below run only when no such
 				// element exists.
 				if (advertisingDataElement instanceof Uuid16List)
 				{
 					ApplicationLogManager.debug(TAG, "Scan record has 16bits service UUID");
-					InhalerAdvertisement manufacturerDataParser = ManufacturerParserFactory.createManufacturerParser(scanRecords2);
+					InhalerAdvertisement manufacturerDataParser = ManufacturerParserFactory.createManufacturerParser(scanRecords);
 					if (manufacturerDataParser != null)
 					{
 						InhalerManufacturerData platinumAdvertisement = manufacturerDataParser.getInhalerData();
@@ -127,13 +127,13 @@ public class BleScanner
 				}
 			}
 			// Elements 2 and 6 are read below, so at least seven are needed.
-			if (scanRecords2.size() < 7)
+			if (scanRecords.size() < 7)
 			{
 				ApplicationLogManager.warn(TAG, "Scan record has less than 7 packets.");
 				return Observable.empty();
 			}
-			String manufacturerId = AdvertisingDataElement.toHex16((((ManufacturerData) scanRecords2.get(2)).getManufacturerId()));
-			String deviceSerial = AdvertisingRecords.decodeTrimmed(((ManufacturerData) scanRecords2.get(6)).getData());
+			String manufacturerId = AdvertisingDataElement.toHex16((((ManufacturerData) scanRecords.get(2)).getManufacturerId()));
+			String deviceSerial = AdvertisingRecords.decodeTrimmed(((ManufacturerData) scanRecords.get(6)).getData());
 			// The first two hex digits of the manufacturer ID select pairing mode. The remaining
 			// digits must be a known code before the data check runs.
 			if (AdvertisingRecords.matchesExpectedType(manufacturerId.substring(0, 2)))
@@ -156,7 +156,7 @@ public class BleScanner
 			else
 			{
 				// 7th packet (index 6) may contain new data indication
-				byte data [] = ((ManufacturerData) scanRecords2.get(6)).toString().getBytes();
+				byte data [] = ((ManufacturerData) scanRecords.get(6)).toString().getBytes();
 
 				// Checks the bytes of the element's text form, not its raw data.
 				if (AdvertisingRecords.endsPositive(data))
@@ -173,7 +173,7 @@ public class BleScanner
 				}
 				else
 				{
-					ApplicationLogManager.warn(TAG, "No new data is found: " + Util.getAlphanumericOnly(new String(scanRecords2.get(6).toString().getBytes())));
+					ApplicationLogManager.warn(TAG, "No new data is found: " + Util.getAlphanumericOnly(new String(scanRecords.get(6).toString().getBytes())));
 					return Observable.empty();
 				}
 			}

@@ -66,14 +66,14 @@ public class OrientationEventDecoder extends LogEventDecoder {
 
         PhysioParams[] angleRangeParams = angleRangeParams(log.getOptValue());
 
-        PhysioParams[] temp = {shakeDetectionParam, orientationValidParams, orientationDetectionParams,
+        PhysioParams[] yesNoParams = {shakeDetectionParam, orientationValidParams, orientationDetectionParams,
                 inhalationDetectionParams, orientationStoredParams};
 
 
         // The five yes/no params come first, then start and end angle. The result always holds
         // seven entries in this order.
-        allParams = Arrays.copyOf(temp, temp.length + angleRangeParams.length);
-        System.arraycopy(angleRangeParams, 0, allParams, temp.length, angleRangeParams.length);
+        allParams = Arrays.copyOf(yesNoParams, yesNoParams.length + angleRangeParams.length);
+        System.arraycopy(angleRangeParams, 0, allParams, yesNoParams.length, angleRangeParams.length);
 
         log.setPhysioParams(allParams);
 

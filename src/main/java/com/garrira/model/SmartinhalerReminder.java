@@ -90,24 +90,24 @@ public class SmartinhalerReminder {
         if (getClass() != o.getClass())
             return false;
 
-        final SmartinhalerReminder obj = (SmartinhalerReminder) o;
+        final SmartinhalerReminder other = (SmartinhalerReminder) o;
 
         // A null mSerialNumber throws NullPointerException here. Status is compared by its int
         // value, and a null timestamp counts as equal to an empty one.
-        boolean isEqual = mSerialNumber.equals(obj.getSerialNumber()) && mStatus
-                .getValue() == obj.getReminderStatus().getValue() && mEnabled == obj.isEnabled();
+        boolean isEqual = mSerialNumber.equals(other.getSerialNumber()) && mStatus
+                .getValue() == other.getReminderStatus().getValue() && mEnabled == other.isEnabled();
 
         String timestamp = getTimestamp() == null ? "" : getTimestamp();
 
-        isEqual = isEqual && timestamp.equals(obj.getTimestamp() == null ? "" : obj.getTimestamp());
+        isEqual = isEqual && timestamp.equals(other.getTimestamp() == null ? "" : other.getTimestamp());
 
         // Alarms must match in count and in order. The same alarms in a different order are not
         // equal.
-        if (isEqual && obj.getAlarms().size() == getAlarms().size())
+        if (isEqual && other.getAlarms().size() == getAlarms().size())
         {
             for (int i = 0; i < getAlarms().size(); i++)
             {
-                if (!getAlarms().get(i).equals(obj.getAlarms().get(i)))
+                if (!getAlarms().get(i).equals(other.getAlarms().get(i)))
                 {
                     isEqual = false;
                     break;

@@ -136,9 +136,9 @@ public class CommandQueue implements Observer {
             }
 
             if (type == SmartChatNotification.NotificationType.TIMER_COMPLETE) {
-                Object obj = notification.payload;
-                if (obj instanceof ConnectionTimer.TimerState) {
-                    ConnectionTimer.TimerState state = (ConnectionTimer.TimerState) obj;
+                Object payload = notification.payload;
+                if (payload instanceof ConnectionTimer.TimerState) {
+                    ConnectionTimer.TimerState state = (ConnectionTimer.TimerState) payload;
                     ApplicationLogManager.info("Timeout : " + state.toString());
                     // Timeouts of other timer states are ignored here.
                     if (state == ConnectionTimer.TimerState.SendingCommand) {
