@@ -64,7 +64,7 @@ public class CryptoUtils {
     }
 
     public static int unsignedByte(byte b) {
-        return (int) (b & 0xFF);
+        return b & 0xFF;
     }
 
     public  static int twoBytesToInt(byte[] bytes) {
