@@ -80,8 +80,7 @@ public class CryptoUtils {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] theBytes = md.digest(stringToHash.getBytes());
-            String stringResult = bytesToHex(theBytes);
-            return stringResult;
+            return bytesToHex(theBytes);
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
@@ -94,8 +93,7 @@ public class CryptoUtils {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encrypted = cipher.doFinal(valueToEncrypt.getBytes());
-            String encryptedVal = Base64.encodeToString(encrypted, Base64.DEFAULT);
-            return encryptedVal;
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +125,6 @@ public class CryptoUtils {
         String keyHex = sha256Hex(KEY_HEX);
         String keyString = keyHex.substring(0, 16);
         byte[] keyBytes = keyString.getBytes();
-        Key key = new SecretKeySpec(keyBytes, ALGORITHM);
-        return key;
+        return new SecretKeySpec(keyBytes, ALGORITHM);
     }
 }

@@ -1433,7 +1433,6 @@ public class DataManager implements Observer{
 
     public Advertisement2 getStatus(String serial, long timestamp) {
 
-    	Advertisement2 status = this.statusStore.findLatestForSerial(serial, timestamp);
-        return status;
+        return this.statusStore.findLatestForSerial(serial, timestamp);
     }
 }

@@ -85,8 +85,7 @@ public class Util {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
 
-        String dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     public static String GetCurrentUtcTimeInString() {
@@ -94,9 +93,7 @@ public class Util {
         // GMT has a zero offset, so the output matches ConvertDateToUTCString for the current
         // time.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String dateString = dateFormat.format(new Date());
-
-        return dateString;
+        return dateFormat.format(new Date());
     }
 
     public static String GetUtcOffset() {
@@ -114,8 +111,7 @@ public class Util {
 
     public static String StripTags(String text) {
         // The non-greedy match removes each tag separately, e.g. "<b>x</b>" becomes "x".
-        String result = text.replaceAll("\\<.*?>", "");
-        return result;
+        return text.replaceAll("\\<.*?>", "");
     }
 
     public static boolean canAccessInternet(Context context) {
@@ -127,8 +123,7 @@ public class Util {
     }
 
     public static String getAlphanumericOnly(String text) {
-        String alphaNum = text.replaceAll("[^A-Za-z0-9]","");
-        return alphaNum;
+        return text.replaceAll("[^A-Za-z0-9]","");
     }
 
     public static String getSafeString(String unknownString) {
