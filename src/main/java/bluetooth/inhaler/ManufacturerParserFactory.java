@@ -22,7 +22,7 @@ public class ManufacturerParserFactory
 		{
 			if (advertisingDataElement instanceof ManufacturerData)
 			{
-				ApplicationLogManager.debug("TypeManufacturerData raw: " + (ManufacturerData)advertisingDataElement);
+				ApplicationLogManager.debug("TypeManufacturerData raw: " + advertisingDataElement);
 				return InhalerAdvertisementFactory.createAdvertisement((ManufacturerData) advertisingDataElement);
 			}
 		}
