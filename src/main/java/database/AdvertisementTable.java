@@ -3,7 +3,7 @@ package database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import model.Advertisement2;
+import model.StoredAdvertisement;
 
 public class AdvertisementTable {
 
@@ -49,8 +49,8 @@ public class AdvertisementTable {
      * Reads the row the cursor is positioned on. The caller must move the cursor to a row first.
      * Columns are found by name, so their order in the query does not matter.
      */
-    public static Advertisement2 fromCursor(Cursor cur){
-        Advertisement2 result = new Advertisement2();
+    public static StoredAdvertisement fromCursor(Cursor cur){
+        StoredAdvertisement result = new StoredAdvertisement();
         int columnIndex = cur.getColumnIndexOrThrow(ID);
         result.setId(cur.getInt(columnIndex));
 
@@ -86,7 +86,7 @@ public class AdvertisementTable {
      * The id is left out so an insert gets the next autoincrement value. Passing these values to
      * an update leaves the row's id unchanged.
      */
-    public static ContentValues toContentValues(Advertisement2 info) {
+    public static ContentValues toContentValues(StoredAdvertisement info) {
         ContentValues values = new ContentValues();
         values.put(BATTERY_LEVEL, info.getBatteryLevel());
         values.put(LAST_SYNC_TIME, info.getLastSyncTime());

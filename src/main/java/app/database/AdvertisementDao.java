@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.AdvertisementTable;
-import model.Advertisement2;
+import model.StoredAdvertisement;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 public class AdvertisementDao implements AdvertisementRepository {
@@ -30,14 +30,14 @@ public class AdvertisementDao implements AdvertisementRepository {
 
 
     @Override
-    public void insert(Advertisement2 advertisement) {
+    public void insert(StoredAdvertisement advertisement) {
         ContentValues cvs = AdvertisementTable.toContentValues(advertisement);
         openDatabase();
         database.insert("Advertisements", null, cvs);
     }
 
     @Override
-    public void deleteSynced(List<Advertisement2> excludeAdvertisements) {
+    public void deleteSynced(List<StoredAdvertisement> excludeAdvertisements) {
         openDatabase();
 
         int trimOffset = getTrimOffset();
@@ -49,7 +49,7 @@ public class AdvertisementDao implements AdvertisementRepository {
 
         // Each excluded advertisement adds one id inequality. An empty list deletes every synced
         // row below the offset.
-        for (Advertisement2 ad : excludeAdvertisements) {
+        for (StoredAdvertisement ad : excludeAdvertisements) {
             whereClause.append(" AND id != ").append(ad.getId());
         }
 
@@ -62,7 +62,7 @@ public class AdvertisementDao implements AdvertisementRepository {
 
     // Keeps the newest 999 synced rows below the latest synced id
     public final int getTrimOffset() {
-        Advertisement2 ad = getLatestSynced();
+        StoredAdvertisement ad = getLatestSynced();
 
         // If the latest synced id is 1500, the offset is 501 and ids 501 to 1500 remain. A latest
         // id of 999 or less gives 0, which deletes nothing.
@@ -71,7 +71,7 @@ public class AdvertisementDao implements AdvertisementRepository {
         return trimOffset;
     }
 
-    public final Advertisement2 getLatestSynced() {
+    public final StoredAdvertisement getLatestSynced() {
         openDatabase();
 
         Cursor cursor = null;
@@ -109,7 +109,7 @@ public class AdvertisementDao implements AdvertisementRepository {
     }
 
     @Override
-    public List<Advertisement2> getUnsynced() {
+    public List<StoredAdvertisement> getUnsynced() {
         openDatabase();
 
         // Returns the newest rows first, at most Constants.DataSize of them.
@@ -132,11 +132,11 @@ public class AdvertisementDao implements AdvertisementRepository {
         // On an empty result the cursor is already after the last row, so the loop is skipped and
         // an empty list is returned.
         cursor.moveToFirst();
-        List<Advertisement2> advertisementList = new ArrayList<>();
+        List<StoredAdvertisement> advertisementList = new ArrayList<>();
 
         // Iterate and get all data
         while (!cursor.isAfterLast()) {
-            Advertisement2 advertisement = AdvertisementTable.fromCursor(cursor);
+            StoredAdvertisement advertisement = AdvertisementTable.fromCursor(cursor);
             advertisementList.add(advertisement);
             cursor.moveToNext();
         }
@@ -159,7 +159,7 @@ public class AdvertisementDao implements AdvertisementRepository {
     }
 
     @Override
-    public Advertisement2 findLatestForSerial(String serial, long timeStampInMillis) {
+    public StoredAdvertisement findLatestForSerial(String serial, long timeStampInMillis) {
         openDatabase();
 
         // Returns the single newest row for the serial that has new_data_available = 0 and
@@ -177,7 +177,7 @@ public class AdvertisementDao implements AdvertisementRepository {
 
         if (cursor != null && cursor.getCount() >= 1) {
             cursor.moveToFirst();
-            Advertisement2 result = AdvertisementTable.fromCursor(cursor);
+            StoredAdvertisement result = AdvertisementTable.fromCursor(cursor);
             if (!cursor.isClosed()) {
                 cursor.close();
             }

@@ -2,15 +2,15 @@ package app.database;
 
 import java.util.List;
 
-import model.Advertisement2;
+import model.StoredAdvertisement;
 
 public interface AdvertisementRepository {
-    void insert(Advertisement2 advertisement);
-    List<Advertisement2> getUnsynced();
+    void insert(StoredAdvertisement advertisement);
+    List<StoredAdvertisement> getUnsynced();
     /**
      * In AdvertisementDao both id bounds are inclusive.
      */
     void markSynced(int fromId, int toId);
-    Advertisement2 findLatestForSerial(String serialNumber, long timeStampInMillis);
-    void deleteSynced(List<Advertisement2> excludeAdvertisements);
+    StoredAdvertisement findLatestForSerial(String serialNumber, long timeStampInMillis);
+    void deleteSynced(List<StoredAdvertisement> excludeAdvertisements);
 }

@@ -67,7 +67,7 @@ import app.database.SmartinhalerReminderDao;
 import app.database.TimeUtil;
 import inhaler.decode.LogConverter;
 import license.LicenseStatus;
-import model.Advertisement2;
+import model.StoredAdvertisement;
 import app.device.LogTypeRegistry;
 import util.MacAddressFormatter;
 import sync.SyncThread;
@@ -642,7 +642,7 @@ public class DataManager implements Observer{
 			    device.type = storedInfo.getDeviceType();
 			}
 
-            Advertisement2 deviceAdvertisement = statusStore.findLatestForSerial(device.serialNumber, device.deviceClock.getTime());
+            StoredAdvertisement deviceAdvertisement = statusStore.findLatestForSerial(device.serialNumber, device.deviceClock.getTime());
             if (deviceAdvertisement != null) {
                 device.batteryLevel = deviceAdvertisement.getBatteryLevel();
                 Date advertisementTime = new Date(deviceAdvertisement.getTimeStamp());
@@ -1427,11 +1427,11 @@ public class DataManager implements Observer{
 
     }
 
-    public void saveStatus(Advertisement2 advertisement) {
+    public void saveStatus(StoredAdvertisement advertisement) {
         this.statusStore.insert(advertisement);
     }
 
-    public Advertisement2 getStatus(String serial, long timestamp) {
+    public StoredAdvertisement getStatus(String serial, long timestamp) {
 
         return this.statusStore.findLatestForSerial(serial, timestamp);
     }

@@ -24,7 +24,7 @@ import ble.advertisement.Uuid16List;
 import inhaler.advertisement.InhalerAdvertisement;
 import inhaler.advertisement.InhalerManufacturerData;
 import inhaler.advertisement.InhalerStatusData;
-import model.Advertisement2;
+import model.StoredAdvertisement;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import util.AdvertisingRecords;
@@ -51,7 +51,7 @@ public class BleScanner
 	}
 
 	/**
-	 * Records one Advertisement2 for each paired entry whose address matches. Unpaired devices are
+	 * Records one StoredAdvertisement for each paired entry whose address matches. Unpaired devices are
 	 * never recorded.
 	 */
 	public static void saveAdvertisement(ScanResult result, AdvertisementResult advertisementResult)
@@ -67,7 +67,7 @@ public class BleScanner
 			if (deviceInfo.address.equals(advertisementResult.device.address))
 			{
 				ApplicationLogManager.debug(TAG, "Saving new Advertisement for device: " + advertisementResult.device.serialNumber);
-				Advertisement2 advert = new Advertisement2();
+				StoredAdvertisement advert = new StoredAdvertisement();
 				advert.serial = advertisementResult.device.serialNumber;
 				advert.batteryLevel = advertisementResult.device.batteryLevel;
 				advert.lastSyncTime = advertisementResult.device.deviceClock.getTime();

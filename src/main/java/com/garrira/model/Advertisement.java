@@ -7,7 +7,7 @@ import java.util.Date;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import model.Advertisement2;
+import model.StoredAdvertisement;
 
 public class Advertisement {
     @SerializedName("Id")
@@ -88,20 +88,20 @@ public class Advertisement {
     }
 
     /**
-     * Copies all seven fields from advertisement2, turning its two times from epoch milliseconds
+     * Copies all seven fields from storedAdvertisement, turning its two times from epoch milliseconds
      * into Date.
      */
-    public static Advertisement convertAdvertisement(Advertisement2 advertisement2) {
+    public static Advertisement convertAdvertisement(StoredAdvertisement storedAdvertisement) {
         Advertisement result = new Advertisement();
-        result.setId(advertisement2.getId());
-        result.setSerial(advertisement2.getSerial());
-        result.setBatteryLevel(advertisement2.getBatteryLevel());
+        result.setId(storedAdvertisement.getId());
+        result.setSerial(storedAdvertisement.getSerial());
+        result.setBatteryLevel(storedAdvertisement.getBatteryLevel());
         // withMillis sets the instant, so the current time only supplies the zone, which Date
         // drops. An input of 0 gives 1970-01-01T00:00Z.
-        result.setLastSyncTime(DateTime.now(DateTimeZone.UTC).withMillis(advertisement2.getLastSyncTime()).toDate());
-        result.setTimeStamp(DateTime.now(DateTimeZone.UTC).withMillis(advertisement2.getTimeStamp()).toDate());
-        result.setRawData(advertisement2.getRawData());
-        result.setRssi(advertisement2.getRssi());
+        result.setLastSyncTime(DateTime.now(DateTimeZone.UTC).withMillis(storedAdvertisement.getLastSyncTime()).toDate());
+        result.setTimeStamp(DateTime.now(DateTimeZone.UTC).withMillis(storedAdvertisement.getTimeStamp()).toDate());
+        result.setRawData(storedAdvertisement.getRawData());
+        result.setRssi(storedAdvertisement.getRssi());
         return result;
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.device.CallbackTask;
 import app.device.CheckResult;
 
-import model.Advertisement2;
+import model.StoredAdvertisement;
 
 import com.ixrovik.smartchat.BuildConfig;
 import com.ixrovik.smartchat.data.ApplicationState;
@@ -395,14 +395,14 @@ public class SmartChat extends Observable {
      */
 
     @Deprecated
-    public synchronized void recordAdvertisement(Advertisement2 advertisement) {
+    public synchronized void recordAdvertisement(StoredAdvertisement advertisement) {
         // An advertisement without new data is dropped if the stored one for the same serial is
         // under five minutes old. With a 12:00:00 UTC clock the cutoff is 11:55:00, so a stored
         // 11:57 entry causes a drop. Advertisements with new data are always saved.
         if (!advertisement.newDataAvailable) {
             // Skip if the stored advertisement for this device is less than five minutes old
             long fiveMinutesAgoMillis = DateTime.now(DateTimeZone.UTC).minus(Duration.standardMinutes(5)).getMillis();
-            Advertisement2 storedAdvertisement = dataManager.getStatus(advertisement.getSerial(), DateTime.now(DateTimeZone.UTC).getMillis());
+            StoredAdvertisement storedAdvertisement = dataManager.getStatus(advertisement.getSerial(), DateTime.now(DateTimeZone.UTC).getMillis());
             if (storedAdvertisement != null && storedAdvertisement.timeStamp > fiveMinutesAgoMillis) return;
         }
 

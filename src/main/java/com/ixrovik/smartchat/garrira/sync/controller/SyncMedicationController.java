@@ -14,7 +14,7 @@ import com.garrira.model.SmartinhalerInfo;
 
 import util.SmartchatPrefs;
 
-import model.Advertisement2;
+import model.StoredAdvertisement;
 
 
 import app.database.AdvertisementDao;
@@ -150,7 +150,7 @@ public class SyncMedicationController implements app.sync2.SyncCallback {
     }
 
 
-    public final Advertisement2 buildAdvertisement(SmartInhalerDevice deviceAdvertisement){
+    public final StoredAdvertisement buildAdvertisement(SmartInhalerDevice deviceAdvertisement){
         // deviceClock must be non-null here, and getPairedDevices sets it only when device info is
         // found.
         return advertisementStore.findLatestForSerial(
@@ -159,7 +159,7 @@ public class SyncMedicationController implements app.sync2.SyncCallback {
     }
 
     public final void syncAdvertisements() {
-        final List<Advertisement2> unsyncedAdvertisements  = advertisementStore.getUnsynced();
+        final List<StoredAdvertisement> unsyncedAdvertisements  = advertisementStore.getUnsynced();
         final List<Advertisement> convertedAdvertisements = new ArrayList<>();
         // An empty batch reports success without a network request.
         if(unsyncedAdvertisements.size()==0){
@@ -167,7 +167,7 @@ public class SyncMedicationController implements app.sync2.SyncCallback {
                 syncCallback.onAdvertisementsSynced(true);
             return;
         }
-        for (Advertisement2 unsyncedAdvertisement : unsyncedAdvertisements) {
+        for (StoredAdvertisement unsyncedAdvertisement : unsyncedAdvertisements) {
             convertedAdvertisements.add(Advertisement.convertAdvertisement(unsyncedAdvertisement));
         }
         Call<ResponseBody> call = apiService.sendAdvertisements(convertedAdvertisements);
@@ -293,9 +293,9 @@ public class SyncMedicationController implements app.sync2.SyncCallback {
         // Collects the latest stored advertisement for each paired device. Devices with none are
         // left out of the list passed to deleteSynced.
         List<SmartInhalerDevice> deviceAdvertisements = getPairedDevices();
-        List<Advertisement2> advertisements = new ArrayList<>();
+        List<StoredAdvertisement> advertisements = new ArrayList<>();
         for(SmartInhalerDevice deviceAdvertisement : deviceAdvertisements){
-            Advertisement2 advertisement = this.buildAdvertisement(deviceAdvertisement);
+            StoredAdvertisement advertisement = this.buildAdvertisement(deviceAdvertisement);
             if(advertisement!=null)
                 advertisements.add(advertisement);
         }

@@ -5,7 +5,7 @@ package model;
  * column. The booleans are kept as Java booleans here and become 1 or 0 in the table. A fresh
  * instance has id 0 until one is read back from the database.
  */
-public class Advertisement2 {
+public class StoredAdvertisement {
 
     public boolean isSync;
     public int id;
