@@ -36,13 +36,13 @@ public class SmartChatInterfaceImpl extends SmartChatInterface {
     }
 
     @Override
-    public void connect(SmartInhalerDevice smartChat) {
-        super.connect(smartChat);
+    public void connect(SmartInhalerDevice device) {
+        super.connect(device);
     }
 
     @Override
-    public void pair(SmartInhalerDevice smartChat) {
-        super.pair(smartChat);
+    public void pair(SmartInhalerDevice device) {
+        super.pair(device);
     }
 
     @Override
