@@ -118,8 +118,8 @@ public class AirNextProcessedDataCapability extends DeviceCapability implements 
         // Both values are in tenths: a raw 725 gives 72.5.
         final float spo, hr;
         // format 34: signed 16-bit value
-        hr = (float) ValueConverter.getIntValue(data, 34, 0) / 10;
-        spo = (float) ValueConverter.getIntValue(data, 34, 2) / 10;
+        hr = (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, 0) / 10;
+        spo = (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, 2) / 10;
         // Each range is one signed byte. Byte 6 equal to 1 means finger inserted; any other value
         // means not.
         final int hrRange = data[4];
@@ -132,9 +132,9 @@ public class AirNextProcessedDataCapability extends DeviceCapability implements 
     private void onSpirometryDataReceived(byte[] data) {
         // Values are in thousandths: a raw 3250 gives 3.25 for each of FEV1, FVC and PEF.
         float fev1, fvc, pef;
-        fev1 = (float) ValueConverter.getIntValue(data, 34, 0) / 1000;
-        fvc = (float) ValueConverter.getIntValue(data, 34, 2) / 1000;
-        pef = (float) ValueConverter.getIntValue(data, 34, 4) / 1000;
+        fev1 = (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, 0) / 1000;
+        fvc = (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, 2) / 1000;
+        pef = (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, 4) / 1000;
 
         device.onSpirometryProcessedValues(fev1, fvc, pef);
     }

@@ -124,8 +124,8 @@ public class AirNextRawDataCapability extends DeviceCapability implements DataRe
 
         // samples of two 24-bit values (format 19), 6 bytes each
         while (pos < data.length) {
-            green = ValueConverter.getIntValue(data, 19, pos);
-            red = ValueConverter.getIntValue(data, 19, pos + 3);
+            green = ValueConverter.getIntValue(data, ValueConverter.FORMAT_UINT24, pos);
+            red = ValueConverter.getIntValue(data, ValueConverter.FORMAT_UINT24, pos + 3);
 
             // Green comes from the lower offset of each sample, but this device callback takes red
             // first.
@@ -142,7 +142,7 @@ public class AirNextRawDataCapability extends DeviceCapability implements DataRe
 
         while (pos < data.length) {
             sampleFiltered =
-                    (float) ValueConverter.getIntValue(data, 34, pos) / 1000;
+                    (float) ValueConverter.getIntValue(data, ValueConverter.FORMAT_SINT16, pos) / 1000;
 
             device.onSpirometryRawValues(sampleFiltered);
 

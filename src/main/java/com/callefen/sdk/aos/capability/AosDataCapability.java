@@ -111,7 +111,7 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
             return;
         }
 
-        int header = ValueConverter.getIntValue(value, 18, 0);
+        int header = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT16, 0);
         Timber.d("onDataReceived: header = " + header + '(' + headerToName(header) + "), third byte = " + value[2]);
         Timber.d("all data bytes %s", Util.toPrettyString(value));
 
@@ -150,16 +150,16 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
     }
 
     private void onFreeMeasurementDataReceived(byte[] value) {
-        int header = ValueConverter.getIntValue(value, 18, 0);
-        int flowSensor = ValueConverter.getIntValue(value, 34, 4);
-        int flowVolumeInPort = ValueConverter.getIntValue(value, 34, 6);
-        int flowVolumeExhalePort = ValueConverter.getIntValue(value, 34, 8);
-        int pressure = ValueConverter.getIntValue(value, 34, 10);
+        int header = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT16, 0);
+        int flowSensor = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 4);
+        int flowVolumeInPort = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 6);
+        int flowVolumeExhalePort = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 8);
+        int pressure = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 10);
 
-        int flowSensor1 = ValueConverter.getIntValue(value, 34, 12);
-        int flowVolumeInPort1 = ValueConverter.getIntValue(value, 34, 14);
-        int flowVolumeExhalePort1 = ValueConverter.getIntValue(value, 34, 16);
-        int pressure1 = ValueConverter.getIntValue(value, 34, 18);
+        int flowSensor1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 12);
+        int flowVolumeInPort1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 14);
+        int flowVolumeExhalePort1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 16);
+        int pressure1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 18);
 
         // Each packet holds two sample sets, at offsets 4 to 10 and 12 to 18. They are passed in
         // that order with the same header, so the device can tell the button variant from the
@@ -173,8 +173,8 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
         // value[4] is printed before the dot and value[3] after it, padded to two digits. Values 2
         // and 5 give "2.05".
         String firmwareVersion = String.format(Locale.US, "%d.%02d", value[4], value[3]);
-        int deviceSerialNr = ValueConverter.getIntValue(value, 20, 5);
-        int timestamp = ValueConverter.getIntValue(value, 20, 16);
+        int deviceSerialNr = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT32, 5);
+        int timestamp = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT32, 16);
         device.onInfoValues(manufacturerId, firmwareVersion, deviceSerialNr, timestamp, value);
     }
 
@@ -182,7 +182,7 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
         // There are four 4-byte slots at offsets 4, 8, 12 and 16. A zero slot counts as empty and
         // is skipped, so one packet yields between zero and four timestamps.
         for (int i = 4; i < 20; i += 4) {
-            int timestamp = ValueConverter.getIntValue(value, 20, i);
+            int timestamp = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT32, i);
             if (timestamp != 0) {
                 device.onSessionsTimestampValues(timestamp);
             }
@@ -194,47 +194,47 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
      * higher number carries samples.
      */
     private void onSessionDataReceived(byte[] value) {
-        int packetNr = ValueConverter.getIntValue(value, 18, 2);
+        int packetNr = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT16, 2);
         if (packetNr == 0) {
-            int timestamp = ValueConverter.getIntValue(value, 20, 4);
+            int timestamp = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT32, 4);
             float interval = value[8] * PRESSURE_TO_PASCAL;
             StatusByte statusByte = new StatusByte(value[9]);
-            int sessionId = ValueConverter.getIntValue(value, 18, 10);
+            int sessionId = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT16, 10);
             AosMeasurementError error = convertMeasurementError(value[15]);
-            float t1 = ValueConverter.getIntValue(value, 34, 16) * SAMPLES_TO_S;
-            float t2 = ValueConverter.getIntValue(value, 34, 18) * SAMPLES_TO_S;
+            float t1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 16) * SAMPLES_TO_S;
+            float t2 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 18) * SAMPLES_TO_S;
             device.onSessionPacket1Values(timestamp, interval, statusByte.getMeasurementSource(), statusByte.getRtcNotSet(), statusByte.getWrongPassword(),
                     statusByte.getReset(), sessionId, error, t1, t2);
         } else if (packetNr == 1) {
-            float t3 = ValueConverter.getIntValue(value, 34, 4) * SAMPLES_TO_S;
-            float t4 = ValueConverter.getIntValue(value, 34, 6) * SAMPLES_TO_S;
-            float t5 = ValueConverter.getIntValue(value, 34, 8) * SAMPLES_TO_S;
-            float t6 = ValueConverter.getIntValue(value, 34, 10) * SAMPLES_TO_S;
-            float tf = ValueConverter.getIntValue(value, 34, 12) * SAMPLES_TO_S;
-            float vin = ValueConverter.getIntValue(value, 34, 14) * VOLUME_TO_L;
-            float vbat = ValueConverter.getIntValue(value, 34, 16) * VOLTAGE_TO_V;
-            float vexh = ValueConverter.getIntValue(value, 34, 18) * VOLUME_TO_L;
+            float t3 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 4) * SAMPLES_TO_S;
+            float t4 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 6) * SAMPLES_TO_S;
+            float t5 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 8) * SAMPLES_TO_S;
+            float t6 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 10) * SAMPLES_TO_S;
+            float tf = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 12) * SAMPLES_TO_S;
+            float vin = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 14) * VOLUME_TO_L;
+            float vbat = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 16) * VOLTAGE_TO_V;
+            float vexh = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 18) * VOLUME_TO_L;
             device.onSessionPacket2Values(t3, t4, t5, t6, tf, vin, vbat, vexh);
         } else if (packetNr == 2) {
-            float vinCase = ValueConverter.getIntValue(value, 34, 4) * VOLUME_TO_L;
-            float vexhCase = ValueConverter.getIntValue(value, 34, 6) * VOLUME_TO_L;
+            float vinCase = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 4) * VOLUME_TO_L;
+            float vexhCase = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 6) * VOLUME_TO_L;
             float vinPort = value[8] * BYTE_TO_VECTOR_UNIT;
             float vexhPort = value[9] * BYTE_TO_VECTOR_UNIT;
             float elev = value[10] * BYTE_TO_VECTOR_UNIT;
             byte stB0 = value[11];
-            float temp = ValueConverter.getIntValue(value, 34, 12) * TEMPERATURE_TO_C;
+            float temp = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 12) * TEMPERATURE_TO_C;
             AosMeasurementType type = convertMeasurementType(value[14]);
-            int stB1 = ValueConverter.getIntValue(value, 17, 15);
+            int stB1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT8, 15);
             byte state = value[16];
             boolean spacerDetected = (value[17] == 0x01);
             device.onSessionPacket3Values(vinCase, vexhCase, vinPort, vexhPort, elev, stB0, temp, type, stB1, state, spacerDetected);
         } else {
             // packets with packetNr > 2 carry five samples each, with one flag bit per sample in the last byte
-            float x1 = ValueConverter.getIntValue(value, 34, 4) * PRESSURE_TO_PASCAL;
-            float x2 = ValueConverter.getIntValue(value, 34, 6) * PRESSURE_TO_PASCAL;
-            float x3 = ValueConverter.getIntValue(value, 34, 8) * PRESSURE_TO_PASCAL;
-            float x4 = ValueConverter.getIntValue(value, 34, 10) * PRESSURE_TO_PASCAL;
-            float x5 = ValueConverter.getIntValue(value, 34, 12) * PRESSURE_TO_PASCAL;
+            float x1 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 4) * PRESSURE_TO_PASCAL;
+            float x2 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 6) * PRESSURE_TO_PASCAL;
+            float x3 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 8) * PRESSURE_TO_PASCAL;
+            float x4 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 10) * PRESSURE_TO_PASCAL;
+            float x5 = ValueConverter.getIntValue(value, ValueConverter.FORMAT_SINT16, 12) * PRESSURE_TO_PASCAL;
             // Java bytes are signed, so each vector component spans -1.0 (raw -128) to 127/128. A
             // raw value of 64 gives 0.5.
             float v1 = value[14] * BYTE_TO_VECTOR_UNIT;
@@ -273,7 +273,7 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
     }
 
     private void onRealTimeClockReceived(byte[] value) {
-        int realTimeClock = ValueConverter.getIntValue(value, 20, 2);
+        int realTimeClock = ValueConverter.getIntValue(value, ValueConverter.FORMAT_UINT32, 2);
         device.onGetRealTimeClock(realTimeClock);
     }
 

@@ -9,7 +9,7 @@ class MilliliterData(private val byteData: ByteArray) {
         // One value per two bytes, and size / 2 rounds down.
         floatData = FloatArray(byteData.size / 2)
         for (i in floatData.indices) {
-            val intValue = ValueConverter.getIntValue(this.byteData, 34, 2 * i)
+            val intValue = ValueConverter.getIntValue(this.byteData, ValueConverter.FORMAT_SINT16, 2 * i)
             // The integer is scaled down by 1000, so 1500 becomes 1.5f.
             floatData[i] = intValue / 1000f
         }

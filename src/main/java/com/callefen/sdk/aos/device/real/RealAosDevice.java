@@ -651,7 +651,7 @@ public class RealAosDevice extends RealCalleFenDevice implements AosDevice {
         byteData[2] = (byte) ((result >> 16) & 0xff);
         byteData[3] = (byte) ((result >> 24) & 0xff);
 
-        return ValueConverter.getIntValue(byteData, 20, 0);
+        return ValueConverter.getIntValue(byteData, ValueConverter.FORMAT_UINT32, 0);
     }
 
     private int encipher(int x, int[] mKey) {
