@@ -474,15 +474,15 @@ public class RealAosDevice extends RealCalleFenDevice implements AosDevice {
         aosSession.setHardPressVolume(pvc);
     }
 
-    public void onSessionPacket3Values(float trivialDouble1, float trivialDouble2, float tiltX, float tiltY,
+    public void onSessionPacket3Values(float hardDepressVolume, float valleyFlow, float tiltX, float tiltY,
                                        float tiltZ, int sensorSoftPressure, float temperature,
                                        AosMeasurementType measurementType, int primeCounter, int headInclinationAngle,
                                        boolean isSpacer) {
         if (aosSession == null) {
             aosSession = new RealAosSession();
         }
-        aosSession.setHardDepressVolume(trivialDouble1);
-        aosSession.setValleyFlow(trivialDouble2);
+        aosSession.setHardDepressVolume(hardDepressVolume);
+        aosSession.setValleyFlow(valleyFlow);
         aosSession.setHeadTiltVec(new Vector3d<>(tiltX, tiltY, tiltZ));
         aosSession.setArraySampleFrequency(sensorSoftPressure);
         aosSession.setPcbTemperature(temperature);
