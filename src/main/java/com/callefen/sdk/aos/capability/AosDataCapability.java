@@ -246,15 +246,15 @@ public class AosDataCapability extends DeviceCapability implements DataReceivedC
             // and the upper three bits are ignored.
             byte stB0 = value[19];
             boolean expButton1 = ((stB0 & 0x01) != 0);
-            boolean expBytton2 = ((stB0 & 0x02) != 0);
-            boolean expBytton3 = ((stB0 & 0x04) != 0);
-            boolean expBytton4 = ((stB0 & 0x08) != 0);
-            boolean expBytton5 = ((stB0 & 0x10) != 0);
+            boolean expButton2 = ((stB0 & 0x02) != 0);
+            boolean expButton3 = ((stB0 & 0x04) != 0);
+            boolean expButton4 = ((stB0 & 0x08) != 0);
+            boolean expButton5 = ((stB0 & 0x10) != 0);
             device.onSessionPacketNValues(x1, v1, expButton1);
-            device.onSessionPacketNValues(x2, v2, expBytton2);
-            device.onSessionPacketNValues(x3, v3, expBytton3);
-            device.onSessionPacketNValues(x4, v4, expBytton4);
-            device.onSessionPacketNValues(x5, v5, expBytton5);
+            device.onSessionPacketNValues(x2, v2, expButton2);
+            device.onSessionPacketNValues(x3, v3, expButton3);
+            device.onSessionPacketNValues(x4, v4, expButton4);
+            device.onSessionPacketNValues(x5, v5, expButton5);
         }
         // This check runs after the packet has already been handed to the device, so a gap or a
         // repeat is reported as PACKET_LOSS but the packet is still used. With a previous number
