@@ -336,42 +336,42 @@ public class AosCommandCapability extends DeviceCapability implements DataReceiv
 			return;
 		}
 
-		byte _command = value[0];
-		Timber.d("onDataReceived: header = " + _command + ", command: " + command);
+		byte header = value[0];
+		Timber.d("onDataReceived: header = " + header + ", command: " + command);
 		// Header 0 closes a reply; any other header must echo the sent command. Once a reply
 		// closes, command is COMMAND_NONE, so a stray packet not starting with 0x00 or 0xFF is
 		// reported.
-		if (_command != command && _command != 0) {
+		if (header != command && header != 0) {
 			reportError("Data doesn't match: expected = " + command + ", received = " + value[0], command);
 			return;
 		}
 
 		// Packets that echo the command pass through with no action here. Only the closing packet
 		// triggers a completion callback.
-		if (_command == 0) {
-			byte tmp = command;
+		if (header == 0) {
+			byte finishedCommand = command;
 			command = COMMAND_NONE;
 			// Commands with no branch here, such as COMMAND_START_FREE_MEASUREMENT, only clear
 			// command.
-			if (tmp == COMMAND_UPDATE_REAL_TIME_CLOCK) {
+			if (finishedCommand == COMMAND_UPDATE_REAL_TIME_CLOCK) {
 				device.onUpdateRealTimeClockFinished();
-			} else if (tmp == COMMAND_GET_SESSIONS_TIMESTAMPS) {
+			} else if (finishedCommand == COMMAND_GET_SESSIONS_TIMESTAMPS) {
 				device.onSessionsTimestampsRetrievalFinished();
-			} else if (tmp == COMMAND_GET_SESSION) {
+			} else if (finishedCommand == COMMAND_GET_SESSION) {
 				device.onSessionPacketsRetrievalFinished();
-			} else if (tmp == COMMAND_CHECK_PASSWORD) {
+			} else if (finishedCommand == COMMAND_CHECK_PASSWORD) {
 				device.onPasswordCheckingFinished();
-			} else if (tmp == COMMAND_GET_INFO) {
+			} else if (finishedCommand == COMMAND_GET_INFO) {
 				device.onInfoRetrievalFinished();
-			} else if (tmp == COMMAND_SET_SETTINGS) {
+			} else if (finishedCommand == COMMAND_SET_SETTINGS) {
 				device.onSettingsSavingFinished();
-			} else if (tmp == COMMAND_DELETE_SESSION) {
+			} else if (finishedCommand == COMMAND_DELETE_SESSION) {
 				device.onSessionDeletionFinished();
-			} else if (tmp == COMMAND_GET_STATUS) {
+			} else if (finishedCommand == COMMAND_GET_STATUS) {
 				device.onStatusRetrievalFinished();
-			} else if (tmp == COMMAND_SIGN) {
+			} else if (finishedCommand == COMMAND_SIGN) {
 				device.onSigningFinished();
-			} else if (tmp == COMMAND_GET_REAL_TIME_CLOCK) {
+			} else if (finishedCommand == COMMAND_GET_REAL_TIME_CLOCK) {
 				device.onGetRealTimeClockFinished();
 			}
 		}
