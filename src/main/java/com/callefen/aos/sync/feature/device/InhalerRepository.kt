@@ -368,10 +368,10 @@ class InhalerRepository @Inject constructor(
     }
 
     private fun connect(scanInfo: InhalerScanInfo) {
-        val device1 = getDevice() ?: return
+        val aosDevice = getDevice() ?: return
         // A false return means the connection request was not started. This is reported as
         // DeviceBusyException and no listener is attached.
-        if (device1.connectDevice()) {
+        if (aosDevice.connectDevice()) {
             Timber.d("connect: Connecting info $scanInfo")
             backgroundScope.launch {
                 publishDeviceConnectionState.emit(
@@ -381,7 +381,7 @@ class InhalerRepository @Inject constructor(
                     )
                 )
             }
-            device1.setDeviceListener(
+            aosDevice.setDeviceListener(
                 InhalerDeviceListener(
                     scanInfo
                 )
@@ -392,8 +392,8 @@ class InhalerRepository @Inject constructor(
                 publishDeviceConnectionState.emit(
                     DeviceConnectionState.Error(
                         DeviceBusyException(),
-                        (device1.address ?: ""),
-                        device1.spacer
+                        (aosDevice.address ?: ""),
+                        aosDevice.spacer
                     )
                 )
             }
