@@ -122,12 +122,12 @@ class LoadingButtonAos(context: Context, attributeSet: AttributeSet?) :
             setImageDrawable(resources.getDrawable(R.drawable.ic_check_mark))
         }
 
-        val params = LayoutParams(pxFromDp(PROGRESS_SIZE), pxFromDp(PROGRESS_SIZE)).apply {
+        val progressBarParams = LayoutParams(pxFromDp(PROGRESS_SIZE), pxFromDp(PROGRESS_SIZE)).apply {
             addRule(CENTER_IN_PARENT, TRUE)
             addRule(ALIGN_BASELINE, TRUE)
         }
 
-        val params1 = LayoutParams(pxFromDp(CHECKMARK_WIDTH), pxFromDp(CHECKMARK_HIGH)).apply {
+        val checkMarkParams = LayoutParams(pxFromDp(CHECKMARK_WIDTH), pxFromDp(CHECKMARK_HIGH)).apply {
             addRule(CENTER_IN_PARENT, TRUE)
             addRule(ALIGN_BASELINE, TRUE)
         }
@@ -135,8 +135,8 @@ class LoadingButtonAos(context: Context, attributeSet: AttributeSet?) :
         // Both overlays start hidden. They are added after the button so they draw above it.
         progressBar.visibility = View.INVISIBLE
         checkMark.visibility = View.INVISIBLE
-        addView(progressBar, params)
-        addView(checkMark, params1)
+        addView(progressBar, progressBarParams)
+        addView(checkMark, checkMarkParams)
 
         // Goes through the overridden setEnabled, so the attribute reaches the inner button.
         this.isEnabled = enabled
