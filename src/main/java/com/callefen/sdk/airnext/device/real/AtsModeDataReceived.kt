@@ -23,13 +23,13 @@ internal class AtsModeDataReceived(
     private val btpsInhaleCorrectionFactor: Float
 ) : (List<Float>, DataMode) -> AtsEvent? {
 
-    override fun invoke(f: List<Float>, step: DataMode): AtsEvent? {
+    override fun invoke(floatData: List<Float>, step: DataMode): AtsEvent? {
         // Samples arriving before any activity is seen are discarded and produce no event.
         if (!seenActivity.element) return null
 
         // Only negative samples are scaled; e.g. factor 1.1 turns -2.0 into -2.2, while 3.0 stays
         // 3.0.
-        val converted = f.map {
+        val converted = floatData.map {
             if (it < 0f) it * btpsInhaleCorrectionFactor else it
         }
 
