@@ -26,7 +26,7 @@ object InhalerModuleObj {
         val js = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         // JobScheduler.forNamespace exists only from API 34. Below that, job IDs share the
         // app-wide space and must not collide.
-        return if (Build.VERSION.SDK_INT >= 34) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val tag = "com.callefen.aos"
             js.forNamespace(tag)
         } else {
