@@ -257,7 +257,7 @@ public class RealAosDevice extends RealCalleFenDevice implements AosDevice {
             return false;
         }
         deviceState = DeviceState.BUSY;
-        startFirmwareChange(AosConstants.AOS_ZIP, 10 /*Magic number*/, listener);
+        startFirmwareChange(AosConstants.AOS_ZIP, AosConstants.AOS_REQUIRED_DFU_VERSION, listener);
         return true;
     }
 
@@ -596,7 +596,7 @@ public class RealAosDevice extends RealCalleFenDevice implements AosDevice {
         Timber.d("on ready");
 
         // firmware older than 1.32 has to be updated before the device can be used
-        if (checkFirmwareVersion(firmwareVersion, "1.32")) {
+        if (checkFirmwareVersion(firmwareVersion, AosConstants.AOS_REQUIRED_FIRMWARE_VERSION)) {
             deviceState = DeviceState.READY;
             onConnectionStateValue(ConnectionState.READY);
         } else {
