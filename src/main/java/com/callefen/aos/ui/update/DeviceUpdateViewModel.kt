@@ -17,6 +17,7 @@ import com.callefen.aos.sync.util.AosDevFeatureFlags
 import com.callefen.aos.sync.util.ext.ActionNeeded
 import com.callefen.aos.sync.util.ext.AosPermissionUtil
 import com.callefen.aos.ui.interactor.InhalerInfoInteractor
+import com.callefen.sdk.aos.util.AosConstants
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -444,7 +445,7 @@ class DeviceUpdateViewModel @Inject constructor(
             try {
                 inhalerInfoInteractor.changeFirmwareVersion(
                     macAddress,
-                    "1.32"
+                    AosConstants.AOS_REQUIRED_FIRMWARE_VERSION
                 )
                 inhalerInfoInteractor.updateDevice()
             } catch (t: Exception) {

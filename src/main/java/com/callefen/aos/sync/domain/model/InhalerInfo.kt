@@ -1,5 +1,6 @@
 package com.callefen.aos.sync.domain.model
 
+import com.callefen.sdk.aos.util.AosConstants
 import java.util.Date
 
 data class InhalerInfo(
@@ -14,7 +15,7 @@ data class InhalerInfo(
 ) {
 
     fun wrongVersion(
-        required: String = "1.32",
+        required: String = AosConstants.AOS_REQUIRED_FIRMWARE_VERSION,
     ): Boolean {
         // Exact string match, so "1.33" or "1.32.0" also count as wrong.
         return firmwareVersion != required
