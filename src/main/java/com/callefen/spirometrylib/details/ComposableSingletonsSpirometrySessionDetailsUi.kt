@@ -13,12 +13,12 @@ import com.callefen.spirometrylib.R
 import com.callefen.translation.R as TranslationR
 
 @Suppress("UnusedReceiverParameter")
-internal val lambda1: @Composable () -> Unit = {
+internal val sessionDetailsTitle: @Composable () -> Unit = {
     TitleText(R.string.session_details)
 }
 
 @Suppress("MaxLineLength", "UnusedReceiverParameter")
-internal val lambda2: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ArrowBack,
         contentDescription = stringResource(TranslationR.string.back)
@@ -26,7 +26,7 @@ internal val lambda2: @Composable () -> Unit = {
 }
 
 @Suppress("UnusedReceiverParameter")
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val deleteButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.delete),
         color = AppTheme.colors.colorRed,
