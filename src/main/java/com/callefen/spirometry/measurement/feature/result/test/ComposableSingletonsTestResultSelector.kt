@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsTestResultSelector {
     @JvmField
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val acceptableTestComposable: @Composable RowScope.() -> Unit = {
         Text("Acceptable")
     }
 
     @JvmField
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val unacceptableTestComposable: @Composable RowScope.() -> Unit = {
         Text("Unacceptable")
     }
 
