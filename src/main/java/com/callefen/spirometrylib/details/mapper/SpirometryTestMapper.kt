@@ -107,7 +107,7 @@ internal object SpirometryTestMapper {
         val fvcWarnings = feedback.fev1.warnings + feedback.fvc.warnings
         val detectedWarnings = fvcWarnings.filter { it.wasDetected == true }
         val feedbackCodesAsTestResultError =
-            detectedWarnings.mapNotNull { it.code?.let { it1 -> TestResultError.fromCode(it1) } }
+            detectedWarnings.mapNotNull { it.code?.let { code -> TestResultError.fromCode(code) } }
 
         feedbackCodes.addAll(feedbackCodesAsTestResultError)
 
