@@ -27,9 +27,9 @@ object SpirometrySessionFactory {
      */
     private fun build(
         inputHolder: SpirometryInputHolder,
-        SpirometryParameters: SpirometryParameters
+        spirometryParameters: SpirometryParameters
     ) = SpirometrySession(
-        input = SpirometryParameters,
+        input = spirometryParameters,
         config = inputHolder as ConfigDataSourceInput,
         profileSource = inputHolder as ProfileDataSourceInput
     )
