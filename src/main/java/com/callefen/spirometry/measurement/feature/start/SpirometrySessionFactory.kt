@@ -3,8 +3,6 @@ package com.callefen.spirometry.measurement.feature.start
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.callefen.spirometry.measurement.airnext.model.SpirometrySession
-import com.callefen.spirometry.measurement.feature.profile.ProfileDataSourceInput
-import com.callefen.spirometry.measurement.session.ConfigDataSourceInput
 import dagger.hilt.android.EntryPointAccessors
 
 object SpirometrySessionFactory {
@@ -21,17 +19,13 @@ object SpirometrySessionFactory {
         val settingsLauncher: SpirometrySettingsLauncher
     }
 
-    /**
-     * The holder must implement both ConfigDataSourceInput and ProfileDataSourceInput, otherwise
-     * these casts throw ClassCastException.
-     */
     private fun build(
         inputHolder: SpirometryInputHolder,
         spirometryParameters: SpirometryParameters
     ) = SpirometrySession(
         input = spirometryParameters,
-        config = inputHolder as ConfigDataSourceInput,
-        profileSource = inputHolder as ProfileDataSourceInput
+        config = inputHolder,
+        profileSource = inputHolder
     )
 
     fun buildComposable(
