@@ -72,17 +72,17 @@ fun EnterEthnicityContent(
         // The 0.05 and 0.95 weights split the leftover height, keeping the rows near the top.
         Spacer(modifier = Modifier.weight(0.05f))
 
-        var ss = stringArrayResource(R.array.profile_ethnicity_options)
+        var ethnicityOptions = stringArrayResource(R.array.profile_ethnicity_options)
         // The option is removed by matching its displayed text, so it disappears only when the
         // array entry equals this string exactly in the current locale.
         if (!stateHolder.showMexicanAmerican) {
-            ss = ss.filter {
+            ethnicityOptions = ethnicityOptions.filter {
                 it != stringResource(R.string.profile_ethnicity_mexican_american)
             }.toTypedArray()
         }
         // The choice is written into the state holder before done is called, so done receives the
         // holder with the new ethnicity already set. The passed value is the displayed text.
-        TextRows(rows = *ss, onSelect = {
+        TextRows(rows = *ethnicityOptions, onSelect = {
             clickWithTracking("ethnicityRow")
             stateHolder.ethnicity = it
             done(stateHolder)
