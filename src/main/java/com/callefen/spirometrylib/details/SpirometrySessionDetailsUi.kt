@@ -330,7 +330,7 @@ private fun constructFakeData(): SpirometrySessionDetailsData {
             TestResultError.BEV,
         ),
     )
-    val sessionData = SpirometrySessionDetailsData(
+    return SpirometrySessionDetailsData(
         "1",
         listOf(
             test1, test2
@@ -341,5 +341,4 @@ private fun constructFakeData(): SpirometrySessionDetailsData {
             fev1 = SessionGrading(1, SessionGrade.A)
         )
     )
-    return sessionData
 }
