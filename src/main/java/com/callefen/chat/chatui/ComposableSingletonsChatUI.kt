@@ -22,7 +22,7 @@ import com.callefen.chat.R
  */
 @Suppress("FunctionName")
 internal object ComposableSingletonsChatUI {
-    private val lambda1Helper = @Composable @UiComposable {
+    private val closeIconHelper = @Composable @UiComposable {
         Image(
             painter = painterResource(R.drawable.ic_close_white),
             contentDescription = stringResource(R.string.close),
@@ -33,11 +33,11 @@ internal object ComposableSingletonsChatUI {
     }
 
     @JvmField
-    val lambda1: @Composable @UiComposable () -> Unit = {
-        lambda1Helper()
+    val closeIcon: @Composable @UiComposable () -> Unit = {
+        closeIconHelper()
     }
 
-    internal val lambda2 = @Composable @UiComposable {
+    internal val backIcon = @Composable @UiComposable {
         Icon(
             Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.back),
@@ -47,7 +47,7 @@ internal object ComposableSingletonsChatUI {
         )
     }
 
-    private val lambda3Helper = @Composable @UiComposable {
+    private val aboutIconHelper = @Composable @UiComposable {
         Image(
             painter = painterResource(R.drawable.ic_about),
             contentDescription = stringResource(R.string.more_menu_about),
@@ -58,13 +58,13 @@ internal object ComposableSingletonsChatUI {
     }
 
     @JvmField
-    val lambda3: @Composable @UiComposable () -> Unit = {
-        lambda3Helper()
+    val aboutIcon: @Composable @UiComposable () -> Unit = {
+        aboutIconHelper()
     }
     /**
      * Fixed hint text, drawn at half opacity in the secondary text colour.
      */
-    private val lambda4Helper = @Composable @UiComposable {
+    private val messagePlaceholderHelper = @Composable @UiComposable {
         Text(
             "Message",
             modifier = Modifier.alpha(0.5f),
@@ -74,19 +74,19 @@ internal object ComposableSingletonsChatUI {
     }
 
     @JvmField
-    val lambda4: @Composable @UiComposable () -> Unit = {
-        lambda4Helper()
+    val messagePlaceholder: @Composable @UiComposable () -> Unit = {
+        messagePlaceholderHelper()
     }
 }
 
 @Composable
-internal fun CloseIconContent() = ComposableSingletonsChatUI.lambda1()
+internal fun CloseIconContent() = ComposableSingletonsChatUI.closeIcon()
 
 @Composable
-internal fun BackIconContent() = ComposableSingletonsChatUI.lambda2()
+internal fun BackIconContent() = ComposableSingletonsChatUI.backIcon()
 
 @Composable
-internal fun InfoIconContent() = ComposableSingletonsChatUI.lambda3()
+internal fun InfoIconContent() = ComposableSingletonsChatUI.aboutIcon()
 
 @Composable
-internal fun MessagePlaceholderContent() = ComposableSingletonsChatUI.lambda4()
+internal fun MessagePlaceholderContent() = ComposableSingletonsChatUI.messagePlaceholder()
