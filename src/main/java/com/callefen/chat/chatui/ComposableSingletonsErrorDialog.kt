@@ -15,7 +15,7 @@ import com.callefen.chat.R
  */
 @Suppress("FunctionName", "unused")
 internal object ComposableSingletonsErrorDialog {
-    private val lambda1Helper = @Composable @UiComposable {
+    private val okTextHelper = @Composable @UiComposable {
         Text(
             stringResource(R.string.ok),
             modifier = Modifier.testTag("ok"),
@@ -29,11 +29,11 @@ internal object ComposableSingletonsErrorDialog {
      * ignores the scope.
      */
     @JvmField
-    val lambda1: @Composable @UiComposable RowScope.() -> Unit = {
-        lambda1Helper()
+    val okText: @Composable @UiComposable RowScope.() -> Unit = {
+        okTextHelper()
     }
 
-    private val lambda2Helper = @Composable @UiComposable {
+    private val errorTitleHelper = @Composable @UiComposable {
         Text(
             stringResource(R.string.chat_error_title),
             modifier = Modifier.testTag("oops"),
@@ -42,11 +42,11 @@ internal object ComposableSingletonsErrorDialog {
     }
 
     @JvmField
-    val lambda2: @Composable @UiComposable () -> Unit = {
-        lambda2Helper()
+    val errorTitle: @Composable @UiComposable () -> Unit = {
+        errorTitleHelper()
     }
 
-    private val lambda3Helper = @Composable @UiComposable {
+    private val errorTextHelper = @Composable @UiComposable {
         Text(
             stringResource(R.string.chat_error_text),
             modifier = Modifier.testTag("looksLikeTheMessage"),
@@ -55,7 +55,7 @@ internal object ComposableSingletonsErrorDialog {
     }
 
     @JvmField
-    val lambda3: @Composable @UiComposable () -> Unit = {
-        lambda3Helper()
+    val errorText: @Composable @UiComposable () -> Unit = {
+        errorTextHelper()
     }
 }

@@ -17,7 +17,7 @@ internal object ComposableSingletonsMessagesList {
      * The 2 dp top padding sits inside the 26 dp size, so the image gets a 26 by 24 dp box, pushed
      * 2 dp down.
      */
-    private val lambda1Helper = @Composable @UiComposable {
+    private val sendIconHelper = @Composable @UiComposable {
         Image(
             painterResource(R.drawable.chevron_down), "Send", modifier = Modifier
                 .size(26.dp)
@@ -27,7 +27,7 @@ internal object ComposableSingletonsMessagesList {
     }
 
     @JvmField
-    val lambda1: @Composable @UiComposable () -> Unit = {
-        lambda1Helper()
+    val sendIcon: @Composable @UiComposable () -> Unit = {
+        sendIconHelper()
     }
 }

@@ -11,7 +11,7 @@ import com.callefen.chat.R
 
 @Suppress("FunctionName", "unused")
 internal object ComposableSingletonsOfflineError {
-    private val lambda1Helper = @Composable @UiComposable {
+    private val reloadTextHelper = @Composable @UiComposable {
         Text(
             stringResource(R.string.reload), modifier = Modifier.testTag("reload")
         )
@@ -22,7 +22,7 @@ internal object ComposableSingletonsOfflineError {
      * does not use the scope.
      */
     @JvmField
-    val lambda1: @Composable @UiComposable RowScope.() -> Unit = {
-        lambda1Helper()
+    val reloadText: @Composable @UiComposable RowScope.() -> Unit = {
+        reloadTextHelper()
     }
 }

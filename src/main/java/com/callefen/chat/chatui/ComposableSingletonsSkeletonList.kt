@@ -14,7 +14,7 @@ internal object ComposableSingletonsSkeletonList {
      * Scrolling is off so the placeholder list cannot be dragged, and reverseLayout stacks items
      * from the bottom up.
      */
-    private val lambda1Helper = @Composable @UiComposable { brush: Brush ->
+    private val skeletonListHelper = @Composable @UiComposable { brush: Brush ->
         LazyColumn(
             Modifier
                 .background(getColor(ChatColor.bg))
@@ -30,7 +30,7 @@ internal object ComposableSingletonsSkeletonList {
     }
 
     @JvmField
-    val lambda1: @Composable @UiComposable (Brush) -> Unit = { brush: Brush ->
-        lambda1Helper(brush)
+    val skeletonList: @Composable @UiComposable (Brush) -> Unit = { brush: Brush ->
+        skeletonListHelper(brush)
     }
 }
