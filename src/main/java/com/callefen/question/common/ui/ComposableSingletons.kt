@@ -16,7 +16,7 @@ object ComposableSingletons {
      * The empty 600x200 dp Box and the snackbar are emitted side by side into the caller's layout,
      * not nested.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val snackPreviewContent: @Composable () -> Unit = {
         Box(
             Modifier
                 .height(200.dp)
