@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * Only the label says "disabled"; this content disables nothing itself.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda10: @Composable RowScope.() -> Unit = {
-    Text("PrimaryButton disabled")
+internal val AriaRadioButtonDisabledPreviewLabel: @Composable RowScope.() -> Unit = {
+    Text("AriaRadioButton disabled")
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * Row-scoped button content that only draws the fixed "PrimaryButton" label.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda1: @Composable RowScope.() -> Unit = {
+internal val PrimaryButtonPreviewLabel: @Composable RowScope.() -> Unit = {
     Text("PrimaryButton")
 }

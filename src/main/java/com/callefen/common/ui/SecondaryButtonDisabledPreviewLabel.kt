@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * Only the label says "disabled"; this content disables nothing itself.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda12: @Composable RowScope.() -> Unit = {
-    Text("AriaRadioButton disabled")
+internal val SecondaryButtonDisabledPreviewLabel: @Composable RowScope.() -> Unit = {
+    Text("SecondaryButton disabled")
 }

@@ -5,9 +5,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Content is just the label text; no modifier is applied here.
+ * Only the label says "disabled"; this content disables nothing itself.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda2: @Composable RowScope.() -> Unit = {
-    Text("PrimaryButton modified")
+internal val PrimaryButtonDisabledPreviewLabel: @Composable RowScope.() -> Unit = {
+    Text("PrimaryButton disabled")
 }

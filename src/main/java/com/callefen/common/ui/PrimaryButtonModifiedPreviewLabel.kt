@@ -5,9 +5,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Only the label says "disabled"; this content disables nothing itself.
+ * Content is just the label text; no modifier is applied here.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda11: @Composable RowScope.() -> Unit = {
-    Text("SecondaryButton disabled")
+internal val PrimaryButtonModifiedPreviewLabel: @Composable RowScope.() -> Unit = {
+    Text("PrimaryButton modified")
 }

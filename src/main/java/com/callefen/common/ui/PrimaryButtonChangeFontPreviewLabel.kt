@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Explicit style replaces the default text style with textBold16 typography.
  */
 @Suppress("ktlint:standard:filename")
-internal val ComposeButtonsLambda3: @Composable RowScope.() -> Unit = {
+internal val PrimaryButtonChangeFontPreviewLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "PrimaryButton change font",
         style = AppTheme.typography.textBold16
