@@ -103,7 +103,7 @@ private fun ChoicesContent(
     model: QuestionnaireViewModel,
     launcher: ExternalQuestionLauncher,
     state: UiState,
-    state1: LazyListState,
+    listState: LazyListState,
     header: Question
 ) {
     // One-by-one mode shows only the header question's input. Otherwise every question in the list
@@ -119,7 +119,7 @@ private fun ChoicesContent(
             list,
             model,
             state,
-            state1
+            listState
         )
     }
 }
