@@ -71,10 +71,10 @@ final class Store {
      */
     static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] tmp = new byte[16384];
+        byte[] buffer = new byte[16384];
         int n;
-        while ((n = in.read(tmp)) > 0) {
-            b.write(tmp, 0, n);
+        while ((n = in.read(buffer)) > 0) {
+            b.write(buffer, 0, n);
         }
         return new String(b.toByteArray(), StandardCharsets.UTF_8);
     }
@@ -218,7 +218,7 @@ final class Store {
         }
         // Newest first by plain string comparison, which matches time order only for timestamps of
         // one format and offset. Sessions without performed_at sort last.
-        Collections.sort(l, (a, b2) -> b2.optString("performed_at").compareTo(a.optString("performed_at")));
+        Collections.sort(l, (a, b) -> b.optString("performed_at").compareTo(a.optString("performed_at")));
         return l;
     }
 
