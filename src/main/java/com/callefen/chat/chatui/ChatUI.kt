@@ -415,7 +415,7 @@ internal fun LazyListState.isAlmostScrolledToTop(): Boolean {
     // Example: with 40 items, a last visible index of 35 or more counts as near the top. With
     // fewer than 5 items, any visible item counts. An empty list has no visible items, so this
     // returns false.
-    return lastDisplayedItem != null && lastDisplayedItem.index >= layoutInfo.totalItemsCount - 5
+    return lastDisplayedItem != null && lastDisplayedItem.index >= layoutInfo.totalItemsCount - LoadMoreUseCase.SCROLL_LOAD_MORE_THRESHOLD
 }
 
 @Preview(showSystemUi = true)
