@@ -4,5 +4,5 @@ internal object DefaultSlideIn : (Int) -> Int {
     /**
      * Gets the full width; the zero-length tween makes this start offset invisible.
      */
-    override fun invoke(index: Int) = index
+    override fun invoke(fullWidth: Int) = fullWidth
 }

@@ -4,5 +4,5 @@ internal object DefaultSlideOut : (Int) -> Int {
     /**
      * Gets the full width; the zero-length tween makes this exit offset invisible.
      */
-    override fun invoke(index: Int) = index
+    override fun invoke(fullWidth: Int) = fullWidth
 }

@@ -4,5 +4,5 @@ internal object LoadPreviousSlideIn : (Int) -> Int {
     /**
      * Gets the full width; for 1080 it returns -1080, entering from the left.
      */
-    override fun invoke(index: Int) = -index
+    override fun invoke(fullWidth: Int) = -fullWidth
 }

@@ -4,5 +4,5 @@ internal object LoadPreviousSlideOut : (Int) -> Int {
     /**
      * Gets the full width; returning it unchanged exits the content to the right.
      */
-    override fun invoke(index: Int) = index
+    override fun invoke(fullWidth: Int) = fullWidth
 }

@@ -4,5 +4,5 @@ internal object SwitchQuestionSlideIn : (Int) -> Int {
     /**
      * Gets the full width; returning it unchanged enters content from the right.
      */
-    override fun invoke(index: Int) = index
+    override fun invoke(fullWidth: Int) = fullWidth
 }
