@@ -12,8 +12,8 @@ private class GetAllQuestionBelowTitleConstraints(
     /**
      * With no end or bottom link, width and height wrap content.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Sits 10dp below the title and starts where the vertical line ends.
             top.linkTo(
                 anchor = zoneTitle.bottom,

@@ -9,8 +9,8 @@ private class GetAllQuestionChoicesConstraints(
     private val zoneTitle: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
 
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Top aligns with the choices list's top, not its bottom, so both start level.
             top.linkTo(choicesList.top)
             start.linkTo(zoneTitle.start)
