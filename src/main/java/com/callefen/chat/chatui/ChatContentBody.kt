@@ -27,7 +27,7 @@ class ChatContentBody(
 ) :
     @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(it: PaddingValues) {
+    override fun invoke(paddingValues: PaddingValues) {
         // Any state other than Closed shows the dialog; dismissing it asks the view model to close
         // it.
         if (stateUI.value.dialogState !is ChatViewModel.ErrorDialogState.Closed) {

@@ -4,6 +4,6 @@ package com.callefen.chat.chatui
  * Ignores the given string and fills any (String) -> Unit slot.
  */
 internal object MessagesWithLoadMoreNoop : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(link: String) {
     }
 }

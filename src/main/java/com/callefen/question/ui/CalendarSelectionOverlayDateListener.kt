@@ -6,7 +6,7 @@ import java.util.Date
  * Ignores the given date, including null; invoking it has no effect.
  */
 private object CalendarSelectionOverlayDateListener : (Date?) -> Unit {
-    override fun invoke(it: Date?) {
+    override fun invoke(date: Date?) {
         Unit
     }
 }
