@@ -79,7 +79,7 @@ class ChatKrossbowInstrumentation(
     override suspend fun onWebSocketFrameReceived(frame: WebSocketFrame) {
         super.onWebSocketFrameReceived(frame)
         val isText = frame is WebSocketFrame.Text
-        val str =
+        val logLine =
             when {
                 // text frames of at most one character are heartbeats
                 isText && (frame as WebSocketFrame.Text).text.length <= 1 -> {
@@ -100,7 +100,7 @@ class ChatKrossbowInstrumentation(
                             " numHeartBeats=${numHeartBeatsSinceLastMessage}"
                 }
             }
-        Timber.tag(TAG).v(str)
+        Timber.tag(TAG).v(logLine)
     }
 
     override suspend fun onFrameDecoded(originalFrame: WebSocketFrame, decodedFrame: StompFrame) {

@@ -117,8 +117,8 @@ class ChatRepository @Inject constructor(
   }
 
   override suspend fun sendMessage(message: String, profile: String) {
-    val m = chatApi.sendMessage(MessageDestinationEntity(message))
-    sorter.addMessages(listOf(ChatMessageMapper.map(m, profile)))
+    val sent = chatApi.sendMessage(MessageDestinationEntity(message))
+    sorter.addMessages(listOf(ChatMessageMapper.map(sent, profile)))
     publishMessages()
   }
 

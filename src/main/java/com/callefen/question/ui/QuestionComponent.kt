@@ -75,14 +75,14 @@ fun QuestionComponent(
         viewModel.exited()
     }
 
-    val s = state.value
+    val uiState = state.value
 
-    NetworkErrorOrContent(s,
+    NetworkErrorOrContent(uiState,
         onExit,
         { viewModel.startQuestionnaire(questionnaireId) },
         {
-            // This reads state.value when the content lambda composes, not the s captured above,
-            // so the content gets the latest state.
+            // This reads state.value when the content lambda composes, not the uiState captured
+            // above, so the content gets the latest state.
             QuestionContent(questionnaireId, onExit, viewModel, externalQuestionLauncher, state.value)
         })
 }

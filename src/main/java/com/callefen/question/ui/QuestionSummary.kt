@@ -139,13 +139,13 @@ internal fun SummaryComposable(
             // && binds tighter than ||, so GET_ALL always shows detailedMessage, even when it is
             // empty. GET_ONE_BY_ONE shows it only when it is non-empty. Every other case shows the
             // generic score heading instead.
-            val s = if (summary.questionnaireType == QuestionInfoType.GET_ALL || summary.questionnaireType == QuestionInfoType.GET_ONE_BY_ONE && summary.detailedMessage.isNotEmpty()) {
+            val heading = if (summary.questionnaireType == QuestionInfoType.GET_ALL || summary.questionnaireType == QuestionInfoType.GET_ONE_BY_ONE && summary.detailedMessage.isNotEmpty()) {
                 summary.detailedMessage
             } else {
                 stringResource(id = R.string.your_score_today_is)
             }
             Text(
-                text = s,
+                text = heading,
                 modifier = Modifier
                     .padding(start = 16.dp, top = 20.dp, end = 16.dp)
                     .fillMaxWidth(),

@@ -71,8 +71,8 @@ object AnalyticsHelper {
     fun trackScroll(scroll: Int, max: Int) {
         // The result is a whole-number percent truncated toward zero, e.g. scroll 150 of max 600
         // gives "25".
-        val s = ((scroll.toFloat() / max) * 100f).toInt().toString()
-        GlobalRumMonitor.get().addAction(RumActionType.SCROLL, "main", withTime(mapOf("percent" to s)))
+        val percent = ((scroll.toFloat() / max) * 100f).toInt().toString()
+        GlobalRumMonitor.get().addAction(RumActionType.SCROLL, "main", withTime(mapOf("percent" to percent)))
     }
 
     fun trackTap(name: String, attributes: Map<String, Any> = emptyMap()) {
@@ -144,7 +144,7 @@ object AnalyticsHelper {
 
     fun trackSnackBarError(title: String, message: String, correlationID: String, error: Throwable?, isNetworkError: Boolean = false) {
         // Spaces are removed to form the action name, e.g. "Sync Failed" becomes "SyncFailed".
-        val n = title.replace(" ", "")
+        val actionName = title.replace(" ", "")
         Timber.Forest.tag(An.TAG).v("track snackbar view $title $message $error $isNetworkError")
         val atts = withTime(mapOf("title" to title, "message" to message, "correlationID" to correlationID))
         // An error is sent only when a throwable is given; the custom action below is always
@@ -157,8 +157,8 @@ object AnalyticsHelper {
                     attributes = atts)
         }
         // Starting and stopping at once records a custom action with no real duration.
-        GlobalRumMonitor.get().startAction(RumActionType.CUSTOM, n, atts)
-        GlobalRumMonitor.get().stopAction(RumActionType.CUSTOM, n, atts)
+        GlobalRumMonitor.get().startAction(RumActionType.CUSTOM, actionName, atts)
+        GlobalRumMonitor.get().stopAction(RumActionType.CUSTOM, actionName, atts)
     }
 
     /**
