@@ -28,8 +28,8 @@ inline fun <reified T : ViewModel> NavController.backStackViewModel(
     }
     if (entry != null) {
       // Later recompositions keep the entry found first.
-      val remember = remember { entry }
-      return hiltViewModel<T>(viewModelStoreOwner = remember)
+      val rememberedEntry = remember { entry }
+      return hiltViewModel<T>(viewModelStoreOwner = rememberedEntry)
     }
   }
   // Reached when no route is on the back stack, including for an empty array.
