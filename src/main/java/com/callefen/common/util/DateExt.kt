@@ -57,15 +57,13 @@ fun String.fromIsoDashboardToDate(): Date {
     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
         .withZone(ZoneId.of("UTC"))
 
-    val date = try {
+    return try {
         Date.from(ZonedDateTime.parse(this, formatter).toInstant())!!
     } catch (e: DateTimeParseException) {
         // Unparseable input yields the current time rather than an exception, so callers cannot
         // tell a bad string from now.
         Date()
     }
-
-    return date
 }
 /**
  * Moves to the last millisecond of the day in the device zone, then truncates to whole days since
@@ -89,13 +87,11 @@ fun String.fromIsoDashboardToDateWithTz(): Date {
     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
         .withZone(ZoneId.of("UTC"))
 
-    val date = try {
+    return try {
         Date.from(ZonedDateTime.parse(this, formatter).toInstant())!!
     } catch (e: DateTimeParseException) {
         Date()
     }
-
-    return date
 }
 
 // given "2022-01-05T11:31:39Z" return approximate days from Jan 1 1970
