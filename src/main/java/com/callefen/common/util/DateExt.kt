@@ -48,8 +48,8 @@ fun Date.getAgeFromDate(): Float {
     val delta = currentDateMs - tableAgeMs
     // toDays truncates to whole days before dividing, so 730 days and 23 hours gives 730 / 365.2 ≈
     // 1.999. Future dates give negative values.
-    val daysOld = (TimeUnit.MILLISECONDS.toDays(delta)) / 365.2f
-    return daysOld
+    val yearsOld = (TimeUnit.MILLISECONDS.toDays(delta)) / 365.2f
+    return yearsOld
 }
 
 // given "2022-01-05T11:31:39Z" return date
