@@ -11,7 +11,7 @@ import com.callefen.translation.R
  * Cancel label in the error colour; the RowScope receiver lets it sit inside a row-based slot such
  * as button content.
  */
-internal val lambda1: @Composable RowScope.() -> Unit = { 
+internal val cancelButtonContent: @Composable RowScope.() -> Unit = { 
     Text(
         text = stringResource(R.string.cancel),
         style = AppTheme.typography.body1.reg,

@@ -7,10 +7,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.callefen.home.R
 
-internal val lambda1 = @Composable { 
+internal val firstPrizeIcon = @Composable { 
     RewardIcon(R.raw.prize)
 }
-internal val lambda2 = @Composable { 
+internal val starImage = @Composable { 
     // A null description marks the star as decorative, so accessibility services skip it.
     Image(
         painter = painterResource(R.drawable.star_large),
@@ -20,16 +20,16 @@ internal val lambda2 = @Composable {
 /**
  * Emits no UI.
  */
-internal val lambda3 = @Composable { 
+internal val emptyContent = @Composable { 
     /* empty */
 }
-internal val lambda4 = @Composable { 
+internal val closeIcon = @Composable { 
     // Unlike the star, this icon carries a back description for screen readers.
     Icon(
         painter = painterResource(R.drawable.ic_close_blue),
         contentDescription = stringResource(com.callefen.translation.R.string.back),
     )
 }
-internal val lambda5 = @Composable { 
+internal val secondPrizeIcon = @Composable { 
     RewardIcon(R.raw.prize)
 }
