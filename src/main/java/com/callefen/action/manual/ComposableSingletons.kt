@@ -15,8 +15,8 @@ internal object ComposableSingletons {
    * Held in an object, so every caller gets the same lambda instance rather than a fresh
    * allocation.
    */
-  private var `lambda-1`: @Composable (RowScope.() -> Unit) = {
+  private var saveButtonContent: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.save), style = AppTheme.typography.textNormal16)
   }
-  internal fun `getLambda-1`() = `lambda-1`
+  internal fun getSaveButtonContent() = saveButtonContent
 }
