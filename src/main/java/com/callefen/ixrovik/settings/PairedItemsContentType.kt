@@ -7,5 +7,5 @@ private class PairedItemsContentType(
     /**
      * Maps an index to the content type of the item there; an out-of-range index throws.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -7,5 +7,5 @@ private class PairedItemsKey(
     /**
      * Maps an index to the key of the item there; an out-of-range index throws.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }
