@@ -49,9 +49,9 @@ class HomeRepository @Inject constructor(
         try {
             val result = api.home().let {
                 Timber.v("Load home done")
-                val x = homeSectionMapper.map(it)
-                homePublisher.value = DataRequest.success(x)
-                x
+                val sections = homeSectionMapper.map(it)
+                homePublisher.value = DataRequest.success(sections)
+                sections
             }
             result
         } catch (error: CancellationException) {

@@ -81,42 +81,42 @@ class SdkObserver(val holder: SdkHolder = SdkHolderHolder.instance) :
                 .d("notification type : ${arg.type} payload=${arg.payload}")
             when (arg.type) {
                 DEVICE_ADDED -> {
-                    val d = arg.payload as SmartInhalerDevice
-                    publishLatestNotification.tryEmit(LatestNotification(d, arg.type))
+                    val device = arg.payload as SmartInhalerDevice
+                    publishLatestNotification.tryEmit(LatestNotification(device, arg.type))
                     Timber.d("added device ${arg.payload}")
                 }
 
                 DEVICE_CONNECTED -> {
                     Timber.d("device connected")
-                    val d = arg.payload as SmartInhalerDevice
-                    publishLatestNotification.tryEmit(LatestNotification(d, arg.type))
+                    val device = arg.payload as SmartInhalerDevice
+                    publishLatestNotification.tryEmit(LatestNotification(device, arg.type))
                 }
 
                 SYNCH_COMPLETE -> {
                     Timber.d("sync completed")
-                    val d = arg.payload as SmartInhalerDevice
+                    val device = arg.payload as SmartInhalerDevice
                     // Only a dropped sync is logged; drops of the other types pass silently.
-                    if (!publishLatestNotification.tryEmit(LatestNotification(d, arg.type))) {
+                    if (!publishLatestNotification.tryEmit(LatestNotification(device, arg.type))) {
                         Timber.w("Failed to publish a sync")
                     }
                 }
 
                 BTH_PAIR_SUCCESS -> {
                     Timber.d("pair success")
-                    val d = arg.payload as SmartInhalerDevice
-                    publishLatestNotification.tryEmit(LatestNotification(d, arg.type))
+                    val device = arg.payload as SmartInhalerDevice
+                    publishLatestNotification.tryEmit(LatestNotification(device, arg.type))
                 }
 
                 BTH_PAIR_FAIL -> {
                     Timber.d("pair failed ${arg.payload}")
-                    val d = arg.payload as SmartInhalerDevice
-                    publishLatestNotification.tryEmit(LatestNotification(d, arg.type))
+                    val device = arg.payload as SmartInhalerDevice
+                    publishLatestNotification.tryEmit(LatestNotification(device, arg.type))
                 }
 
                 PAIR_MODE_DETECTED -> {
                     Timber.d("pair mode detected ${arg.payload}")
-                    val d = arg.payload as SmartInhalerDevice
-                    publishLatestNotification.tryEmit(LatestNotification(d, arg.type))
+                    val device = arg.payload as SmartInhalerDevice
+                    publishLatestNotification.tryEmit(LatestNotification(device, arg.type))
                 }
 
                 // Carries no payload, so the shared `none` device is sent.

@@ -67,9 +67,9 @@ private fun RewardWelcomeContent(
             CenteredContent {
                 // Kotlin's uppercase() is locale-invariant, so the label reads the same in every
                 // locale, e.g. manufacturer "abc" and model "x1" show as "ABC X1".
-                val temp = Build.MANUFACTURER.uppercase() + " " + Build.MODEL.uppercase()
+                val deviceName = Build.MANUFACTURER.uppercase() + " " + Build.MODEL.uppercase()
                 Text(
-                    text = temp,
+                    text = deviceName,
                     style = AppTheme.typographyLibrary.h1,
                     color = AppTheme.colorsLibrary.black,
                     textAlign = TextAlign.Start
