@@ -47,13 +47,12 @@ class HomeRepository @Inject constructor(
             homePublisher.value = DataRequest.Loading(previous = homePublisher.value.previous)
         }
         try {
-            val result = api.home().let {
+            api.home().let {
                 Timber.v("Load home done")
                 val sections = homeSectionMapper.map(it)
                 homePublisher.value = DataRequest.success(sections)
                 sections
             }
-            result
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
