@@ -50,6 +50,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.callefen.ixrovik.R
+import com.callefen.ixrovik.settings.model.IxrovikInfo
 import com.callefen.ixrovik.setup.add.PermissionNeeded
 import com.callefen.shared.theme.AppTheme
 import com.callefen.shared.widget.PrimaryButton
@@ -93,9 +94,9 @@ fun IxrovikSettings(viewModel: IxrovikSettingsViewModel) {
         ) {
             val (deviceImage, battery, serial, lastSync, paired, bluetooth) = createRefs()
 
-            // 255 hides the battery icon entirely. 0–1 shows empty, 2 shows low, 3–5 shows green,
-            // and any other value shows the disabled icon.
-            if (state.batteryLevel != 255)
+            // The not-read marker (255) hides the battery icon entirely. 0–1 shows empty, 2 shows
+            // low, 3–5 shows green, and any other value shows the disabled icon.
+            if (state.batteryLevel != IxrovikInfo.notReadBattery)
                 Image(
                     when (state.batteryLevel) {
                         0, 1 -> painterResource(id = R.drawable.battery_red_empty)
