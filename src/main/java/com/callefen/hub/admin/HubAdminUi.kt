@@ -418,13 +418,13 @@ private fun LoadingState(model: HubAdminViewModel.UiModel) {
             )
 
             is HubAdminViewModel.LinkResult.LoginFail -> Text(
-                text = (model.linkResult as HubAdminViewModel.LinkResult.LoginFail).reason,
+                text = model.linkResult.reason,
                 color = AppTheme.colors.error.s700,
                 style = this,
             )
 
             is HubAdminViewModel.LinkResult.Error -> Text(
-                text = (model.linkResult as HubAdminViewModel.LinkResult.Error).reason,
+                text = model.linkResult.reason,
                 color = AppTheme.colors.error.s700,
                 style = this,
             )
