@@ -178,24 +178,24 @@ private fun ColumnScope.ManualDataEntry(
     // Allows at most one fractional digit, with separators from the default locale. For example
     // 36.66 becomes "36.7", 70.0 becomes "70" with no trailing zero, and in a comma-decimal locale
     // 36.66 becomes "36,7".
-    val sdf = DecimalFormat("###.#", DecimalFormatSymbols(Locale.getDefault()))
+    val decimalFormat = DecimalFormat("###.#", DecimalFormatSymbols(Locale.getDefault()))
 
     // Only the Celsius value is null-checked, even when Fahrenheit is shown. A null Celsius value
     // leaves the row empty in either unit.
     val temperature = state.manualData.temperatureInCelsius?.let {
         if (state.manualData.temperatureUnitsTypeMetric) {
-            stringResource(com.callefen.translation.R.string.temperature_format).format(sdf.format(state.manualData.temperatureInCelsius))
+            stringResource(com.callefen.translation.R.string.temperature_format).format(decimalFormat.format(state.manualData.temperatureInCelsius))
         } else {
-            stringResource(com.callefen.translation.R.string.temperature_format_imperial).format(sdf.format(state.manualData.temperatureInFahrenheit))
+            stringResource(com.callefen.translation.R.string.temperature_format_imperial).format(decimalFormat.format(state.manualData.temperatureInFahrenheit))
         }
     }
 
     // Only the kilogram value is null-checked, even when pounds are shown.
     val weight = state.manualData.weightInKg?.let {
         if (state.manualData.weightUnitsTypeMetric) {
-            stringResource(com.callefen.translation.R.string.weight_format).format(sdf.format(state.manualData.weightInKg))
+            stringResource(com.callefen.translation.R.string.weight_format).format(decimalFormat.format(state.manualData.weightInKg))
         } else {
-            stringResource(com.callefen.translation.R.string.weight_format_imperial).format(sdf.format(state.manualData.weightInLb))
+            stringResource(com.callefen.translation.R.string.weight_format_imperial).format(decimalFormat.format(state.manualData.weightInLb))
         }
     }
 
