@@ -42,7 +42,7 @@ class AutoSizeTextCalculateIntrinsics(
         // Arguments given here override baseStyle in the merge, and null or unspecified ones keep
         // baseStyle's values. Reading shrunkFontSize here ties recomposition to that state. With
         // ellipsis off, lines past maxLines are dropped with no marker.
-        val paragraph = Paragraph(
+        return Paragraph(
             text = text,
             style = baseStyle.merge(
                 TextStyle(
@@ -69,7 +69,5 @@ class AutoSizeTextCalculateIntrinsics(
             maxLines = maxLines,
             ellipsis = false
         )
-        
-        return paragraph
     }
 }
