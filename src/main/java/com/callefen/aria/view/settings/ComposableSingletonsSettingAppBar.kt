@@ -11,7 +11,7 @@ internal object ComposableSingletonsSettingAppBar {
     /**
      * Shared back-arrow icon lambda; the back string resource labels it for screen readers.
      */
-    val lambda1: @Composable () -> Unit = @Composable {
+    val backIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(id = R.string.back),

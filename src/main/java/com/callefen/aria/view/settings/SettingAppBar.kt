@@ -16,7 +16,7 @@ fun SettingAppBar(resId: Int, back: () -> Unit) {
     TopAppBar(
         title = { Text(text = stringResource(id = resId)) },
         navigationIcon = {
-            IconButton(onClick = An.click("back") { back() }, content = ComposableSingletonsSettingAppBar.lambda1)
+            IconButton(onClick = An.click("back") { back() }, content = ComposableSingletonsSettingAppBar.backIcon)
         },
         backgroundColor = AppTheme.colors.onPrimary,
         contentColor = AppTheme.colors.primary
