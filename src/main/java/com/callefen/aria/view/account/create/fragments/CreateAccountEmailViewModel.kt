@@ -76,11 +76,11 @@ class CreateAccountEmailViewModel @Inject constructor(
           runCatching { adapter.fromJson(errorBody.string()) }.getOrNull()
         }
         // Map the server's validation messages to domain exceptions
-        val s1 = respond?.username?.getOrNull(0).orEmpty()
+        val usernameError = respond?.username?.getOrNull(0).orEmpty()
         // Checks run in order: a username match wins over any password match. If nothing matches,
         // the original HttpException is emitted.
         val error = when {
-          s1.contains(USER_EXISTS) -> { UserExistsException() }
+          usernameError.contains(USER_EXISTS) -> { UserExistsException() }
           // A missing or empty message list becomes "", which matches no phrase.
           respond?.password?.getOrNull(0).orEmpty().contains(PASSWORD_SHORT) -> { PasswordShortExeption() }
           respond?.password?.getOrNull(0).orEmpty().contains(PASSWORD_NUMERIC) -> { PasswordNumeric() }
