@@ -2,6 +2,7 @@
 
 package com.callefen.aria.data.spirometry.model
 
+import com.callefen.aria.data.spirometry.Constants
 import kotlin.math.roundToInt
 
 fun MeasurmentResult.getLastPercentFVC():Int {
@@ -48,7 +49,7 @@ fun MeasurmentResult.shouldShowBestResultButton() = this.calculatedSession.testV
 /**
  * True only at exactly five tests, not above.
  */
-fun MeasurmentResult.isMaximalTestsReached() = calculatedSession.testValues.size == 5
+fun MeasurmentResult.isMaximalTestsReached() = calculatedSession.testValues.size == Constants.Spirometry.MAX_NO_OF_TRIALS
 
 /**
  * roundToInt rounds ties up, so 84.5 becomes 85. It throws on NaN.

@@ -1,5 +1,6 @@
 package com.callefen.aria.data.spirometry.model
 
+import com.callefen.aria.data.spirometry.Constants
 import com.callefen.aria.data.spirometry.entity.PredictedValue
 import com.callefen.aria.data.spirometry.sessiongrading.SessionGrading
 import kotlin.math.roundToInt
@@ -70,7 +71,7 @@ fun SpirometrySession.getLastTest() = testValues.lastOrNull() ?: TestValue()
 /**
  * Uses ==, so this is true only at exactly five tests.
  */
-fun SpirometrySession.isMaximalTestsReached() = testValues.size == 5
+fun SpirometrySession.isMaximalTestsReached() = testValues.size == Constants.Spirometry.MAX_NO_OF_TRIALS
 
 fun SpirometrySession.isMeasurementSessionInProgress() = testValues.size > 0
 
