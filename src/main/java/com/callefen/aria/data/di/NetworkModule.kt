@@ -7,6 +7,7 @@ import com.callefen.aria.data.interceptor.AuthenticationInterceptor
 import com.callefen.aria.data.interceptor.BaseUrlInterceptor
 import com.callefen.aria.data.interceptor.CheckStatusInterceptor
 import com.callefen.aria.data.interceptor.UserAgentInterceptor
+import com.callefen.aria.domain.ext.Constants
 import com.callefen.home.repository.SectionEntity
 import com.callefen.home.repository.parsers.HomeDeSerializer
 import com.callefen.offline.OfflineInterceptor
@@ -59,9 +60,9 @@ class NetworkModule {
             .addInterceptor(baseUrlInterceptor)
             .addInterceptor(checkStatusInterceptor)
             .addInterceptor(offlineInterceptor)
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(Constants.Network.CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(Constants.Network.READ_WRITE_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(Constants.Network.READ_WRITE_TIMEOUT, TimeUnit.SECONDS)
             .build()
     }
 
