@@ -3,6 +3,7 @@ package com.callefen.aria.data.repository
 import android.content.Context
 import android.location.Location
 import ch.hsr.geohash.GeoHash
+import com.callefen.aria.domain.ext.Constants
 import com.callefen.aria.domain.model.GeoHashEvent
 import com.callefen.aria.domain.source.GeoHashDataSource
 import com.callefen.common.ui.datadog.AnalyticsHelper
@@ -58,7 +59,7 @@ class GeoHashRepository @Inject constructor(
 
     private fun Location.toHash(): GeoHashEvent {
         // Five characters gives a cell of roughly 5 km by 5 km.
-        val hash = GeoHash.geoHashStringWithCharacterPrecision(this.latitude, this.longitude, 5)
+        val hash = GeoHash.geoHashStringWithCharacterPrecision(this.latitude, this.longitude, Constants.Location.GEOHASH_PRECISION)
         return GeoHashEvent(hash, this)
     }
 
