@@ -10,7 +10,6 @@ import com.callefen.aria.R
 import com.callefen.aria.databinding.ActivityEditProfileFieldBinding
 import com.callefen.aria.domain.ext.slideOutRight
 import com.callefen.aria.domain.model.Medication
-import com.callefen.aria.domain.model.Profile
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileEmailFragment
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileFvcTargetTypeFragment
 import com.callefen.aria.view.profile.myprofile.fragments.EditProfileMedicationsFragment
@@ -162,7 +161,7 @@ class EditProfileActivity : Hilt_EditProfileActivity(), AnalyticsName by NamedAn
             val addedMedication = Medication(medication.name, medication.callefenId)
             val medications: ArrayList<Medication> = ArrayList()
             // Copied into a new list so the current profile's list is not changed in place.
-            medications.addAll((viewModel.profileUpdatedLiveData.value as Profile?)?.medications as ArrayList<Medication>)
+            medications.addAll(viewModel.profileUpdatedLiveData.value?.medications as ArrayList<Medication>)
             // An entry already present by equals is not added twice, and the save button is left
             // as it was.
             if (!medications.contains(addedMedication)) {
