@@ -58,8 +58,7 @@ object SpirometryExt {
      */
     fun toPEF(flow: List<Float>): Float {
         // An empty list gives 0.
-        var result= flow.maxOrNull() ?: 0f
-        return result
+        return flow.maxOrNull() ?: 0f
     }
 
     fun toFEV1(flowCurve: List<Float>, volumeCurve: List<Float>, frequencyWindow: Int) : Float {
