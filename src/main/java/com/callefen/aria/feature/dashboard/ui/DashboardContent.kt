@@ -49,7 +49,7 @@ internal fun ConstraintLayoutScope.NestedContent(state: DashboardTabViewModel.Ui
 internal fun LazyListScope.ListContent(state: DashboardTabViewModel.UiModel, model: DashboardTabViewModel) {
     items(state.itemsList) { (card, inhalerIndex) ->
         ConstraintLayout(Modifier.fillMaxWidth()) {
-            DashboardCardForConstraintLayout2(this, {}, card, state, inhalerIndex, model::refreshDashBoard)()
+            DashboardCardForConstraintLayout(this, {}, card, state, inhalerIndex, model::refreshDashBoard)()
         }
     }
 }

@@ -39,7 +39,7 @@ import com.callefen.common.ui.datadog.An
  * Composable content for one dashboard card inside a ConstraintLayoutScope: an optional title, a
  * content box placed against the title, and a bottom spacer placed against the box.
  */
-class DashboardCardForConstraintLayout2(
+class DashboardCardForConstraintLayout(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val card: DashboardTabViewModel.CardType,
