@@ -242,9 +242,9 @@ class AccountViewModel @Inject constructor(
             }
         }
     }
-    fun confirmConsent(switch1Checked: Boolean, switch2Checked: Boolean) {
+    fun confirmConsent(personalChecked: Boolean, healthChecked: Boolean) {
         // Continue becomes enabled only when both switches are checked.
-        _stateUI.value = _stateUI.value.copy(personalChecked = switch1Checked, healthChecked = switch2Checked, continueEnabled = switch1Checked && switch2Checked)
+        _stateUI.value = _stateUI.value.copy(personalChecked = personalChecked, healthChecked = healthChecked, continueEnabled = personalChecked && healthChecked)
 
     }
     fun enableSwitches() {

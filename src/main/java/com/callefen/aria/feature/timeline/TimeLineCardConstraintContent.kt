@@ -28,7 +28,7 @@ class TimeLineCardConstraintContent(
 
     // Snapshot the helpers hash before reset so a change made while building this layout can be
     // detected at the end. Reset clears refs left from the previous composition.
-    val _ref = scope.helpersHashCode; scope.reset();
+    val scopeHelpersHashCode = scope.helpersHashCode; scope.reset();
 
     // Refs are created after reset, so each composition gets a fresh set of five.
     val (_name, _image, _date, _yesterday, _content) = scope.createRefs()
@@ -77,7 +77,7 @@ class TimeLineCardConstraintContent(
     }
 
     // A differing hash means helpers changed during this pass, and the caller is notified.
-    if (scope.helpersHashCode != _ref) {
+    if (scope.helpersHashCode != scopeHelpersHashCode) {
       onHelpersChanged()
     }
   }

@@ -18,11 +18,11 @@ fun TimeLineItemTitleOnly(timelineItem: TimeLineItem) {
             .fillMaxHeight()
             .fillMaxWidth()
     ) {
-        val barrier2 = createRef()
+        val title = createRef()
 
         Text(
             text = timelineItem.data.title,
-            modifier = Modifier.constrainAs(barrier2) {
+            modifier = Modifier.constrainAs(title) {
                 start.linkTo(parent.start, margin = 2.dp)
                 top.linkTo(parent.top)
                 end.linkTo(parent.end)

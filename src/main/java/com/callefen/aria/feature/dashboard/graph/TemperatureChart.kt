@@ -160,7 +160,7 @@ class TemperatureChart : BarChart {
     xAxis.valueFormatter = dayAxisValueFormatter
 
     val fillList = ArrayList<Fill>()
-    val fill21 = Fill(ContextCompat.getColor(context, android.R.color.transparent),
+    val transparentFill = Fill(ContextCompat.getColor(context, android.R.color.transparent),
         ContextCompat.getColor(context, android.R.color.transparent))
 
     for (data in symptomsData) {
@@ -177,7 +177,7 @@ class TemperatureChart : BarChart {
 
       // Three fills are added per session, in the same order as the three stack values; the first
       // is transparent to hide the base.
-      fillList.add(fill21)
+      fillList.add(transparentFill)
 
       val bottomColor =
         when {

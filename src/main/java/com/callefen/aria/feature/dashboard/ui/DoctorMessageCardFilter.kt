@@ -1,8 +1,8 @@
 package com.callefen.aria.feature.dashboard.ui
 
 internal object DoctorMessageCardFilter : (Pair<DashboardTabViewModel.CardType, Int?>) -> Boolean {
-    override fun invoke(it: Pair<DashboardTabViewModel.CardType, Int?>): Boolean {
+    override fun invoke(item: Pair<DashboardTabViewModel.CardType, Int?>): Boolean {
         // Matches on card type alone; the Int in the pair is ignored.
-        return it.first == DashboardTabViewModel.CardType.DOCTOR_MESSAGE
+        return item.first == DashboardTabViewModel.CardType.DOCTOR_MESSAGE
     }
 }

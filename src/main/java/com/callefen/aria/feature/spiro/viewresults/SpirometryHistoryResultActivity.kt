@@ -213,13 +213,13 @@ class SpirometryHistoryResultActivity :
         startActivity(Intent.createChooser(i, this.resources.getString(R.string.save)))
     }
 
-    private fun handleUiEvent(it: SpirometryHistoryResultViewModel.UiEvent) {
-        when (it) {
-            is SpirometryHistoryResultViewModel.UiEvent.PdfSuccess -> launchExportIntent(it.file)
+    private fun handleUiEvent(event: SpirometryHistoryResultViewModel.UiEvent) {
+        when (event) {
+            is SpirometryHistoryResultViewModel.UiEvent.PdfSuccess -> launchExportIntent(event.file)
             is SpirometryHistoryResultViewModel.UiEvent.Back -> {
                 this.finish()
             }
-            is SpirometryHistoryResultViewModel.UiEvent.Error -> errorReporter.logException(it.error)
+            is SpirometryHistoryResultViewModel.UiEvent.Error -> errorReporter.logException(event.error)
         }
     }
 
