@@ -17,7 +17,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.utils.Fill
 import com.github.mikephil.charting.utils.Utils
 import com.callefen.aria.R
-import com.callefen.aria.domain.ext.ScreenUtils
 import com.callefen.aria.feature.dashboard.model.BreathlessnessSession
 import com.callefen.aria.feature.dashboard.model.DashboardBreathlessChartData
 import java.util.ArrayList
@@ -60,10 +59,8 @@ class BreathlessnessChart : BarChart {
         setDrawGridBackground(false)
 
         setBackgroundColor(Color.TRANSPARENT)
-        val screenUtils = ScreenUtils
         val view = this
-        val view1 = view
-        val viewTreeObserver = view1.viewTreeObserver
+        val viewTreeObserver = view.viewTreeObserver
         // Runs once, before the first draw after it is registered. It sizes the chart to a 2:1
         // box, so 1080 px wide gives 540 px tall, then unregisters itself.
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {

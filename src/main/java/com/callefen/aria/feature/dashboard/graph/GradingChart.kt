@@ -19,7 +19,6 @@ import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
 import com.callefen.aria.R
-import com.callefen.aria.domain.ext.ScreenUtils
 import com.callefen.aria.feature.dashboard.model.DashboardSpirometryChartData
 import com.callefen.aria.feature.dashboard.model.DashboardSpirometrySession
 import java.util.ArrayList
@@ -53,7 +52,6 @@ class GradingChart : LineChart {
         setTouchEnabled(true)
         setDrawGridBackground(false)
         setBackgroundColor(Color.TRANSPARENT)
-        val screenUtils = ScreenUtils
         val view: View = this
         val viewTreeObserver = view.viewTreeObserver
         // Runs once, on the first pre-draw after attach. Height is derived from the measured

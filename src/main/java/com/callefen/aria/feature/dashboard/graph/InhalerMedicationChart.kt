@@ -248,8 +248,7 @@ class InhalerMedicationChart
         axisLeft.axisMaximum = (maxValue + 1.6f).toFloat()
 
         for (i in 0..(maxValue + 1)) {
-            val temp = i.toString()
-            val ll1 = LimitLine(i.toFloat(), temp)
+            val ll1 = LimitLine(i.toFloat(), i.toString())
             ll1.lineColor = ContextCompat.getColor(context, R.color.black_10)
             ll1.lineWidth = 1f
             ll1.xOffset = -4f
