@@ -15,7 +15,7 @@ class PushMessageMapper @Inject constructor(
     override fun map(from: RemoteMessage): PushNotification {
         // The FCM data map is turned into a JSON string so Gson can bind its keys onto
         // PushMessageEntity fields; keys without a matching field are ignored.
-        val data = JSONObject(from.data as Map<*, *>).toString()
+        val data = JSONObject(from.data).toString()
         val message = gson.fromJson(data, PushMessageEntity::class.java)
 
         return pushNotificationMapper.map(message)

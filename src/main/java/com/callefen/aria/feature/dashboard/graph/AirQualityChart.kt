@@ -15,7 +15,6 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.utils.Fill
 import com.github.mikephil.charting.utils.Utils
 import com.callefen.aria.R
@@ -247,7 +246,7 @@ class AirQualityChart : BarChart {
             // the axis edge.
             axisMinimum = startDay + 0.5f
             axisMaximum = endDay + 0.5f
-            valueFormatter = DayAxisValueFormatter(rangeType) as IAxisValueFormatter
+            valueFormatter = DayAxisValueFormatter(rangeType)
         }
 
         // This list holds exactly one Fill per kept entry, in the same order as yVals1, because
@@ -304,14 +303,14 @@ class AirQualityChart : BarChart {
 
         // When a data set already exists, it is reused and its entries and fills are replaced.
         // Otherwise a styled one is built once and later calls only refresh it.
-        if (data != null && (data as BarData).dataSetCount > 0) {
-            val set1 = (data as BarData).getDataSetByIndex(0) as BarDataSet
+        if (data != null && data.dataSetCount > 0) {
+            val set1 = data.getDataSetByIndex(0) as BarDataSet
             set1.entries = yVals1
             set1.notifyDataSetChanged()
 
             set1.fills = colorFillSet
 
-            (data as BarData).notifyDataChanged()
+            data.notifyDataChanged()
             notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(yVals1, "")
@@ -333,7 +332,7 @@ class AirQualityChart : BarChart {
 
             val data = BarData(dataSets)
             setData(data)
-            (getData() as BarData).barWidth = 0.3f
+            getData().barWidth = 0.3f
         }
 
         // This runs after both branches and so overrides the 0.3 set above. Since x is measured in
@@ -342,7 +341,7 @@ class AirQualityChart : BarChart {
             RangeType.WEEK -> 0.1f
             else -> 0.3f
         }
-        (data as BarData).isHighlightEnabled = false
+        data.isHighlightEnabled = false
 
     }
 }

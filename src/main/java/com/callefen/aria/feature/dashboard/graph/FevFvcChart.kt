@@ -365,7 +365,7 @@ class FevFvcChart : LineChart {
             this.data = data
         }
 
-        (getData() as LineData).isHighlightEnabled = false
+        getData().isHighlightEnabled = false
         // update data
         notifyDataSetChanged()
     }

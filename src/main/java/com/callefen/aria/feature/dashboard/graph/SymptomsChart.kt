@@ -218,11 +218,11 @@ class SymptomsChart : BarChart {
         val fromDate = TimeUnit.MILLISECONDS.toDays(endCalendar.timeInMillis).toFloat()
         val toDate = TimeUnit.MILLISECONDS.toDays(currTime.time).toFloat()
         val xLabelLists = ChartUtil.makeLabelsValuesWithTZ(rangeType, toDate)
-        (xAxis as XAxis).setSpecificLabelPositions(xLabelLists.toFloatArray())
-        (xAxis as XAxis).axisMinimum = (fromDate + 0.5f)
-        (xAxis as XAxis).axisMaximum = (toDate + 0.5f)
+        xAxis.setSpecificLabelPositions(xLabelLists.toFloatArray())
+        xAxis.axisMinimum = (fromDate + 0.5f)
+        xAxis.axisMaximum = (toDate + 0.5f)
         val xAxisFormatter: ValueFormatter = DayAxisValueFormatter(rangeType)
-        (xAxis as XAxis).valueFormatter = xAxisFormatter
+        xAxis.valueFormatter = xAxisFormatter
         for (itemValues in symptomsData) {
             // sessions without any symptom get an extra segment of -9
             val emptyValue =

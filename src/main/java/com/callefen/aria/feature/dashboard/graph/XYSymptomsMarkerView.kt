@@ -2,7 +2,6 @@ package com.callefen.aria.feature.dashboard.graph
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -17,7 +16,7 @@ import com.callefen.aria.feature.dashboard.model.DashboardCfSymptomsSession
  */
 class XYSymptomsMarkerView(context: Context) : MarkerView(context, R.layout.fvc_marker_view) {
 
-    private val binding: FvcMarkerViewBinding = FvcMarkerViewBinding.inflate(LayoutInflater.from(context), this as ViewGroup, true)
+    private val binding: FvcMarkerViewBinding = FvcMarkerViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun refreshContent(e: Entry, highlight: Highlight) {
         // Any other data type, or null, throws ClassCastException here.
