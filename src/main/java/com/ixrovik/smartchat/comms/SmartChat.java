@@ -342,9 +342,9 @@ public class SmartChat extends Observable {
             getInstance().addObserver(commandManager);
             initInterface();
             initialized = true;
-            // Re-saves the stored region. If that code is not among the available regions, this
-            // throws after initialized is already true.
-            setRegion(getRegion().getRegionCode());
+            // Re-saves the stored region, or the default one when the stored code is not among
+            // the available regions.
+            setRegion(verifyCurrentRegion().getRegionCode());
             LocalDateTime timeNow = new LocalDateTime();
             PeriodicSyncScheduler.ensureScheduled();
         } else {
