@@ -63,6 +63,7 @@ class RemindersTest {
         assertEquals(listOf(Calendar.MONDAY, Calendar.SATURDAY), stored.daysOfWeek)
         assertEquals(listOf(morning, evening), stored.notifications.map { it.time })
         assertEquals(listOf(11L, 12L), stored.notifications.map { it.calendarId })
+        assertEquals(listOf(stored.id, stored.id), stored.notifications.map { it.reminderId })
 
         assertEquals(emptyList<Reminder>(), nextList { repository.deleteReminder(stored.id) })
         assertEquals(0, database.notificationsDao().getNotifications(stored.id).size)

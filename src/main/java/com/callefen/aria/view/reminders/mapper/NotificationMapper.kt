@@ -8,11 +8,11 @@ import javax.inject.Inject
 class NotificationMapper @Inject constructor() :
     Mapper<Notification, NotificationEntity>() {
     /**
-     * The entity field is calendarID and the model field is calendarId; both directions keep the
-     * order reminderId, calendar id, time, value.
+     * The entity field is calendarID and the model field is calendarId; the model's reminderId is
+     * the entity's adherenceId, the reminder it belongs to, in both directions.
      */
     override fun map(from: NotificationEntity): Notification = with(from) {
-        Notification(reminderId, calendarID, time, value)
+        Notification(adherenceId, calendarID, time, value)
     }
 
     override fun reverse(to: Notification): NotificationEntity = with(to) {
