@@ -32,6 +32,7 @@ import com.callefen.chat.di.ChatApiModule
 import com.callefen.chat.di.ChatAppModule
 import com.callefen.chat.model.MessageDestinationEntity
 import com.callefen.chat.welcome.ChatFirstTimeRepository
+import com.callefen.common.ui.util.LinkDetector
 import com.callefen.navigation.host.NavViewModel
 import com.callefen.offline.appRetrofit
 import com.callefen.offline.offlineAnswer
@@ -158,6 +159,18 @@ class ChatTest {
         val elsewhere = "Sent elsewhere ${UUID.randomUUID()}"
         runBlocking { ChatApiModule().chatApi(appRetrofit()).sendMessage(MessageDestinationEntity(elsewhere)) }
         compose.waitUntil(10_000) { compose.onAllNodesWithText(elsewhere).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aLinkInAMessageIsHandedOnAsWrittenAndStyledWhereItStands() {
+        val link = "https://example.org/Docs?id=AbC"
+        val shown = LinkDetector().getAnnotatedString("See $link")
+        assertEquals(link, shown.getStringAnnotations("URL", 0, shown.length).single().item)
+
+        val text = "İzmir: $link"
+        val placed = LinkDetector().getAnnotatedString(text)
+        assertEquals(text, placed.text)
+        assertEquals(text.indexOf(link), placed.getStringAnnotations("URL", 0, placed.length).single().start)
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

@@ -19,10 +19,9 @@ class LinkDetector {
     fun getAnnotatedString(text: String, linkColor: Color = Color(0xFF000000)): AnnotatedString {
         var lastIndex = 0
         return buildAnnotatedString {
-            // Matching runs on a lowercased copy so uppercase schemes are found. The ranges are
-            // then applied to the original text, so they line up only while lowercasing keeps the
-            // length.
-            urlRegex.findAll(text.lowercase())
+            // Matching runs on a copy lowercased char by char, so uppercase schemes are found and
+            // the ranges line up with the original text, whose link is the one handed on.
+            urlRegex.findAll(text.map { it.lowercaseChar() }.joinToString(""))
                 .forEach {
                     val first = it.range.first
                     val last = it.range.last + 1
@@ -30,7 +29,7 @@ class LinkDetector {
                     append(text.substring(lastIndex, first))
                     pushStringAnnotation(
                         tag = "URL",
-                        annotation = it.value
+                        annotation = text.substring(it.range)
                     )
                     withStyle(
                         style = SpanStyle(
