@@ -113,6 +113,11 @@ class IxrovikJobsTest {
         assertTrue(shadowOf(service).isForegroundStopped.not())
         assertEquals("Syncing with your inhaler sensors", shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
         service.onDestroy()
+        // removing the last inhaler stops it
+        while (shadowOf(app).nextStoppedService != null) Unit
+        api.devices.clear()
+        runBlocking { IxrovikInfoRepositoryHolder.instance.getIxrovikDevices() }
+        waitFor("service stopped") { shadowOf(app).nextStoppedService?.component?.className == IxrovikSyncService::class.java.name }
 
         // job mode: a periodic job is scheduled and starting it runs the sync
         IxrovikFeatureFlag.getAllFlags().single().value = false

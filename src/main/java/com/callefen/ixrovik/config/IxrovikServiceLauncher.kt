@@ -43,8 +43,9 @@ class IxrovikServiceLauncher {
                     // The license is loaded before every start. applicationContext avoids keeping
                     // an Activity alive inside this long-lived coroutine.
                     SdkHolderHolder.instance.loadLicense(context.applicationContext)
-                    start(context, infos)
                 }
+                // An empty list reaches start too, which stops the service.
+                start(context, infos)
             }
         }
     }
