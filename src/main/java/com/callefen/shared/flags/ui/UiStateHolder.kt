@@ -1,7 +1,12 @@
 package com.callefen.shared.flags.ui
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 /**
- * state is reassignable, so equals and hashCode change with it; avoid using a holder as a hashed
- * key.
+ * state is snapshot state, so the composables that read it recompose when it is reassigned.
  */
-data class UiStateHolder(var state:UiState = UiState())
+class UiStateHolder(state: UiState = UiState()) {
+    var state by mutableStateOf(state)
+}

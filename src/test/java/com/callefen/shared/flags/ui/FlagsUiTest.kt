@@ -1,7 +1,9 @@
 package com.callefen.shared.flags.ui
 
 import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -38,5 +40,13 @@ class FlagsUiTest {
         compose.onNodeWithText("10").performTextReplacement("25")
         compose.onNodeWithText("25").assertExists()
         assertEquals(25, FlagsExample.flagNum.value)
+    }
+
+    @Test
+    fun textTypedIntoTheSearchFieldStays() {
+        compose.setContent { FlagsUi(FlagDataSources(listOf(FlagsExample))) }
+
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("abc")
+        compose.onNodeWithText("abc").assertExists()
     }
 }
