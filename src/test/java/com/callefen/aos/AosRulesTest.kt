@@ -4,10 +4,12 @@ import android.app.job.JobScheduler
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aos.sync.domain.exeptions.BluetoothDisabledException
+import com.callefen.aos.sync.domain.exeptions.InhalerSyncFailedException
 import com.callefen.aos.sync.domain.model.DeviceConnectionState
 import com.callefen.aos.sync.domain.model.InhalerInfo
 import com.callefen.aos.sync.feature.launch.AosConfig
 import com.callefen.aos.sync.feature.launch.AosConfigHolderApp
+import com.callefen.aos.sync.feature.launch.InhalerSessionDataSource
 import com.callefen.aos.sync.feature.owner.InhalerOwnerDataSource.InhalerOwner
 import com.callefen.aos.sync.feature.owner.InhalerOwnerInteractor
 import com.callefen.aos.sync.feature.owner.InhalerOwnerRepository
@@ -22,7 +24,10 @@ import com.callefen.aos.sync.util.ext.ActionNeeded
 import com.callefen.aos.sync.util.ext.AosPermissionUtil
 import com.callefen.sdk.aos.ble.CalleFenSDK
 import com.callefen.sdk.aos.device.AosDeviceFactory
+import com.callefen.sdk.aos.device.AosSession
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -99,5 +104,22 @@ class AosRulesTest {
         assertTrue(sessions.saved.isEmpty())
         // the inhaler is free again for the settings screen
         assertTrue(owner.acquire(InhalerOwner.DEVICE_DETAILS))
+    }
+
+    @Test
+    fun syncWhoseSessionsFailToSaveEndsInAnError() {
+        val offline = object : InhalerSessionDataSource {
+            override suspend fun saveInhalerSession(inhalerSession: AosSession, macAddress: String, realTimeClock: Int) {
+                throw IOException("offline")
+            }
+            override suspend fun saveEmptyInhalerSession(macAddress: String) {}
+        }
+        val holder = AosConfigHolderApp(Dispatchers.IO).apply { setup(AosConfig(sessions = offline)) }
+        val device = FakeInhaler(listeners = 2, sessions = listOf(11, 12)) { mac -> listOf(DeviceConnectionState.Ready("1.32", mac, false)) }
+
+        val result = runBlocking { InhalerSyncInteractor(Dispatchers.IO, holder, device).connectAndStartSync(InhalerInfo(macAddress = AosJobsTest.MAC)) }
+
+        assertEquals(0, (result.error as InhalerSyncFailedException).numSuccessful)
+        assertTrue(device.deleted.isEmpty())
     }
 }

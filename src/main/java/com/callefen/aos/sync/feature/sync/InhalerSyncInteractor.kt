@@ -112,9 +112,10 @@ class InhalerSyncInteractor @Inject constructor(
             when (connection) {
                 is DeviceConnectionState.Error -> {
                     // An update-needed error still gets a full session sync; the firmware version
-                    // it carries is then stored and the result reports updateNeeded, not an error.
+                    // it carries is then stored and the result reports updateNeeded, with the
+                    // session sync's failure as its error.
                     if (connection.throwable is DeviceUpdateNeededException) {
-                        startSync(macAddress)
+                        val error = startSync(macAddress)
                         // A failed firmware upload does not fail the sync
                         try {
                             val firmware = connection.throwable as DeviceUpdateNeededException
@@ -126,7 +127,7 @@ class InhalerSyncInteractor @Inject constructor(
                             Timber.w(e, "failed to upload firmware version")
                         }
                         disconnectAndFinish(macAddress)
-                        SyncResult(updateNeeded = true)
+                        SyncResult(updateNeeded = true, error = error)
                     } else {
                         Timber.d("else disc")
                         disconnectWithError(macAddress, connection.throwable)
@@ -145,9 +146,9 @@ class InhalerSyncInteractor @Inject constructor(
 
                 else -> {
                     Timber.d("else")
-                    startSync(macAddress)
+                    val error = startSync(macAddress)
                     disconnectAndFinish(macAddress)
-                    SyncResult()
+                    SyncResult(error = error)
                 }
             }
         } catch (e: Exception) {
@@ -161,12 +162,15 @@ class InhalerSyncInteractor @Inject constructor(
         return result
     }
 
-    suspend fun startSync(macAddress: String) {
+    /**
+     * Returns the failure it publishes as an Error status, or null when the sync succeeded.
+     */
+    suspend fun startSync(macAddress: String): Throwable? {
         Timber.d("startSync address = ${macAddress}")
         // startSync is public and can run without connectAndStartSync, so the field used by the
         // connection-state collector is set here too.
         this.macAddress = macAddress
-        withContext(dispatcher) {
+        return withContext(dispatcher) {
             Timber.d("startSync get clock")
             val realTimeClock: InhalerResult = getRealTimeClock(macAddress)
             val timestampResult = retrieveSessionsTimestamps(macAddress)
@@ -176,13 +180,14 @@ class InhalerSyncInteractor @Inject constructor(
             // failure is reported as 0 of 0 sessions.
             if (timestampResult !is InhalerResult.TimeStamps || realTimeClock !is InhalerResult.RealTimeClock) {
                 Timber.d("all failed because rtc not set or failed to get timestamps")
+                val error = InhalerSyncFailedException(0, 0)
                 publishInhalerSyncStatus.emit(
                     InhalerSyncStatus.Error(
                         macAddress,
-                        InhalerSyncFailedException(0, 0)
+                        error
                     )
                 )
-                return@withContext
+                return@withContext error
             }
             Timber.d("startSync num timestamps ${timestampResult.timeStamps.size}")
             if (timestampResult.timeStamps.isNotEmpty()) {
@@ -198,7 +203,7 @@ class InhalerSyncInteractor @Inject constructor(
                 sendEmptySession(macAddress)
                 Timber.d("reset realtime clock")
                 inhalerDataSource.updateRealTimeClock()
-                return@withContext
+                return@withContext null
             }
 
             var allSuccessful = true
@@ -222,18 +227,20 @@ class InhalerSyncInteractor @Inject constructor(
             }
             if (!allSuccessful) {
                 Timber.d("some failed")
+                val error = InhalerSyncFailedException(successCount, timestampResult.timeStamps.size)
                 publishInhalerSyncStatus.emit(
                     InhalerSyncStatus.Error(
                         macAddress,
-                        InhalerSyncFailedException(successCount, timestampResult.timeStamps.size)
+                        error
                     )
                 )
-                return@withContext
+                return@withContext error
             }
             Timber.d("all successful")
             // Reached only when every session was saved and deleted.
             inhalerDataSource.setRealTimeClockIfNoSessions()
             publishInhalerSyncStatus.emit(InhalerSyncStatus.RetrievedSessionsComplete(macAddress))
+            null
         }
     }
 
