@@ -2,7 +2,9 @@ package com.callefen.aos
 
 import android.app.job.JobScheduler
 import android.content.Context
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aos.sync.R
 import com.callefen.aos.sync.domain.exeptions.BluetoothDisabledException
 import com.callefen.aos.sync.domain.exeptions.InhalerSyncFailedException
 import com.callefen.aos.sync.domain.model.DeviceConnectionState
@@ -22,6 +24,7 @@ import com.callefen.aos.sync.feature.sync.schedule.InhalerSyncRepository
 import com.callefen.aos.sync.feature.sync.schedule.InhalersSyncScheduleInteractor
 import com.callefen.aos.sync.util.ext.ActionNeeded
 import com.callefen.aos.sync.util.ext.AosPermissionUtil
+import com.callefen.aos.ui.util.GenericListItemView
 import com.callefen.sdk.aos.ble.CalleFenSDK
 import com.callefen.sdk.aos.device.AosDeviceFactory
 import com.callefen.sdk.aos.device.AosSession
@@ -33,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Rules and error paths the AOS jobs rest on. */
@@ -121,5 +125,13 @@ class AosRulesTest {
 
         assertEquals(0, (result.error as InhalerSyncFailedException).numSuccessful)
         assertTrue(device.deleted.isEmpty())
+    }
+
+    @Test
+    fun listItemWithoutChevronStillShowsItsIcon() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.chevron_visible, "false").build()
+        val item = GenericListItemView(context, attrs)
+        assertEquals(View.INVISIBLE, item.findViewById<View>(R.id.generic_chevron).visibility)
+        assertEquals(View.VISIBLE, item.findViewById<View>(R.id.generic_icon).visibility)
     }
 }

@@ -29,7 +29,7 @@ class GenericListItemView(context: Context, attrs: AttributeSet) : ConstraintLay
             else View.INVISIBLE
 
         val iconVisible =
-            typedArray.getBoolean(R.styleable.GenericListItemView_chevron_visible, true)
+            typedArray.getBoolean(R.styleable.GenericListItemView_icon_visible, true)
         // Clears the icon when no drawable attribute is set.
         binding.genericIcon.setImageDrawable(typedArray.getDrawable(R.styleable.GenericListItemView_icon))
         binding.genericIcon.visibility =
