@@ -16,7 +16,6 @@ internal class CommandSource(
         override val flow: MutableSharedFlow<WriteErrorMessage> = defaultSharedFlow(),
         handler: Capability<WriteErrorMessage> = CommandHandler(flow, scope)
 ) : NotificationBleSource(AIRNEXT_SERVICE_UUID, UUID.fromString("00003001-0000-1000-8000-00805F9B34FB"), handler), Capability<WriteErrorMessage> {
-  private var initAction: (() -> Unit)? = null
   private var timeoutTask: ScheduledFuture<*>? = null
 
   override fun receive(data: ByteArray) {
@@ -29,11 +28,8 @@ internal class CommandSource(
   private fun performRealWrite(command: ByteArray) {
     val c = characteristic
     if (c == null) {
-      // Remove and readd the init action so its always last in the queue.
-      initAction?.also { onInitQueue.remove(it) }
-      val action: () -> Unit = { write(command) }
-      initAction = action
-      onInitQueue.add(action)
+      // Every write is queued in order, so all packets of a multi-packet write are sent.
+      onInitQueue.add { write(command) }
     } else {
       val job = scope.launch {
         delay(MODE_CHANGE_TIMEOUT)
