@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -53,12 +54,16 @@ import com.callefen.aos.ui.medicine.InhalerMedicationAdapter
 import com.callefen.aos.ui.medicine.InhalerMedicationSelectActivity
 import com.callefen.aos.ui.medicine.InhalerMedicationSelectActivityViewModel
 import com.callefen.aos.ui.medicine.interactor.InhalerMedicationSelectInteractor
+import com.callefen.aos.ui.settings.AddDeviceFragment
 import com.callefen.aos.ui.settings.AddDeviceFragmentViewModel
 import com.callefen.aos.ui.settings.AosDevicesActivity
 import com.callefen.aos.ui.settings.DeviceDetailsFragment
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel.UiEvent
+import com.callefen.aos.ui.settings.DeviceRemoveFragment
+import com.callefen.aos.ui.settings.DeviceRemoveFragmentViewModel
 import com.callefen.aos.ui.settings.DevicesAdapter
+import com.callefen.aos.ui.settings.DevicesFragment
 import com.callefen.aos.ui.settings.DevicesFragmentViewModel
 import com.callefen.aos.ui.update.DeviceUpdateViewModel
 import com.callefen.aoslib.initializer.AosActivityThatStartsAosDevicesActivity
@@ -70,6 +75,7 @@ import com.callefen.sdk.aos.ble.device.ErrorState
 import com.callefen.sdk.aos.device.AosDevice
 import com.callefen.sdk.aos.device.AosDeviceFactory
 import com.callefen.sdk.aos.device.real.RealAosDevice
+import com.zhuinden.eventemitter.EventEmitter
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -183,6 +189,29 @@ class AosJobsTest {
             assertEquals("Aos $NEW_MAC", found.findViewById<TextView>(R.id.device_name).text.toString())
             found.performClick()
             waitUntil { screen.supportFragmentManager.fragments.any { it is DeviceDetailsFragment } }
+        }
+    }
+
+    @Test
+    fun afterARotationTheDeviceListAndRemoveDialogAnswerOnlyInTheNewScreen() {
+        accountWizard().createAccount("pat.aos.rotate@example.org")
+        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
+        val scenario = ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity)
+        scenario.onActivity { screen ->
+            // an account without inhalers opens on adding one; the list and the remove dialog are opened over it
+            waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
+            screen.supportFragmentManager.beginTransaction().replace(R.id.devices_fragment, DevicesFragment.newInstance()).commitNow()
+            DeviceRemoveFragment.newInstance().showNow(screen.supportFragmentManager, "remove")
+        }
+        scenario.recreate()
+        scenario.onActivity { screen ->
+            val fragments = screen.supportFragmentManager.fragments
+            val list = ViewModelProvider(fragments.single { it is DevicesFragment })[DevicesFragmentViewModel::class.java]
+            val remove = ViewModelProvider(fragments.single { it is DeviceRemoveFragment })[DeviceRemoveFragmentViewModel::class.java]
+            @Suppress("UNCHECKED_CAST")
+            (list.observeUiEvent as EventEmitter<DevicesFragmentViewModel.UiEvent>).emit(DevicesFragmentViewModel.UiEvent.InhalerDeviceDetails(MAC))
+            @Suppress("UNCHECKED_CAST")
+            (remove.observeUiEvent as EventEmitter<DeviceRemoveFragmentViewModel.UiEvent>).emit(DeviceRemoveFragmentViewModel.UiEvent.Error(Exception("offline")))
         }
     }
 

@@ -16,6 +16,7 @@ import com.callefen.aos.sync.databinding.ActivityInhalerMedicineSelectBinding
 import com.callefen.aos.sync.feature.launch.AosConfigHolder
 import com.callefen.aos.sync.feature.launch.AosErrorReporter
 import com.callefen.aos.sync.util.ext.hideKeyboard
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -64,6 +65,7 @@ class InhalerMedicationSelectActivity : Hilt_InhalerMedicationSelectActivity() {
     val adapter: InhalerMedicationAdapter by lazy { InhalerMedicationAdapter() }
     
     private val viewModel: InhalerMedicationSelectActivityViewModel by viewModels()
+    private lateinit var uiEventToken: EventSource.NotificationToken
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -111,7 +113,7 @@ class InhalerMedicationSelectActivity : Hilt_InhalerMedicationSelectActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         
-        viewModel.observeUiEvent.startListening {uiEvent-> handleUiEvent(uiEvent) }
+        uiEventToken = viewModel.observeUiEvent.startListening {uiEvent-> handleUiEvent(uiEvent) }
         viewModel.observeUiModel.observe(this) { uiModel-> handleUiModel(uiModel)  }
         
         // A picked medication is returned to the caller as the activity result
@@ -174,6 +176,8 @@ class InhalerMedicationSelectActivity : Hilt_InhalerMedicationSelectActivity() {
     
     override fun onDestroy() {
         super.onDestroy()
+        // The view model outlives a recreated activity, so its events go only to the new one.
+        uiEventToken.stopListening()
         _binding = null
     }
 }

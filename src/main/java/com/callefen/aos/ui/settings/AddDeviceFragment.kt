@@ -25,6 +25,7 @@ import com.callefen.aos.ui.util.LocationDialog
 import com.callefen.aos.ui.util.LocationPermissionDialog
 import com.callefen.aos.ui.util.PopupWindow
 import com.callefen.aos.ui.util.initToolbar
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.reflect.KClass
@@ -51,6 +52,7 @@ class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFoc
      */
     private val binding get() = _binding!!
     private lateinit var popUp: PopupWindow
+    private lateinit var uiEventToken: EventSource.NotificationToken
     private lateinit var adapter: AddDeviceAdapter
     private var exoPlayer: ExoPlayer? = null
 
@@ -104,7 +106,7 @@ class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFoc
             0
         )
 
-        viewModel.observeUiEvent.startListening { handleUiEvent(it) }
+        uiEventToken = viewModel.observeUiEvent.startListening { handleUiEvent(it) }
         viewModel.observeUiModel.observe(viewLifecycleOwner) { handleUiModel(it) }
 
         adapter.observeDevicePressed.observe(viewLifecycleOwner) { viewModel.devicePressed(it) }
@@ -234,6 +236,8 @@ class AddDeviceFragment : Hilt_AddDeviceFragment(), ViewTreeObserver.OnWindowFoc
         // window's observer, which the view's one was merged into when it was attached.
         activity?.window?.decorView?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
         super.onDestroyView()
+        // The view model outlives the view, so its events go only to the view shown next.
+        uiEventToken.stopListening()
         _binding = null
         // The popup is dismissed together with the view it belongs to.
         popUp.dismiss()

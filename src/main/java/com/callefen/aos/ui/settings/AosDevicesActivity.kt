@@ -12,6 +12,7 @@ import com.callefen.aos.sync.R
 import com.callefen.aos.sync.databinding.NewActivityDevicesBinding
 import com.callefen.aos.ui.util.PopupWindow
 import com.callefen.aos.ui.util.getCombinedBackStackEntryFromBackAt
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
@@ -41,6 +42,7 @@ class AosDevicesActivity : Hilt_AosDevicesActivity() {
     private val viewModel: DevicesActivityViewModel by viewModels()
     private lateinit var binding: NewActivityDevicesBinding
     private lateinit var endAnimations: Array<Int>
+    private lateinit var uiEventToken: EventSource.NotificationToken
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         android.R.id.home -> {
@@ -60,7 +62,13 @@ class AosDevicesActivity : Hilt_AosDevicesActivity() {
         endAnimations = intent.getIntArrayExtra(END_ANIMATIONS_KEY)!!.toTypedArray()
         viewModel.quickSwitch = intent.getBooleanExtra(QUICK_SWITCH_KEY, false)
 
-        viewModel.observeUiEvent.startListening(::handleUiEvent)
+        uiEventToken = viewModel.observeUiEvent.startListening(::handleUiEvent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model outlives a recreated activity, so its events go only to the new one.
+        uiEventToken.stopListening()
     }
 
     @Deprecated("Deprecated in Java")

@@ -23,6 +23,7 @@ import com.callefen.aos.ui.util.LocationDialog
 import com.callefen.aos.ui.util.LocationPermissionDialog
 import com.callefen.aos.ui.util.PopupWindow
 import com.callefen.aos.ui.util.initToolbar
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,6 +43,7 @@ import timber.log.Timber
     private val activityViewModel: DevicesActivityViewModel by activityViewModels()
     private val errorReporter get() = config().errorReporter
     private var currentDialog: DialogFragment? = null
+    private lateinit var uiEventToken: EventSource.NotificationToken
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +87,7 @@ import timber.log.Timber
 
         // A missing MAC argument is passed on as an empty string.
         viewModel.setMacAndInit(requireArguments().getString(DEVICE_MAC_ADDRESS_KEY) ?: "")
-        viewModel.observeUiEvent.startListening(::handleUiEvent)
+        uiEventToken = viewModel.observeUiEvent.startListening(::handleUiEvent)
         viewModel.observeUiModel.observe(viewLifecycleOwner, ::handleUiModel)
         // The remove button starts hidden when the screen is opened from the add-device flow.
         viewModel.setRemoveVisibility(!requireArguments().getBoolean(ADD_DEVICE))
@@ -210,6 +212,8 @@ import timber.log.Timber
         // window's observer, which the view's one was merged into when it was attached.
         activity?.window?.decorView?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
         super.onDestroyView()
+        // The view model outlives the view, so its events go only to the view shown next.
+        uiEventToken.stopListening()
         // Drops view references so the fragment does not hold the destroyed view hierarchy.
         _binding = null
     }

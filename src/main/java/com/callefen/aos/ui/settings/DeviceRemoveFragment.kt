@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.callefen.aos.sync.R
 import com.callefen.aos.sync.databinding.FragmentRemoveDeviceDialogAosBinding
 import com.callefen.aos.ui.util.PopupWindow
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -30,6 +31,7 @@ class DeviceRemoveFragment : Hilt_DeviceRemoveFragment() {
      */
     private val deviceDetailsViewModel: DeviceDetailsFragmentViewModel
             by viewModels({requireParentFragment()})
+    private lateinit var uiEventToken: EventSource.NotificationToken
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme)
@@ -48,7 +50,7 @@ class DeviceRemoveFragment : Hilt_DeviceRemoveFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.observeUiEvent.startListening { uiEvent -> handleUiEvent(uiEvent) }
+        uiEventToken = viewModel.observeUiEvent.startListening { uiEvent -> handleUiEvent(uiEvent) }
         viewModel.observeUiModel.observe(viewLifecycleOwner) { uiModel -> handleUiModel(uiModel) }
     }
 
@@ -72,6 +74,8 @@ class DeviceRemoveFragment : Hilt_DeviceRemoveFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The view model outlives the view, so its events go only to the view shown next.
+        uiEventToken.stopListening()
         _binding = null
     }
 

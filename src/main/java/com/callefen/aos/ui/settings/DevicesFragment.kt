@@ -13,6 +13,7 @@ import com.callefen.aos.ui.settings.DevicesFragmentViewModel.UiEvent
 import com.callefen.aos.ui.settings.DevicesFragmentViewModel.UiModel
 import com.callefen.aos.ui.util.PopupWindow
 import com.callefen.aos.ui.util.initToolbar
+import com.zhuinden.eventemitter.EventSource
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -29,6 +30,7 @@ class DevicesFragment : Hilt_DevicesFragment() {
 
     private lateinit var adapter: DevicesAdapter
     private lateinit var popUp: PopupWindow
+    private lateinit var uiEventToken: EventSource.NotificationToken
 
     /**
      * Scoped to the host activity, so device taps are forwarded there rather than handled in this
@@ -59,6 +61,8 @@ class DevicesFragment : Hilt_DevicesFragment() {
         // Dismissed while the view still exists so the popup does not outlive it; the binding is
         // dropped afterwards so the destroyed view hierarchy is not retained.
         popUp.dismiss()
+        // The view model outlives the view, so its events go only to the view shown next.
+        uiEventToken.stopListening()
         _binding = null
     }
 
@@ -71,7 +75,7 @@ class DevicesFragment : Hilt_DevicesFragment() {
         popUp = PopupWindow.newInstance(this)
         binding.deviceList.adapter = adapter
 
-        viewModel.observeUiEvent.startListening { handleUiEvent(it) }
+        uiEventToken = viewModel.observeUiEvent.startListening { handleUiEvent(it) }
         viewModel.observeUiModel.observe(viewLifecycleOwner) { handleUiModel(it) }
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed and avoids
