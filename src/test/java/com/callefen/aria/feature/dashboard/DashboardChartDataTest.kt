@@ -1,18 +1,25 @@
 package com.callefen.aria.feature.dashboard
 
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.callefen.aria.R
 import com.callefen.aria.data.units.UnitsType
+import com.callefen.aria.domain.model.Profile
 import com.callefen.aria.feature.dashboard.entity.DashBoardTemperatureEntity
 import com.callefen.aria.feature.dashboard.entity.LastAirQualityEntity
 import com.callefen.aria.feature.dashboard.graph.ChartUtil
 import com.callefen.aria.feature.dashboard.graph.RangeType
 import com.callefen.aria.feature.dashboard.graph.TemperatureChart
+import com.callefen.aria.feature.dashboard.graph.XYFvcMarkerView
 import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureMapper
 import com.callefen.aria.feature.dashboard.mapper.DashboardTemperatureSessionMapper
 import com.callefen.aria.feature.dashboard.mapper.LastAirQualityMapper
 import com.callefen.aria.feature.dashboard.model.AirQualityLastData
+import com.callefen.aria.feature.dashboard.model.DashboardSpirometrySession
 import com.callefen.aria.feature.dashboard.model.DashboardTemperatureChartData
 import com.callefen.aria.feature.dashboard.model.DashboardTemperatureSession
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,5 +67,13 @@ class DashboardChartDataTest {
         val bar = chart.data.getDataSetByIndex(0).entries.single()
         assertTrue(bar.yVals.all { it >= 0f })
         assertEquals(40.0f, bar.yVals.sum(), 1e-4f)
+    }
+
+    @Test
+    fun theLungMarkerShowsTheHighlightedSessionInTheOnlyCopyOfItsLayout() {
+        val marker = XYFvcMarkerView(ApplicationProvider.getApplicationContext(), Profile())
+        val session = DashboardSpirometrySession(Date(0), 3.6f, 2.4f, 6f, 0f, "", "", 0f)
+        marker.refreshContent(Entry(0f, 3.6f, session), Highlight())
+        assertEquals(session.date.toString(), marker.findViewById<TextView>(R.id.date_value).text.toString())
     }
 }

@@ -2,7 +2,6 @@ package com.callefen.aria.feature.dashboard.graph
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.view.LayoutInflater
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -32,9 +31,9 @@ class XYFvcMarkerView(
     private var yellowLimitPercent = 50
 
     init {
-        binding = FvcMarkerViewBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
+        // The base class has already inflated the layout into this view, so it is bound, not
+        // inflated again.
+        binding = FvcMarkerViewBinding.bind(getChildAt(0))
     }
 
     // callbacks every time the MarkerView is redrawn, can be used to update the

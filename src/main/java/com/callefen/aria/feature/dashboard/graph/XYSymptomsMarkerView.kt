@@ -1,7 +1,6 @@
 package com.callefen.aria.feature.dashboard.graph
 
 import android.content.Context
-import android.view.LayoutInflater
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -16,7 +15,7 @@ import com.callefen.aria.feature.dashboard.model.DashboardCfSymptomsSession
  */
 class XYSymptomsMarkerView(context: Context) : MarkerView(context, R.layout.fvc_marker_view) {
 
-    private val binding: FvcMarkerViewBinding = FvcMarkerViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: FvcMarkerViewBinding = FvcMarkerViewBinding.bind(getChildAt(0))
 
     override fun refreshContent(e: Entry, highlight: Highlight) {
         // Any other data type, or null, throws ClassCastException here.
