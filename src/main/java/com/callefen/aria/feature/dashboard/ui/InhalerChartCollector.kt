@@ -8,13 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class InhalerChartCollector(private val viewModel: DashboardTabViewModel) :
     FlowCollector<Optional<Outcome<DashboardInhalerChartData>>> {
     override suspend fun emit(value: Optional<Outcome<DashboardInhalerChartData>>) {
-        // Only the state is updated. The card list picks this up when another collector next
-        // rebuilds it from the state.
+        // Copying keeps the other chart data; profile and units are re-read and loading ends.
         viewModel._stateUI.value = viewModel._stateUI.value.copy(
             inhale = value.value,
             profile = viewModel.interactor.profile,
             unitsTypes = viewModel.interactor.unitsTypes,
             loading = false
         )
+        // Runs after the write so the rebuilt list includes the inhaler cards.
+        viewModel.buildDashboardList(viewModel.stateUI.value)
     }
 }
