@@ -39,4 +39,15 @@ class PushMessagesTest {
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("nvh://action/chat", tap.getStringExtra(MainActivity.DEEP_LINK))
     }
+
+    @Test
+    fun aMessageWhoseBadgeIsNotAWholeNumberIsStillShown() {
+        val service = Robolectric.buildService(AriaFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(
+            RemoteMessage.Builder("aria@fcm.googleapis.com").setData(mapOf("title" to "Reminder", "body" to "Time to test", "badge" to "many")).build()
+        )
+        val notifications = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java))
+        assertTrue(idleUntil { notifications.allNotifications.isNotEmpty() })
+        assertEquals("Reminder", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
 }
