@@ -183,8 +183,9 @@ private fun Items(
             Spacer(modifier = Modifier.padding(top = 8.dp))
         }
     }
-    // Request the next page once the last item becomes visible
-    LaunchedEffect(listState) {
+    // Request the next page once the last item becomes visible. Keyed on the items and the loading
+    // flag too, so the check reads the current page rather than the one first shown.
+    LaunchedEffect(listState, items, loading) {
         // snapshotFlow emits again whenever the layout info changes, so this check runs on scrolls
         // and on layout changes, not just once.
         snapshotFlow { listState.layoutInfo }.collect { layoutInfo ->
