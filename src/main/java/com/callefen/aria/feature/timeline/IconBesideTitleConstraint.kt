@@ -1,6 +1,5 @@
 package com.callefen.aria.feature.timeline
 
-import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
@@ -9,10 +8,10 @@ internal class IconBesideTitleConstraint(
 ) : (ConstrainScope) -> Unit {
 
     /**
-     * Sits 4dp after title's end, with its top aligned to title's top.
+     * Sits at the parent's start, with its top aligned to title's top; the title follows it.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(title.end, 4.dp)
+        constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.top.linkTo(title.top)
 
     }

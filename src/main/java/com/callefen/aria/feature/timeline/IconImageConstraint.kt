@@ -1,5 +1,6 @@
 package com.callefen.aria.feature.timeline
 
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
@@ -8,11 +9,11 @@ internal class IconImageConstraint(
 ) : (ConstrainScope) -> Unit {
 
     /**
-     * Links only the start edge, to iconImage's start, and leaves the vertical position
+     * Links only the start edge, 4dp after iconImage's end, and leaves the vertical position
      * unconstrained.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(iconImage.start)
+        constrainAs.start.linkTo(iconImage.end, 4.dp)
     }
 
 }

@@ -1,7 +1,13 @@
 package com.callefen.aria.feature.timeline
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.callefen.aria.feature.timeline.TimeLineTabViewModel.UiModel
 import com.callefen.aria.feature.timeline.repository.TimeLineCellMapper
@@ -71,6 +77,18 @@ class TimelineTest {
         val long = page((1..10).joinToString(",") { """{"id":"$it","type":"title_only"}""" })
         val shown = converter.convert(DataRequest.success(long)) as UiModel.Complete
         assertTrue(shown.history.timelineItems.none { it.type == SessionType.DOCTOR_MESSAGE })
+    }
+
+    @Test
+    fun aCardShowsItsIconFirstThenItsNameThenItsBody() {
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            val item = TimeLineItem(date = "2024-03-05T08:00:00+01:00", name = "Mood", type = SessionType.TITLE_ONLY, data = TimeLineItemData(title = "Good"))
+            it.setContent { TimeLineCardFactory.CardFor(item) }
+        }
+        val icon = compose.onNode(hasContentDescription(""), useUnmergedTree = true).getBoundsInRoot()
+        val name = compose.onNodeWithText("Mood", useUnmergedTree = true).getBoundsInRoot()
+        val body = compose.onNodeWithText("Good", useUnmergedTree = true).getBoundsInRoot()
+        assertTrue(icon.right <= name.left && name.right <= body.left)
     }
 
     @Test
