@@ -219,7 +219,25 @@ class SpirometryMeasurementTest {
 
         interactor.exit(completed = false)
         assertTrue(progress.last() is SessionProgress.Abandoned)
-        assertEquals(NavigationCommand.Exit, routeNavigator.command.value)
+        assertEquals(NavigationCommand.Exit, routeNavigator.command.replayCache.last())
+    }
+
+    /** The interactor navigates from its IO scope, so both backs land before the main looper turns. */
+    @Test
+    fun twoBacksInARowFromTheMeterBothGoBack() {
+        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
+        nav.graph = nav.createGraph(startDestination = ScanningRoute.route) {
+            listOf(ScanningRoute, InstructionsNoBottomRoute, MeterRoute).forEach { it.composable(nav, this) }
+        }
+        NavViewModel(routeNavigator, interactor).listen(nav)
+        interactor.instructions()
+        interactor.navToTest()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MeterRoute.route, nav.currentDestination?.route)
+
+        runBlocking(Dispatchers.IO) { interactor.back(); interactor.back() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ScanningRoute.route, nav.currentDestination?.route)
     }
 
     private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }

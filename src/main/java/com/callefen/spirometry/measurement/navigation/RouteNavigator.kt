@@ -2,8 +2,8 @@ package com.callefen.spirometry.measurement.navigation
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * One shared instance, so every screen that injects this sends commands into the same stream the
@@ -14,8 +14,9 @@ class RouteNavigator @Inject constructor() {
     /**
      * Starts at Idle, so a collector that subscribes before any call performs no navigation.
      */
-    private val _command = MutableStateFlow<NavigationCommand>(NavigationCommand.Idle)
-    val command: StateFlow<NavigationCommand> = _command
+    private val _command = MutableSharedFlow<NavigationCommand>(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
+        .apply { tryEmit(NavigationCommand.Idle) }
+    val command: SharedFlow<NavigationCommand> = _command
 
     fun popToStart() {
         navigate(NavigationCommand.PopToStart)
@@ -51,8 +52,7 @@ class RouteNavigator @Inject constructor() {
     }
 
     private fun navigate(command: NavigationCommand) {
-        //Reset to idle, because emitting the same command twice does not trigger collect
-        _command.value = NavigationCommand.Idle
-        _command.value = command
+        // Buffered, not conflated, so every command reaches the collector, a repeat of the same one too
+        _command.tryEmit(command)
     }
 }
