@@ -62,9 +62,11 @@ import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel.UiEvent
 import com.callefen.aos.ui.settings.DeviceRemoveFragment
 import com.callefen.aos.ui.settings.DeviceRemoveFragmentViewModel
+import com.callefen.aos.ui.settings.DevicesActivityViewModel
 import com.callefen.aos.ui.settings.DevicesAdapter
 import com.callefen.aos.ui.settings.DevicesFragment
 import com.callefen.aos.ui.settings.DevicesFragmentViewModel
+import com.callefen.aos.ui.settings.InhalerInUseDialog
 import com.callefen.aos.ui.update.DeviceUpdateViewModel
 import com.callefen.aoslib.initializer.AosActivityThatStartsAosDevicesActivity
 import com.callefen.aria.view.accountWizard
@@ -212,6 +214,28 @@ class AosJobsTest {
             (list.observeUiEvent as EventEmitter<DevicesFragmentViewModel.UiEvent>).emit(DevicesFragmentViewModel.UiEvent.InhalerDeviceDetails(MAC))
             @Suppress("UNCHECKED_CAST")
             (remove.observeUiEvent as EventEmitter<DeviceRemoveFragmentViewModel.UiEvent>).emit(DeviceRemoveFragmentViewModel.UiEvent.Error(Exception("offline")))
+        }
+    }
+
+    @Test
+    fun theInhalerInUseNoticeShowsAgainAfterItWasClosed() {
+        // nothing is granted, so the screen asks for it and starts no scan
+        accountWizard().createAccount("pat.aos.inuse@example.org")
+        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
+        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+            waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
+            ViewModelProvider(screen)[DevicesActivityViewModel::class.java].inhalerPressed(MAC, false)
+            waitUntil { screen.supportFragmentManager.fragments.any { it is DeviceDetailsFragment } }
+            val details = screen.supportFragmentManager.fragments.single { it is DeviceDetailsFragment }
+            @Suppress("UNCHECKED_CAST")
+            val events = ViewModelProvider(details)[DeviceDetailsFragmentViewModel::class.java].observeUiEvent as EventEmitter<UiEvent>
+            // the inhaler is found in use, the user closes the notice, and on a later check it is in use again
+            events.emit(UiEvent.InhalerInUse)
+            waitUntil { details.childFragmentManager.fragments.any { it is InhalerInUseDialog } }
+            (details.childFragmentManager.fragments.single { it is InhalerInUseDialog } as InhalerInUseDialog).requireDialog().cancel()
+            waitUntil { details.childFragmentManager.fragments.none { it is InhalerInUseDialog } }
+            events.emit(UiEvent.InhalerInUse)
+            waitUntil { details.childFragmentManager.fragments.any { it is InhalerInUseDialog } }
         }
     }
 

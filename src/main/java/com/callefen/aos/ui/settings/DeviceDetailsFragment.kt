@@ -263,8 +263,9 @@ import timber.log.Timber
 
     private fun showDialog(dialog: DialogFragment) {
         // While a dialog of the same class is current, a repeat event is ignored. A different
-        // class dismisses the current one and replaces it.
-        if (currentDialog?.javaClass != dialog.javaClass) {
+        // class dismisses the current one and replaces it. One that is no longer added, such as a
+        // closed InhalerInUseDialog, which posts no result, is not current.
+        if (currentDialog?.javaClass != dialog.javaClass || currentDialog?.isAdded != true) {
             currentDialog?.dismiss()
             currentDialog = dialog
             dialog.show(childFragmentManager, "custom")
