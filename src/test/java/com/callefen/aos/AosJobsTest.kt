@@ -60,6 +60,7 @@ import com.callefen.aos.ui.settings.AosDevicesActivity
 import com.callefen.aos.ui.settings.DeviceDetailsFragment
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel
 import com.callefen.aos.ui.settings.DeviceDetailsFragmentViewModel.UiEvent
+import com.callefen.aos.ui.settings.DeviceInstructionFragment
 import com.callefen.aos.ui.settings.DeviceRemoveFragment
 import com.callefen.aos.ui.settings.DeviceRemoveFragmentViewModel
 import com.callefen.aos.ui.settings.DevicesActivityViewModel
@@ -236,6 +237,24 @@ class AosJobsTest {
             waitUntil { details.childFragmentManager.fragments.none { it is InhalerInUseDialog } }
             events.emit(UiEvent.InhalerInUse)
             waitUntil { details.childFragmentManager.fragments.any { it is InhalerInUseDialog } }
+        }
+    }
+
+    @Test
+    fun goingBackFromTheInstructionsClosesTheirPages() {
+        accountWizard().createAccount("pat.aos.instructions@example.org")
+        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
+        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+            waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
+            // the instructions opened from the inhaler list, then back to the list
+            val flow = ViewModelProvider(screen)[DevicesActivityViewModel::class.java]
+            flow.navigateToInhalers()
+            flow.instructionsStarted()
+            waitUntil { screen.findViewById<View>(R.id.device_instruction_text) != null }
+            @Suppress("DEPRECATION")
+            screen.onBackPressed()
+            waitUntil { screen.supportFragmentManager.fragments.any { it is DevicesFragment } }
+            assertTrue(screen.supportFragmentManager.fragments.none { it is DeviceInstructionFragment })
         }
     }
 

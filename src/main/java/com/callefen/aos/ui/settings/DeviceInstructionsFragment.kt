@@ -113,7 +113,7 @@ class DeviceInstructionsFragment : Hilt_DeviceInstructionsFragment() {
         // The adapter is set before the page callback is registered, so the adapter!! read inside
         // the callback is non-null.
         binding.deviceInstructionsViewPager.adapter =
-            DeviceInstructionsPageAdapter(requireActivity(), fragments)
+            DeviceInstructionsPageAdapter(this, fragments)
 
         binding.deviceInstructionsViewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {

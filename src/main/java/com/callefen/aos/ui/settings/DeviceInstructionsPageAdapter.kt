@@ -1,7 +1,6 @@
 package com.callefen.aos.ui.settings
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
@@ -9,9 +8,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * building new ones.
  */
 class DeviceInstructionsPageAdapter(
-    fragmentActivity: FragmentActivity,
+    fragment: Fragment,
     val fragments: List<Fragment>
-) : FragmentStateAdapter(fragmentActivity) {
+) : FragmentStateAdapter(fragment) {
 
     /**
      * Valid positions are 0 until fragments.size.
