@@ -7,6 +7,8 @@ import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.nav.PatientDataRouteLookup
 import com.callefen.aria.data.units.UnitsType
 import com.callefen.aria.domain.source.LocalSettingsDataSource
+import com.callefen.common.util.kgToLbs
+import com.callefen.common.util.lbsToKg
 import com.callefen.home.R
 import com.callefen.navigation.RouteNavigator
 import com.callefen.question.model.QuestionType
@@ -58,9 +60,15 @@ class QuestionLauncher @Inject constructor(
         // This scope shares the caller's context and job, so the collector below runs as its child
         // on the caller's dispatcher.
         val scope = CoroutineScope(coroutineContext)
-        // current must parse as a float, or NumberFormatException is thrown before any navigation
+        // current is in the stored weight's units, as promptFor shows it; both fields are set from
+        // it. It must parse as a float, or NumberFormatException is thrown before any navigation
         // happens.
-        manualDataDataSource.update { copy(weightInKg = current.toFloat()) }
+        manualDataDataSource.update {
+            current.toFloat().let {
+                if (weightUnitsTypeMetric) copy(weightInKg = it, weightInLb = it.toDouble().kgToLbs().toFloat())
+                else copy(weightInKg = it.toDouble().lbsToKg().toFloat(), weightInLb = it)
+            }
+        }
 
         // Waits until the weight screen reports a new value, then resumes with it
         return suspendCancellableCoroutine { continuation ->

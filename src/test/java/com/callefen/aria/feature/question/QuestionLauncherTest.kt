@@ -57,13 +57,22 @@ class QuestionLauncherTest {
         )
 
         val selection = async { launcher(manual).launch(QuestionType.WEIGHT_CHOICE, "72.5") }
-        while (manual.observeManualData.value.weightInKg != 72.5f) yield()
-        yield()
+        while (manual.observeManualData.subscriptionCount.value == 0) yield()
         manual.observeManualData.value = ManualData(weightInKg = 74f, weightUnitsTypeMetric = true)
         assertEquals(
             ExternalQuestionLauncher.Selection("74.0", WeightUnitType.Kg, context.getString(R.string.kilogram_short)),
             selection.await()
         )
+    }
+
+    @Test
+    fun aPoundPromptIsStoredAsKilogramsForTheWeightScreen() = runBlocking {
+        val manual = Manual(ManualData(weightInLb = 160f, weightUnitsTypeMetric = false))
+        val launcher = launcher(manual)
+        val selection = async { launcher.launch(QuestionType.WEIGHT_CHOICE, launcher.promptFor(QuestionType.WEIGHT_CHOICE).value!!) }
+        while (manual.observeManualData.subscriptionCount.value == 0) yield()
+        assertEquals(72.6f, manual.observeManualData.value.weightInKg!!, 0.01f)
+        selection.cancel()
     }
 
     @Test
