@@ -7,7 +7,6 @@ import com.callefen.action.patientdata.model.PatientData
 import com.callefen.action.patientdata.nav.PatientDataRouteLookup
 import com.callefen.aria.data.units.UnitsType
 import com.callefen.aria.domain.source.LocalSettingsDataSource
-import com.callefen.common.util.kgToLbs
 import com.callefen.common.util.lbsToKg
 import com.callefen.home.R
 import com.callefen.navigation.RouteNavigator
@@ -46,7 +45,7 @@ class QuestionLauncher @Inject constructor(
         questionType: QuestionType
     ): ExternalQuestionLauncher.Prompt = manualDataDataSource.observeManualData.value.run {
         ExternalQuestionLauncher.Prompt(
-            value = weight.toString(),
+            value = weight?.toString(),
             isDefault = weight == null || weight == 0f,
             label = labelFor(weightUnitsTypeMetric),
             unit = unitTypeFor(weightUnitsTypeMetric)
@@ -60,14 +59,13 @@ class QuestionLauncher @Inject constructor(
         // This scope shares the caller's context and job, so the collector below runs as its child
         // on the caller's dispatcher.
         val scope = CoroutineScope(coroutineContext)
-        // current is in the stored weight's units, as promptFor shows it; both fields are set from
-        // it. It must parse as a float, or NumberFormatException is thrown before any navigation
-        // happens.
+        // current is in the stored weight's units, as promptFor shows it; a pound value also sets
+        // weightInLb. Text that is no number (no weight stored) leaves the stored weight as it is.
         manualDataDataSource.update {
-            current.toFloat().let {
-                if (weightUnitsTypeMetric) copy(weightInKg = it, weightInLb = it.toDouble().kgToLbs().toFloat())
+            current.toFloatOrNull()?.let {
+                if (weightUnitsTypeMetric) copy(weightInKg = it)
                 else copy(weightInKg = it.toDouble().lbsToKg().toFloat(), weightInLb = it)
-            }
+            } ?: this
         }
 
         // Waits until the weight screen reports a new value, then resumes with it

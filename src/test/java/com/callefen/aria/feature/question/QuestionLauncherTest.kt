@@ -76,6 +76,16 @@ class QuestionLauncherTest {
     }
 
     @Test
+    fun withNoStoredWeightTheWeightQuestionStillOpensAndReturnsTheNewWeight() = runBlocking {
+        val manual = Manual(ManualData())
+        val launcher = launcher(manual)
+        val selection = async { launcher.launch(QuestionType.WEIGHT_CHOICE, launcher.promptFor(QuestionType.WEIGHT_CHOICE).value ?: "") }
+        while (manual.observeManualData.subscriptionCount.value == 0) yield()
+        manual.observeManualData.value = ManualData(weightInKg = 74f)
+        assertEquals("74.0", selection.await().weight)
+    }
+
+    @Test
     fun noStoredWeightIsADefaultPrompt() {
         assertEquals(true, launcher(Manual(ManualData())).promptFor(QuestionType.WEIGHT_CHOICE).isDefault)
     }
