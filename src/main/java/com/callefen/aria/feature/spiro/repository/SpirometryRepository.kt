@@ -49,8 +49,7 @@ class SpirometryRepository @Inject constructor(
             } catch (exception: KotlinNullPointerException) {
                 // ignored; the session is still removed from the local cache below
             }
-            cachedTotalCount--
-            cachedSessions.remove(currentSessionId)
+            if (cachedSessions.remove(currentSessionId) != null) cachedTotalCount--
             cacheSessions()
         }
     }
