@@ -77,7 +77,7 @@ def fwAttrs = null, aars = [], compat = [] as TreeSet
 resolved.findAll { it[2] == 'aar' }.each { n, file, ext ->
     def dir = new File(target, "aar/${n.artifact.groupId}_${n.artifact.artifactId}_${n.artifact.version}"), done = new File(dir, '.done5')
     if (!done.exists()) {
-        if (fwAttrs == null) { def o = new StringBuffer(), p = [aapt, 'dump', 'resources', fwRes].execute(); p.consumeProcessOutput(o, new StringBuffer()); p.waitFor()
+        if (fwAttrs == null) { def o = new StringBuffer(), p = [aapt, 'dump', 'resources', fwRes].execute(); p.waitForProcessOutput(o, new StringBuffer())
             fwAttrs = o.findAll(/android:attr\/(\w+)/) { m, a -> a } as Set }
         def added = [] as Set
         new ZipFile(file).withCloseable { z -> z.entries().findAll { !it.directory && it.name ==~ /classes\.jar|libs\/.*\.jar|res\/.*|AndroidManifest\.xml/ }.each { e ->
@@ -160,8 +160,8 @@ def cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.pat
 ([new File(project.basedir, 'src/main/res'), pinned.parentFile] + aars.collect { new File(it[1], 'res') } + [compatRes.parentFile]).findAll { it.exists() }.each { cmd += ['-S', it.path] }
 if (new File(project.basedir, 'src/main/assets').exists()) cmd += ['-A', new File(project.basedir, 'src/main/assets').path]
 if (extra) cmd += ['--extra-packages', extra.join(':')]
-def proc = cmd.execute(), err = new StringBuffer(); proc.consumeProcessOutput(err, err)
-if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n$err\n${cmd.join(' ')}")
+def proc = cmd.execute(), err = new StringBuffer(); proc.waitForProcessOutput(err, err)
+if (proc.exitValue() != 0) throw new IllegalStateException("aapt failed:\n$err\n${cmd.join(' ')}")
 if (handKept(appPkg)) new File(rDir, appPkg.replace('.', '/') + '/R.java').delete()
 // R classes compiled here into a jar (as sources they cost kapt + javac ~20 s)
 def rSrc = []; rDir.eachFileRecurse(groovy.io.FileType.FILES) { rSrc << it.path }
