@@ -41,7 +41,7 @@ internal val LocalTypography =
  * The default is a typography built with the palette's green color.
  */
 internal val LocalTypographyGreen =
-    staticCompositionLocalOf { NuvoTypography(green = NuvoPalette.Green.green) }
+    staticCompositionLocalOf { NuvoTypography(color = NuvoPalette.Green.green) }
 internal val LocalColors =
     staticCompositionLocalOf<NuvoColors> { NuvoColors() }
 
