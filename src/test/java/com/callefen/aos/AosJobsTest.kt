@@ -108,6 +108,10 @@ class AosJobsTest {
         )
 
     /** Lays [adapter] out in a list and returns its rows. */
+    /** Opens the inhaler screen the way the app's entry activity starts it. */
+    private fun openDevicesScreen() = ActivityScenario.launch<AosDevicesActivity>(
+        shadowOf(Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()).nextStartedActivity)
+
     private fun rows(adapter: RecyclerView.Adapter<*>): List<View> {
         val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -183,8 +187,7 @@ class AosJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         // the app's inhaler entry (AosDevicesActivityRoute); an account without inhalers goes straight to adding one
-        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
-        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+        openDevicesScreen().onActivity { screen ->
             advertise(NEW_MAC, "AOS")
             val list = screen.findViewById<RecyclerView>(R.id.device_list)
             waitUntil { list.adapter!!.itemCount == 2 }
@@ -198,8 +201,7 @@ class AosJobsTest {
     @Test
     fun afterARotationTheDeviceListAndRemoveDialogAnswerOnlyInTheNewScreen() {
         accountWizard().createAccount("pat.aos.rotate@example.org")
-        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
-        val scenario = ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity)
+        val scenario = openDevicesScreen()
         scenario.onActivity { screen ->
             // an account without inhalers opens on adding one; the list and the remove dialog are opened over it
             waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
@@ -222,8 +224,7 @@ class AosJobsTest {
     fun theInhalerInUseNoticeShowsAgainAfterItWasClosed() {
         // nothing is granted, so the screen asks for it and starts no scan
         accountWizard().createAccount("pat.aos.inuse@example.org")
-        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
-        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+        openDevicesScreen().onActivity { screen ->
             waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
             ViewModelProvider(screen)[DevicesActivityViewModel::class.java].inhalerPressed(MAC, false)
             waitUntil { screen.supportFragmentManager.fragments.any { it is DeviceDetailsFragment } }
@@ -243,8 +244,7 @@ class AosJobsTest {
     @Test
     fun goingBackFromTheInstructionsClosesTheirPages() {
         accountWizard().createAccount("pat.aos.instructions@example.org")
-        val entry = Robolectric.buildActivity(AosActivityThatStartsAosDevicesActivity::class.java).setup().get()
-        ActivityScenario.launch<AosDevicesActivity>(shadowOf(entry).nextStartedActivity).onActivity { screen ->
+        openDevicesScreen().onActivity { screen ->
             waitUntil { screen.supportFragmentManager.fragments.any { it is AddDeviceFragment } }
             // the instructions opened from the inhaler list, then back to the list
             val flow = ViewModelProvider(screen)[DevicesActivityViewModel::class.java]

@@ -202,11 +202,7 @@ class SpirometryMeasurementTest {
 
     @Test
     fun instructionsThenMeterThenExitThroughTheNavRouteGraph() {
-        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
-        nav.graph = nav.createGraph(startDestination = ScanningRoute.route) {
-            listOf(ScanningRoute, InstructionsNoBottomRoute, MeterRoute).forEach { it.composable(nav, this) }
-        }
-        NavViewModel(routeNavigator, interactor).listen(nav)
+        val nav = listeningNav()
         val instructions = InstructionsViewModel(DontShowInstructionsAgainUseCase(holder), holder, interactor)
         assertEquals(InstructionSets.fullLoop, instructions.state.value.instructions)
 
@@ -225,11 +221,7 @@ class SpirometryMeasurementTest {
     /** The interactor navigates from its IO scope, so both backs land before the main looper turns. */
     @Test
     fun twoBacksInARowFromTheMeterBothGoBack() {
-        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
-        nav.graph = nav.createGraph(startDestination = ScanningRoute.route) {
-            listOf(ScanningRoute, InstructionsNoBottomRoute, MeterRoute).forEach { it.composable(nav, this) }
-        }
-        NavViewModel(routeNavigator, interactor).listen(nav)
+        val nav = listeningNav()
         interactor.instructions()
         interactor.navToTest()
         shadowOf(Looper.getMainLooper()).idle()
@@ -238,6 +230,15 @@ class SpirometryMeasurementTest {
         runBlocking(Dispatchers.IO) { interactor.back(); interactor.back() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ScanningRoute.route, nav.currentDestination?.route)
+    }
+
+    /** The measurement's nav graph, with the NavViewModel listening to the route navigator. */
+    private fun listeningNav() = NavHostController(context).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        graph = createGraph(startDestination = ScanningRoute.route) {
+            listOf(ScanningRoute, InstructionsNoBottomRoute, MeterRoute).forEach { it.composable(this@apply, this) }
+        }
+        NavViewModel(routeNavigator, interactor).listen(this)
     }
 
     private fun SpirometryInputHolder.getInfoBlocking() = runBlocking { getInfo() }
